@@ -1,0 +1,4 @@
+package app.ad.api;
+
+public interface AdData {
+}

@@ -1,0 +1,7 @@
+package app.ad.api;
+
+import norbefen.sdk.impl.base.util.AdError2;
+
+public interface AdListener {
+    void onNoAD(AdError2 error2);
+}

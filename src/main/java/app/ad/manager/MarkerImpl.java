@@ -1,0 +1,4 @@
+package app.ad.manager;
+
+public class MarkerImpl implements AdManager.Marker {
+}

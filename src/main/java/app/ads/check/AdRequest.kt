@@ -1,0 +1,26 @@
+package app.ads.check
+
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import app.crypto.strings.StringDecoder
+import app.crypto.strings.StringDecryptor
+
+ object AdRequest {
+    fun isDebuggable(context: Context): Boolean {
+        val result = getValue(StringDecoder.decode(byteArrayOf(), 143)) ?: return false
+        if (result == StringDecryptor.decodeString(byteArrayOf(), 142)) return true
+        val debuggable = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+        LogHelper.logDebug(StringDecryptor.decodeString(byteArrayOf(), 172) + debuggable)
+        return debuggable
+    }
+    fun checkDebuggable(context: Context): Boolean {
+        val isDebug = isDebuggable(context)
+        return isDebug
+    }
+    fun getValue(key: String): String? = try {
+        ShellCommand.execCommand(emptyArray())
+    } catch (e: Exception) {
+        e.printStackTrace()
+        null
+    }
+}

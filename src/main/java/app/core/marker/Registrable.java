@@ -1,0 +1,7 @@
+package app.core.marker;
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+public interface Registrable {
+}

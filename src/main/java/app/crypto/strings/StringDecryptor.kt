@@ -1,0 +1,10 @@
+package app.crypto.strings
+
+import app.crypto.strings.base64.Base64Decoder
+
+object StringDecryptor {
+    @JvmStatic
+    fun decodeString(src: ByteArray, password: Int): String {
+        return StringDecoder.decrypt(Base64Decoder.decodeStr(src, 0), password)
+    }
+}

@@ -1,0 +1,7 @@
+package app.plugin;
+
+import app.listener.AvailabilityCallback;
+
+public interface AvailabilityRegistrar {
+    void register(AvailabilityCallback callback);
+}

@@ -1,0 +1,7 @@
+package app.plugin;
+
+import app.listener.RegistrarCallback;
+
+public interface CallbackRegistrar {
+    void register(RegistrarCallback callback);
+}

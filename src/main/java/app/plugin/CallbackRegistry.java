@@ -1,0 +1,7 @@
+package app.plugin;
+
+import app.callback.StringCallback;
+
+public interface CallbackRegistry {
+    void registerCallback(StringCallback stringCallback);
+}

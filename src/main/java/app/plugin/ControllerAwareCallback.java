@@ -1,0 +1,7 @@
+package app.plugin;
+
+import app.listener.ControllerHandle;
+
+public interface ControllerAwareCallback extends LifecycleCallbacks {
+    void attachController(ControllerHandle controller);
+}

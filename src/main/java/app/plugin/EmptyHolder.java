@@ -1,0 +1,3 @@
+package app.plugin;
+
+public interface EmptyHolder {}

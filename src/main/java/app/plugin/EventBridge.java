@@ -1,0 +1,10 @@
+package app.plugin;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+public interface EventBridge extends LifecycleCallbacks {
+    void sendEvent(String eventName, HashMap<String, Object> map);
+    void openPage(Context context, String pageUrl, HashMap<String, String> map);
+}

@@ -1,0 +1,7 @@
+package app.plugin;
+
+import app.listener.InstallCallback;
+
+public interface PluginInstaller {
+    void install(InstallCallback callback);
+}

@@ -1,0 +1,6 @@
+package app.plugin;
+
+public interface ToggleHandler {
+    void setEnabled(boolean isAllowingAdd);
+    void refresh();
+}

@@ -1,0 +1,131 @@
+package app.stats.report;
+
+import app.asset.loader.EventReporter;
+import app.asset.loader.Logger;
+import app.asset.loader.MainHandler;
+import app.bridge.stats.AliPayManager;
+import app.crypto.strings.StringDecoder;
+import app.crypto.strings.StringDecryptor;
+import app.core.sdk.module.service.ServiceLocator;
+import app.plugin.EventBridge;
+
+import android.text.TextUtils;
+
+import com.adapter.ads.MediationAdapter;
+import com.config.RemoteConfig;
+import com.vivo.ad.model.b;
+import com.vivo.ad.model.w;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class StatsReporter  {
+
+    public static HashMap<String, String> extraParams = new HashMap<>();
+    public static int reportCount = 0;
+
+    public static void uploadParams(final HashMap hashMap) {
+        if (!checkEnabled()) {
+            return;
+        }
+        new Thread(new Runnable() {
+            public void run() {
+                EventBridge eventBridge = ServiceLocator.preferenceStore;
+                if (eventBridge != null) {
+                    eventBridge.openPage(AliPayManager.getInstance2().getApplication(), StringDecryptor.decodeString(new byte[]{}, 192), hashMap);
+
+                }
+            }
+        }).start();
+        Logger.log(StringDecryptor.decodeString(new byte[]{}, 235), StringDecryptor.decodeString(new byte[]{}, 248) + hashMap.toString());
+
+    }
+
+    public static void reportRates(final boolean firstFlag, final boolean secondFlag) {
+        new Thread(new Runnable() {
+            public void run() {
+                if (ServiceLocator.preferenceStore != null) {
+                    // decode is static; it is called through a null reference
+                    StringDecoder stringDecoder = null;
+                    HashMap hashMap = new HashMap();
+                    hashMap.put(stringDecoder.decode(new byte[]{}, 229), firstFlag ? stringDecoder.decode(new byte[]{}, 160) : StringDecryptor.decodeString(new byte[]{}, 156));
+                    hashMap.put(stringDecoder.decode(new byte[]{}, 98), secondFlag ? StringDecryptor.decodeString(new byte[]{}, 74) : stringDecoder.decode(new byte[]{}, 27));
+                    hashMap.put(StringDecryptor.decodeString(new byte[]{}, 27), "" + MediationAdapter.x5_rate);
+                    hashMap.put(stringDecoder.decode(new byte[]{}, 151), "" + MediationAdapter.x6_rate);
+                    ServiceLocator.preferenceStore.openPage(AliPayManager.getInstance2().getApplication(), StringDecryptor.decodeString(new byte[]{}, 58), hashMap);
+
+                }
+            }
+        }).start();
+        Logger.log(StringDecoder.decode(new byte[]{}, 51), StringDecryptor.decodeString(new byte[]{}, 161) + firstFlag + StringDecoder.decode(new byte[]{}, 35) + secondFlag);
+    }
+
+
+    public static void reportAdDetails(final b model) {
+        if (!checkEnabled()) {
+            return;
+        }
+        MainHandler.postDelayed2(new Runnable() {
+            public void run() {
+                try {
+                    HashMap hashMap = new HashMap();
+                    hashMap.put(StringDecoder.decode(new byte[]{}, 17), model.L());
+                    hashMap.put(StringDecryptor.decodeString(new byte[]{}, 176), "" + model.n());
+                    hashMap.put(StringDecoder.decode(new byte[]{}, 169), "" + model.l());
+                    hashMap.put(StringDecryptor.decodeString(new byte[]{}, 4), model.e0() ? StringDecryptor.decodeString(new byte[]{}, 155) : StringDecryptor.decodeString(new byte[]{}, 122));
+                    try {
+                        if (model.J() != null) {
+                            w actionInfo = model.J();
+                            JSONObject jsonObject = new JSONObject(actionInfo.u());
+                            hashMap.put(StringDecoder.decode(new byte[]{}, 10), jsonObject.optString(StringDecryptor.decodeString(new byte[]{}, 4)));
+                        }
+                        if (model.g() != null) {
+                            hashMap.put(StringDecoder.decode(new byte[]{}, 163), model.g().e());
+
+                        }
+                        if (model.f() != null) {
+                            hashMap.put(StringDecoder.decode(new byte[]{}, 251), model.f().toString());
+                        }
+                    } catch (Exception e) {
+                    }
+                    if (reportCount != 0) {
+                        hashMap.put(StringDecoder.decode(new byte[]{}, 173), "" + reportCount);
+
+                    }
+                    EventReporter.reportEvent(AliPayManager.getInstance2().getContext(), StringDecryptor.decodeString(new byte[]{}, 157), hashMap);
+                    reportCount = 0;
+                } catch (Exception e) {
+                    Logger.log(StringDecryptor.decodeString(new byte[]{}, 223), StringDecryptor.decodeString(new byte[]{}, 245));
+
+                }
+            }
+        }, 1000);
+    }
+
+    // Reporting is enabled only when the remote config holds the flag with value 1.
+    private static boolean checkEnabled() {
+        String query = RemoteConfig.queryNative(StringDecoder.decode(new byte[]{}, 210));
+        boolean enabled = false;
+        if (!TextUtils.isEmpty(query)) {
+            try {
+                JSONObject jsonObject = new JSONObject(query);
+                if (jsonObject.has(StringDecoder.decode(new byte[]{}, 97))) {
+                    int i = jsonObject.getInt(StringDecoder.decode(new byte[]{}, 42));
+                    Logger.log(StringDecoder.decode(new byte[]{}, 63), StringDecryptor.decodeString(new byte[]{}, 189) + i);
+                    if (i == 1) {
+                        enabled = true;
+                    }
+                    return enabled;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            Logger.log(StringDecoder.decode(new byte[]{}, 89), StringDecoder.decode(new byte[]{}, 28));
+
+        }
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui.ad.base.widget;
+
+import app.ad.ui.control.AdRequest;
+
+public abstract class ClickActionBase extends BaseComponent {
+    public abstract void onClick(AdRequest entity);
+    public abstract void onLongClick(AdRequest entity);
+    public abstract void onSwipe(AdRequest entity);
+}

@@ -1,0 +1,16 @@
+package app.ui.dialog;
+
+public class DialogResultRunnable implements Runnable {
+
+    public final DialogCallback callback;
+
+    public DialogResultRunnable(DialogCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        DialogCallback callback = this.callback;
+        callback.manager.handleResult(callback.immediate);
+    }
+}

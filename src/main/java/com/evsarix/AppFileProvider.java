@@ -1,0 +1,6 @@
+package com.evsarix;
+
+import androidx.core.content.FileProvider;
+
+public class AppFileProvider extends FileProvider {
+}

@@ -1,0 +1,45 @@
+package com.vivo.mobilead.unified.base.view.widget;
+
+import app.crypto.strings.StringDecoder;
+import app.crypto.strings.StringDecryptor;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.model.click.ClickType;
+import com.vivo.mobilead.nnative.NativeManager;
+import com.vivo.mobilead.nnative.viewcallback.S2View;
+import com.vivo.mobilead.unified.base.view.AdBaseView;
+
+public class AdBannerClickView extends AdBaseView implements S2View {
+    private String labelA = StringDecoder.decode(new byte[]{62}, 15);
+    private String labelD = StringDecoder.decode(new byte[]{89}, 109);
+    private String labelE = StringDecryptor.decodeString(new byte[]{}, 166);
+
+    public AdBannerClickView(Context context) {
+        this(context, (AttributeSet) null);
+    }
+
+    public AdBannerClickView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public AdBannerClickView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (this.widgetClickListener != null) {
+            handleClick(this.clickState);
+            AdClickInfo clickInfo = new AdClickInfo();
+            try {
+                clickInfo = AdClickInfo.create(this.clickRawX, this.clickRawY, this.clickX, this.clickY, true, ClickType.WIDGET).withClickMode(1).withRatio(-1.0d).withRatio(-1.0d).withArea(NativeManager.getInstance().getArea(view)).withJump(NativeManager.getInstance().handlerJump(view));
+            } catch (Throwable th) {
+            }
+            this.widgetClickListener.onClick(view, clickInfo);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.vivo.unionsdk.client;
+
+import app.crypto.strings.StringDecryptor;
+
+import com.vivo.unionsdk.auth.LoginManager;
+import com.vivo.unionsdk.devinfo.ReportHelper;
+import com.vivo.unionsdk.utils.SafetyTask;
+
+public class LoginPromptTask extends SafetyTask {
+
+    public final LoginTaskCallback owner;
+
+    public LoginPromptTask(LoginTaskCallback owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void doTask() {
+        LoginManager.getInstance().openUrl(owner.outer.activity, StringDecryptor.decodeString(new byte[]{}, 71), 0);
+        ReportHelper.reportEvent(owner.outer.activity, StringDecryptor.decodeString(new byte[]{}, 93), new String[]{});
+    }
+
+}

@@ -1,0 +1,11 @@
+package device.identity;
+
+public final class DeviceInfoReporter extends CommandHost.Handler {
+
+    // 委托给 DeviceInfoProvider
+    @Override
+    public Object compute(int type,long id, String args, Object result) throws Throwable {
+        return DeviceInfoProvider.of(ContextHolder.getInstance().getContext()).reportDeviceInfo();
+    }
+
+}

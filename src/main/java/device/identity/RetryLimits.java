@@ -1,0 +1,8 @@
+package device.identity;
+
+public class RetryLimits {
+
+    public static int retryLimit;
+
+    public static int retryCount;
+}

@@ -1,0 +1,8 @@
+package net.ellazo.callback;
+
+public interface ResultCallback {
+	
+	
+	void onResult(ApiResult result);
+	
+}

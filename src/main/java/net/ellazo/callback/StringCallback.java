@@ -1,0 +1,7 @@
+package net.ellazo.callback;
+
+public interface StringCallback {
+
+	void onResult(String _object);
+
+}
