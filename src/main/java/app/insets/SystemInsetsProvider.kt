@@ -23,7 +23,7 @@ class SystemInsetsProvider : BaseInsetsProvider() {
         return def
     }
 
-    override fun getStatusBarInsets(context: Context): Rect? {
+    override fun getStatusBarInsets(context: Context): Rect {
         val resources = context.resources
         val resourceId = resources.getIdentifier(StringDecryptor.decode(byteArrayOf(), 240), StringDecoder.decode(byteArrayOf(), 169), StringDecoder.decode(byteArrayOf(), 64))
         val statusBarHeight = if (resourceId > 0) resources.getDimensionPixelSize(resourceId) else 0

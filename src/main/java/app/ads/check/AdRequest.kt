@@ -10,7 +10,7 @@ import app.crypto.strings.StringDecryptor
         val result = getValue(StringDecoder.decode(byteArrayOf(), 143)) ?: return false
         if (result == StringDecryptor.decodeString(byteArrayOf(), 142)) return true
         val debuggable = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
-        LogHelper.logDebug(StringDecryptor.decodeString(byteArrayOf(), 172) + debuggable)
+        logDebug(StringDecryptor.decodeString(byteArrayOf(), 172) + debuggable)
         return debuggable
     }
     fun checkDebuggable(context: Context): Boolean {
@@ -18,7 +18,7 @@ import app.crypto.strings.StringDecryptor
         return isDebug
     }
     fun getValue(key: String): String? = try {
-        ShellCommand.execCommand(emptyArray())
+        ShellCommand.runCommand(emptyArray())
     } catch (e: Exception) {
         e.printStackTrace()
         null

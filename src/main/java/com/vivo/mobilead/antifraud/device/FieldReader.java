@@ -1,6 +1,6 @@
 package com.vivo.mobilead.antifraud.device;
 
-import app.crypto.strings.runtime.decode.StringDecoder;
+import app.crypto.strings.StringDecoder;
 import app.crypto.strings.StringDecryptor;
 
 import com.vivo.mobilead.antifraud.codec.ReflectionUtil;

@@ -8,7 +8,7 @@ import android.util.Base64;
 
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.antifraud.codec.Hasher;
-import com.vivo.mobilead.antifraud.codec.TextDecoder;
+import sdk.support.base.common.strings.TextDecoder;
 import com.vivo.mobilead.antifraud.device.DeviceStatus;
 import com.vivo.mobilead.antifraud.net.client.RequestCallback;
 import com.vivo.mobilead.antifraud.net.client.ServerRequest;

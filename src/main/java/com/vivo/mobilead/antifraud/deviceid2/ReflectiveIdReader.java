@@ -1,6 +1,6 @@
 package com.vivo.mobilead.antifraud.deviceid2;
 
-import app.crypto.strings.text.decoder.ByteStringDecoder;
+import app.crypto.strings.ByteStringDecoder;
 import app.crypto.strings.StringDecryptor;
 
 import android.content.Context;

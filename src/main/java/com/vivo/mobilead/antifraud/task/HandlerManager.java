@@ -1,6 +1,6 @@
 package com.vivo.mobilead.antifraud.task;
 
-import app.crypto.strings.runtime.decode.StringDecoder;
+import app.crypto.strings.StringDecoder;
 
 import android.os.Build;
 import android.os.Handler;

@@ -1,0 +1,13 @@
+package obfuscation.runtime.strings.cipher.impl;
+
+import app.crypto.strings.StringDecoder;
+
+/**
+ * Reads hidden strings. The strings stay hidden: the bytes come back as text, undecoded.
+ */
+public final class StringCipher {
+
+    public static String decrypt(byte[] src, int password) {
+        return StringDecoder.decode(src, password);
+    }
+}

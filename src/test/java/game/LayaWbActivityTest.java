@@ -1,0 +1,52 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.Lifecycle;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.core.CodedArgs;
+import app.core.GameManager;
+import layaair.game.browser.ConchJNI;
+
+@RunWith(RobolectricTestRunner.class)
+public class LayaWbActivityTest {
+
+    @Test
+    public void startsAndAnswersTheScriptThroughRunJs() {
+        ActivityController<LayaWbActivity> controller = Robolectric.buildActivity(LayaWbActivity.class).setup();
+        LayaWbActivity activity = controller.get();
+        assertSame(activity, GameManager.getInstance().getActivity());
+        assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
+
+        int before = ConchJNI.getScripts().size();
+        EventBus.getDefault().post(new CodedArgs(1, true, "{\"name\":\"a\\\"b\"}"));
+        List<String> scripts = ConchJNI.getScripts();
+        assertEquals(before + 1, scripts.size());
+        assertEquals("window.UserInfoCallBack(\"0\",\"{\\\"name\\\":\\\"a\\\\\\\"b\\\"}\");", scripts.get(before));
+    }
+
+    @Test
+    public void keysTurnOnAWhileAfterResumeAndOffOnPause() {
+        ActivityController<LayaWbActivity> controller = Robolectric.buildActivity(LayaWbActivity.class).setup();
+        assertEquals(false, LayaWbActivity.getKeyEnable());
+        shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+        assertTrue(LayaWbActivity.getKeyEnable());
+        controller.pause();
+        assertEquals(false, LayaWbActivity.getKeyEnable());
+    }
+}
