@@ -13,6 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * The core behind the game activity's static bridge. One instance serves the whole process; the
@@ -83,7 +84,7 @@ public class GameManager implements LifecycleEventObserver {
      * Turning keys off takes effect at once; turning them on waits delayMillis, so a key press that
      * comes with a resume is not taken as input.
      */
-    public void setKeyEnable(boolean enable, int delayMillis) {
+    public void setKeyEnable(boolean enable, long delayMillis) {
         handler.removeCallbacksAndMessages(null);
         if (!enable || delayMillis <= 0) {
             keyEnable = enable;
@@ -95,6 +96,20 @@ public class GameManager implements LifecycleEventObserver {
                 keyEnable = true;
             }
         }, delayMillis);
+    }
+
+    public void contentLayoutMoveUp() {
+    }
+
+    public String getCountry() {
+        return Locale.getDefault().getCountry();
+    }
+
+    public String getLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    public void netCashAliWithDraw(String account, String name, String openId, float money, String ext1, String ext2, String ext3) {
     }
 
     public boolean CDKeyIsSupport() {

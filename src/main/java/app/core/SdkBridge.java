@@ -504,7 +504,7 @@ public class SdkBridge {
     public static void getUserInfo(int type) {
         RemoteConfig.getInstance().getUserInfo(type, new RemoteConfig.ResultCallback() {
             public void onResult(boolean success, String data) {
-                EventBus.getDefault().post(new SdkEvent(1, success, data));
+                EventBus.getDefault().post(new CodedArgs(1, success, data));
             }
         });
     }
@@ -632,7 +632,7 @@ public class SdkBridge {
     public static void login(int type) {
         RemoteConfig.getInstance().login(type, new RemoteConfig.ResultCallback() {
             public void onResult(boolean success, String data) {
-                EventBus.getDefault().post(new SdkEvent(0, success));
+                EventBus.getDefault().post(new CodedArgs(0, success));
             }
         });
     }
@@ -640,7 +640,7 @@ public class SdkBridge {
     public static void loginAndGetUserInfo(int type) {
         RemoteConfig.getInstance().loginAndGetUserInfo(type, new RemoteConfig.ResultCallback() {
             public void onResult(boolean success, String data) {
-                EventBus.getDefault().post(new SdkEvent(2, success, data));
+                EventBus.getDefault().post(new CodedArgs(2, success, data));
             }
         });
     }
@@ -873,7 +873,7 @@ public class SdkBridge {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                EventBus.getDefault().post(new SdkEvent(22, firstValue, secondValue));
+                EventBus.getDefault().post(new CodedArgs(22, firstValue, secondValue));
             }
         });
     }

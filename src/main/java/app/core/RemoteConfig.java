@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * The name SdkBridge reaches the core by: the same process-wide GameManager, its methods and its
+ * callback types.
+ */
+public final class RemoteConfig extends GameManager {
+
+    private RemoteConfig() {
+    }
+}
