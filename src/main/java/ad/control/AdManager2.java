@@ -15,7 +15,7 @@ import app.asset.loader.DebugLog;
 import app.asset.loader.HashStrings;
 import app.asset.loader.MainHandler;
 import app.platform.callback.AdCloseHook;
-import app.platform.pay.AliPayManager;
+import app.bridge.stats.SdkCore;
 import app.settings.SettingsManager;
 
 import com.heddft.xzvled;
@@ -291,7 +291,7 @@ public class AdManager2 extends SingletonBase {
 
     public void handleAdClosed(AdRequest adParam) {
         xzvled.nevgtHCsBkHtcF(adParam.getAdId(), OpenEvent.CLOSED.ordinal());
-        NativeAdManager.getShared().onAdClosed(adParam);
+        NativeAdManager.getShared().destroyAd(adParam);
         Iterator<AdSlot2> it = this.adSlots.iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -542,12 +542,12 @@ public class AdManager2 extends SingletonBase {
             boolean sdkEnable = false;
             JSONObject slotParam = null;
             if (server != null) {
-                boolean configEnabled = server.readConfig(placement);
+                boolean configEnabled = server.isBlocked(placement);
                 String nseed = xzvled.VpQMG(placement);
-                slotParam = ServiceLocator.themeManager.buildSlotParam(nseed, configEnabled);
+                slotParam = ServiceLocator.themeManager.readConfig(nseed, configEnabled);
                 DebugLog.logInfo(StringDecryptor.decodeString(new byte[]{}, 238), slotParam != null ? slotParam.toString() : "");
                 enable = xzvled.LIBXIs(placement, slotParam != null ? slotParam.toString() : "");
-                sdkEnable = ServiceLocator.themeManager.checkSdkEnable(configEnabled, placement, nseed);
+                sdkEnable = ServiceLocator.themeManager.checkState(configEnabled, placement, nseed);
                 String msg3 = StringDecoder.decode(new byte[]{}, 187) + enable + StringDecryptor.decodeString(new byte[]{}, 43) + sdkEnable;
                 DebugLog.logInfo(StringDecryptor.decodeString(new byte[]{}, 165), msg3);
             }
@@ -658,7 +658,7 @@ public class AdManager2 extends SingletonBase {
     }
 
     public void handleAdShown(AdRequest adParam) {
-        NativeAdManager.getShared().onAdShown(adParam);
+        NativeAdManager.getShared().bindAd(adParam);
         Iterator<AdSlot2> it = this.adSlots.iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -679,7 +679,7 @@ public class AdManager2 extends SingletonBase {
                 if (source.equals(StringDecryptor.decodeString(new byte[]{}, 249)) || source.equals(StringDecoder.decode(new byte[]{}, 40))) {
                     Activity activity = findActivityByReflection();
                     if (activity == null) {
-                        activity = AliPayManager.getInstance2().getCurrentActivity();
+                        activity = SdkCore.getInstance2().getCurrentActivity();
                     }
                     String msg = StringDecoder.decode(new byte[]{}, 223) + activity;
                     DebugLog.logDebug(StringDecoder.decode(new byte[]{}, 113), msg);

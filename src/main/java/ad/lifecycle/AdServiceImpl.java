@@ -31,7 +31,7 @@ public class AdServiceImpl implements ActivityLifecycleListener {
     @Override
     public void onActivityDestroyed(Activity activity) {
         // activity 生命周期回调
-        AdManager2.obtain().onActivityDestroy(activity);
+        AdManager2.obtain().activityOnDestroy(activity);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 
 import java.util.List;
 
-public class NativeAdData extends NativeAdBase {
+public class NativeAdData extends AdSource {
 
     public NativeAdData(Context context, AdRequest adRequest) {
         super(context, adRequest);
@@ -54,11 +54,11 @@ public class NativeAdData extends NativeAdBase {
         this.renderType = renderType;
     }
 
-    public void setRegisterListener(NativeAdBase.RegisterListener listener) {
+    public void setRegisterListener(AdSource.RegisterListener listener) {
         this.mRegisterListener = listener;
     }
 
-    public void setRegisterViewListener(NativeAdBase.RegisterViewListener listener) {
+    public void setRegisterViewListener(AdSource.RegisterViewListener listener) {
         this.mRegisterViewListener = listener;
     }
 
@@ -82,7 +82,7 @@ public class NativeAdData extends NativeAdBase {
         return mediaView;
     }
 
-    public NativeAdBase.MediaListener getMediaListener() {
+    public AdSource.MediaListener getMediaListener() {
         return mMediaListener;
     }
 

@@ -1,7 +1,7 @@
 package app.plugin;
 
-import app.listener.ControllerHandle;
+import app.core.sdk.module.service.callback.FinishCallback;
 
 public interface ControllerAwareCallback extends LifecycleCallbacks {
-    void attachController(ControllerHandle controller);
+    void attachController(FinishCallback controller);
 }

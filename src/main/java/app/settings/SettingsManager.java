@@ -1,6 +1,6 @@
 package app.settings;
 
-import sdk.app.lib.feature.pay.AliPayManager;
+import app.bridge.stats.SdkCore;
 import app.asset.loader.ConfigLoader;
 import app.events.base.SingletonBase;
 
@@ -17,7 +17,7 @@ public class SettingsManager extends SingletonBase {
     public SettingsManager()
     {
         super();
-        settings = ConfigLoader.getInstance(AliPayManager.getInstance2().getContext());
+        settings = ConfigLoader.getInstance(SdkCore.getInstance2().getContext());
     }
 
     public String getString(String key)

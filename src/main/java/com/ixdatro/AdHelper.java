@@ -2,7 +2,7 @@ package com.ixdatro;
 
 import ad.control.AdManager;
 import ad.control.AdManager2;
-import sdk.core.ads.control.AdRequest;
+import ad.control.AdRequest;
 import ad.control.ResultMap;
 import app.bridge.stats.SdkCore;
 import app.core.sdk.module.service.ServiceLocator;

@@ -2,7 +2,7 @@ package ad.floatIcon.manager;
 
 import ad.control.AdHostCallback;
 import ad.control.AdManager;
-import app.ad.control.host.AdRequest;
+import ad.control.AdRequest;
 import app.bridge.stats.SdkCore;
 import app.notice.NoticeManager;
 import app.ad.core.util.common.Logger;

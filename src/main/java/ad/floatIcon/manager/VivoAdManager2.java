@@ -4,7 +4,7 @@ import app.bridge.stats.SdkCore;
 import app.asset.loader.DebugLog;
 import ad.control.AdManager;
 import ad.control.ResultMap;
-import adsdk.platform.api.model.AdRequest;
+import ad.control.AdRequest;
 import ad.control.AdHostCallback;
 import ad.view.scan.VivoAdInitializer;
 import app.crypto.strings.StringDecoder;

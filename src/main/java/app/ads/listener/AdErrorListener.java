@@ -1,6 +1,6 @@
 package app.ads.listener;
 
-import app.ads.sdk.impl.util.AdError;
+import norbefen.sdk.impl.base.util.AdError2;
 
 /**
  * 广告错误
@@ -10,5 +10,5 @@ public interface AdErrorListener {
     /**
      * Called from AdController.notifyError with the error looked up for the numeric code.
      */
-    void onError(AdError error);
+    void onError(AdError2 error);
 }

@@ -1,6 +1,6 @@
 package app.ads.view;
 
-import app.ads.sdk.impl.util.AdError;
+import norbefen.sdk.impl.base.util.AdError2;
 
 /**
  * 广告无广告回调
@@ -11,5 +11,5 @@ public interface AdNoAdListener {
     /**
      * 无投放
      */
-    void onNoAD(AdError adError);
+    void onNoAD(AdError2 adError);
 }

@@ -75,7 +75,7 @@ public class AdItemListAdapter extends BaseAdapter {
             rootView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 67.6f)));
             ImageView arrow = new ImageView(context);
             arrow.setId(ViewIdUtils.generateViewId());
-            arrow.setImageDrawable(BitmapUtil.getAssetDrawable(context, StringDecryptor.decodeString(new byte[]{}, 118)));
+            arrow.setImageDrawable(BitmapUtil.loadDrawable(context, StringDecryptor.decodeString(new byte[]{}, 118)));
             RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(context, 7.67f), DensityUtils.dp2px(context, 13.27f));
             buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             buttonParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -109,8 +109,8 @@ public class AdItemListAdapter extends BaseAdapter {
             container.addView(desc);
             final RelativeLayout.LayoutParams containerLp = new RelativeLayout.LayoutParams(container.getLayoutParams());
             containerLp.addRule(RelativeLayout.RIGHT_OF, icon.getId());
-            containerLp.leftMargin = DensityUtils.dip2px(context, 17f);
-            containerLp.rightMargin = DensityUtils.dip2px(context, 46f);
+            containerLp.leftMargin = DensityUtils.dp2px(context, 17f);
+            containerLp.rightMargin = DensityUtils.dp2px(context, 46f);
             ((RelativeLayout) rootView).addView(container, containerLp);
             ImageView split = new ImageView(context);
             split.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 119)));

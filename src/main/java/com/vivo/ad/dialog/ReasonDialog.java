@@ -179,7 +179,7 @@ public class ReasonDialog extends Dialog {
   private View createHeaderView() {
     RelativeLayout rootView = new RelativeLayout(context);
     rootView.setPadding(0, 0, DensityUtils.dp2px(context, 20.33f), 0);
-    int padding = DensityUtils.dip2px(context, 10.0f);
+    int padding = DensityUtils.dp2px(context, 10.0f);
 
     RelativeLayout backLayout = new RelativeLayout(context);
     backLayout.setId(ViewIdUtils.generateViewId());
@@ -214,7 +214,7 @@ public class ReasonDialog extends Dialog {
         RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     titleParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     titleParams.addRule(RelativeLayout.RIGHT_OF, backLayout.getId());
-    titleParams.rightMargin = DensityUtils.dip2px(context, 17.67f);
+    titleParams.rightMargin = DensityUtils.dp2px(context, 17.67f);
     rootView.addView(titleView, titleParams);
 
     ImageView divider = new ImageView(context);

@@ -225,7 +225,7 @@ public abstract class BaseAdDialog extends Dialog implements DialogInterface.OnS
 
     public void initCloseButton() {
         closeButton = new Button(getContext());
-        closeButton.setBackgroundDrawable(BitmapUtil.getAssetDrawable(getContext(), StringDecoder.decode(new byte[]{}, 150)));
+        closeButton.setBackgroundDrawable(BitmapUtil.loadDrawable(getContext(), StringDecoder.decode(new byte[]{}, 150)));
         int size = DensityUtils.dp2px(getContext(), 33);
         LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(size, size);
         closeParams.topMargin = DensityUtils.dp2px(getContext(), 27);
@@ -241,7 +241,7 @@ public abstract class BaseAdDialog extends Dialog implements DialogInterface.OnS
         buttonParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         cornerCloseButton = new Button(getContext());
         cornerCloseButton.setClickable(false);
-        cornerCloseButton.setBackgroundDrawable(BitmapUtil.getAssetDrawable(getContext(), StringDecryptor.decodeString(new byte[]{},58)));
+        cornerCloseButton.setBackgroundDrawable(BitmapUtil.loadDrawable(getContext(), StringDecryptor.decodeString(new byte[]{},58)));
         cornerCloseButton.setLayoutParams(buttonParams);
         LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(), 25), DensityUtils.dp2px(getContext(), 25));
         containerParams.gravity = Gravity.RIGHT;

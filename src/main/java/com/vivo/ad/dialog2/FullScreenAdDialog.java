@@ -140,7 +140,7 @@ public class FullScreenAdDialog extends BaseAdDialog implements DialogInterface.
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        titleParams.rightMargin = DensityUtils.dip2px(getContext(), 3);
+        titleParams.rightMargin = DensityUtils.dp2px(getContext(), 3);
         infoLayout.addView(titleView, titleParams);
 
         subtitleView = new TextView(getContext());
@@ -150,7 +150,7 @@ public class FullScreenAdDialog extends BaseAdDialog implements DialogInterface.
         subtitleView.setSingleLine();
         subtitleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        subtitleParams.rightMargin = DensityUtils.dip2px(getContext(), 3);
+        subtitleParams.rightMargin = DensityUtils.dp2px(getContext(), 3);
         infoLayout.addView(subtitleView, subtitleParams);
 
         hintView = new TextView(getContext());
@@ -235,7 +235,7 @@ public class FullScreenAdDialog extends BaseAdDialog implements DialogInterface.
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.topMargin = params.bottomMargin = DensityUtils.dip2px(getContext(), 10);
+        params.topMargin = params.bottomMargin = DensityUtils.dp2px(getContext(), 10);
         contentLayout2.addView(contentLayout, params);
     }
 
@@ -353,7 +353,7 @@ public class FullScreenAdDialog extends BaseAdDialog implements DialogInterface.
         LinearLayout.LayoutParams iconContainerParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(getContext(), 106.67F));
         iconContainer.setLayoutParams(iconContainerParams);
-        Drawable backg02 = BitmapUtil.getDrawable(getContext(), StringDecoder.decode(new byte[]{}, 22));
+        Drawable backg02 = BitmapUtil.loadDrawable(getContext(), StringDecoder.decode(new byte[]{}, 22));
         iconContainer.setBackgroundDrawable(backg02);
 
         iconView = new AdNativeClickView(getContext(), DensityUtils.dp2px(getContext(), 11.00F));
@@ -425,7 +425,7 @@ public class FullScreenAdDialog extends BaseAdDialog implements DialogInterface.
                 if (interactionView != null) {
                     interactionView.setTag(Integer.valueOf(8));
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(mediaImageParams);
-                    params.bottomMargin = DensityUtils.dip2px(getContext(), 56.33F);
+                    params.bottomMargin = DensityUtils.dp2px(getContext(), 56.33F);
                     interactionView.setLayoutParams(params);
                 }
             }
@@ -627,8 +627,8 @@ public class FullScreenAdDialog extends BaseAdDialog implements DialogInterface.
                 LinearLayout.LayoutParams actionButtonParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                actionButtonParams.setMargins(0, DensityUtils.dip2px(getContext(), 8),
-                        0, DensityUtils.dip2px(getContext(), 23.33F));
+                actionButtonParams.setMargins(0, DensityUtils.dp2px(getContext(), 8),
+                        0, DensityUtils.dp2px(getContext(), 23.33F));
                 actionButtonParams.gravity = Gravity.CENTER;
 
                 if (AdFlagUtils.isShowAppInfo(adModel)) {

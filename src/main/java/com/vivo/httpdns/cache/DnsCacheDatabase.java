@@ -48,7 +48,7 @@ public class DnsCacheDatabase extends SQLiteOpenHelper {
         try {
             db.execSQL(StringDecoder.decode(new byte[]{}, 15));
         } catch (Exception e) {
-            if (DnsLogger.isDebug) {
+            if (DnsLogger.verboseLogging) {
                 DnsLogger.error(StringDecoder.decode(new byte[]{}, 162), new StringBuilder(StringDecoder.decode(new byte[]{}, 106)).append(this.mTagSuffix).toString(), e);
             }
         }
@@ -64,7 +64,7 @@ public class DnsCacheDatabase extends SQLiteOpenHelper {
                 db.endTransaction();
                 onCreate(db);
             } catch (Exception e) {
-                if (DnsLogger.isDebug) {
+                if (DnsLogger.verboseLogging) {
                     DnsLogger.error(StringDecryptor.decodeString(new byte[]{}, 4), new StringBuilder(StringDecryptor.decodeString(new byte[]{}, 237)).append(this.mTagSuffix).toString(), e);
                 }
             }
@@ -86,15 +86,15 @@ public class DnsCacheDatabase extends SQLiteOpenHelper {
                 cursor.moveToFirst();
                 do {
                     DnsRecord record = new DnsRecord();
-                    record.setId(cursor.getLong(cursor.getColumnIndex(StringDecryptor.decodeString(new byte[]{}, 4))));
+                    record.setSeqNo(cursor.getLong(cursor.getColumnIndex(StringDecryptor.decodeString(new byte[]{}, 4))));
                     record.setHost(cursor.getString(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 173))));
-                    record.setIps(HostUtils.split(cursor.getString(cursor.getColumnIndex(StringDecryptor.decodeString(new byte[]{}, 159)))));
-                    record.setIpType(cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 225))));
+                    record.setIps(HostUtils.splitHosts(cursor.getString(cursor.getColumnIndex(StringDecryptor.decodeString(new byte[]{}, 159)))));
+                    record.setType(cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 225))));
                     record.setTtl(cursor.getInt(cursor.getColumnIndex(StringDecryptor.decodeString(new byte[]{}, 75))));
                     record.setTimestamp(cursor.getLong(cursor.getColumnIndex(StringDecryptor.decodeString(new byte[]{}, 52))));
                     record.setType(cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 71))));
                     record.setKey(cursor.getString(cursor.getColumnIndex(StringDecryptor.decodeString(new byte[]{}, 45))));
-                    record.setCached(true);
+                    record.setFromCache(true);
                     records.add(record);
                 } while (cursor.moveToNext());
             }
@@ -102,7 +102,7 @@ public class DnsCacheDatabase extends SQLiteOpenHelper {
             closeDatabaseQuietly(database);
         } catch (Exception e) {
             try {
-                if (DnsLogger.isDebug) {
+                if (DnsLogger.verboseLogging) {
                     DnsLogger.error(StringDecoder.decode(new byte[]{}, 224), new StringBuilder(StringDecoder.decode(new byte[]{}, 45)).append(this.mTagSuffix).toString(), e);
                 }
                 closeCursorQuietly(cursor);
@@ -131,18 +131,18 @@ public class DnsCacheDatabase extends SQLiteOpenHelper {
                 values.put(StringDecryptor.decodeString(new byte[]{}, 209), HostUtils.join(record.getIps()));
                 values.put(StringDecryptor.decodeString(new byte[]{}, 201), record.getKey());
                 values.put(StringDecoder.decode(new byte[]{}, 82), Long.valueOf(record.getTimestamp()));
-                values.put(StringDecryptor.decodeString(new byte[]{}, 127), Integer.valueOf(record.getIpType()));
+                values.put(StringDecryptor.decodeString(new byte[]{}, 127), Integer.valueOf(record.getType()));
                 values.put(StringDecoder.decode(new byte[]{}, 31), Integer.valueOf(record.getTtl()));
                 values.put(StringDecryptor.decodeString(new byte[]{}, 246), Integer.valueOf(record.getType()));
-                if (record.getId() == -1) {
-                    record.setId(database.insert(StringDecryptor.decodeString(new byte[]{}, 41), null, values));
+                if (record.getSeqNo() == -1) {
+                    record.setSeqNo(database.insert(StringDecryptor.decodeString(new byte[]{}, 41), null, values));
                 } else {
-                    database.update(StringDecryptor.decodeString(new byte[]{}, 161), values, StringDecoder.decode(new byte[]{}, 46), new String[]{String.valueOf(record.getId())});
+                    database.update(StringDecryptor.decodeString(new byte[]{}, 161), values, StringDecoder.decode(new byte[]{}, 46), new String[]{String.valueOf(record.getSeqNo())});
                 }
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            if (DnsLogger.isDebug) {
+            if (DnsLogger.verboseLogging) {
                 DnsLogger.error(StringDecryptor.decodeString(new byte[]{}, 118), new StringBuilder(StringDecoder.decode(new byte[]{}, 167)).append(this.mTagSuffix).toString(), e);
             }
         } finally {
@@ -162,16 +162,16 @@ public class DnsCacheDatabase extends SQLiteOpenHelper {
             values.put(StringDecryptor.decodeString(new byte[]{}, 233), HostUtils.join(record.getIps()));
             values.put(StringDecryptor.decodeString(new byte[]{}, 65), record.getKey());
             values.put(StringDecryptor.decodeString(new byte[]{}, 105), Long.valueOf(record.getTimestamp()));
-            values.put(StringDecoder.decode(new byte[]{}, 23), Integer.valueOf(record.getIpType()));
+            values.put(StringDecoder.decode(new byte[]{}, 23), Integer.valueOf(record.getType()));
             values.put(StringDecoder.decode(new byte[]{}, 240), Integer.valueOf(record.getTtl()));
             values.put(StringDecryptor.decodeString(new byte[]{}, 113), Integer.valueOf(record.getType()));
-            if (record.getId() == -1) {
-                record.setId(database.insert(StringDecoder.decode(new byte[]{}, 200), null, values));
+            if (record.getSeqNo() == -1) {
+                record.setSeqNo(database.insert(StringDecoder.decode(new byte[]{}, 200), null, values));
             } else {
-                database.update(StringDecryptor.decodeString(new byte[]{}, 126), values, StringDecryptor.decodeString(new byte[]{}, 170), new String[]{String.valueOf(record.getId())});
+                database.update(StringDecryptor.decodeString(new byte[]{}, 126), values, StringDecryptor.decodeString(new byte[]{}, 170), new String[]{String.valueOf(record.getSeqNo())});
             }
         } catch (Exception e) {
-            if (DnsLogger.isDebug) {
+            if (DnsLogger.verboseLogging) {
                 DnsLogger.error(StringDecryptor.decodeString(new byte[]{}, 11), new StringBuilder(StringDecryptor.decodeString(new byte[]{}, 181)).append(this.mTagSuffix).toString(), e);
             }
         } finally {
@@ -187,11 +187,11 @@ public class DnsCacheDatabase extends SQLiteOpenHelper {
             database = getWritableDatabase();
             database.beginTransaction();
             for (DnsRecord record : records) {
-                database.delete(StringDecryptor.decodeString(new byte[]{}, 219), StringDecryptor.decodeString(new byte[]{}, 150), new String[]{String.valueOf(record.getId())});
+                database.delete(StringDecryptor.decodeString(new byte[]{}, 219), StringDecryptor.decodeString(new byte[]{}, 150), new String[]{String.valueOf(record.getSeqNo())});
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            if (DnsLogger.isDebug) {
+            if (DnsLogger.verboseLogging) {
                 DnsLogger.error(StringDecryptor.decodeString(new byte[]{}, 13), StringDecryptor.decodeString(new byte[]{}, 30) + this.mTagSuffix, e);
             }
         } finally {
@@ -216,7 +216,7 @@ public class DnsCacheDatabase extends SQLiteOpenHelper {
             return delete;
         } catch (Exception e) {
             try {
-                if (DnsLogger.isDebug) {
+                if (DnsLogger.verboseLogging) {
                     DnsLogger.error(StringDecoder.decode(new byte[]{}, 108), new StringBuilder(StringDecryptor.decodeString(new byte[]{}, 70)).append(this.mTagSuffix).toString(), e);
                 }
                 if (database != null) {
@@ -242,7 +242,7 @@ public class DnsCacheDatabase extends SQLiteOpenHelper {
             try {
                 database.endTransaction();
             } catch (Throwable t) {
-                if (DnsLogger.isDebug) {
+                if (DnsLogger.verboseLogging) {
                     DnsLogger.error(StringDecoder.decode(new byte[]{}, 180), StringDecoder.decode(new byte[]{}, 36), t);
                 }
             }
@@ -254,7 +254,7 @@ public class DnsCacheDatabase extends SQLiteOpenHelper {
             try {
                 database.close();
             } catch (Throwable t) {
-                if (DnsLogger.isDebug) {
+                if (DnsLogger.verboseLogging) {
                     DnsLogger.error(StringDecryptor.decodeString(new byte[]{}, 132), StringDecoder.decode(new byte[]{}, 133), t);
                 }
             }
@@ -266,7 +266,7 @@ public class DnsCacheDatabase extends SQLiteOpenHelper {
             try {
                 cursor.close();
             } catch (Throwable t) {
-                if (DnsLogger.isDebug) {
+                if (DnsLogger.verboseLogging) {
                     DnsLogger.error(StringDecryptor.decodeString(new byte[]{}, 34), StringDecoder.decode(new byte[]{}, 187), t);
                 }
             }

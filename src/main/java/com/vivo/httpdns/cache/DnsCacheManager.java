@@ -49,7 +49,7 @@ public class DnsCacheManager {
     public DnsCacheManager(Context context, String process2Name, final DnsManager2 dnsManager2) {
         this.ready = true;
         ProcessNameHelper processHelper = dnsManager2.getProcessNameHelper();
-        String safeAppId = AppInfoUtil.sanitizePackageName(context, process2Name);
+        String safeAppId = AppInfoUtil.normalizeProcessName(context, process2Name);
         // 构建DAO对象
         store = new DnsCacheDatabase(context, processHelper.getProcessSuffix(), safeAppId);
         // 启动异步的worker线程；

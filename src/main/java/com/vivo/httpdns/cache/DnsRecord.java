@@ -139,6 +139,10 @@ public class DnsRecord {
         return !HostUtils.isIpAddress(ips[0]);
     }
 
+    public boolean isEmpty() {
+        return ips == null || ips.length == 0;
+    }
+
     public boolean isCacheExpired(Config config) {
         long ttl = config.getCacheTime() * TimeUnit.SECONDS.toSeconds(1);
         return ttl <= 0 || (currentSeconds() - timestamp) > ttl;

@@ -64,11 +64,11 @@ public class ReflectiveCollector extends BaseCollector {
             }
             reportMethod.invoke(null, StringDecryptor.decrypt(new byte[]{}, 198), reportEvent);
 
-            if (DnsLogger.enableDebug) {
+            if (DnsLogger.verboseLogging) {
                 DnsLogger.info(StringDecryptor.decrypt(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 237) + eventId);
             }
         } catch (Exception t) {
-            if (DnsLogger.enableDebug) {
+            if (DnsLogger.verboseLogging) {
                 DnsLogger.error(StringDecoder.decode(new byte[]{}, 238), StringDecryptor.decrypt(new byte[]{}, 98) + t);
             }
         }
@@ -109,7 +109,7 @@ public class ReflectiveCollector extends BaseCollector {
                 Method flagSetter = targetCls.getMethod(StringDecoder.decode(new byte[]{}, 127), boolean.class);
                 flagSetter.setAccessible(true);
                 flagSetter.invoke(target, false);
-                if (DnsLogger.enableDebug) {
+                if (DnsLogger.verboseLogging) {
                     DnsLogger.info(StringDecryptor.decrypt(new byte[]{}, 191), StringDecoder.decode(new byte[]{}, 67));
                 }
             } catch (NoSuchMethodException e) {
@@ -127,7 +127,7 @@ public class ReflectiveCollector extends BaseCollector {
 
             Method startMethod = entryCls.getMethod(StringDecoder.decode(new byte[]{}, 203), Context.class, String.class, String.class);
             startMethod.invoke(null, context, StringDecoder.decode(new byte[]{}, 83), StringDecryptor.decrypt(new byte[]{}, 83));
-            if (DnsLogger.enableDebug) {
+            if (DnsLogger.verboseLogging) {
                 DnsLogger.info(StringDecryptor.decrypt(new byte[]{}, 158), StringDecryptor.decrypt(new byte[]{}, 41));
             }
         } catch (ClassNotFoundException e) {
@@ -154,7 +154,7 @@ public class ReflectiveCollector extends BaseCollector {
             Method settingMethod = settingCls.getMethod(StringDecryptor.decrypt(new byte[]{}, 120), String.class);
             settingMethod.invoke(null, StringDecoder.decode(new byte[]{}, 9));
         } catch (Throwable t) {
-            if (DnsLogger.enableDebug) {
+            if (DnsLogger.verboseLogging) {
                 DnsLogger.error(StringDecryptor.decrypt(new byte[]{}, 162), StringDecoder.decode(new byte[]{}, 101) + t);
             }
         }

@@ -237,15 +237,15 @@ public final class DnsLogger {
             if (fileLogger != null) {
                 switch(level) {
                 case 2:
-	                fileLogger.verbose(tag, message, throwable);break;
+	                fileLogger.logVerbose(tag, message, throwable);break;
                 case 3:
-	                fileLogger.debug(tag, message, throwable);break;
+	                fileLogger.logDebug(tag, message, throwable);break;
                 case 4:
-	                fileLogger.info(tag, message, throwable);break;
+	                fileLogger.logInfo(tag, message, throwable);break;
                 case 5:
-	                fileLogger.warn(tag, message, throwable);break;
+	                fileLogger.logWarn(tag, message, throwable);break;
                 case 6:
-	                fileLogger.error(tag, message, throwable);break;
+	                fileLogger.logError(tag, message, throwable);break;
                 default:
                 }
             }

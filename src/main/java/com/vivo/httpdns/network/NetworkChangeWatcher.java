@@ -32,17 +32,17 @@ public class NetworkChangeWatcher {
                     this.networkCallback = new ConnectivityManager.NetworkCallback() {
                         @Override
                         public void onAvailable(Network network) {
-                            NetworkState.refreshNetworkType(NetworkChangeWatcher.this.context);
+                            NetworkState.updateNetworkType(NetworkChangeWatcher.this.context);
                             listener.onNetworkChanged();
                         }
 
                         @Override
                         public void onLost(Network network) {
-                            NetworkState.refreshNetworkType(NetworkChangeWatcher.this.context);
+                            NetworkState.updateNetworkType(NetworkChangeWatcher.this.context);
                             listener.onNetworkChanged();
                         }
                     };
-                    NetworkState.refreshNetworkType(this.context);
+                    NetworkState.updateNetworkType(this.context);
                     ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService(StringDecryptor.decodeString(new byte[]{}, 245));
                     if (Build.VERSION.SDK_INT >= 24) {
                         connectivityManager.registerDefaultNetworkCallback(this.networkCallback);
@@ -54,7 +54,7 @@ public class NetworkChangeWatcher {
                     if (DnsLogger.verboseLogging) {
                         DnsLogger.error(StringDecryptor.decodeString(new byte[]{}, 113), StringDecoder.decode(new byte[]{}, 65), e);
                     }
-                    NetworkState.markNetworkOther();
+                    NetworkState.setOtherNetwork();
                 }
             }
         } else if (this.receiver == null) {
@@ -62,12 +62,12 @@ public class NetworkChangeWatcher {
                 BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
-                        NetworkState.refreshNetworkType(context);
+                        NetworkState.updateNetworkType(context);
                         listener.onNetworkChanged();
                     }
                 };
                 this.receiver = broadcastReceiver;
-                NetworkState.refreshNetworkType(this.context);
+                NetworkState.updateNetworkType(this.context);
                 this.context.registerReceiver(broadcastReceiver, new IntentFilter(StringDecoder.decode(new byte[]{}, 208)));
                 return true;
             } catch (Throwable e) {

@@ -12,7 +12,6 @@ import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.http.HttpRequest;
 import com.vivo.httpdns.log.DnsLogger;
 import com.vivo.httpdns.util.AppInfoUtil;
-import com.vivo.httpdns.util.DeviceUtils;
 import com.vivo.httpdns.util.HostUtils;
 
 import java.util.HashMap;
@@ -324,17 +323,17 @@ public class RequestParams implements ParamSource {
             this.carrier = new Param(StringDecoder.decode(new byte[]{}, 198), null);
             this.channel = new Param(StringDecryptor.decodeString(new byte[]{}, 97), null);
             this.uuid = new Param(StringDecoder.decode(new byte[]{}, 194), null);
-            this.appKey.setValue(AppInfoUtil.getPackageNameOrDefault(context, str));
+            this.appKey.setValue(AppInfoUtil.getProcessNameOrPackage(context, str));
             this.deviceId.setValue(AppInfoUtil.getVersionCode(context));
             this.sdkVersion.setValue(String.valueOf(1800));
-            this.model.setValue(DeviceUtils.getSerialNumber());
+            this.model.setValue(com.vivo.httpdns.util.DeviceInfo.getSerialNumber());
             this.osVersion.setValue("" + Build.VERSION.RELEASE);
-            this.romVersion.setValue("" + DeviceUtils.getDeviceModel());
-            String romVersion = DeviceUtils.getRomVersion();
+            this.romVersion.setValue("" + com.vivo.httpdns.util.DeviceInfo.getDeviceModel());
+            String romVersion = com.vivo.httpdns.util.DeviceInfo.getRomVersion();
             if (!TextUtils.isEmpty(romVersion)) {
                 this.carrier.setValue(romVersion);
             }
-            String platform = DeviceUtils.getPlatform();
+            String platform = com.vivo.httpdns.util.DeviceInfo.getPlatform();
             if (!TextUtils.isEmpty(platform)) {
                 this.channel.setValue(platform);
             }

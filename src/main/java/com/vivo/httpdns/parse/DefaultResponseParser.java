@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.vivo.httpdns.cache.DnsRecord;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.http.HttpRequest;
-import com.vivo.httpdns.resolve.DnsResult2;
+import com.vivo.httpdns.result.DnsResult2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

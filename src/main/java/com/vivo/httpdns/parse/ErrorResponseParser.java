@@ -9,7 +9,7 @@ import com.vivo.httpdns.cache.DnsRecord;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.http.HttpRequest;
 import com.vivo.httpdns.log.DnsLogger;
-import com.vivo.httpdns.resolve.DnsResult2;
+import com.vivo.httpdns.result.DnsResult2;
 import com.vivo.httpdns.resolver.NetworkType;
 
 import org.json.JSONArray;
@@ -54,7 +54,7 @@ public class ErrorResponseParser implements ProviderAdapter {
         int ttl = json.optInt(StringDecoder.decode(new byte[]{}, 77));
         JSONArray ipV4Array = json.optJSONArray(StringDecryptor.decrypt(new byte[]{}, 196));
         String[] ipv4 = new String[0];
-        if (ipV4Array != null && (httpRequest.getNetworkType() == NetworkType.IPV4)) {
+        if (ipV4Array != null && (httpRequest.getNetworkType() == NetworkType.DEFAULT)) {
             ipv4 = new String[ipV4Array.length()];
 
             for (int i = 0; i < ipV4Array.length(); i++) {
@@ -64,7 +64,7 @@ public class ErrorResponseParser implements ProviderAdapter {
 
         JSONArray ipV6Array = json.optJSONArray(StringDecoder.decode(new byte[]{}, 254));
         String[] ipv6 = new String[0];
-        if (ipV6Array != null && (httpRequest.getNetworkType() == NetworkType.IPV6)) {
+        if (ipV6Array != null && (httpRequest.getNetworkType() == NetworkType.ALTERNATE)) {
             ipv6 = new String[ipV6Array.length()];
 
             for (int i = 0; i < ipV6Array.length(); i++) {

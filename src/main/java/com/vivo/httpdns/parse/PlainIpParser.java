@@ -9,7 +9,7 @@ import com.vivo.httpdns.cache.DnsRecord;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.http.HttpRequest;
 import com.vivo.httpdns.log.DnsLogger;
-import com.vivo.httpdns.resolve.DnsResult2;
+import com.vivo.httpdns.result.DnsResult2;
 
 public class PlainIpParser implements ProviderAdapter {
     @Override

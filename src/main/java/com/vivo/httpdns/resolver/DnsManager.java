@@ -34,7 +34,7 @@ public class DnsManager implements DnsService {
             packageName = context.getPackageName();
         }
         if (this.appCaches.containsKey(packageName)) {
-            DnsLogger.e(StringDecoder.decode(new byte[]{}, 155), StringDecryptor.decodeString(new byte[]{}, 54) + packageName);
+            DnsLogger.error(StringDecoder.decode(new byte[]{}, 155), StringDecryptor.decodeString(new byte[]{}, 54) + packageName);
             return false;
         }
         HttpDnsManager httpDnsManager = new HttpDnsManager();
@@ -53,7 +53,7 @@ public class DnsManager implements DnsService {
     // Falls back to the default manager when none is registered for the package
     private HttpDnsManager getCache(String packageName) {
         if (this.context == null) {
-            DnsLogger.e(StringDecryptor.decodeString(new byte[]{}, 1), StringDecoder.decode(new byte[]{}, 16));
+            DnsLogger.error(StringDecryptor.decodeString(new byte[]{}, 1), StringDecoder.decode(new byte[]{}, 16));
             return this.defaultCache;
         }
         HttpDnsManager httpDnsManager = null;
@@ -64,7 +64,7 @@ public class DnsManager implements DnsService {
         }
         if (httpDnsManager == null) {
             httpDnsManager = this.defaultCache;
-            DnsLogger.e(StringDecoder.decode(new byte[]{}, 127), StringDecryptor.decodeString(new byte[]{}, 80) + packageName);
+            DnsLogger.error(StringDecoder.decode(new byte[]{}, 127), StringDecryptor.decodeString(new byte[]{}, 80) + packageName);
         }
         return httpDnsManager;
     }
@@ -96,7 +96,7 @@ public class DnsManager implements DnsService {
 
     @Override
     public void resolveAsyncWithResult(String packageName, String host, DnsCallback<DnsResult> dnsCallback) {
-        getCache(packageName).lookupHostWithResult(host, dnsCallback);
+        getCache(packageName).lookupHostAsync(host, dnsCallback);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class DnsManager implements DnsService {
 
     @Override
     public void resolveWithIpsAsync(String packageName, String host, String[] ips, DnsCallback<DnsResult> dnsCallback) {
-        getCache(packageName).resolveHostWithIpsAsync(host, ips, dnsCallback);
+        getCache(packageName).lookupHostAsync(host, ips, dnsCallback);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class HttpDnsManager implements DnsManager2 {
     private final Deque<DnsTask> runningQueue;
 
     @Override
-    public ProcessNameHelper getMonitor() {
+    public ProcessNameHelper getProcessNameHelper() {
         return processNameHelper;
     }
 
@@ -642,7 +642,7 @@ public class HttpDnsManager implements DnsManager2 {
             }
 
             // 4.初始化网络探测
-            new NetworkChangeWatcher(manager.getContext()).setListener(new NetChangeListener() {
+            new NetworkChangeWatcher(manager.getContext()).listenNetworkChanges(new NetChangeListener() {
                 @Override
                 public void onNetChanged(String bssid) {
                 }
@@ -660,7 +660,7 @@ public class HttpDnsManager implements DnsManager2 {
 
             // 7.初始化完成
             manager.setState(RequestState.STATE_READY);
-            String text = StringDecoder.decode(new byte[]{}, 101) + AppInfoUtil.getPackageNameOrDefault(this.context, manager.getAppId());
+            String text = StringDecoder.decode(new byte[]{}, 101) + AppInfoUtil.getProcessNameOrPackage(this.context, manager.getAppId());
             DnsLogger.info(StringDecryptor.decodeString(new byte[]{}, 62), text);
         }
     }
@@ -847,6 +847,6 @@ public class HttpDnsManager implements DnsManager2 {
 
     public void setConfigOptions(ConfigOptions configOptions) {
         this.configOptions = configOptions;
-        NetworkState.refreshNetworkDescription(this.context, configOptions.getSensitiveFlag());
+        NetworkState.updateNetworkDescription(this.context, configOptions.getSensitiveFlag() != 0);
     }
 }

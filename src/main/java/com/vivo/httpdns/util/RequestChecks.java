@@ -6,7 +6,7 @@ import app.crypto.strings.StringDecryptor;
 import androidx.annotation.NonNull;
 
 import com.vivo.httpdns.config.Config;
-import com.vivo.httpdns.http.HttpDnsRequest;
+import com.vivo.httpdns.http.DnsHttpRequest;
 import com.vivo.httpdns.http.HttpRequest;
 
 import java.util.Map;
@@ -19,7 +19,7 @@ public class RequestChecks {
      * 检查是否强制使用 https
      */
     public static boolean shouldUseHttps(@NonNull HttpRequest request, @NonNull Config config) {
-        if (!(request instanceof HttpDnsRequest)) {
+        if (!(request instanceof DnsHttpRequest)) {
             return true;
         }
 
@@ -32,7 +32,7 @@ public class RequestChecks {
     public static boolean hasRequiredParams(@NonNull HttpRequest request,
                                             Map<String, String> params,
                                             @NonNull Config config) {
-        if (!(request instanceof HttpDnsRequest)) {
+        if (!(request instanceof DnsHttpRequest)) {
             return true;
         }
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.vivo.ad.model.AdActionInfo;
 import com.vivo.ad.model.AdModel;
-import com.vivo.ad.provider.AdFileProvider;
+import com.evsarix.AppFileProvider;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
 import com.vivo.mobilead.manager.AdSdkManager;
@@ -470,7 +470,7 @@ public class AppDownloader {
     }
 
     public void installApk(Context context, String path) {
-        Uri data = AdFileProvider.getUriForFile(context, context.getPackageName() + StringDecryptor.decrypt(new byte[]{}, 208),
+        Uri data = AppFileProvider.getUriForFile(context, context.getPackageName() + StringDecryptor.decrypt(new byte[]{}, 208),
                 new File(path));
         Intent i = new Intent(StringDecryptor.decrypt(new byte[]{}, 101));
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

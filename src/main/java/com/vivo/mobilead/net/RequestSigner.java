@@ -26,7 +26,7 @@ public class RequestSigner {
         paramString.append(method.toUpperCase()).append("\r")
             .append(url.getPath()).append("\r")
             .append(buildQuery(params));
-        return DigestUtil.md5Hex(paramString.toString());
+        return Md5Util.md5Hex(paramString.toString());
     }
 
     // Sorted, URL-encoded key/value pairs followed by a fixed suffix

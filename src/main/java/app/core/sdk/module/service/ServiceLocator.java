@@ -32,6 +32,7 @@ import app.plugin.ModuleLoader;
 import app.plugin.PlaceholderHandler;
 import app.plugin.PlaybackController;
 import app.plugin.PluginInstaller;
+import app.plugin.ReportClient;
 import app.plugin.RequestController;
 import app.plugin.SdkConfig;
 import app.plugin.SdkInitializer;
@@ -52,7 +53,7 @@ public class ServiceLocator {
      * holds. Renaming a field means updating every static reference to it.
      */
     public static ActivityLifecycleListener context;
-    public static EventBridge name;
+    public static EventBridge preferenceStore;
     public static LifecycleHook xAttribute;
     public static ActivityResultHandler yAttribute;
     public static IntentHandler widthAttribute;
@@ -66,7 +67,7 @@ public class ServiceLocator {
     public static PlaybackController playbackController;
     public static LauncherHelper launcherHelper;
     public static StateListener stateListener;
-    public static SdkConfig xShift;
+    public static SdkConfig shareIntentBuilder;
     public static ModuleLoader yShift;
     public static ToggleHandler prefs;
     public static Launcher rotationValue;
@@ -80,8 +81,8 @@ public class ServiceLocator {
     public static AvailabilityChecker sliders;
     public static SdkInitializer buttons;
     public static Disposable images;
-    public static AdConfig adConfig;
-    public static BannerView bannerView;
+    public static AdConfig fragmentFactory;
+    public static BannerView fontLoader;
     public static ByteStringDecoder byteStringDecoder;
     public static CallbackRegistrar callbackRegistrar;
     public static EmptyOption emptyOption;
@@ -91,6 +92,7 @@ public class ServiceLocator {
     public static PluginInstaller pluginInstaller;
     public static AvailabilityRegistrar availabilityRegistrar;
     public static ServiceBinder serviceBinder;
+    public static ReportClient themeManager;
     // Each service is resolved once from the shared registry instance.
     static {
         // The registry is read into a local once, so every lookup below uses that single instance.
@@ -99,7 +101,7 @@ public class ServiceLocator {
         // raises ExceptionInInitializerError and every later access raises NoClassDefFoundError,
         // so no field is usable, not even those assigned before the failure.
         context = aliPayManager.get(ActivityLifecycleListener.class);
-        name = aliPayManager.get(EventBridge.class);
+        preferenceStore = aliPayManager.get(EventBridge.class);
         xAttribute = aliPayManager.get(LifecycleHook.class);
         yAttribute = aliPayManager.get(ActivityResultHandler.class);
         widthAttribute = aliPayManager.get(IntentHandler.class);
@@ -113,7 +115,7 @@ public class ServiceLocator {
         playbackController = aliPayManager.get(PlaybackController.class);
         launcherHelper = aliPayManager.get(LauncherHelper.class);
         stateListener = aliPayManager.get(StateListener.class);
-        xShift = aliPayManager.get(SdkConfig.class);
+        shareIntentBuilder = aliPayManager.get(SdkConfig.class);
         yShift = aliPayManager.get(ModuleLoader.class);
         prefs = aliPayManager.get(ToggleHandler.class);
         rotationValue = aliPayManager.get(Launcher.class);
@@ -129,8 +131,8 @@ public class ServiceLocator {
         images = aliPayManager.get(Disposable.class);
         // AdConfig and ByteStringDecoder come from this module's api package rather than the
         // plugin package. They are looked up the same way.
-        adConfig = aliPayManager.get(AdConfig.class);
-        bannerView = aliPayManager.get(BannerView.class);
+        fragmentFactory = aliPayManager.get(AdConfig.class);
+        fontLoader = aliPayManager.get(BannerView.class);
         byteStringDecoder = aliPayManager.get(ByteStringDecoder.class);
         callbackRegistrar = aliPayManager.get(CallbackRegistrar.class);
         emptyOption = aliPayManager.get(EmptyOption.class);
@@ -140,5 +142,6 @@ public class ServiceLocator {
         pluginInstaller = aliPayManager.get(PluginInstaller.class);
         availabilityRegistrar = aliPayManager.get(AvailabilityRegistrar.class);
         serviceBinder = aliPayManager.get(ServiceBinder.class);
+        themeManager = aliPayManager.get(ReportClient.class);
     }
 }

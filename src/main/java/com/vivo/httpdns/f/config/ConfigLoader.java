@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.vivo.httpdns.call.Call2;
 import com.vivo.httpdns.config.Config;
-import com.vivo.httpdns.handler.BaseHandler;
+import com.vivo.httpdns.fetch.BaseHandler;
 import com.vivo.httpdns.http.HttpConnection;
 import com.vivo.httpdns.http.HttpException;
 import com.vivo.httpdns.http.HttpRequest;
@@ -134,7 +134,7 @@ public class ConfigLoader extends BaseHandler<Config> {
         }
 
         @Override
-        public void execute(){
+        public void runTask(){
             if(json == null || json.length() <= 0){
                 return;
             }
@@ -243,8 +243,8 @@ public class ConfigLoader extends BaseHandler<Config> {
                 }
                 String httpIps = account.optString(decode(new byte[] {  }, 63));
                 String httpsIps = account.optString(decode(new byte[] {  }, 39));
-                config.setHttpServerIps(HostUtils.parseIps(httpIps))
-                        .setHttpsServerIps(HostUtils.parseIps(httpsIps));
+                config.setHttpServerIps(HostUtils.splitHosts(httpIps))
+                        .setHttpsServerIps(HostUtils.splitHosts(httpsIps));
 
                 try {
                     config.setAccountId(AesCipher.decrypt(aid, decode(new byte[] {  }, 201),

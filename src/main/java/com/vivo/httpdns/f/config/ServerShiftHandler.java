@@ -21,8 +21,8 @@ public class ServerShiftHandler extends BaseHandler<Config> {
   }
 
   @Override public Config handle(final CallContext<Config> context) {
-    Config config = context.getCall().getConfig();
-    HttpRequest request = (HttpRequestImpl) context.getCall().getRequest();
+    Config config = context.call().config();
+    HttpRequest request = (HttpRequestImpl) context.call().request();
     if (DnsLogger.verboseLogging) {
       DnsLogger.info(StringDecoder.decode(new byte[]{}, 134),
           StringDecoder.decode(new byte[]{}, 43) + request.getUrl());

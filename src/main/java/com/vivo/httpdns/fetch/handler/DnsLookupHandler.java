@@ -5,7 +5,7 @@ import app.crypto.strings.StringDecryptor;
 
 import android.text.TextUtils;
 
-import com.vivo.httpdns.chain.Call2.CallContext;
+import com.vivo.httpdns.call.Call2.CallContext;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.fetch.BaseHandler;
 import com.vivo.httpdns.http.HttpRequest;
@@ -28,10 +28,10 @@ public class DnsLookupHandler extends BaseHandler<DnsResult2> {
     }
 
     @Override
-    public DnsResult2 execute(CallContext<DnsResult2> callContext) throws IOException {
+    public DnsResult2 handle(CallContext<DnsResult2> callContext) throws IOException {
         HttpRequest httpRequest = callContext.call().request();
         String resultAddress = "";
-        String hostName = httpRequest.host();
+        String hostName = httpRequest.getHost();
 
         if (httpRequest.isTypeRestricted()) {
             if (!httpRequest.allowsType(2)) {
@@ -55,8 +55,8 @@ public class DnsLookupHandler extends BaseHandler<DnsResult2> {
                     }
 
                     return new DnsResultBuilder(callContext, this)
-                            .resultCode(-44)
-                            .message(msg)
+                            .setCode(-44)
+                            .setMessage(msg)
                             .build();
                 }
             }
@@ -80,8 +80,8 @@ public class DnsLookupHandler extends BaseHandler<DnsResult2> {
             DnsResultBuilder builder = new DnsResultBuilder(callContext, this)
                     .data(resultAddress, new ProviderAdapter() {
                         @Override
-                        public DnsRecord convert(DnsResult2 result, HttpRequest request, Config config, String ip) {
-                            return DnsRecord.create(request.host(), new String[]{ip});
+                        public DnsRecord parse(DnsResult2 result, HttpRequest request, Config config, String ip) {
+                            return DnsRecord.create(request.getHost(), new String[]{ip});
                         }
                     });
             if (HostUtils.isAllowedHost(resultAddress,
@@ -93,12 +93,12 @@ public class DnsLookupHandler extends BaseHandler<DnsResult2> {
                             new byte[] {},
                             170), msg);
                 }
-                return builder.resultCode(20).success(true).type(2).message(msg).build();
+                return builder.setCode(20).success(true).type(2).setMessage(msg).build();
             } else {
                 errorMsg = StringDecryptor.decodeString(new byte[] {}, 227)
                         + resultAddress;
-                result = builder.resultCode(-21)
-                        .message(errorMsg)
+                result = builder.setCode(-21)
+                        .setMessage(errorMsg)
                         .build();
             }
         } else {
@@ -107,8 +107,8 @@ public class DnsLookupHandler extends BaseHandler<DnsResult2> {
                     110)
                     + errorMsg;
             result = new DnsResultBuilder(callContext, this)
-        .resultCode(-22)
-                    .message(errorMsg)
+        .setCode(-22)
+                    .setMessage(errorMsg)
             .build();
         }
 

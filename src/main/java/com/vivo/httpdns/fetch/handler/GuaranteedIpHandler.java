@@ -27,8 +27,8 @@ public class GuaranteedIpHandler extends BaseHandler<DnsResult2> {
   }
 
   @Override public DnsResult2 handle(final CallContext<DnsResult2> context) throws IOException {
-    final Config config = context.getCall().getConfig();
-    final String host = context.getCall().getRequest().getHost();
+    final Config config = context.call().config();
+    final String host = context.call().request().getHost();
 
     String errorMsg;
     DnsResult2 result;

@@ -5,7 +5,7 @@ import app.crypto.strings.StringDecryptor;
 
 import android.text.TextUtils;
 
-import com.vivo.httpdns.chain.Call2.CallContext;
+import com.vivo.httpdns.call.Call2.CallContext;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.fetch.BaseHandler;
 import com.vivo.httpdns.http.HttpConnection;
@@ -34,7 +34,7 @@ public class HttpFetchHandler extends BaseHandler<DnsResult2> {
     }
 
     @Override
-    public DnsResult2 execute(CallContext<DnsResult2> callContext) throws IOException {
+    public DnsResult2 handle(CallContext<DnsResult2> callContext) throws IOException {
         HttpRequest httpRequest = callContext.call().request();
         Config config = callContext.call().config();
         SSLSocketFactory socketFactory = callContext.call().sslSocketFactory();
@@ -59,8 +59,8 @@ public class HttpFetchHandler extends BaseHandler<DnsResult2> {
                     DnsLogger.error(StringDecryptor.decodeString(new byte[] {}, 125), msg);
                 }
                 return new DnsResultBuilder(callContext, this)
-                        .resultCode(-45)
-                        .message(msg)
+                        .setCode(-45)
+                        .setMessage(msg)
                         .build();
             }
             httpRequest.consumeType(4);
@@ -71,27 +71,27 @@ public class HttpFetchHandler extends BaseHandler<DnsResult2> {
         if (config.isForbiden()) {
             msg = StringDecryptor.decodeString(new byte[] {}, 132);
             result = new DnsResultBuilder(callContext, HttpFetchHandler.this)
-                    .resultCode(-2)
-                    .message(msg)
+                    .setCode(-2)
+                    .setMessage(msg)
                     .build();
         } else {
             try {
                 HttpResponse httpResponse = connection.execute();
 
-                if (httpResponse.isFailed()) {
+                if (httpResponse.hasError()) {
                     msg = StringDecryptor.decodeString(new byte[] {}, 36)
-                            + httpResponse.error;
+                            + httpResponse.exception;
                     result = new DnsResultBuilder(callContext, HttpFetchHandler.this)
-                            .resultCode(1)
+                            .setCode(1)
                             .httpCode(httpResponse.code)
-                            .message(msg)
+                            .setMessage(msg)
                             .build();
                 } else if (httpResponse.isSuccessful() && !TextUtils.isEmpty(httpResponse.body)) {
                     result = new DnsResultBuilder(callContext, HttpFetchHandler.this)
                             .httpCode(httpResponse.code)
                             .data(httpResponse.body, callback)
                             .create();
-                    if (HostUtils.isAllowedHost(result.getRecord(),
+                    if (HostUtils.filterRecordIps(result.getData(),
                             callContext.call().config().getErrorIpsOrRegexs())) {
                         msg = StringDecoder.decode(new byte[] {}, 254)
                                 + httpResponse.body;
@@ -123,18 +123,18 @@ public class HttpFetchHandler extends BaseHandler<DnsResult2> {
                             + StringDecoder.decode(new byte[] {}, 205)
                             + httpResponse.body;
                     result = new DnsResultBuilder(callContext, HttpFetchHandler.this)
-                            .resultCode(4)
+                            .setCode(4)
                             .httpCode(code)
-                            .message(msg)
+                            .setMessage(msg)
                             .build();
                 }
             } catch (HttpException httpException) {
                 msg = StringDecoder.decode(new byte[] {}, 79)
                         + httpException;
                 result = new DnsResultBuilder(callContext, HttpFetchHandler.this)
-                        .resultCode(2)
+                        .setCode(2)
                         .httpCode(-1)
-                        .message(msg)
+                        .setMessage(msg)
                         .build();
             }
         }

@@ -25,10 +25,10 @@ public class RequestHandler extends BaseHandler<DnsResult2> {
   }
 
   @Override public DnsResult2 handle(CallContext<DnsResult2> context) throws IOException {
-    final HttpRequest request = context.getCall().getRequest();
-    final DnsCacheManager cache = context.getCall().getCache();
+    final HttpRequest request = context.call().request();
+    final DnsCacheManager cache = context.call().cache();
     DnsRecord record = cache.getEntry(request.getCacheKey());
-    Config config = context.getCall().getConfig();
+    Config config = context.call().config();
 
     String errorMsg;
     if (record == null || record.isInvalid()) {
@@ -95,7 +95,7 @@ public class RequestHandler extends BaseHandler<DnsResult2> {
       }
 
       DnsResult2 result = context.proceed();
-      record = result.getRecord();
+      record = result.getData();
       if (record != null && !record.isInvalid() && !record.isFailed()) {
         // 更新缓存
         if (DnsLogger.verboseLogging) {

@@ -3,7 +3,7 @@ package com.vivo.httpdns.fetch.handler;
 import app.crypto.strings.StringDecoder;
 import app.crypto.strings.StringDecryptor;
 
-import com.vivo.httpdns.chain.Call2.CallContext;
+import com.vivo.httpdns.call.Call2.CallContext;
 import com.vivo.httpdns.fetch.BaseHandler;
 import com.vivo.httpdns.http.DnsHttpRequest;
 import com.vivo.httpdns.http.HttpRequest;
@@ -22,7 +22,7 @@ public class RetryLoopHandler extends BaseHandler<DnsResult2> {
     }
 
     @Override
-    public DnsResult2 execute(CallContext<DnsResult2> callContext) throws IOException {
+    public DnsResult2 handle(CallContext<DnsResult2> callContext) throws IOException {
         HttpRequest httpRequest = (DnsHttpRequest)callContext.call().request();
         if (DnsLogger.verboseLogging) {
             byte[] tmp = new byte[] {};
@@ -51,7 +51,7 @@ public class RetryLoopHandler extends BaseHandler<DnsResult2> {
             return false;
         }
 
-        DnsRecord record = dnsResult.getRecord();
+        DnsRecord record = dnsResult.getData();
         if(record == null) {
             return false;
         }

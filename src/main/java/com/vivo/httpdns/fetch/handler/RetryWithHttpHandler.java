@@ -3,7 +3,7 @@ package com.vivo.httpdns.fetch.handler;
 import app.crypto.strings.StringDecoder;
 import app.crypto.strings.StringDecryptor;
 
-import com.vivo.httpdns.chain.Call2.CallContext;
+import com.vivo.httpdns.call.Call2.CallContext;
 import com.vivo.httpdns.fetch.BaseHandler;
 import com.vivo.httpdns.http.DnsHttpRequest;
 import com.vivo.httpdns.log.DnsLogger;
@@ -21,13 +21,13 @@ public class RetryWithHttpHandler extends BaseHandler<DnsResult2> {
     }
 
     @Override
-    public DnsResult2 execute(CallContext<DnsResult2> callContext) throws IOException {
+    public DnsResult2 handle(CallContext<DnsResult2> callContext) throws IOException {
         DnsHttpRequest httpRequest = (DnsHttpRequest)callContext.call().request();
         if (DnsLogger.verboseLogging) {
             byte[] tmp = new byte[] {};
             DnsLogger.info(StringDecryptor.decodeString(tmp, 147),
                     StringDecoder.decode(tmp, 52)
-                    + httpRequest.host());
+                    + httpRequest.getHost());
         }
 
         DnsResult2 dnsResult = callContext.proceed();
@@ -37,7 +37,7 @@ public class RetryWithHttpHandler extends BaseHandler<DnsResult2> {
                 byte[] tmp = new byte[] {};
                 DnsLogger.info(StringDecryptor.decodeString(tmp, 45),
                         StringDecoder.decode(tmp, 53)
-                        + httpRequest.host());
+                        + httpRequest.getHost());
             }
             dnsResult = callContext.proceed();
         }
@@ -51,7 +51,7 @@ public class RetryWithHttpHandler extends BaseHandler<DnsResult2> {
             return false;
         }
 
-        DnsRecord record = dnsResult.getRecord();
+        DnsRecord record = dnsResult.getData();
         if(record == null) {
             return false;
         }

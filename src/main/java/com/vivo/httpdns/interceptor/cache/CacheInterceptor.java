@@ -7,7 +7,7 @@ import com.vivo.httpdns.call.Call2;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.cache.DnsCacheManager;
 import com.vivo.httpdns.cache.DnsRecord;
-import com.vivo.httpdns.interceptor.BaseHandler;
+import com.vivo.httpdns.fetch.BaseHandler;
 import com.vivo.httpdns.http.HttpRequest;
 import com.vivo.httpdns.result.DnsResult2;
 import com.vivo.httpdns.log.DnsLogger;
@@ -26,7 +26,7 @@ public class CacheInterceptor extends BaseHandler<DnsResult2> {
     }
 
     @Override
-    public DnsResult2 intercept(Call2.CallContext<DnsResult2> chain) throws IOException {
+    public DnsResult2 handle(Call2.CallContext<DnsResult2> chain) throws IOException {
         HttpRequest request = chain.call().request();
         DnsCacheManager cacheManager = chain.call().cache();
         DnsRecord cachedRecord = cacheManager.getEntry(request.getHost());
@@ -52,7 +52,7 @@ public class CacheInterceptor extends BaseHandler<DnsResult2> {
                         DnsLogger.error(StringDecoder.decode(new byte[]{}, 1), message.toString());
                     }
 
-                    return (new DnsResult2.DnsResultBuilder(chain, this)).code(-5).message(message.toString()).build();
+                    return (new DnsResult2.DnsResultBuilder(chain, this)).setCode(-5).setMessage(message.toString()).build();
                 }
                 result = null;
             } else {
@@ -61,7 +61,7 @@ public class CacheInterceptor extends BaseHandler<DnsResult2> {
                     DnsLogger.warn(StringDecryptor.decodeString(new byte[]{}, 168), message.toString());
                 }
 
-                result = (new DnsResult2.DnsResultBuilder(chain, this)).code(-41).message(message.toString()).build();
+                result = (new DnsResult2.DnsResultBuilder(chain, this)).setCode(-41).setMessage(message.toString()).build();
             }
         } else {
             message = new StringBuilder(StringDecoder.decode(new byte[]{}, 204));
@@ -69,21 +69,21 @@ public class CacheInterceptor extends BaseHandler<DnsResult2> {
                 DnsLogger.warn(StringDecoder.decode(new byte[]{}, 51), message.toString());
             }
 
-            result = (new DnsResult2.DnsResultBuilder(chain, this)).code(-42).message(message.toString()).build();
+            result = (new DnsResult2.DnsResultBuilder(chain, this)).setCode(-42).setMessage(message.toString()).build();
         }
 
-        if (chain.nextHandler() == null) {
+        if (chain.next() == null) {
             message = new StringBuilder(StringDecoder.decode(new byte[]{}, 9));
             if (DnsLogger.verboseLogging) {
                 DnsLogger.error(StringDecryptor.decodeString(new byte[]{}, 42), message.toString());
             }
 
-            return (new DnsResult2.DnsResultBuilder(chain, this)).code(-43).message(message.toString()).build();
+            return (new DnsResult2.DnsResultBuilder(chain, this)).setCode(-43).setMessage(message.toString()).build();
         }
 
         if (DnsLogger.verboseLogging) {
             message = new StringBuilder(StringDecryptor.decodeString(new byte[]{}, 100));
-            message.append(chain.nextHandler().getName());
+            message.append(chain.next().name());
             message.append(StringDecryptor.decodeString(new byte[]{}, 110));
             DnsLogger.info(StringDecryptor.decodeString(new byte[]{}, 134), message.toString());
         }
@@ -95,7 +95,7 @@ public class CacheInterceptor extends BaseHandler<DnsResult2> {
         while (request.isRequestAllowed() && attempts < this.maxRetries) {
             ++attempts;
             result = chain.proceed();
-            DnsRecord record = result.getRecord();
+            DnsRecord record = result.getData();
             if (record != null && !record.isInvalid()) {
                 String[] ips = record.getIps();
                 filteredIps = HostUtils.excludeItems(ips, request.getIpFilter());
@@ -136,17 +136,17 @@ public class CacheInterceptor extends BaseHandler<DnsResult2> {
                     DnsLogger.error(StringDecryptor.decodeString(new byte[]{}, 195), message.toString());
                 }
 
-                return (new DnsResult2.DnsResultBuilder(chain, this)).code(-6).message(message.toString()).build();
+                return (new DnsResult2.DnsResultBuilder(chain, this)).setCode(-6).setMessage(message.toString()).build();
             }
         }
 
-        if (result == null || result.getRecord() == null || result.getRecord().isInvalid()) {
+        if (result == null || result.getData() == null || result.getData().isInvalid()) {
             message = new StringBuilder(StringDecoder.decode(new byte[]{}, 213));
             if (DnsLogger.verboseLogging) {
                 DnsLogger.error(StringDecryptor.decodeString(new byte[]{}, 180), message.toString());
             }
 
-            result = (new DnsResult2.DnsResultBuilder(chain, this)).code(-7).message(message.toString()).build();
+            result = (new DnsResult2.DnsResultBuilder(chain, this)).setCode(-7).setMessage(message.toString()).build();
         }
 
         return result;

@@ -447,7 +447,7 @@ public class NetworkProber {
 
         // Network access must not run on the main thread
         if(Looper.myLooper()==Looper.getMainLooper()){
-            ThreadManager.getInstance().post4(runnable,
+            ThreadManager.getInstance().post(runnable,
                     StringDecryptor.decodeString(new byte[]{}, 221 ));
         }else{
             runnable.run();

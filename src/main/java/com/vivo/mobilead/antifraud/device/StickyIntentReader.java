@@ -10,7 +10,7 @@ import android.content.IntentFilter;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.vivo.mobilead.antifraud.report.AppContext;
+import com.vivo.mobilead.antifraud.report.ContextHolder;
 
 public final class StickyIntentReader {
 
@@ -19,7 +19,7 @@ public final class StickyIntentReader {
      */
     public static Map<String, Integer> readIntExtras() {
         Map<String, Integer> result = new HashMap<>();
-        Context context = AppContext.context;
+        Context context = ContextHolder.context;
         if (null == context) {
             return result;
         }

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import com.vivo.mobilead.antifraud.report.ReportContextHolder;
+import com.vivo.mobilead.antifraud.report.ContextHolder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -110,7 +110,7 @@ public class DeviceIdManager {
 	 */
 	public static Map<String, Integer> readStickyBroadcastExtras() {
 		HashMap<String, Integer> hashMap = new HashMap<String, Integer>();
-		Context context = ReportContextHolder.context;
+		Context context = ContextHolder.context;
 		if (context == null) {
 			return hashMap;
 		}

@@ -35,9 +35,9 @@ public final class VafUtils {
                     while (i < number.length) {
                         try {
                             if (number[i].endsWith(StringDecoder.decode(new byte[]{}, 37))) {
-                                value[i] = Float.parseFloat(number[i].substring(0, number.length - 1));
+                                value[i] = Float.parseFloat(number[i].substring(0, number[i].length() - 1));
                             } else if (number[i].endsWith(StringDecoder.decode(new byte[]{}, 241))) {
-                                value[i] = (float) toPixels(context, (double) Float.parseFloat(number[i].substring(0, number.length - 1)));
+                                value[i] = (float) toPixels(context, (double) Float.parseFloat(number[i].substring(0, number[i].length() - 1)));
                             } else {
                                 value[i] = Utils.dp2px(Float.parseFloat(number[i]));
                             }

@@ -36,7 +36,7 @@ import com.vivo.ad.view.AdProgressBar;
 import com.vivo.ad.view.RoundImageView;
 import com.vivo.mobilead.cache2.ResourceCache;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.Constants.ClickType;
+import com.vivo.mobilead.model.click.ClickType;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
@@ -86,7 +86,7 @@ public class BannerAdView extends BannerBaseView implements S8View {
     private AdModel adModel;
     private final AdWidgetClickListener adClickListener = new AdWidgetClickListener() {
         @Override
-        public void onWidgetClick(View v, AdClickInfo clickInfo) {
+        public void onClick(View v, AdClickInfo clickInfo) {
             if (BannerAdView.this.eventListener != null) {
                 BannerAdView.this.eventListener.onAdClick(adModel, clickInfo);
             }
@@ -140,8 +140,8 @@ public class BannerAdView extends BannerBaseView implements S8View {
                     try {
                         clickInfo = AdClickInfo.create(
                                 downX, downY, upX, upY, false, ClickType.AREA)
-                                .withJumpInfo(NativeManager.getInstance().handlerJump(v))
-                                .withAreaInfo(NativeManager.getInstance().getArea(v));
+                                .setHandlerJump(NativeManager.getInstance().handlerJump(v))
+                                .setArea(NativeManager.getInstance().getArea(v));
                     } catch (Throwable ignored) {
                     }
                     eventListener.onDetailClick(adModel, clickInfo);
@@ -167,7 +167,7 @@ public class BannerAdView extends BannerBaseView implements S8View {
         mainImage.setScaleType(ImageView.ScaleType.FIT_XY);
         mainImage.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
-            public void onWidgetClick(View v, AdClickInfo clickInfo) {
+            public void onClick(View v, AdClickInfo clickInfo) {
                 if (BannerAdView.this.eventListener != null) {
                     BannerAdView.this.eventListener.onDetailClick(adModel, clickInfo);
                 }

@@ -100,7 +100,7 @@ public class AdCardView extends LinearLayout implements S8View {
                                 setArea(NativeManager.getInstance().getArea(view));
                     } catch (Throwable ignored) {
                     }
-                    clickListener.onWidgetClick(view, adClickInfo);
+                    clickListener.onClick(view, adClickInfo);
                 }
             }
         });
@@ -111,10 +111,10 @@ public class AdCardView extends LinearLayout implements S8View {
         LayoutParams layoutParams = new LayoutParams(size, size);
         imageView.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
-            public void onWidgetClick(View view, AdClickInfo clickInfo) {
+            public void onClick(View view, AdClickInfo clickInfo) {
                 if (clickListener != null) {
                     clickInfo.setPosition(position);
-                    clickListener.onWidgetClick(view, clickInfo);
+                    clickListener.onClick(view, clickInfo);
                 }
             }
         });
@@ -143,10 +143,10 @@ public class AdCardView extends LinearLayout implements S8View {
         }
         actionButton.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
-            public void onWidgetClick(View view, AdClickInfo clickInfo) {
+            public void onClick(View view, AdClickInfo clickInfo) {
                 if (clickListener != null && clickInfo != null) {
                     clickInfo.setPosition(position);
-                    clickListener.onWidgetClick(view, clickInfo);
+                    clickListener.onClick(view, clickInfo);
                 }
             }
         });

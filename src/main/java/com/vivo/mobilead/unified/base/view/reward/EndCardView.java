@@ -28,7 +28,7 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.ad.view.dialog.AdDialogCallback;
 import com.vivo.mobilead.cache2.ResourceCache;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.constant.ClickType;
+import com.vivo.mobilead.model.click.ClickType;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.annotation.Nullable;

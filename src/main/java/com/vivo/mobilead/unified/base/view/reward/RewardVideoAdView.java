@@ -37,7 +37,7 @@ import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.AdContainer;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.constant.AdEventType;
-import com.vivo.mobilead.model.constant.ClickType;
+import com.vivo.mobilead.model.click.ClickType;
 import com.vivo.mobilead.nnative.NativeBridge;
 import com.vivo.mobilead.player.VideoCallback;
 import com.vivo.mobilead.sdk.constants.AdSdkConstants;

@@ -23,7 +23,7 @@ import com.vivo.mobilead.cache2.ResourceCache;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.report.AdEventType;
-import com.vivo.mobilead.model.report.ClickType;
+import com.vivo.mobilead.model.click.ClickType;
 import com.vivo.mobilead.nnative.NativeBridge;
 import com.vivo.mobilead.response.constants.AdSdkConstants;
 import com.vivo.mobilead.unified.base.VivoAdError;

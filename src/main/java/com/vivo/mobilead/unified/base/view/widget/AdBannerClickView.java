@@ -32,14 +32,14 @@ public class AdBannerClickView extends AdBaseView implements S2View {
 
     @Override
     public void onClick(View view) {
-        if (this.widgetClickListener != null) {
-            handleClick(this.clickState);
+        if (this.clickListener != null) {
+            prepareClick(this.clickState);
             AdClickInfo clickInfo = new AdClickInfo();
             try {
-                clickInfo = AdClickInfo.create(this.clickRawX, this.clickRawY, this.clickX, this.clickY, true, ClickType.WIDGET).withClickMode(1).withRatio(-1.0d).withRatio(-1.0d).withArea(NativeManager.getInstance().getArea(view)).withJump(NativeManager.getInstance().handlerJump(view));
+                clickInfo = AdClickInfo.create(this.rawTouchX, this.rawTouchY, this.touchX, this.touchY, true, ClickType.WIDGET).setSceneType(1).setExtraX(-1.0d).setExtraY(-1.0d).setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
             } catch (Throwable th) {
             }
-            this.widgetClickListener.onClick(view, clickInfo);
+            this.clickListener.onClick(view, clickInfo);
         }
     }
 }

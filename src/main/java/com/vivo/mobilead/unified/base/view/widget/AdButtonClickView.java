@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.constant.ClickType;
+import com.vivo.mobilead.model.click.ClickType;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S4View;
 import com.vivo.mobilead.unified.base.view.AdBaseView;

@@ -25,7 +25,7 @@ public class AdClickNativeView extends AdStyledTouchView implements S3View {
     public void onClick(View view) {
         AdClickInfo clickInfo = new AdClickInfo();
         try {
-            clickInfo = AdClickInfo.create(this.clickRawX, this.clickRawY, this.clickX, this.clickY, false, ClickType.WIDGET).withJump(NativeManager.getInstance().handlerJump(view)).withArea(NativeManager.getInstance().getArea(view));
+            clickInfo = AdClickInfo.create(this.clickRawX, this.clickRawY, this.clickX, this.clickY, false, ClickType.WIDGET).setHandlerJump(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view));
         } catch (Throwable th) {
         }
         if (this.widgetClickListener != null) {

@@ -5,13 +5,13 @@ import app.crypto.strings.StringDecoder;
 import android.content.Context;
 import android.view.View;
 
-import com.vivo.mobilead.unified.base.view.widget.AdTouchView;
+import com.vivo.ad.view.AdTouchLayout;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.click.ClickType;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 
-public class AdClickWithNativeView extends AdTouchView implements S8View {
+public class AdClickWithNativeView extends AdTouchLayout implements S8View {
     private String labelA = StringDecoder.decode(new byte[]{-54}, 251);
     private String labelC = StringDecoder.decode(new byte[]{-3}, 206);
     private String labelE = StringDecoder.decode(new byte[]{106}, 95);
@@ -24,7 +24,7 @@ public class AdClickWithNativeView extends AdTouchView implements S8View {
     public void onClick(View view) {
         AdClickInfo clickInfo = new AdClickInfo();
         try {
-            clickInfo = AdClickInfo.create(this.clickRawX, this.clickRawY, this.clickX, this.clickY, false, ClickType.WIDGET).withJump(NativeManager.getInstance().handlerJump(view)).withArea(NativeManager.getInstance().getArea(view));
+            clickInfo = AdClickInfo.create(this.clickRawX, this.clickRawY, this.clickX, this.clickY, false, ClickType.WIDGET).setHandlerJump(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view));
         } catch (Exception e) {
         }
         if (widgetClickListener != null) {

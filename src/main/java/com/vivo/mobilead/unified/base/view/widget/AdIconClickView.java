@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.vivo.ad.view.TouchAreaView;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.constant.ClickType;
+import com.vivo.mobilead.model.click.ClickType;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
 

@@ -22,7 +22,7 @@ public class AdInterstitialClickView extends InterstitialBaseView implements S7V
 
     @Override
     public void onClick(View view) {
-        AdClickInfo clickInfo = AdClickInfo.create(this.clickRawX, this.clickRawY, this.clickX, this.clickY, false, ClickType.WIDGET).withView(view);
+        AdClickInfo clickInfo = AdClickInfo.create(this.clickRawX, this.clickRawY, this.clickX, this.clickY, false, ClickType.WIDGET).setView(view);
         if (this.widgetClickListener != null) {
             this.widgetClickListener.onClick(view, clickInfo);
         }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.vivo.ad.view.ClickMaskLayout;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.constant.ClickType;
+import com.vivo.mobilead.model.click.ClickType;
 import com.vivo.mobilead.nnative.viewcallback.S6View;
 
 public class AdSimpleClickLayer extends ClickMaskLayout implements S6View {

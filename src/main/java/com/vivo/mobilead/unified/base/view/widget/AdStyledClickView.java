@@ -29,7 +29,7 @@ public class AdStyledClickView extends AdRoundedTouchView implements S8View {
         AdClickInfo adClickInfo = new AdClickInfo();
         try {
             AdClickInfo baseInfo = AdClickInfo.create(this.clickRawX, this.clickRawY, this.clickX, this.clickY, false, ClickType.WIDGET);
-            adClickInfo = baseInfo.withJump(NativeManager.getInstance().handlerJump(view)).withArea(NativeManager.getInstance().getArea(view));
+            adClickInfo = baseInfo.setHandlerJump(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view));
         } catch (Exception e) {
         }
         if (this.widgetClickListener != null) {

@@ -21,7 +21,7 @@ public class AdTextClickView extends AdTouchContainer implements S8View {
 
     @Override
     public void onClick(View view) {
-        AdClickInfo clickInfo = AdClickInfo.create(this.clickRawX, this.clickRawY, this.clickX, this.clickY, false, ClickType.WIDGET).withView(view);
+        AdClickInfo clickInfo = AdClickInfo.create(this.clickRawX, this.clickRawY, this.clickX, this.clickY, false, ClickType.WIDGET).setView(view);
         if (this.widgetClickListener != null) {
             this.widgetClickListener.onClick(view, clickInfo);
         }

@@ -34,7 +34,7 @@ public class AdTouchClickView extends InterstitialBaseView implements View.OnCli
         AdClickInfo adClickInfo = new AdClickInfo();
         try {
             AdClickInfo baseInfo = AdClickInfo.create(this.rawX, this.rawY, this.downX, this.downY, false, ClickType.WIDGET);
-            adClickInfo = baseInfo.withArea(NativeManager.getInstance().getArea(view)).withJump(NativeManager.getInstance().handlerJump(view));
+            adClickInfo = baseInfo.setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
         } catch (Exception e) {
         }
         if (this.clickListener != null) {

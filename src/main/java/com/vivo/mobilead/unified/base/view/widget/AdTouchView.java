@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.vivo.ad.view.LayerTouchView;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.constant.ClickType;
+import com.vivo.mobilead.model.click.ClickType;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 

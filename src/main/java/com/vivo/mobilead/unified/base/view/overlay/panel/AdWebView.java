@@ -28,7 +28,7 @@ import com.vivo.ic.webview.HtmlWebChromeClient;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.constant.AdEventType;
-import com.vivo.mobilead.model.constant.ClickType;
+import com.vivo.mobilead.model.click.ClickType;
 import com.vivo.mobilead.net.RequestParams;
 import com.vivo.mobilead.nnative.viewcallback.S5View;
 import com.vivo.mobilead.response.constant.AdSdkConstants;

@@ -1,0 +1,392 @@
+package ad.control;
+
+import ad.view.NativeAdData;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One ad request: the parameters of a placement (type, position id, platform ...) as handed out by
+ * AdManager, its status, and the events the platform agents report on it, passed on to its Listener.
+ */
+public class AdRequest {
+    public static final String KEY_TYPE = "type";
+    public static final String KEY_SID = "sid";
+    public static final String KEY_CODE = "code";
+    public static final String KEY_AGENT = "agent";
+    public static final String KEY_SOURCE = "source";
+    public static final String KEY_APP_ID = "appid";
+    public static final String KEY_PRICE = "price";
+    public static final String KEY_SLOT = "slot";
+
+    public static final int STATUS_NONE = 0;
+    public static final int STATUS_LOADING = 1;
+    public static final int STATUS_LOADED = 2;
+    public static final int STATUS_LOAD_FAILED = 3;
+    public static final int STATUS_OPENED = 4;
+    public static final int STATUS_OPEN_FAILED = 5;
+    public static final int STATUS_DISMISSED = 6;
+    public static final int STATUS_CLOSED = 7;
+
+    /** Events recorded through record/reportEvent, oldest first: "name|event|value". */
+    public static final List<String> events = new ArrayList<>();
+
+    private static int nextId = 1;
+
+    public enum EventType {
+        EVENT_SHOW, EVENT_CLICK, EVENT_CLOSE, ERROR, WARNING
+    }
+
+    public enum Attributes {
+        xAttribute, yAttribute, widthAttribute, heightAttribute, rotationAttribute, alphaAttribute, adIdAttribute
+    }
+
+    public interface DismissListener {
+        void onAdDismissed();
+    }
+
+    public interface Listener {
+        void onStatusChanged(AdRequest request);
+
+        void onShown(AdRequest request);
+
+        void onClicked(AdRequest request);
+
+        void onClosed(AdRequest request);
+
+        void onNativeLoaded(AdRequest request);
+    }
+
+    private final int id;
+    private final HashMap<String, String> params = new HashMap<>();
+    private int status = STATUS_NONE;
+    private boolean clicked;
+    private long timeMillis = System.currentTimeMillis();
+    private String payload = "";
+    private String errorCode = "";
+    private String errorMsg = "";
+    private NativeAdData nativeData;
+    private Listener listener;
+    private DismissListener dismissListener;
+
+    public AdRequest(Map<String, String> params) {
+        synchronized (AdRequest.class) {
+            this.id = nextId++;
+        }
+        if (params != null) {
+            this.params.putAll(params);
+        }
+    }
+
+    public static void record(String name, EventType type, long value) {
+        synchronized (events) {
+            events.add(name + "|" + type + "|" + value);
+        }
+    }
+
+    public static void reportEvent(String name, Attributes attribute, String value) {
+        synchronized (events) {
+            events.add(name + "|" + attribute + "|" + value);
+        }
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    /** Same as getId. */
+    public int getAdId() {
+        return id;
+    }
+
+    /** Same as getId. */
+    public int getRequestId() {
+        return id;
+    }
+
+    public String getParam(String key) {
+        String value = params.get(key);
+        return value != null ? value : "";
+    }
+
+    public void setParam(String key, String value) {
+        params.put(key, value);
+    }
+
+    public void putExtra(String key, String value) {
+        params.put(key, value);
+    }
+
+    public String keyOf(String name) {
+        return name + "_" + getKey();
+    }
+
+    public String getType() {
+        return getParam(KEY_TYPE);
+    }
+
+    public String getAdType() {
+        return getType();
+    }
+
+    /** The ad type: the platform classes pick their agent by it. */
+    public String getPlatformName() {
+        return getType();
+    }
+
+    public String getKey() {
+        return getParam(KEY_SID);
+    }
+
+    public String getAdKey() {
+        return getKey();
+    }
+
+    public String getPlacementName() {
+        return getKey();
+    }
+
+    public String getPosId() {
+        return getParam(KEY_CODE);
+    }
+
+    public String getAdPlatform() {
+        return getParam(KEY_AGENT);
+    }
+
+    public String getSource() {
+        return getParam(KEY_SOURCE);
+    }
+
+    public String getAppId() {
+        return getParam(KEY_APP_ID);
+    }
+
+    public int getSlotType() {
+        try {
+            return Integer.parseInt(getParam(KEY_SLOT));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** The price at the given index of the comma separated price list, 0 when there is none. */
+    public int getPriceAt(int index) {
+        String[] prices = getParam(KEY_PRICE).split(",");
+        if (index < 0 || index >= prices.length) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(prices[index].trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public String getPayload() {
+        return payload;
+    }
+
+    public void setPayload(String payload) {
+        this.payload = payload != null ? payload : "";
+    }
+
+    public String getAdInfo() {
+        return params.toString();
+    }
+
+    public boolean matchesSlot(String placement) {
+        return placement != null && placement.equals(getKey());
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public boolean isClick() {
+        return clicked;
+    }
+
+    public long getTimeMillis() {
+        return timeMillis;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public NativeAdData getNativeData() {
+        return nativeData;
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    public void setDismissListener(DismissListener listener) {
+        this.dismissListener = listener;
+    }
+
+    private void changeStatus(int newStatus) {
+        status = newStatus;
+        if (listener != null) {
+            listener.onStatusChanged(this);
+        }
+    }
+
+    private void fail(int newStatus, String code, String msg) {
+        errorCode = code != null ? code : "";
+        errorMsg = msg != null ? msg : "";
+        changeStatus(newStatus);
+    }
+
+    /** The request was handed to a platform agent and is loading. */
+    public void markLoaded() {
+        timeMillis = System.currentTimeMillis();
+        changeStatus(STATUS_LOADING);
+    }
+
+    public void prepare() {
+        markLoaded();
+    }
+
+    /** The ad is loaded and can be opened. */
+    public void markReady() {
+        changeStatus(STATUS_LOADED);
+    }
+
+    public void complete() {
+        markReady();
+    }
+
+    public void onAdLoaded() {
+        markReady();
+    }
+
+    public void onLoadSuccess() {
+        markReady();
+    }
+
+    public void onLoadComplete() {
+        markReady();
+    }
+
+    public void onDataReady(NativeAdData data) {
+        nativeData = data;
+        markReady();
+        if (listener != null) {
+            listener.onNativeLoaded(this);
+        }
+    }
+
+    public void onLoadFailed(String code, String msg) {
+        fail(STATUS_LOAD_FAILED, code, msg);
+    }
+
+    public void onLoadFailed(String stage, String reason, String code, String msg) {
+        fail(STATUS_LOAD_FAILED, code.isEmpty() ? stage : code, msg.isEmpty() ? reason : msg);
+    }
+
+    public void reportFailure(String stage, String reason, String code, String msg) {
+        onLoadFailed(stage, reason, code, msg);
+    }
+
+    public void onAdError(String code, String msg) {
+        onLoadFailed(code, msg);
+    }
+
+    public void reportError(String code, String msg) {
+        fail(STATUS_OPEN_FAILED, code, msg);
+    }
+
+    public void reportError(String stage, String reason, String code, String msg) {
+        fail(STATUS_OPEN_FAILED, code.isEmpty() ? stage : code, msg.isEmpty() ? reason : msg);
+    }
+
+    public void onShowFailed(String code, String msg) {
+        reportError(code, msg);
+    }
+
+    public void onRegisterFailed(String stage, String reason, String code, String msg) {
+        reportError(stage, reason, code, msg);
+    }
+
+    public void log(String stage, String reason, String code, String msg) {
+        reportError(stage, reason, code, msg);
+    }
+
+    /** The ad is on screen. */
+    public void notifyShow() {
+        changeStatus(STATUS_OPENED);
+        if (listener != null) {
+            listener.onShown(this);
+        }
+    }
+
+    public void onShow() {
+        notifyShow();
+    }
+
+    public void onExposure() {
+        notifyShow();
+    }
+
+    public void onAdShown() {
+        notifyShow();
+    }
+
+    public void notifyClick() {
+        clicked = true;
+        if (listener != null) {
+            listener.onClicked(this);
+        }
+    }
+
+    public void onClick() {
+        notifyClick();
+    }
+
+    public void onAdClicked() {
+        notifyClick();
+    }
+
+    /** The ad was closed: dismissed after it was shown, or dropped before that. */
+    public void notifyClose() {
+        if (status == STATUS_DISMISSED || status == STATUS_CLOSED) {
+            return;
+        }
+        changeStatus(status == STATUS_OPENED ? STATUS_DISMISSED : STATUS_CLOSED);
+        if (listener != null) {
+            listener.onClosed(this);
+        }
+        if (dismissListener != null) {
+            dismissListener.onAdDismissed();
+        }
+    }
+
+    public void onFinish() {
+        notifyClose();
+    }
+
+    public void close() {
+        notifyClose();
+    }
+
+    public void finish() {
+        notifyClose();
+    }
+
+    public void cancel() {
+        notifyClose();
+    }
+
+    public void release() {
+        notifyClose();
+    }
+}

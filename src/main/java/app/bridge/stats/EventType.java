@@ -1,0 +1,7 @@
+package app.bridge.stats;
+
+/** The step of the SDK's start-up that a {@link SdkCore.EventCallback} hears about. */
+public enum EventType {
+    STARTUP,
+    CONFIG_LOADED
+}

@@ -1,0 +1,13 @@
+package com.vivo.httpdns.http;
+
+import com.vivo.httpdns.config.Config;
+import com.vivo.httpdns.params.ParamSource;
+
+/**
+ * A configuration request sent to the configuration servers.
+ */
+public class HttpRequestImpl extends HttpRequest {
+    public HttpRequestImpl(String host, String[] servers, Config config, ParamSource paramSource) {
+        super(host, servers, config, paramSource, 1);
+    }
+}

@@ -1,0 +1,25 @@
+package com.vivo.ic.webview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/** The web view of the ad pages: pages open inside it, and it may show a plain error page when a load fails. */
+public class CommonWebView extends WebView {
+    public CommonWebView(Context context, boolean showErrorView) {
+        super(context);
+        if (showErrorView) {
+            setWebViewClient(new WebViewClient() {
+                @Override
+                public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                    view.loadData("<html><body></body></html>", "text/html", "utf-8");
+                }
+            });
+        }
+    }
+
+    public CommonWebView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}

@@ -1,0 +1,26 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+
+/**
+ * Screen density and orientation helpers.
+ */
+public final class DensityUtils {
+    private DensityUtils() {
+    }
+
+    /**
+     * Pixels for the given density-independent size, rounded to the nearest pixel.
+     */
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * The current orientation: {@link android.content.res.Configuration#ORIENTATION_PORTRAIT} (1)
+     * or {@link android.content.res.Configuration#ORIENTATION_LANDSCAPE} (2).
+     */
+    public static int getOrientation(Context context) {
+        return context.getResources().getConfiguration().orientation;
+    }
+}

@@ -1,0 +1,95 @@
+package com.vivo.unionsdk.utils;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.vivo.unionsdk.dynamic.client.internal.HostContextHolder;
+import com.vivo.unionsdk.network.ParamSigner;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class UrlHelpers {
+
+    private UrlHelpers() {
+    }
+
+    private static String encode(String value) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
+    /** Appends the parameters, URL-encoded, to the url's query. */
+    public static String appendParams(String url, Map<String, String> params) {
+        if (url == null) {
+            url = "";
+        }
+        if (params == null || params.isEmpty()) {
+            return url;
+        }
+        StringBuilder sb = new StringBuilder(url);
+        boolean hasQuery = url.indexOf('?') >= 0;
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (entry.getKey() == null) {
+                continue;
+            }
+            if (!hasQuery) {
+                sb.append('?');
+                hasQuery = true;
+            } else if (sb.charAt(sb.length() - 1) != '?' && sb.charAt(sb.length() - 1) != '&') {
+                sb.append('&');
+            }
+            sb.append(encode(entry.getKey())).append('=').append(encode(entry.getValue()));
+        }
+        return sb.toString();
+    }
+
+    /** Adds the device and app values every account request carries. */
+    public static void appendAccountGeneralParams(Context context, Map<String, String> params) {
+        if (params == null) {
+            return;
+        }
+        params.put("model", Device.getProductName());
+        params.put("androidVersion", String.valueOf(Build.VERSION.SDK_INT));
+        if (context != null) {
+            params.put("packageName", context.getPackageName());
+            params.put("pkgVersion", Helpers.formatPackageVersion(context));
+        }
+        params.put("timestamp", String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** The signature parameter of a POST request as {name, value}; empty values when it cannot be signed. */
+    public static String[] getSignParamForPostRequest(HashMap<String, String> params) {
+        String sign = ParamSigner.signParams(HostContextHolder.getContext(), params);
+        if (TextUtils.isEmpty(sign)) {
+            return new String[]{"", ""};
+        }
+        return new String[]{"s", sign};
+    }
+
+    public static Map<String, String> getUriQueryMap(String url) {
+        Map<String, String> map = new HashMap<>();
+        if (TextUtils.isEmpty(url)) {
+            return map;
+        }
+        try {
+            Uri uri = Uri.parse(url);
+            for (String name : uri.getQueryParameterNames()) {
+                map.put(name, uri.getQueryParameter(name));
+            }
+        } catch (Exception e) {
+            LOG.e("UrlHelpers", "bad url " + url, e);
+        }
+        return map;
+    }
+}

@@ -1,0 +1,24 @@
+package com.vivo.advv.vaf.framework;
+
+import android.content.Context;
+
+import com.vivo.advv.vaf.virtualview.loader.StringLoader;
+
+/** Stand-in for vivo VirtualView's VafContext: the context virtual views are built in. */
+public class VafContext {
+    private final Context context;
+    private final StringLoader stringLoader = new StringLoader();
+
+    public VafContext(Context context) {
+        this.context = context;
+    }
+
+    /** The Android context native views are made with. */
+    public Context forViewConstruction() {
+        return context;
+    }
+
+    public StringLoader getStringLoader() {
+        return stringLoader;
+    }
+}

@@ -1,0 +1,16 @@
+package com.vivo.advv.vaf.virtualview.core;
+
+/** Stand-in for vivo VirtualView's IView: a native view that a virtual view tree measures and lays out. */
+public interface IView {
+    void measureComponent(int widthMeasureSpec, int heightMeasureSpec);
+
+    void comLayout(int l, int t, int r, int b);
+
+    void onComMeasure(int widthMeasureSpec, int heightMeasureSpec);
+
+    void onComLayout(boolean changed, int l, int t, int r, int b);
+
+    int getComMeasuredWidth();
+
+    int getComMeasuredHeight();
+}

@@ -1,0 +1,10 @@
+package com.vivo.mobilead.unified.interstitial;
+
+/** Stand-in for vivo ad SDK's public UnifiedVivoInterstitialAdListener (the calls the SDK-side views make). */
+public interface UnifiedVivoInterstitialAdListener {
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdClose();
+}

@@ -1,0 +1,16 @@
+package com.vivo.mobilead.unified.nativead;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+/** Stand-in for vivo ad SDK's public UnifiedVivoNativeExpressAdListener. */
+public interface UnifiedVivoNativeExpressAdListener {
+    void onAdReady(VivoNativeExpressView view);
+
+    void onAdFailed(VivoAdError error);
+
+    void onAdShow(VivoNativeExpressView view);
+
+    void onAdClick(VivoNativeExpressView view);
+
+    void onAdClose(VivoNativeExpressView view);
+}

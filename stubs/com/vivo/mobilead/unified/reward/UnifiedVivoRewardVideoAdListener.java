@@ -1,0 +1,12 @@
+package com.vivo.mobilead.unified.reward;
+
+/** Stand-in for vivo ad SDK's public UnifiedVivoRewardVideoAdListener (the calls the SDK-side views make). */
+public interface UnifiedVivoRewardVideoAdListener {
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdClose();
+
+    void onRewardVerify();
+}

@@ -1,0 +1,116 @@
+package com.vivo.mobilead.unified.splash;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+/**
+ * Stand-in for vivo ad SDK's public UnifiedVivoSplashAd: a splash ad. It loads at once from the request (no
+ * network) and hands its listener a plain full-screen view with a skip button; once the caller attaches the
+ * view it is shown, a tap on it is a click, skip ends it early, and it times out after a few seconds.
+ */
+public class UnifiedVivoSplashAd {
+    private static final long SHOW_TIME_MS = 5000;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Activity activity;
+    private final UnifiedVivoSplashAdListener listener;
+    private final AdParams adParams;
+    private boolean shown;
+    private boolean finished;
+
+    public UnifiedVivoSplashAd(Activity activity, UnifiedVivoSplashAdListener listener, AdParams adParams) {
+        this.activity = activity;
+        this.listener = listener;
+        this.adParams = adParams;
+    }
+
+    public void loadAd() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) {
+                    return;
+                }
+                if (activity == null || adParams == null || TextUtils.isEmpty(adParams.getPositionId())) {
+                    listener.onAdFailed(new VivoAdError(-1, "no position id"));
+                    return;
+                }
+                listener.onAdReady(createView());
+            }
+        });
+    }
+
+    private View createView() {
+        FrameLayout view = new FrameLayout(activity);
+        view.setBackgroundColor(Color.BLACK);
+        TextView label = new TextView(activity);
+        label.setText("AD");
+        label.setTextColor(Color.WHITE);
+        label.setGravity(Gravity.CENTER);
+        view.addView(label, new FrameLayout.LayoutParams(-1, -1));
+        TextView skip = new TextView(activity);
+        skip.setText("Skip");
+        skip.setTextColor(Color.WHITE);
+        skip.setPadding(24, 12, 24, 12);
+        view.addView(skip, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+
+        final Runnable timeOver = new Runnable() {
+            @Override
+            public void run() {
+                if (finish()) {
+                    listener.onAdTimeOver();
+                }
+            }
+        };
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!shown && !finished) {
+                    shown = true;
+                    listener.onAdShow();
+                    handler.postDelayed(timeOver, SHOW_TIME_MS);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (shown && !finished) {
+                    listener.onAdClick();
+                }
+            }
+        });
+        skip.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                handler.removeCallbacks(timeOver);
+                if (finish()) {
+                    listener.onAdSkip();
+                }
+            }
+        });
+        return view;
+    }
+
+    private boolean finish() {
+        if (finished) {
+            return false;
+        }
+        finished = true;
+        return true;
+    }
+}

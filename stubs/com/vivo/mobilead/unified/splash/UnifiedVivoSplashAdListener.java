@@ -1,0 +1,20 @@
+package com.vivo.mobilead.unified.splash;
+
+import android.view.View;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+/** Stand-in for vivo ad SDK's public UnifiedVivoSplashAdListener. */
+public interface UnifiedVivoSplashAdListener {
+    void onAdReady(View adView);
+
+    void onAdFailed(VivoAdError error);
+
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdSkip();
+
+    void onAdTimeOver();
+}
