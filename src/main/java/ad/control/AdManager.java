@@ -227,13 +227,16 @@ public class AdManager {
         };
     }
 
-    /** Has the vivo ad channel load the request; its events go to listener. */
+    /** Has the vivo ad channel (started with the request's app id if need be) load the request; its events go to listener. */
     public void loadAd(AdRequest request, AdRequest.Listener listener) {
         synchronized (requests) {
             requests.put(request.getId(), request);
         }
         request.setListener(listener);
         request.markLoaded();
+        ResultMap appParams = new ResultMap();
+        appParams.parseAndStore(request.getAppId());
+        VivoAdManager2.getInstance().initSDK(appParams);
         VivoAdManager2.getInstance().loadAD(request);
     }
 

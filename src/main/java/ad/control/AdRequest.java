@@ -20,6 +20,8 @@ public class AdRequest {
     public static final String KEY_APP_ID = "appid";
     public static final String KEY_PRICE = "price";
     public static final String KEY_SLOT = "slot";
+    /** Set to "1" once a rewarded ad has granted its reward. */
+    public static final String KEY_REWARDED = "rewarded";
 
     public static final int STATUS_NONE = 0;
     public static final int STATUS_LOADING = 1;
@@ -211,14 +213,6 @@ public class AdRequest {
 
     public long getTimeMillis() {
         return timeMillis;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
     }
 
     public NativeAdData getNativeData() {

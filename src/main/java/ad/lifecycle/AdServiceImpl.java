@@ -29,6 +29,9 @@ public class AdServiceImpl implements ActivityLifecycleListener {
     }
 
     @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
     public void onActivityDestroyed(Activity activity) {
         // activity 生命周期回调
         AdManager2.obtain().activityOnDestroy(activity);

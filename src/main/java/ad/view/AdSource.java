@@ -100,6 +100,10 @@ public abstract class AdSource {
         return mLogoBitmap;
     }
 
+    public String getRenderType() {
+        return renderType;
+    }
+
     public Bitmap getBigBitmap() {
         return mBigBitmap;
     }

@@ -5,11 +5,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+
+import app.insets.SafeInsets;
+import app.logging2.LogDispatcher;
+import app.version.AppVersionHelper;
+import com.vivo.httpdns.util.AppInfoUtil;
+import com.vivo.httpdns.util.NetworkState;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
@@ -57,6 +65,10 @@ public class GameManager implements LifecycleEventObserver {
 
     public Activity getActivity() {
         return activity;
+    }
+
+    private Context context() {
+        return activity.getApplicationContext();
     }
 
     @Override
@@ -170,7 +182,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
-        return false;
+        return SafeInsets.hasNotch(activity);
     }
 
     public void checkOrderId(String id) {
@@ -193,6 +205,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void d(String name, String content) {
+        LogDispatcher.getInstance().println(Log.DEBUG, name, content, null);
     }
 
     public void downloadApp(String appid) {
@@ -238,7 +251,8 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public String getAppName() {
-        return "";
+        Context context = context();
+        return String.valueOf(context.getPackageManager().getApplicationLabel(AppInfoUtil.getApplicationInfo(context)));
     }
 
     public String getAppid() {
@@ -334,7 +348,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public long getElapsedRealtime() {
-        return 0L;
+        return SystemClock.elapsedRealtime();
     }
 
     public String getFeeInfoByType(int type) {
@@ -425,7 +439,8 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public int getNetState() {
-        return 0;
+        NetworkState.updateNetworkType(context());
+        return NetworkState.getNetworkType();
     }
 
     public String getOaid() {
@@ -443,7 +458,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public String getPkgName() {
-        return "";
+        return AppInfoUtil.getPackageName(context());
     }
 
     public String getPrjid() {
@@ -471,7 +486,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
-        return "";
+        return SafeInsets.getSafeInsets(activity).flattenToString();
     }
 
     public String getSignature() {
@@ -521,7 +536,8 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public String getVerName() {
-        return "";
+        AppVersionHelper.getVersionCode(context());
+        return AppVersionHelper.versionName;
     }
 
     public int getVideoLimitOpenNum() {

@@ -61,7 +61,7 @@ public final class AdHelper {
       }
       // Without a matching request the sanitized response itself is passed on
       String payload = req != null ? req.getPayload() : sanitized;
-      AdManager2.obtain().updateAdSlot(code, payload, req);
+      AdManager2.obtain().dispatchAdReady(code, payload, req);
    }
 
    public static void updateLayout(int slot, int height) {
@@ -88,7 +88,7 @@ public final class AdHelper {
             List<AdRequest> adReqList = AdManager.getInstance3().parseAdParams(adId);
             if (adReqList != null && adReqList.size() > 0) {
                AdRequest req = adReqList.get(0);
-               AdEventReporter.reportIsHasAdEvent(SdkCore.getInstance2().getContext(), req.getAdId());
+               AdEventReporter.reportIsHasAdEvent(SdkCore.getInstance2().getContext(), req.getAdKey());
             }
 
             AdManager.getInstance3().clearAdRequests(adId);

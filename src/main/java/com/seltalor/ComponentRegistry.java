@@ -1,6 +1,6 @@
 package com.seltalor;
 
-import sdk.runtime.bridge.ByteStringDecoder;
+import app.analytics.bridge.EventBridgeImpl;
 import app.core.sdk.module.service.InstanceProvider;
 import app.plugin.EventBridge;
 
@@ -18,7 +18,7 @@ public final class ComponentRegistry implements InstanceProvider {
     static {
         registry = new HashMap<>();
         SparseArray<Object> singletonArray = new SparseArray<>();
-        singletonArray.put(0, new ByteStringDecoder());
+        singletonArray.put(0, new EventBridgeImpl());
         registry.put(EventBridge.class, singletonArray);
     }
 

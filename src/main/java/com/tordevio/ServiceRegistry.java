@@ -2,7 +2,7 @@ package com.tordevio;
 
 import app.ad.manager.AdServiceImpl;
 import app.core.sdk.module.service.InstanceProvider;
-import app.core.sdk.module.service.AdServiceBinder.ControllerAwareCallback;
+import app.plugin.ControllerAwareCallback;
 
 import android.util.SparseArray;
 

@@ -2,7 +2,7 @@ package com.zaltaria;
 
 import app.analytics2.StatsLifecycleService;
 import app.core.sdk.module.service.InstanceProvider;
-import app.core.sdk.module.service.AdServiceBinder.LifecycleHook;
+import app.plugin.LifecycleHook;
 
 import android.util.SparseArray;
 

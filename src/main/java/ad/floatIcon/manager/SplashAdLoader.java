@@ -5,7 +5,7 @@ import ad.control.AdManager;
 import ad.control.AdRequest;
 import app.bridge.stats.SdkCore;
 import app.notice.NoticeManager;
-import app.ad.core.util.common.Logger;
+import app.asset.loader.Logger;
 import app.asset.loader.MainHandler;
 import app.ad.core.util.screen.ScreenHelper;
 import ad.view.scan.VivoAdInitializer;
@@ -165,7 +165,7 @@ public class SplashAdLoader {
     }
 
     private void openAd(View adView, final AdRequest request, final AdHostCallback callback) {
-        Logger.logDebug(StringDecoder.decode(new byte[]{}, 129), StringDecryptor.decodeString(new byte[]{}, 168) + (request != null ? request.getId() : -1));
+        Logger.debug(StringDecoder.decode(new byte[]{}, 129), StringDecryptor.decodeString(new byte[]{}, 168) + (request != null ? request.getId() : -1));
         AdManager.getInstance().getLayout(StringDecryptor.decodeString(new byte[]{}, 246)).removeAllViews();
         if (request != null && callback != null) {
             callback.addADView(adView, StringDecoder.decode(new byte[]{}, 175));
@@ -177,7 +177,7 @@ public class SplashAdLoader {
                     e.printStackTrace();
                 }
             } else {
-                Logger.logDebug(StringDecryptor.decodeString(new byte[]{}, 62), StringDecryptor.decodeString(new byte[]{}, 92));
+                Logger.debug(StringDecryptor.decodeString(new byte[]{}, 62), StringDecryptor.decodeString(new byte[]{}, 92));
             }
         }
     }

@@ -347,7 +347,7 @@ public class VivoAdManager2 {
 
     public void onPause() {
         DebugLog.logDebug(StringDecryptor.decodeString(new byte[]{}, 77), TAG + StringDecoder.decode(new byte[]{}, 119));
-        mVivoVideoAgent.onResume();
+        mVivoVideoAgent.onPause();
         mVivoSplashAgent.onPause();
         mVivoNativeAgent.onPause();
         mVivoNativeMAgent.onPause();
@@ -355,7 +355,7 @@ public class VivoAdManager2 {
 
     public void onResume() {
         DebugLog.logDebug(StringDecoder.decode(new byte[]{}, 246), TAG + StringDecryptor.decodeString(new byte[]{}, 136));
-        mVivoVideoAgent.onDestroy();
+        mVivoVideoAgent.onResume();
         mVivoSplashAgent.onResume();
         mVivoNativeAgent.onResume();
         mVivoNativeMAgent.onResume();

@@ -1,17 +1,42 @@
 package app.ad.manager;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.ad.framework.common.plugin.callback.FinishCallback;
+import app.core.sdk.module.service.callback.FinishCallback;
 import app.plugin.ControllerAwareCallback;
 
 @ServiceImpl
 public class AdServiceImpl implements ControllerAwareCallback {
     @Override
-    public void attachApplication(Application application) {
+    public void onAppCreate(Application application) {
+    }
+
+    @Override
+    public void attachBaseContext(Application application, Context context) {
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onDestroy() {
     }
 
     @Override

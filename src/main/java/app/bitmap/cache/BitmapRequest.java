@@ -2,12 +2,10 @@ package app.bitmap.cache;
 
 import android.graphics.Bitmap;
 
-import app.bitmap.image.BitmapProvider;
-
 /**
  * Binds one path and scale to a source and forwards that entry's updates back to the source.
  */
-public class BitmapRequest implements BitmapProvider, BitmapListener {
+public class BitmapRequest implements app.callback3.BitmapSource, BitmapListener {
 	public String path;
 	
 	public float scale;
@@ -32,12 +30,12 @@ public class BitmapRequest implements BitmapProvider, BitmapListener {
 	
 	@Override
 	public int getWidth() {
-		return source.getHeight(path, scale);
+		return source.getWidth(path, scale);
 	}
 	
 	@Override
 	public int getHeight() {
-		return source.getWidth(path, scale);
+		return source.getHeight(path, scale);
 	}
 	
 	@Override

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 
-public class ImageCache extends BitmapManager implements BitmapListener, BitmapProvider {
+public class ImageCache extends BitmapManager implements BitmapListener, BitmapSource {
 	public HashMap<String,BitmapRequest> entries2 = new HashMap<String,BitmapRequest>();
 	public AudioController host;
 	public HashSet<BitmapHolder> holders = new HashSet<BitmapHolder>();
@@ -54,7 +54,7 @@ public class ImageCache extends BitmapManager implements BitmapListener, BitmapP
 
 	@Override
 	public int getWidth(String path, float scale) {
-		TextureBitmapRequest bitmapRequest = this.findEntry(path, scale);
+		BitmapEntry bitmapRequest = this.findEntry(path, scale);
 		return bitmapRequest.getWidth();
 	}
 
@@ -68,7 +68,7 @@ public class ImageCache extends BitmapManager implements BitmapListener, BitmapP
 
 	@Override
 	public int getHeight(String path, float scale) {
-		TextureBitmapRequest bitmapRequest = this.findEntry(path, scale);
+		BitmapEntry bitmapRequest = this.findEntry(path, scale);
 		return bitmapRequest.getHeight();
 	}
 

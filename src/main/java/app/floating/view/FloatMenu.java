@@ -1,6 +1,6 @@
 package app.floating.view;
 
-import sdk.base.config.RemoteConfig;
+import app.core.RemoteConfig;
 import app.bridge.stats.SdkCore;
 import app.notice.NoticeManager;
 import app.settings.SettingsManager;

@@ -203,10 +203,11 @@ public class LoginNoticeDialog {
                             final int type = Integer.parseInt(item.optString(StringDecoder.decode(new byte[]{20, -49, -5, 22, -23, 17, 30, 23, 7}, 56), StringDecoder.decode(new byte[]{32, -96, 113, 62, 84, -18, 97, -94}, 229)));
                             notice.setType(type);
                             if (type == 1003) {
-                                notice.setDelay(Integer.parseInt(item.optString(StringDecryptor.decodeString(new byte[]{-7, -1, -32, 120, 74, -42, -88, 89, 29, 95, -17}, 248), StringDecoder.decode(new byte[]{-42, -122, -124, 78, 44, -115, 1, 45}, 34))));
+                                notice.setMaxShows(Integer.parseInt(item.optString(StringDecryptor.decodeString(new byte[]{-7, -1, -32, 120, 74, -42, -88, 89, 29, 95, -17}, 248), StringDecoder.decode(new byte[]{-42, -122, -124, 78, 44, -115, 1, 45}, 34))));
                             }
-                            notice.setOrder(Integer.parseInt(item.optString(StringDecryptor.decodeString(new byte[]{55, -59, 9, 26, -81, 17, -120, -10, 28, -120, 52, -81}, 126), StringDecoder.decode(new byte[]{-69, -65, -43, -14, -4, 92, -127, 11, 109, -91, -88, -2}, 216))));
-                            noticeMap.put(item.optString(StringDecoder.decode(new byte[]{-68, -46, -39, -116, -4, 39, -90, 54, 8}, 29), StringDecryptor.decodeString(new byte[]{-85, 19, -21, -99, 91, -12, 69, 127, -54, -66, 61, 114, 59, -18, -49, -101}, 160)), notice);
+                            notice.setAction(Integer.parseInt(item.optString(StringDecryptor.decodeString(new byte[]{55, -59, 9, 26, -81, 17, -120, -10, 28, -120, 52, -81}, 126), StringDecoder.decode(new byte[]{-69, -65, -43, -14, -4, 92, -127, 11, 109, -91, -88, -2}, 216))));
+                            notice.setKey(item.optString(StringDecoder.decode(new byte[]{-68, -46, -39, -116, -4, 39, -90, 54, 8}, 29), StringDecryptor.decodeString(new byte[]{-85, 19, -21, -99, 91, -12, 69, 127, -54, -66, 61, 114, 59, -18, -49, -101}, 160)));
+                            noticeMap.put(notice.getKey(), notice);
                             idList.add(Integer.parseInt(item.optString(StringDecoder.decode(new byte[]{-100, 28, 29, 35, 89, -55, 11, -23, 80, -86, 69}, 171), StringDecryptor.decodeString(new byte[]{-41, 0, -94, -42, -7, 94, -17, -74, -43, -86, -83, 111, 1, 71, -29, 103}, 247))));
                         }
                         this.idArray = idList.toArray();

@@ -40,7 +40,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.pay.sdk.channel.PayChannel;
-import com.android.hgj.inapp.IInApp;
+import com.android.hgj.iap.IInApp;
 import com.talmetec.agent.EventAgent;
 import com.plugin.sdk.pay.order.util.Utils;
 import com.vivo.unionsdk.open.ChannelInfoCallback;

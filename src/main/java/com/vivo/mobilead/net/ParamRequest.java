@@ -44,7 +44,7 @@ public class ParamRequest extends ApiRequest {
         try {
             byte[] bytes = new byte[0];
             try {
-                bytes = HttpUtil.readStreamToBytes(response.content);
+                bytes = HttpUtil.readStreamToBytes(response.inputStream);
             } catch (IOException ex) {
                 ex.printStackTrace();
             }

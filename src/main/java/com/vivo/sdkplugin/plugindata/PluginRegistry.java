@@ -55,11 +55,11 @@ public class PluginRegistry {
         LOG.i(StringDecoder.decode(new byte[]{}, 197), builder);
         if (context.getPackageName().equals(packageName)) {
             synchronized (registrations) {
-                registrations.put(receiver.getKey(), receiver);
+                registrations.put(receiver.getIdentifier(), receiver);
                 if (interceptor != null)
-                    registrations.put(interceptor.getKey(), interceptor);
+                    registrations.put(interceptor.getIdentifier(), interceptor);
             }
-            packageToKey.put(packageName, receiver.getKey());
+            packageToKey.put(packageName, receiver.getIdentifier());
         }
     }
 

@@ -1,0 +1,93 @@
+package app.core;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.sdk.module.service.ServiceLocator;
+import app.plugin.LifecycleCallbacks;
+
+/**
+ * The application: hands the process start (attachBaseContext, onCreate) and every activity's
+ * lifecycle to the plug-ins that ServiceLocator holds.
+ */
+public class GameApplication extends Application {
+
+    private final List<LifecycleCallbacks> plugins = new ArrayList<>();
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        LifecycleCallbacks[] candidates = {ServiceLocator.context, ServiceLocator.preferenceStore,
+                ServiceLocator.xAttribute, ServiceLocator.yAttribute, ServiceLocator.widthAttribute,
+                ServiceLocator.heightAttribute, ServiceLocator.alphaAttribute,
+                ServiceLocator.controllerAwareCallback};
+        for (LifecycleCallbacks plugin : candidates) {
+            if (plugin != null && !plugins.contains(plugin)) {
+                plugins.add(plugin);
+            }
+        }
+        for (LifecycleCallbacks plugin : plugins) {
+            plugin.attachBaseContext(this, base);
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        for (LifecycleCallbacks plugin : plugins) {
+            plugin.onAppCreate(this);
+            plugin.init(this);
+        }
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                for (LifecycleCallbacks plugin : plugins) {
+                    plugin.onActivityCreated(activity);
+                }
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                for (LifecycleCallbacks plugin : plugins) {
+                    plugin.onActivityStarted(activity);
+                }
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                for (LifecycleCallbacks plugin : plugins) {
+                    plugin.onActivityResumed(activity);
+                }
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                for (LifecycleCallbacks plugin : plugins) {
+                    plugin.onActivityPaused(activity);
+                }
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (activity == GameManager.getInstance().getActivity()) {
+                    for (LifecycleCallbacks plugin : plugins) {
+                        plugin.onDestroy();
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,2 @@
+package com.social.platform;
+public interface SocialPlatform {}

@@ -1,0 +1,8 @@
+package com.vivo.mobilead.net;
+
+/**
+ * Receives the parsed result of a request.
+ */
+public interface RequestConfig<T> {
+    void onResult(T data);
+}
