@@ -2,6 +2,8 @@ package ad.control;
 
 import ad.view.NativeAdData;
 
+import android.os.Build;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -20,6 +22,10 @@ public class AdRequest {
     public static final String KEY_APP_ID = "appid";
     public static final String KEY_PRICE = "price";
     public static final String KEY_SLOT = "slot";
+    public static final String KEY_NETWORK = "network";
+    public static final String KEY_STYLE = "style";
+    public static final String KEY_LAYOUT = "layout";
+    public static final String KEY_APP_VERSION = "app_version";
     /** Set to "1" once a rewarded ad has granted its reward. */
     public static final String KEY_REWARDED = "rewarded";
 
@@ -88,6 +94,12 @@ public class AdRequest {
         }
     }
 
+    public static void reportEvent(String name, EventType type, String value) {
+        synchronized (events) {
+            events.add(name + "|" + type + "|" + value);
+        }
+    }
+
     public static void reportEvent(String name, Attributes attribute, String value) {
         synchronized (events) {
             events.add(name + "|" + attribute + "|" + value);
@@ -111,6 +123,31 @@ public class AdRequest {
     public String getParam(String key) {
         String value = params.get(key);
         return value != null ? value : "";
+    }
+
+    public String getConfig(String key) {
+        return getParam(key);
+    }
+
+    public String getConfigValue(String key) {
+        return getParam(key);
+    }
+
+    public int getIntValue(String key) {
+        return getIntParam(key);
+    }
+
+    public void putParam(String key, String value) {
+        params.put(key, value);
+    }
+
+    /** The int value of a parameter, -1 when it is missing or not a number. */
+    public int getIntParam(String key) {
+        try {
+            return Integer.parseInt(getParam(key).trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     public void setParam(String key, String value) {
@@ -166,6 +203,26 @@ public class AdRequest {
         return getParam(KEY_APP_ID);
     }
 
+    /** The layout the ad view is asked to take (banner, float ...). */
+    public String getLayoutType() {
+        return getParam(KEY_LAYOUT);
+    }
+
+    /** Version of the app the ad promotes. */
+    public String getAppVersion() {
+        return getParam(KEY_APP_VERSION);
+    }
+
+    /** Model of the device the request is made on. */
+    public String getModel() {
+        return Build.MODEL != null ? Build.MODEL : "";
+    }
+
+    /** The display style of the ad view, -1 when not given. */
+    public int getStyleType() {
+        return getIntParam(KEY_STYLE);
+    }
+
     public int getSlotType() {
         try {
             return Integer.parseInt(getParam(KEY_SLOT));
@@ -199,8 +256,22 @@ public class AdRequest {
         return params.toString();
     }
 
+    public String getDescription() {
+        return "AdRequest#" + id + " " + params;
+    }
+
     public boolean matchesSlot(String placement) {
         return placement != null && placement.equals(getKey());
+    }
+
+    /** The ad network the request went to; -1 only when the request says it went to none. */
+    public int getNetworkType() {
+        String value = getParam(KEY_NETWORK);
+        return value.isEmpty() ? 0 : getIntParam(KEY_NETWORK);
+    }
+
+    public String getLastError() {
+        return errorMsg;
     }
 
     public int getStatus() {
@@ -246,8 +317,21 @@ public class AdRequest {
         changeStatus(STATUS_LOADING);
     }
 
+    /** Marks a new request as loading; a request already under way keeps its status. */
     public void prepare() {
-        markLoaded();
+        if (status == STATUS_NONE) {
+            markLoaded();
+        }
+    }
+
+    /** Starts the clock of the request (getTimeMillis). */
+    public void startLoad() {
+        timeMillis = System.currentTimeMillis();
+    }
+
+    /** Has the placement loaded again if it has no loaded ad left. */
+    public void retry() {
+        AdManager.getInstance3().onAdNotify(getKey());
     }
 
     /** The ad is loaded and can be opened. */

@@ -102,7 +102,7 @@ public class EventManager extends SingletonBase {
             eventThread.start();
         }
         // 初始化桥接
-        AnalyticsBridge.init();
+        AnalyticsBridge.yiFGmN();
         // 加载启动组件
         loadStartupClasses();
         // 初始化事件中心
@@ -426,7 +426,7 @@ public class EventManager extends SingletonBase {
             listener.onPause(activity);
         }
         DebugLog.logDebug(StringDecryptor.decodeString(new byte[]{}, 154), StringDecryptor.decodeString(new byte[]{}, 122));
-        EventCenter.obtain().onResume();
+        EventCenter.obtain().onBackground();
     }
 
     /**
@@ -437,7 +437,7 @@ public class EventManager extends SingletonBase {
             listener.onCreate(activity);
         }
         DebugLog.logDebug(StringDecoder.decode(new byte[]{}, 127), StringDecryptor.decodeString(new byte[]{}, 35));
-        EventCenter.obtain().onBackground();
+        EventCenter.obtain().onResume();
     }
 
     /**

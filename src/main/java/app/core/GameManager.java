@@ -13,8 +13,13 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import app.asset.loader.AssetLoader;
+import app.bridge.stats.EventStatus;
+import app.bridge.stats.EventType;
+import app.bridge.stats.SdkCore;
 import app.insets.SafeInsets;
 import app.logging2.LogDispatcher;
+import app.ui.toast.ToastHelper;
 import app.version.AppVersionHelper;
 import com.vivo.httpdns.util.AppInfoUtil;
 import com.vivo.httpdns.util.NetworkState;
@@ -73,6 +78,9 @@ public class GameManager implements LifecycleEventObserver {
 
     @Override
     public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_CREATE) {
+            SdkCore.getInstance().notifyState(EventStatus.SUCCESS, EventType.STARTUP);
+        }
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
@@ -260,7 +268,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public String getAssetsFileData(String filename) {
-        return "";
+        return AssetLoader.readText(context(), filename);
     }
 
     public boolean getAuditSwitch() {
@@ -313,7 +321,8 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public String getConfigValue(String s) {
-        return "";
+        SdkCore.RemoteValues values = SdkCore.getInstance().getRemoteConfig();
+        return values == null ? "" : values.getConfigValue(s, "");
     }
 
     public String getConfigVigameValue(String str) {
@@ -951,6 +960,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void showToast(String message) {
+        ToastHelper.showToast(context(), message);
     }
 
     public void startLevel(String name) {
@@ -991,6 +1001,14 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void showCdKeyDialog(String tip) {
+        CdKeyDialog dialog = new CdKeyDialog(activity, 0);
+        dialog.setListener(new CdKeyDialog.CdKeyListener() {
+            @Override
+            public void startUseCDKey(String cdKey) {
+                useCDKey(cdKey);
+            }
+        });
+        dialog.show();
     }
 
     public void showTipDialog(String title, String tipContent) {

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.asset.loader.CacheStore;
+import app.asset.loader.PrefsHelper;
 import app.asset.loader.Logger;
 import app.crypto.strings.StringDecoder;
 import app.crypto.strings.StringDecryptor;
@@ -529,7 +529,7 @@ public class PromptDialog extends Dialog {
 
         int toggleLayoutId = this.getContext().getResources().getIdentifier(StringDecryptor.decodeString(new byte[]{}, 166),
                 StringDecryptor.decodeString(new byte[]{}, 147), this.getContext().getPackageName());
-        styleType = CacheStore.getInt(StringDecoder.decode(new byte[]{}, 48),
+        styleType = PrefsHelper.getInt(StringDecoder.decode(new byte[]{}, 48),
                 StringDecryptor.decodeString(new byte[]{}, 77), 0);
 
         String info = StringDecryptor.decodeString(new byte[]{}, 244) + styleType + StringDecryptor.decodeString(new byte[]{}, 6) + percent + StringDecoder.decode(new byte[]{}, 104) + customLayoutId + StringDecoder.decode(new byte[]{}, 222) + toggleLayoutId;

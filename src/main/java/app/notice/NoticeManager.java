@@ -42,18 +42,18 @@ public class NoticeManager {
     public final XmlConfigParser parser = new XmlConfigParser();
     public XmlValues localValues;
     public volatile boolean updateDone;
+    public boolean loaded;
     public int layoutType;
 
     public static NoticeManager getInstance() {
         if (instance == null) {
             synchronized (NoticeManager.class) {
                 if (instance == null) {
-                    NoticeManager manager = new NoticeManager();
-                    manager.load(SdkCore.getInstance2().getContext());
-                    instance = manager;
+                    instance = new NoticeManager();
                 }
             }
         }
+        instance.ensureLoaded();
         return instance;
     }
 
@@ -72,10 +72,18 @@ public class NoticeManager {
         }
     }
 
-    public void load(Context context) {
-        if (context == null) {
-            return;
+    /** Reads the configuration once a context is available. */
+    public synchronized void ensureLoaded() {
+        if (!loaded) {
+            Context context = SdkCore.getInstance2().getContext();
+            if (context != null) {
+                load(context);
+                loaded = true;
+            }
         }
+    }
+
+    public void load(Context context) {
         String noticeXml = AssetLoader.readText(context, NOTICE_ASSET);
         if (!TextUtils.isEmpty(noticeXml)) {
             parser.parse(noticeXml);

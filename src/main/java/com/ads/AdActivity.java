@@ -59,7 +59,7 @@ public class AdActivity extends Activity {
             countdownView = findViewById(R.id.countdown_view);
             closeButton = findViewById(R.id.close_button);
 
-            adManager.setAdHostCallback(new AdHostCallback() {
+            adManager.register(new AdHostCallback() {
                 @Override
                 public void addADView(View adView, String source) {
                     ViewGroup.LayoutParams param = adView.getLayoutParams();

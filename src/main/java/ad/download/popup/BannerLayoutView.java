@@ -3,7 +3,7 @@ package ad.download.popup;
 import app.asset.loader.DebugLog;
 import ad.view.NativeAdData;
 import ad.view.NativeAdHolder;
-import app.ad.ui.view.base.NativeAdView2;
+import ad.view.base.NativeAdView2;
 import app.crypto.strings.StringDecoder;
 import app.crypto.strings.StringDecryptor;
 
@@ -85,14 +85,14 @@ public class BannerLayoutView extends NativeAdView2 {
         builder.setMediaId(R.id.rbd);
         builder.setDescId(R.id.qjd);
         builder.setIconId(R.id.j09);
-        alphaAttribute = builder;
+        this.builder = builder;
     }
 
     @Override
     public boolean isReady() {
         try {
             // 获取 JSON 数据
-            String renderData = yAttribute.getValue(StringDecoder.decode(new byte[]{}, 14));
+            String renderData = adParam.getParam(StringDecoder.decode(new byte[]{}, 14));
             JSONObject root = new JSONObject(renderData);
             DebugLog.debug(StringDecryptor.decodeString(new byte[]{}, 152),
                     StringDecryptor.decodeString(new byte[]{}, 236) + renderData);

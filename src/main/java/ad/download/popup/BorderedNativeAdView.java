@@ -55,11 +55,11 @@ public class BorderedNativeAdView extends ad.view.base.NativeAdView2 {
         builder.setDescId(R.id.native_media);
         builder.setIconId(R.id.native_logo);
 
-        this.alphaAttribute = builder;
+        this.builder = builder;
 
 
         try {
-            String alpha = this.yAttribute.getValue(StringDecryptor.decode(new byte[]{}, 143));
+            String alpha = this.adParam.getParam(StringDecryptor.decode(new byte[]{}, 143));
 
             DebugLog.d(StringDecoder.decode(new byte[]{}, 235),
                     StringDecryptor.decode(new byte[]{}, 251) + alpha);
@@ -84,10 +84,10 @@ public class BorderedNativeAdView extends ad.view.base.NativeAdView2 {
     @Override
     public boolean isReady() {
 
-        int offsetX = Integer.parseInt(this.yAttribute.getValue(StringDecoder.decode(new byte[]{}, 94)));
-        int offsetY = Integer.parseInt(this.yAttribute.getValue(StringDecoder.decode(new byte[]{}, 73)));
-        int render_width = Integer.parseInt(this.yAttribute.getValue(StringDecoder.decode(new byte[]{}, 206)));
-        int render_height = Integer.parseInt(this.yAttribute.getValue(StringDecryptor.decode(new byte[]{}, 32)));
+        int offsetX = Integer.parseInt(this.adParam.getParam(StringDecoder.decode(new byte[]{}, 94)));
+        int offsetY = Integer.parseInt(this.adParam.getParam(StringDecoder.decode(new byte[]{}, 73)));
+        int render_width = Integer.parseInt(this.adParam.getParam(StringDecoder.decode(new byte[]{}, 206)));
+        int render_height = Integer.parseInt(this.adParam.getParam(StringDecryptor.decode(new byte[]{}, 32)));
 
         int dp2 = DensityUtils.dpToPx(getContext(), 2.0f);
         int dp15 = DensityUtils.dpToPx(getContext(), 15.0f);
@@ -126,7 +126,7 @@ public class BorderedNativeAdView extends ad.view.base.NativeAdView2 {
 
             @Override
             public void onClick(View v) {
-                close();
+                destroy();
             }
         });
 

@@ -55,13 +55,13 @@ public class FloatBannerView extends NativeAdView2 {
     public RelativeLayout contentLayout;
     public String adType;
 
-    public FloatBannerView(@NonNull Context context, NativeAdData reporter) {
-        super(context, reporter);
+    public FloatBannerView(@NonNull Context context, NativeAdData adParam) {
+        super(context, adParam);
     }
 
     @Override
     public void initView() {
-        adType = reporter.getAdType();
+        adType = adParam.getAdType();
         FrameLayout.LayoutParams layoutParams;
         if (TextUtils.equals(adType, StringDecryptor.decodeString(new byte[]{}, 43))) {
             rootView = new FrameLayout(getContext());
@@ -83,12 +83,12 @@ public class FloatBannerView extends NativeAdView2 {
         }
         NativeAdHolder.Builder adviewBuilder = new NativeAdHolder.Builder(rootView);
         adviewBuilder.setDescId(R.id.ad_container);
-        adLoader = adviewBuilder;
+        builder = adviewBuilder;
 
         bindClickListeners(); // 点击事件监听
 
-        adViewId.add(contentLayout);
-        adViewId.add(adView);
+        childViews.add(contentLayout);
+        childViews.add(adView);
 
         layoutParams.gravity = Gravity.CENTER;
 
@@ -113,8 +113,8 @@ public class FloatBannerView extends NativeAdView2 {
         setClickable(false);
 
         Dimensions screenSize = DeviceUtil.getScreenSize(AdManager.getInstance().getCurrentActivity());
-        int originWidth = Integer.parseInt(reporter.getConfigValue(StringDecoder.decode(new byte[]{}, 75)));
-        int originHeight = Integer.parseInt(reporter.getConfigValue(StringDecryptor.decodeString(new byte[]{}, 45)));
+        int originWidth = Integer.parseInt(adParam.getConfigValue(StringDecoder.decode(new byte[]{}, 75)));
+        int originHeight = Integer.parseInt(adParam.getConfigValue(StringDecryptor.decodeString(new byte[]{}, 45)));
         int screenWidth = screenSize.getWidth();
         int screenHeight = screenSize.getHeight();
 
@@ -130,25 +130,25 @@ public class FloatBannerView extends NativeAdView2 {
             }
         }
 
-        Pair<Integer, Integer> configResult = parseAdConfig(reporter.getConfigValue(StringDecryptor.decodeString(new byte[]{}, 253)));
+        Pair<Integer, Integer> configResult = parseAdConfig(adParam.getConfigValue(StringDecryptor.decodeString(new byte[]{}, 253)));
         int weightedWidth = configResult.first;
         int weightedHeight = configResult.second;
 
         float widthPercent = screenWidth / 100.0f;
         float heightPercent = screenHeight / 100.0f;
 
-        int marginX = Integer.parseInt(reporter.getConfigValue(StringDecryptor.decodeString(new byte[]{}, 35)));
-        int marginY = Integer.parseInt(reporter.getConfigValue(StringDecoder.decode(new byte[]{}, 42)));
+        int marginX = Integer.parseInt(adParam.getConfigValue(StringDecryptor.decodeString(new byte[]{}, 35)));
+        int marginY = Integer.parseInt(adParam.getConfigValue(StringDecoder.decode(new byte[]{}, 42)));
 
         FrameLayout.LayoutParams layoutParams;
-        if (reporter.getLayoutType().equalsIgnoreCase(StringDecryptor.decodeString(new byte[]{}, 74))
-                || reporter.getLayoutType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 33))) {
+        if (adParam.getLayoutType().equalsIgnoreCase(StringDecryptor.decodeString(new byte[]{}, 74))
+                || adParam.getLayoutType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 33))) {
             layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             layoutParams = new FrameLayout.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        DebugLog.logDebug(StringDecryptor.decodeString(new byte[]{}, 7), StringDecoder.decode(new byte[]{}, 192) + reporter.getAppVersion());
+        DebugLog.logDebug(StringDecryptor.decodeString(new byte[]{}, 7), StringDecoder.decode(new byte[]{}, 192) + adParam.getAppVersion());
         DebugLog.logDebug(StringDecryptor.decodeString(new byte[]{}, 196), StringDecryptor.decodeString(new byte[]{}, 158) + screenWidth);
         DebugLog.logDebug(StringDecryptor.decodeString(new byte[]{}, 109), StringDecryptor.decodeString(new byte[]{}, 42) + screenHeight);
         DebugLog.logDebug(StringDecryptor.decodeString(new byte[]{}, 23), StringDecoder.decode(new byte[]{}, 100) + width);
@@ -158,8 +158,8 @@ public class FloatBannerView extends NativeAdView2 {
 
         try {
             String networkType = "";
-            if(!TextUtils.isEmpty(reporter.getNetworkType())) {
-                networkType = reporter.getNetworkType().toLowerCase();
+            if(!TextUtils.isEmpty(adParam.getAdPlatform())) {
+                networkType = adParam.getAdPlatform().toLowerCase();
             }
 
             // string switch on the ad type: hash code first, then equality
@@ -174,9 +174,9 @@ public class FloatBannerView extends NativeAdView2 {
             switch (branch) {
                 case 0:
                     int padding = DensityUtils.dpToPx(getContext(), 10);
-                    DebugLog.logDebug(StringDecryptor.decodeString(new byte[]{}, 9), StringDecoder.decode(new byte[]{}, 133) + reporter.getLayoutType());
-                    if(reporter.getLayoutType().equalsIgnoreCase(StringDecryptor.decodeString(new byte[]{}, 75))
-                            || reporter.getLayoutType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 215))){
+                    DebugLog.logDebug(StringDecryptor.decodeString(new byte[]{}, 9), StringDecoder.decode(new byte[]{}, 133) + adParam.getLayoutType());
+                    if(adParam.getLayoutType().equalsIgnoreCase(StringDecryptor.decodeString(new byte[]{}, 75))
+                            || adParam.getLayoutType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 215))){
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         layoutParams.gravity = Gravity.CENTER;
                     }else{
@@ -190,7 +190,7 @@ public class FloatBannerView extends NativeAdView2 {
                         contentLayout.setLayoutParams(contentParams);
                     }
 
-                    String brand = reporter.getModel();
+                    String brand = adParam.getModel();
                     int mode = SdkCore.getInstance().getTopActivity().getResources().getConfiguration().orientation;
                     if (TextUtils.equals(networkType, StringDecryptor.decodeString(new byte[]{}, 132)) && brand.contains(StringDecryptor.decodeString(new byte[]{}, 54))) {
                         if (mode == Configuration.ORIENTATION_LANDSCAPE) {
@@ -215,7 +215,7 @@ public class FloatBannerView extends NativeAdView2 {
                     }
 
                     if (TextUtils.equals(networkType, StringDecryptor.decodeString(new byte[]{}, 85))) {
-                        int delay = reporter.getIntValue(StringDecoder.decode(new byte[]{}, 157));
+                        int delay = adParam.getIntValue(StringDecoder.decode(new byte[]{}, 157));
                         DebugLog.debugTraced(StringDecryptor.decodeString(new byte[]{}, 247), StringDecryptor.decodeString(new byte[]{}, 10) + delay);
                         if (delay > 0) {
                             closeButton3.setVisibility(VISIBLE);
@@ -236,7 +236,7 @@ public class FloatBannerView extends NativeAdView2 {
                     break;
                 default:
                     adType = StringDecoder.decode(new byte[]{}, 74);
-                    if(!reporter.getLayoutType().contains(StringDecryptor.decodeString(new byte[]{}, 123))){
+                    if(!adParam.getLayoutType().contains(StringDecryptor.decodeString(new byte[]{}, 123))){
                         if (TextUtils.equals(networkType, StringDecoder.decode(new byte[]{}, 176))) {
                             if (width < DensityUtils.dpToPx(SdkCore.getInstance().getContext(), 240)) {
                                 width = height = DensityUtils.dpToPx(SdkCore.getInstance().getContext(), 240);
@@ -244,9 +244,9 @@ public class FloatBannerView extends NativeAdView2 {
                         }
                     }
 
-                    if(reporter.getLayoutType().contains(StringDecryptor.decodeString(new byte[]{}, 112))){
+                    if(adParam.getLayoutType().contains(StringDecryptor.decodeString(new byte[]{}, 112))){
                         BannerView bv = ServiceLocator.fontLoader;
-                        if((bv != null && !bv.shouldShow(reporter.getLayoutType(), reporter.getAdType(), true, true, false))){
+                        if((bv != null && !bv.shouldShow(adParam.getLayoutType(), adParam.getAdType(), true, true, false))){
                             DebugLog.debugTraced(StringDecryptor.decodeString(new byte[]{}, 36), StringDecryptor.decodeString(new byte[]{}, 179));
                             width = height = screenSize.getWidth() / 3;
                         }
@@ -273,10 +273,10 @@ public class FloatBannerView extends NativeAdView2 {
                         rootView.setLayoutParams(contentParams);
                     }
 
-                    reporter.putParam(StringDecryptor.decodeString(new byte[]{}, 120), width + "");
-                    reporter.putParam(StringDecryptor.decodeString(new byte[]{}, 23), height + "");
-                    reporter.putParam(StringDecoder.decode(new byte[]{}, 93), marginX+"");
-                    reporter.putParam(StringDecryptor.decodeString(new byte[]{}, 191), marginY + "");
+                    adParam.putParam(StringDecryptor.decodeString(new byte[]{}, 120), width + "");
+                    adParam.putParam(StringDecryptor.decodeString(new byte[]{}, 23), height + "");
+                    adParam.putParam(StringDecoder.decode(new byte[]{}, 93), marginX+"");
+                    adParam.putParam(StringDecryptor.decodeString(new byte[]{}, 191), marginY + "");
 
                     if (TextUtils.equals(networkType, StringDecoder.decode(new byte[]{}, 107))
                             || TextUtils.equals(networkType, StringDecoder.decode(new byte[]{}, 91))) {
@@ -312,7 +312,7 @@ public class FloatBannerView extends NativeAdView2 {
                             lastHeight = viewHeight;
                             lastWidth = viewWidth;
 
-                            DebugLog.debugTraced(StringDecoder.decode(new byte[]{}, 192), StringDecryptor.decodeString(new byte[]{}, 238) + reporter.getLayoutType()+this);
+                            DebugLog.debugTraced(StringDecoder.decode(new byte[]{}, 192), StringDecryptor.decodeString(new byte[]{}, 238) + adParam.getLayoutType()+this);
                             DebugLog.debugTraced(StringDecryptor.decodeString(new byte[]{}, 158), StringDecryptor.decodeString(new byte[]{}, 204) + screenWidth);
                             DebugLog.debugTraced(StringDecryptor.decodeString(new byte[]{}, 26), StringDecryptor.decodeString(new byte[]{}, 27) + screenHeight);
                             DebugLog.debugTraced(StringDecoder.decode(new byte[]{}, 205), StringDecryptor.decodeString(new byte[]{}, 196) +  width2);
@@ -321,7 +321,7 @@ public class FloatBannerView extends NativeAdView2 {
                             DebugLog.debugTraced(StringDecryptor.decodeString(new byte[]{}, 173), StringDecryptor.decodeString(new byte[]{}, 121) + viewHeight);
 
                             if (width2 == -1 && height2 == -1) {
-                                if (StringDecryptor.decodeString(new byte[]{}, 240).equals(reporter.getLayoutType())) {
+                                if (StringDecryptor.decodeString(new byte[]{}, 240).equals(adParam.getLayoutType())) {
                                     if(screenHeight>screenWidth){
                                         height2 = 20;
                                         width2 = 50;
@@ -332,7 +332,7 @@ public class FloatBannerView extends NativeAdView2 {
                                     topMargin = (int) (height2 * heightPercent) - viewHeight/2;
                                     leftMargin = (int) (width2 * widthPercent) - viewWidth/2;
 
-                                } else if (StringDecoder.decode(new byte[]{}, 69).equals(reporter.getLayoutType())) {
+                                } else if (StringDecoder.decode(new byte[]{}, 69).equals(adParam.getLayoutType())) {
                                     if(screenHeight>screenWidth){
                                         height2 = 80;
                                         width2 = 50;
@@ -343,7 +343,7 @@ public class FloatBannerView extends NativeAdView2 {
                                     topMargin = (int) (height2 * heightPercent) - viewHeight/2;
                                     leftMargin = (int) (width2 * widthPercent) - viewWidth/2;
 
-                                } else if (reporter.getLayoutType().equals(StringDecryptor.decodeString(new byte[]{}, 64))) {
+                                } else if (adParam.getLayoutType().equals(StringDecryptor.decodeString(new byte[]{}, 64))) {
                                     height2 = width2 = 50;
                                     topMargin = (int) (height2 * heightPercent) - viewHeight/2;
                                     leftMargin = (int) (width2 * widthPercent) - viewWidth/2;
@@ -388,8 +388,8 @@ public class FloatBannerView extends NativeAdView2 {
 
              setLayoutParams(layoutParams);
         } catch (Exception e) {
-            reporter.reportEvent(StringDecoder.decode(new byte[]{}, 23), StringDecoder.decode(new byte[]{}, 235), "", "");
-            DebugLog.debugException(StringDecoder.decode(new byte[]{}, 237), StringDecoder.decode(new byte[]{}, 249) + reporter.getAppVersion() + StringDecoder.decode(new byte[]{}, 96), e);
+            adParam.reportError(StringDecoder.decode(new byte[]{}, 23), StringDecoder.decode(new byte[]{}, 235), "", "");
+            DebugLog.debugException(StringDecoder.decode(new byte[]{}, 237), StringDecoder.decode(new byte[]{}, 249) + adParam.getAppVersion() + StringDecoder.decode(new byte[]{}, 96), e);
             return false;
         }
         return true;
@@ -397,7 +397,7 @@ public class FloatBannerView extends NativeAdView2 {
 
     @Override
     public String getRenderType() {
-        return reporter.getAdType();
+        return adParam.getAdType();
     }
 
     public final void bindClickListeners() {
@@ -463,8 +463,8 @@ public class FloatBannerView extends NativeAdView2 {
     public void onClick() {
         super.onClick();
         String networkType = "";
-        if(!TextUtils.isEmpty(reporter.getNetworkType())) {
-            networkType = reporter.getNetworkType().toLowerCase();
+        if(!TextUtils.isEmpty(adParam.getAdPlatform())) {
+            networkType = adParam.getAdPlatform().toLowerCase();
         }
         if(TextUtils.equals(networkType, StringDecoder.decode(new byte[]{}, 169))){
             if(StringDecoder.decode(new byte[]{}, 245).equals(adType)){

@@ -1,9 +1,9 @@
 package ad.download.popup;
 
-import adsdk.ads.core.manager.AdRequest;
+import ad.control.AdRequest;
 import ad.view.NativeAdData;
 import ad.view.NativeAdHolder;
-import adsdk.ads.core.nativead.base.NativeAdView2;
+import ad.view.base.NativeAdView2;
 import image.loader.BitmapLoader;
 import app.asset.loader.DebugLog;
 import app.crypto.strings.StringDecoder;
@@ -46,18 +46,18 @@ public class NativeBannerAdView extends NativeAdView2 {
         this.rootView = View.inflate(getContext(), R.layout.a1u, null);
         NativeAdHolder.Builder styleBuilder = new NativeAdHolder.Builder(this.rootView);
         styleBuilder.setDescId(R.id.ct9);
-        this.adLoader = styleBuilder;
+        this.builder = styleBuilder;
         this.mediaView = (AspectRatioFrameLayout) this.rootView.findViewById(R.id.ct9);
         this.adLogoView = (ImageView) this.rootView.findViewById(R.id.ad_logo);
         this.textContainer = (RelativeLayout) View.inflate(getContext(), R.layout.k18, null);
         TextView tv_tittle = this.textContainer.findViewById(R.id.tv_tittle);
         this.iconView = this.textContainer.findViewById(R.id.ywt);
-        this.adLoader.setCallToActionId(R.id.tv_tittle);
+        this.builder.setCallToActionId(R.id.tv_tittle);
         TextView tv_desc = this.textContainer.findViewById(R.id.tv_desc);
-        this.adLoader.setTitleId(R.id.tv_desc);
+        this.builder.setTitleId(R.id.tv_desc);
         TextView tv_desc_btn = this.textContainer.findViewById(R.id.tv_btn);
-        this.adLoader.setMediaId(R.id.tv_btn);
-        this.adLoader.setDescId(R.id.ct9);
+        this.builder.setMediaId(R.id.tv_btn);
+        this.builder.setDescId(R.id.ct9);
         tv_tittle.setText(this.adData.getTitle());
         tv_desc.setText(this.adData.getDesc());
         tv_desc_btn.setText(this.adData.getButtonText());
@@ -81,7 +81,7 @@ public class NativeBannerAdView extends NativeAdView2 {
 
     @Override
     public void destroy() {
-        DebugLog.debug(logTag, StringDecoder.decode(new byte[]{}, 104) + this.reporter.getDescription());
+        DebugLog.debug(logTag, StringDecoder.decode(new byte[]{}, 104) + this.adParam.getDescription());
         super.destroy();
         if (this.cachedBitmap != null && !this.cachedBitmap.isRecycled()) {
             this.cachedBitmap.recycle();
@@ -179,7 +179,7 @@ public class NativeBannerAdView extends NativeAdView2 {
     }
 
     public static AdRequest getBinderOf(NativeBannerAdView x0) {
-        return x0.reporter;
+        return x0.adParam;
     }
 
     public static String getLogTag() {
@@ -191,7 +191,7 @@ public class NativeBannerAdView extends NativeAdView2 {
     }
 
     public static AdRequest getBinderOfView(NativeBannerAdView x0) {
-        return x0.reporter;
+        return x0.adParam;
     }
 
     public static Bitmap setCachedBitmap(NativeBannerAdView x0, Bitmap x1) {

@@ -3,7 +3,7 @@ package ad.download.popup;
 import ad.control.AdManager;
 import ad.view.NativeAdData;
 import ad.view.NativeAdHolder;
-import adsdk.ads.core.nativead.base.NativeAdView2;
+import ad.view.base.NativeAdView2;
 import app.ui.toast.DensityUtils;
 import app.crypto.strings.StringDecoder;
 import app.crypto.strings.StringDecryptor;
@@ -48,7 +48,7 @@ public class NativeGifAdView extends NativeAdView2 {
         NativeAdHolder.Builder builder = new NativeAdHolder.Builder(this.contentView);
         builder.setDescId(R.id.qjd);
         builder.setIconId(R.id.j09);
-        this.adLoader = builder;
+        this.builder = builder;
         this.mediaContainer.setAspectRatio(1.6f);
         this.mediaContainer.setMeasureMode(0);
         Glide.with(getContext()).load(Integer.valueOf(R.drawable.native_msg_gif_bg)).into(this.gifView);
@@ -79,7 +79,7 @@ public class NativeGifAdView extends NativeAdView2 {
     public
     boolean isReady() {
         int item_height;
-        int type = this.reporter.getStyleType();
+        int type = this.adParam.getStyleType();
         int dp = DensityUtils.dp2px(getContext(), 50.0f);
         ViewGroup.LayoutParams close_params = this.closeView.getLayoutParams();
         if (type != 7) {

@@ -58,7 +58,7 @@ public abstract class NativeAdView extends FrameLayout implements AdViewContract
 
     public abstract void initView();
 
-    public abstract void attachHost(AdHostCallback adHostCallback);
+    public abstract void onAttached(AdHostCallback adHostCallback);
 
     public abstract boolean isReady();
 
@@ -66,11 +66,11 @@ public abstract class NativeAdView extends FrameLayout implements AdViewContract
 
     public abstract void attachView(View view);
 
-    public abstract void renderWithTag(AdHostCallback adHostCallback, String s);
+    public abstract void showAd(AdHostCallback adHostCallback, String s);
 
     public abstract void bindHolder(NativeAdHolder localGDTFeedAdHolder);
 
-    public abstract void renderHost(AdHostCallback adHostCallback);
+    public abstract void renderAd(AdHostCallback adHostCallback);
 
     public abstract void applyLogo(Bitmap bitmap);
 
@@ -88,7 +88,7 @@ public abstract class NativeAdView extends FrameLayout implements AdViewContract
             return;
         }
 
-        renderHost(adHostCallback);
+        renderAd(adHostCallback);
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.crypto.strings.StringDecoder;
 import app.crypto.strings.StringDecryptor;
 import ad.control.AdHostCallback;
 import ad.control.AdManager;
-import app.sdk.ad.control.AdRequest;
+import ad.control.AdRequest;
 import ad.view.AdSource;
 import ad.view.NativeAdData;
 import ad.view.NativeAdHolder;
@@ -70,56 +70,56 @@ public abstract class NativeAdView2 extends NativeAdView {
                 applyLogo(adData.getBigBitmap());
             } else {
                 if (TextUtils.isEmpty(imageUrl)) {
-                    if (reporter.getNetworkType() != -1) {
-                        reporter.reportError(StringDecoder.decode(new byte[]{}, 39),
+                    if (adParam.getNetworkType() != -1) {
+                        adParam.reportError(StringDecoder.decode(new byte[]{}, 39),
                                 StringDecryptor.decode(new byte[]{}, 173), "", "");
                     } else {
-                        AdRequest.reportEvent(reporter.getConfig(StringDecoder.decode(new byte[]{}, 210)),
-                                AdRequest.EventType.ERROR, reporter.getLastError());
+                        AdRequest.reportEvent(adParam.getConfig(StringDecoder.decode(new byte[]{}, 210)),
+                                AdRequest.EventType.ERROR, adParam.getLastError());
                     }
                     return;
                 }
                 loadBigBitmap(imageUrl, new BitmapLoader.LoadListener() {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bitmap) {
-                        if (reporter == null) {
+                        if (adParam == null) {
                             DebugLog.debug(StringDecoder.decode(new byte[]{}, 12),
                                     StringDecoder.decode(new byte[]{}, 1));
                             return;
                         }
 
                         if (bitmap == null) {
-                            reporter.reportError(StringDecryptor.decode(new byte[]{}, 127),
+                            adParam.reportError(StringDecryptor.decode(new byte[]{}, 127),
                                     StringDecoder.decode(new byte[]{}, 24), "", "");
                             return;
                         }
                         if (bitmap.isRecycled()) {
-                            reporter.reportError(StringDecoder.decode(new byte[]{}, 3),
+                            adParam.reportError(StringDecoder.decode(new byte[]{}, 3),
                                     StringDecoder.decode(new byte[]{}, 29), "", "");
                             return;
                         }
                         adData.setBigBitmap(bitmap);
                         visible = true;
                         applyLogo(bitmap);
-                        if (adLoader != null) {
-                            bindHolder(adLoader.build());
+                        if (builder != null) {
+                            bindHolder(builder.build());
                         }
                         showAd(adsManager, getRenderType());
                     }
 
                     @Override
                     public void onLoadFailed(String url, String e) {
-                        if (reporter == null) {
+                        if (adParam == null) {
                             DebugLog.debug(StringDecryptor.decode(new byte[]{}, 190),
                                     StringDecryptor.decode(new byte[]{}, 206));
                             return;
                         }
-                        if (reporter.getNetworkType() != -1) {
-                            reporter.reportError(StringDecoder.decode(new byte[]{}, 93),
+                        if (adParam.getNetworkType() != -1) {
+                            adParam.reportError(StringDecoder.decode(new byte[]{}, 93),
                                     e, "", "");
                         } else {
-                            AdRequest.reportEvent(reporter.getConfig(StringDecoder.decode(new byte[]{}, 200)),
-                                    AdRequest.EventType.ERROR, reporter.getLastError());
+                            AdRequest.reportEvent(adParam.getConfig(StringDecoder.decode(new byte[]{}, 200)),
+                                    AdRequest.EventType.ERROR, adParam.getLastError());
                         }
                     }
                 });
@@ -204,24 +204,24 @@ public abstract class NativeAdView2 extends NativeAdView {
 
     @Override
     public void showAd(AdHostCallback manager, String priceKey) {
-        if (reporter != null) {
-            reporter.prepare();
-            reporter.startLoad();
-            if (reporter.getNetworkType() != -1) {
+        if (adParam != null) {
+            adParam.prepare();
+            adParam.startLoad();
+            if (adParam.getNetworkType() != -1) {
                 if (!StringDecoder.decode(new byte[]{}, 24)
-                        .equalsIgnoreCase(reporter.getConfig(StringDecryptor.decode(new byte[]{}, 232)))
+                        .equalsIgnoreCase(adParam.getConfig(StringDecryptor.decode(new byte[]{}, 232)))
                         && !StringDecryptor.decode(new byte[]{}, 35)
-                        .equalsIgnoreCase(reporter.getConfig(StringDecoder.decode(new byte[]{}, 191)))
+                        .equalsIgnoreCase(adParam.getConfig(StringDecoder.decode(new byte[]{}, 191)))
                         && !StringDecoder.decode(new byte[]{}, 17)
-                        .equalsIgnoreCase(reporter.getConfig(StringDecryptor.decode(new byte[]{}, 255)))
+                        .equalsIgnoreCase(adParam.getConfig(StringDecryptor.decode(new byte[]{}, 255)))
                         && !StringDecoder.decode(new byte[]{}, 155)
-                        .equalsIgnoreCase(reporter.getConfig(StringDecoder.decode(new byte[]{}, 10)))
+                        .equalsIgnoreCase(adParam.getConfig(StringDecoder.decode(new byte[]{}, 10)))
                 ) {
-                    reporter.retry();
+                    adParam.retry();
                 }
             } else {
-                AdRequest.reportEvent(reporter.getConfig(StringDecryptor.decode(new byte[]{}, 249)),
-                        AdRequest.EventType.WARNING, reporter.getLastError());
+                AdRequest.reportEvent(adParam.getConfig(StringDecryptor.decode(new byte[]{}, 249)),
+                        AdRequest.EventType.WARNING, adParam.getLastError());
             }
         }
         try {
@@ -239,13 +239,13 @@ public abstract class NativeAdView2 extends NativeAdView {
     @Override
     public void bindHolder(NativeAdHolder mediaHolder) {
         try {
-            adData.registerView(mediaHolder, adViewId, (FrameLayout.LayoutParams) mediaHolder.getView().getLayoutParams());
+            adData.registerView(mediaHolder, childViews, (FrameLayout.LayoutParams) mediaHolder.getView().getLayoutParams());
         } catch (Exception e) {
             DebugLog.logException(StringDecoder.decode(new byte[]{}, 249),
                     StringDecoder.decode(new byte[]{}, 217), e);
         }
         try {
-            adData.registerView((ViewGroup) mediaHolder.getView(), adViewId, mediaHolder.getView().getLayoutParams());
+            adData.registerView((ViewGroup) mediaHolder.getView(), childViews, mediaHolder.getView().getLayoutParams());
         } catch (Exception e) {
             DebugLog.logException(StringDecryptor.decode(new byte[]{}, 15),
                     StringDecoder.decode(new byte[]{}, 209), e);
@@ -261,8 +261,8 @@ public abstract class NativeAdView2 extends NativeAdView {
     @Override
     public void onAttached(AdHostCallback manager) {
         if (visible) {
-            if (adLoader != null) {
-                bindHolder(adLoader.build());
+            if (builder != null) {
+                bindHolder(builder.build());
             }
             showAd(manager, getRenderType());
         }

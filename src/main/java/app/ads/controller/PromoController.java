@@ -10,7 +10,7 @@ import app.asset.loader.DebugLog;
 import app.asset.loader.MainHandler;
 import app.asset.loader.MmkvStore;
 
-import app.bridge.stats.AppHelper;
+import app.bridge.stats.EventStatus;
 import app.bridge.stats.EventType;
 import app.bridge.stats.SdkCore;
 
@@ -151,8 +151,8 @@ public class PromoController {
              * 配置状态变更回调
              */
             @Override
-            public void onStatusChanged(AppHelper helper, EventType eventType) {
-                if (helper == AppHelper.SDK_READY && eventType == EventType.CONFIG_LOADED) {
+            public void onStatusChanged(EventStatus helper, EventType eventType) {
+                if (helper == EventStatus.SUCCESS && eventType == EventType.CONFIG_LOADED) {
                     enabled = RemoteConfig.queryNative(StringDecoder.decode(new byte[]{}, 158)).equals(StringDecoder.decode(new byte[]{}, 44));
                     DebugLog.debugTraced(AdController.TAG, enabled ? StringDecoder.decode(new byte[]{}, 23) : StringDecryptor.decode(new byte[]{}, 175));
                 }

@@ -16,17 +16,21 @@ public class EventBridgeImpl implements EventBridge {
 
     @Override
     public void onActivityStarted(Activity activity) {
-        EventAgent.getInstance().activityOnPause(activity);
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        EventAgent.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        EventAgent.getInstance().activityOnCreate(activity);
+        EventAgent.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void onActivityCreated(Activity activity) {
-        EventAgent.getInstance().activityOnResume(activity);
+        EventAgent.getInstance().activityOnCreate(activity);
     }
 
 

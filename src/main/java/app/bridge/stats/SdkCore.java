@@ -11,6 +11,7 @@ import android.provider.Settings;
 
 import app.asset.loader.MainThreadRunner;
 import app.core.GameManager;
+import app.notice.AppConfig;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -60,6 +61,7 @@ public final class SdkCore {
     private WeakReference<Activity> currentActivity;
     private volatile RemoteValues remoteConfig;
     private volatile boolean privacyAccepted;
+    private volatile AppConfig taskConfig;
 
     private SdkCore() {
     }
@@ -156,6 +158,15 @@ public final class SdkCore {
     public void setRemoteConfig(Map<String, String> values) {
         remoteConfig = new RemoteValues(new HashMap<>(values));
         notifyState(EventStatus.SUCCESS, EventType.CONFIG_LOADED);
+    }
+
+    /** The task config from the game's back end, or null until it has come in. */
+    public AppConfig getTaskConfig() {
+        return taskConfig;
+    }
+
+    public void setTaskConfig(AppConfig config) {
+        taskConfig = config;
     }
 
     public void addStateListener(final EventCallback callback) {

@@ -122,7 +122,7 @@ public class ImageLayer extends BaseView {
 		
 		this.paint = new Paint();
 		this.paint.setAntiAlias(true);
-		this.paint.setXfermode(app.graphics.XfermodeUtils.parse(tag));
+		this.paint.setXfermode(app.graphics.XfermodeUtils.getXfermode(tag));
 
 		// The buffer matches the view's size, truncated to whole pixels.
 		this.bitmapSource = this.context.bitmapPool.obtain((int) this.view.widthAttribute.getValue(),

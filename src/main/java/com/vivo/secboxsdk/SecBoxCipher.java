@@ -318,7 +318,7 @@ public class SecBoxCipher {
         if (HashUtil.isEmpty(data)) {
             throw new SecBoxCipherException(StringDecryptor.decode(new byte[]{}, 105), -1);
         }
-        return HashUtil.md5(data);
+        return HashUtil.hash(data);
     }
     public String decryptBase64String(String base64Text, byte[] key) throws SecBoxCipherException {
         try {

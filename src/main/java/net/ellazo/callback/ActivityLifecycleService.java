@@ -3,6 +3,7 @@ package net.ellazo.callback;
 import app.plugin.ActivityCallbackAdapter;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 
 import com.solteFen.o.social.SocialManager;
@@ -30,9 +31,22 @@ public class ActivityLifecycleService implements ActivityCallbackAdapter {
         SocialManager.getInstance().activityOnResume(activity);
     }
 
+    @Override
+    public void onActivityStarted(Activity activity) {
+        SocialManager.getInstance().activityonStart(activity);
+    }
+
+    @Override
+    public void onAppCreate(Application application) {
+    }
+
+    @Override
+    public void attachBaseContext(Application application, Context base) {
+    }
+
     // Only makes sure the singleton exists.
     @Override
-    public void preload() {
+    public void onDestroy() {
         SocialManager.getInstance();
     }
 }

@@ -8,9 +8,11 @@ import com.vivo.advv.vaf.virtualview.loader.StringLoader;
 public class VafContext {
     private final Context context;
     private final StringLoader stringLoader = new StringLoader();
+    private final ViewManager viewManager;
 
     public VafContext(Context context) {
         this.context = context;
+        this.viewManager = new ViewManager(context);
     }
 
     /** The Android context native views are made with. */
@@ -20,5 +22,9 @@ public class VafContext {
 
     public StringLoader getStringLoader() {
         return stringLoader;
+    }
+
+    public ViewManager getViewManager() {
+        return viewManager;
     }
 }

@@ -348,7 +348,7 @@ public class SocialManager {
             if (result != null) {
                 HashMap<String, String> resultMap = new HashMap<String, String>();
                 result.fillMap(resultMap);
-                throw null;
+                return resultMap;
             }
         }
 
@@ -369,7 +369,7 @@ public class SocialManager {
                 HashMap<String, String> resultMap = new HashMap<String, String>();
 
                 result.fillMap(resultMap);
-                throw null;
+                return resultMap;
             }
         }
 

@@ -17,6 +17,13 @@ public final class DensityUtils {
     }
 
     /**
+     * Density-independent size for the given pixels, rounded to the nearest dp.
+     */
+    public static int px2dp(Context context, float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
      * The current orientation: {@link android.content.res.Configuration#ORIENTATION_PORTRAIT} (1)
      * or {@link android.content.res.Configuration#ORIENTATION_LANDSCAPE} (2).
      */

@@ -204,7 +204,7 @@ public abstract class BaseSdkClient implements ISdkClient {
 
     @Override
     public void doCall(SdkCall request) {
-        CallDispatcher.of(request).dispatch(this, request);
+        CallDispatcher.getHandler(request).handle(this, request);
     }
 
     @Override

@@ -21,9 +21,11 @@ public final class DataRequester {
         ThreadUtils.runOnWorkerThread(new DataLoadTask(params, 0, url, listener, parser));
     }
 
-    /** A download: the listener gets the raw answer stream in onDataLoaded. */
-    public static void requestData(String url, int requestType, HashMap<String, String> params, DataLoadListener listener) {
-        ThreadUtils.runOnWorkerThread(new DataLoadTask(params, requestType, url, new StreamAdapter(listener), null));
+    /** With a parser the answer is parsed; without one (a download) the listener gets the raw stream in onDataLoaded. */
+    public static void requestData(String url, int requestType, HashMap<String, String> params, DataLoadListener listener,
+            DataParser parser) {
+        DataLoadListener target = parser == null ? new StreamAdapter(listener) : listener;
+        ThreadUtils.runOnWorkerThread(new DataLoadTask(params, requestType, url, target, parser));
     }
 
     private static final class StreamAdapter extends DataLoadListener implements StreamLoadListener {

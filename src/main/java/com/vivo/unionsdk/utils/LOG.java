@@ -28,6 +28,10 @@ public final class LOG {
         Log.i(prefix + tag, String.valueOf(msg));
     }
 
+    public static void i(String tag, String msg, Throwable tr) {
+        Log.i(prefix + tag, String.valueOf(msg), tr);
+    }
+
     public static void w(String tag, String msg) {
         Log.w(prefix + tag, String.valueOf(msg));
     }

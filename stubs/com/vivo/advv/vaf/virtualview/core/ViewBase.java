@@ -9,6 +9,7 @@ import com.vivo.advv.vaf.framework.VafContext;
 public class ViewBase {
     protected VafContext mContext;
     protected float mScaleFactor = 1f;
+    protected String mActionParam;
 
     public ViewBase(VafContext context, ViewCache viewCache) {
         this.mContext = context;
@@ -32,5 +33,10 @@ public class ViewBase {
     /** Makes the view ready to be used again. */
     public void reset() {
         mScaleFactor = 1f;
+    }
+
+    /** The view's action parameter (JSON text), null when it has none. */
+    public String getActionParam() {
+        return mActionParam;
     }
 }

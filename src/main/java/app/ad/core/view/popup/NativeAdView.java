@@ -1,10 +1,10 @@
 package app.ad.core.view.popup;
 
-import app.ad.core.control.AdRequest;
+import ad.control.AdRequest;
 import app.ad.core.view.AdConstants;
 import ad.view.NativeAdData;
 import ad.view.NativeAdHolder;
-import app.ad.core.view.base.NativeAdView2;
+import ad.view.base.NativeAdView2;
 import app.asset.loader.DebugLog;
 import app.crypto.strings.StringDecoder;
 import app.crypto.strings.StringDecryptor;

@@ -1,7 +1,7 @@
 package app.ui.ad.base.widget;
 
 import ad.control.AdHostCallback;
-import app.ad.ui.control.AdRequest;
+import ad.control.AdRequest;
 
 public abstract class ViewActionBase extends BaseComponent {
     public abstract void onBind(AdRequest entity, AdHostCallback callback);

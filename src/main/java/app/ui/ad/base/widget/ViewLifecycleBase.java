@@ -1,6 +1,6 @@
 package app.ui.ad.base.widget;
 
-import app.ad.ui.control.AdRequest;
+import ad.control.AdRequest;
 
 public abstract class ViewLifecycleBase extends BaseComponent {
     public abstract void onStart(AdRequest entity);

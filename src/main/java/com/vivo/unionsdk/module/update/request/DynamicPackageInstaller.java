@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter;
 import com.vivo.unionsdk.plugin.load.PluginLoader;
 import com.vivo.unionsdk.module.model.ModuleInfo;
-import com.vivo.unionsdk.module.update.remote.model.UpdateData;
+import com.vivo.unionsdk.module.model.update.data.UpdateData;
 import com.vivo.unionsdk.net.DataLoadListener;
 import com.vivo.unionsdk.net.DataRequester;
 import com.vivo.unionsdk.net.LoadError;
@@ -63,8 +63,8 @@ public class DynamicPackageInstaller {
         ModuleInfo moduleInfo = new ModuleInfo();
         moduleInfo.priority = -1;
         moduleInfo.moduleName = FileUtils.digest(file, StringDecoder.decode(new byte[]{}, 208));
-        moduleInfo.packageName = updateData.packageName;
-        moduleInfo.versionCode = updateData.versionCode;
+        moduleInfo.packageName = updateData.moduleName;
+        moduleInfo.versionCode = updateData.latestVersionCode;
         moduleInfo.fileSize = i10;
         moduleInfo.md5 = str;
         boolean load = PluginLoader.load(context, moduleInfo);
@@ -77,18 +77,18 @@ public class DynamicPackageInstaller {
             LOG.d(StringDecryptor.decodeString(new byte[]{}, 178), StringDecryptor.decodeString(new byte[]{}, 191));
             return;
         }
-        LOG.d(StringDecoder.decode(new byte[]{}, 124), StringDecoder.decode(new byte[]{}, 128) + updateData.packageName);
-        DataRequester.requestData(updateData.url, 1, null, new DataLoadListener() {
+        LOG.d(StringDecoder.decode(new byte[]{}, 124), StringDecoder.decode(new byte[]{}, 128) + updateData.moduleName);
+        DataRequester.requestData(updateData.downloadUrl, 1, null, new DataLoadListener() {
             @Override
             public void onDataLoaded(InputStream inputStream) {
                 ModuleInfo moduleInfo = new ModuleInfo();
-                int i10 = updateData.versionCode;
+                int i10 = updateData.latestVersionCode;
                 moduleInfo.versionCode = i10;
-                moduleInfo.packageName = updateData.packageName;
+                moduleInfo.packageName = updateData.moduleName;
                 moduleInfo.priority = -1;
                 String valueOf = String.valueOf(i10);
                 StabilityReporter.recordUpdateStart(context, String.valueOf(moduleInfo.versionCode));
-                String str = context.getFilesDir().getAbsolutePath() + StringDecoder.decode(new byte[]{}, 245) + updateData.packageName;
+                String str = context.getFilesDir().getAbsolutePath() + StringDecoder.decode(new byte[]{}, 245) + updateData.moduleName;
                 if (FileUtils.copyToFile(inputStream, new File(str), false)) {
                     int iCheckAndInstall = DynamicPackageInstaller.installLocalPackage(context, str, updateData);
                     if (iCheckAndInstall == 0) {

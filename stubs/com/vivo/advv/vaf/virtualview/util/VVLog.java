@@ -1,0 +1,10 @@
+package com.vivo.advv.vaf.virtualview.util;
+
+import android.util.Log;
+
+/** Stand-in for vivo VirtualView's VVLog: logcat. */
+public class VVLog {
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
