@@ -24,7 +24,7 @@ public class AnimationController {
     /**
      * Does nothing when the engine has no variable store.
      */
-    public void setProperty(String key, String value) {
+    public void dispatchEvent(String key, String value) {
         if (engine.variableStore != null)
             engine.variableStore.setValue(key, value);
     }

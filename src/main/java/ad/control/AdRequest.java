@@ -73,7 +73,6 @@ public class AdRequest {
     private boolean clicked;
     private long timeMillis = System.currentTimeMillis();
     private String payload = "";
-    private String errorCode = "";
     private String errorMsg = "";
     private NativeAdData nativeData;
     private Listener listener;
@@ -270,6 +269,7 @@ public class AdRequest {
         return value.isEmpty() ? 0 : getIntParam(KEY_NETWORK);
     }
 
+    /** Code and message of the last failure, "" if none. */
     public String getLastError() {
         return errorMsg;
     }
@@ -306,8 +306,7 @@ public class AdRequest {
     }
 
     private void fail(int newStatus, String code, String msg) {
-        errorCode = code != null ? code : "";
-        errorMsg = msg != null ? msg : "";
+        errorMsg = ((code != null ? code : "") + " " + (msg != null ? msg : "")).trim();
         changeStatus(newStatus);
     }
 

@@ -3,9 +3,11 @@ package app.consent;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import app.bridge.stats.SdkCore;
+
 /**
  * Keeps whether the user accepted the agreement and privacy policy (ProtocolDialogActivity),
- * in the app's preferences so the choice survives restarts.
+ * in the app's preferences so the choice survives restarts, and tells SdkCore.
  */
 public class ConsentManager {
 
@@ -40,10 +42,12 @@ public class ConsentManager {
 
     public void giveConsent() {
         prefs.edit().putBoolean(KEY_CONSENT, true).apply();
+        SdkCore.getInstance2().setPrivacyAccepted(true);
     }
 
     public void revokeConsent() {
         prefs.edit().putBoolean(KEY_CONSENT, false).apply();
+        SdkCore.getInstance2().setPrivacyAccepted(false);
     }
 
     public boolean hasConsent() {

@@ -17,7 +17,25 @@ import app.plugin.LifecycleCallbacks;
  */
 public class GameApplication extends Application {
 
+    private interface Step {
+        void run(LifecycleCallbacks plugin);
+    }
+
     private final List<LifecycleCallbacks> plugins = new ArrayList<>();
+
+    /**
+     * Runs one step on every plug-in. A plug-in whose native library is not loaded fails alone:
+     * the others and the start go on.
+     */
+    private void dispatch(Step step) {
+        for (LifecycleCallbacks plugin : plugins) {
+            try {
+                step.run(plugin);
+            } catch (UnsatisfiedLinkError e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -31,45 +49,35 @@ public class GameApplication extends Application {
                 plugins.add(plugin);
             }
         }
-        for (LifecycleCallbacks plugin : plugins) {
-            plugin.attachBaseContext(this, base);
-        }
+        dispatch(plugin -> plugin.attachBaseContext(this, base));
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        for (LifecycleCallbacks plugin : plugins) {
+        dispatch(plugin -> {
             plugin.onAppCreate(this);
             plugin.init(this);
-        }
+        });
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                for (LifecycleCallbacks plugin : plugins) {
-                    plugin.onActivityCreated(activity);
-                }
+                dispatch(plugin -> plugin.onActivityCreated(activity));
             }
 
             @Override
             public void onActivityStarted(Activity activity) {
-                for (LifecycleCallbacks plugin : plugins) {
-                    plugin.onActivityStarted(activity);
-                }
+                dispatch(plugin -> plugin.onActivityStarted(activity));
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
-                for (LifecycleCallbacks plugin : plugins) {
-                    plugin.onActivityResumed(activity);
-                }
+                dispatch(plugin -> plugin.onActivityResumed(activity));
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
-                for (LifecycleCallbacks plugin : plugins) {
-                    plugin.onActivityPaused(activity);
-                }
+                dispatch(plugin -> plugin.onActivityPaused(activity));
             }
 
             @Override
@@ -83,9 +91,7 @@ public class GameApplication extends Application {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 if (activity == GameManager.getInstance().getActivity()) {
-                    for (LifecycleCallbacks plugin : plugins) {
-                        plugin.onDestroy();
-                    }
+                    dispatch(LifecycleCallbacks::onDestroy);
                 }
             }
         });

@@ -3,12 +3,12 @@ package app.dialog;
 import app.crypto.strings.StringDecoder;
 import app.crypto.strings.StringDecryptor;
 import app.analytics2.EventManager;
-import app.sdk.core.base.display.DisplayUtil;
+import app.ui.toast.DensityUtils;
 import app.core.sdk.module.service.ServiceLocator;
 import app.events.base.SingletonBase;
 import app.events.task.ExecutorManager;
 import app.asset.loader.AssetLoader;
-import app.sdk.core.base.util.ConfigReader;
+import app.asset.loader.DeviceUtil2;
 import app.asset.loader.DebugLog;
 import app.asset.loader.MainHandler;
 import app.asset.loader.MainThreadRunner;
@@ -23,9 +23,9 @@ import app.instrument.model.ConfigRecord;
 import com.android.hgj.iap.IInApp;
 import com.game.sdk.common.tool.util.Utils;
 import com.pay.sdk.channel.PayChannel;
-import com.velnevio.PaymentSdk;
+import com.velnevio.ydtlkh;
 import com.plugin.loader.api.PayPlugin;
-import com.remoteconfig.RemoteConfig;
+import com.config.RemoteConfig;
 import com.ss.game.vivo.R;
 
 import android.app.Activity;
@@ -115,7 +115,7 @@ public class PayManager extends SingletonBase {
     public QuotaTracker sdkRequester = new QuotaTracker();
     public ProgressDialog progressDialog = null;
 
-    public static PayManager getPayManager() {
+    public static PayManager getInstance5() {
         return (PayManager) SingletonBase.getInstance(PayManager.class);
     }
 
@@ -137,7 +137,7 @@ public class PayManager extends SingletonBase {
             for (PayChannel sdk : PayManager.this.payChannels) {
                 if (sdk != null) {
                     if (sdk.isInited()) {
-                        PayManager.this.payListener.onChannelResult(sdk);
+                        PayManager.this.payListener.onStatus(sdk);
                     }
                 }
             }
@@ -150,13 +150,13 @@ public class PayManager extends SingletonBase {
         }
     }
 
-    public void runVivoPrivilegeCallback() {
+    public void handleNewIntent() {
         if (this.pendingPrivilegeCallback != null) {
             this.pendingPrivilegeCallback.run();
         }
     }
 
-    public void updatePayType(final int payType) {
+    public void refreshPayConfig(final int payType) {
         if (this.lastPayType != payType) {
             this.lastPayType = payType;
             MainThreadRunner.runOnMainThread(new Runnable() {
@@ -181,8 +181,8 @@ public class PayManager extends SingletonBase {
         }
     }
 
-    public String getConfigValue(String str) {
-        String sdk = ConfigReader.getString(SdkCore.getInstance().getContext(), str);
+    public String getSignatureKey(String str) {
+        String sdk = DeviceUtil2.getMetaData(SdkCore.getInstance().getContext(), str);
         if ((!(TextUtils.isEmpty(sdk))) && (sdk.length() > 3)) {
             sdk = sdk.substring(3);
         }
@@ -206,9 +206,9 @@ public class PayManager extends SingletonBase {
     }
 
     public static interface PayChannelListener {
-        public void onChannelResult(PayChannel sdk);
+        public void onStatus(PayChannel sdk);
 
-        public void onPayResult(PaymentParams order);
+        public void onResult(PaymentParams order);
     }
 
     public static interface OrderDispatchListener {
@@ -235,7 +235,7 @@ public class PayManager extends SingletonBase {
         this.gameStartCallback = STitle;
     }
 
-    public void setvivoPrivilegeGame(Runnable STitle) {
+    public void setPendingPrivilegeCallback(Runnable STitle) {
         this.pendingPrivilegeCallback = STitle;
         if (this.updateMarketCallback != null) {
             this.updateMarketCallback.run();
@@ -450,9 +450,9 @@ public class PayManager extends SingletonBase {
     public final boolean initPayChannel(PayChannel sdk) {
         if (sdk.isInited()) {
             if (sdk.isInitFinished()) {
-                PaymentSdk.reportChannelFee(sdk.getPayType(), sdk.getFeeInfoString());
+                ydtlkh.rxDdMnIhbkrUz(sdk.getPayType(), sdk.getFeeInfoString());
             } else {
-                PaymentSdk.reportChannelFee(sdk.getPayType(), "");
+                ydtlkh.rxDdMnIhbkrUz(sdk.getPayType(), "");
             }
             return true;
         } else {
@@ -676,7 +676,7 @@ public class PayManager extends SingletonBase {
             }
             if (buyConfig.isEnabled()) {
                 PaymentParams order = DeviceUtils.toSettings(now);
-                getPayManager().schedulePay(order);
+                getInstance5().schedulePay(order);
                 String SCPayUtil = logTag;
                 DebugLog.debugTraced(SCPayUtil, StringDecryptor.decodeString(new byte[]{}, 85));
             }
@@ -685,7 +685,7 @@ public class PayManager extends SingletonBase {
 
     public void notifyChannelInit(PayChannel sdk) {
         if (this.payListener != null) {
-            this.payListener.onChannelResult(sdk);
+            this.payListener.onStatus(sdk);
         }
     }
 
@@ -712,7 +712,7 @@ public class PayManager extends SingletonBase {
         WindowManager.LayoutParams attr = dialog.getWindow().getAttributes();
         attr.systemUiVisibility = 4098;
         dialog.getWindow().setAttributes(attr);
-        int width = DisplayUtil.dp2px(SdkCore.getInstance().getContext(), 300.0f);
+        int width = DensityUtils.dp2px(SdkCore.getInstance().getContext(), 300.0f);
         if (dialog.getWindow() != null) {
             DisplayMetrics mDisplayMetrics = new DisplayMetrics();
             dialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
@@ -856,12 +856,12 @@ public class PayManager extends SingletonBase {
                 } else {
                     PayManager.this.pendingOrders.add(order);
                 }
-                PaymentSdk.reportPayEvent(PaymentParams.toHashMap(order));
+                ydtlkh.VfbcAclLYA(PaymentParams.toHashMap(order));
             }
         });
     }
 
-    public void startPay(final PaymentParams order) {
+    public void payOrder(final PaymentParams order) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -917,7 +917,7 @@ public class PayManager extends SingletonBase {
                 @Override
                 public void run() {
                     if (PayManager.this.payListener != null) {
-                        PayManager.this.payListener.onPayResult(order);
+                        PayManager.this.payListener.onResult(order);
                     }
                     if ((PayManager.this.isPayModeEnabled()) && (order.getStatusCode() != 0) && (order.getPayAttribute() == 1)) {
                         PayManager.this.orderListener.request(order);
@@ -930,7 +930,7 @@ public class PayManager extends SingletonBase {
                 @Override
                 public void run() {
                     if (PayManager.this.payListener != null) {
-                        PayManager.this.payListener.onPayResult(order);
+                        PayManager.this.payListener.onResult(order);
                     }
                 }
             };
@@ -1067,8 +1067,8 @@ public class PayManager extends SingletonBase {
     }
 
     public static interface PayResultCallback {
-        public void onResult(PaymentParams order);
+        public void onSuccess(PaymentParams order);
 
-        public void onFinish();
+        public void onFailed();
     }
 }

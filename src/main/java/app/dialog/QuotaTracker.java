@@ -101,8 +101,8 @@ public class QuotaTracker {
         }
     }
 
-    public boolean tryConsume(int amount) {
-        String param = RemoteConfig.getConfigValue(StringDecryptor.decodeString(new byte[]{}, 104));
+    public boolean isLimitReached(int amount) {
+        String param = RemoteConfig.getConfig(StringDecryptor.decodeString(new byte[]{}, 104));
         if ((param == null || param.equalsIgnoreCase(StringDecryptor.decodeString(new byte[]{}, 153)))
                 && !NoticeManager.getInstance().isAgreed()) {
             return false;
@@ -156,7 +156,7 @@ public class QuotaTracker {
         resetIfNewMonth();
     }
 
-    public void onResult(PayOrder result) {
+    public void onResult(PaymentParams result) {
         resetIfNewMonth();
         if (result.getStatusCode() == 0) {
             addUsage(result.getRetryCount());

@@ -55,7 +55,7 @@ public final class EventReporter {
             );
             try {
                 params.put(
-                        firstKey, RemoteConfig.getValue(
+                        firstKey, RemoteConfig.getConfig(
                                 StringDecryptor.decodeString(
                                         new byte[]{
                                         },
@@ -76,7 +76,7 @@ public final class EventReporter {
             try {
                 params.put(
                         secondKey,
-                        RemoteConfig.getValue(
+                        RemoteConfig.getConfig(
                                 StringDecryptor.decodeString(
                                         new byte[]{
                                         },
@@ -96,7 +96,7 @@ public final class EventReporter {
             try {
                 params.put(
                         thirdKey,
-                        RemoteConfig.getValue(
+                        RemoteConfig.getConfig(
                                 StringDecryptor.decodeString(
                                         new byte[]{
                                         },
@@ -116,7 +116,7 @@ public final class EventReporter {
             try {
                 params.put(
                         fourthKey,
-                        RemoteConfig.getValue(
+                        RemoteConfig.getConfig(
                                 StringDecryptor.decodeString(
                                         new byte[]{
                                         },

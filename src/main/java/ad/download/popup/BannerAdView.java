@@ -1,12 +1,12 @@
 package ad.download.popup;
 
-import sdk.ad.core.control.AdParam;
+import ad.control.AdHostCallback;
 import ad.view.AdSource;
 import ad.view.NativeAdData;
 import ad.view.NativeAdHolder;
-import sdk.ad.core.view.base.NativeAdView2;
+import ad.view.base.NativeAdView2;
 import image.loader.BitmapLoader;
-import sdk.ad.util.common.log.Logger;
+import app.asset.loader.Logger;
 import app.ui.toast.DensityUtils;
 import app.crypto.strings.StringDecoder;
 import app.crypto.strings.StringDecryptor;
@@ -178,14 +178,14 @@ public class BannerAdView extends NativeAdView2 {
     }
 
     @Override
-    public void showAd(AdParam adParam, final String cp) {
+    public void showAd(AdHostCallback adParam, final String cp) {
         super.showAd(adParam, cp);
         animator = new AnimatorSet();
         ObjectAnimator yAnim = ObjectAnimator.ofFloat(buttonView, StringDecoder.decode(new byte[]{}, 110),
                 new float[]{0, 15f, 0f, -15f, 0f, 15f, 0, -15f, 0, 15f, 0f, -15f, 0});
         yAnim.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setDuration(1000);
-        animator.play(yAnim);
+        ((AnimatorSet) animator).play(yAnim);
         animator.start();
     }
 
@@ -221,7 +221,7 @@ public class BannerAdView extends NativeAdView2 {
                                 container.setBackgroundColor(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, 33)));
                             }
                         } else {
-                            Logger.error(StringDecoder.decode(new byte[]{}, 109), StringDecoder.decode(new byte[]{}, 251));
+                            Logger.log(StringDecoder.decode(new byte[]{}, 109), StringDecoder.decode(new byte[]{}, 251));
                         }
                     }
 
@@ -231,7 +231,7 @@ public class BannerAdView extends NativeAdView2 {
                             Logger.debug(StringDecoder.decode(new byte[]{}, 78), StringDecoder.decode(new byte[]{}, 232) + errorMessage);
                             container.setBackgroundColor(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, 68)));
                         } else {
-                            Logger.error(StringDecoder.decode(new byte[]{}, 45), StringDecryptor.decodeString(new byte[]{}, 28));
+                            Logger.log(StringDecoder.decode(new byte[]{}, 45), StringDecryptor.decodeString(new byte[]{}, 28));
                         }
                     }
                 });

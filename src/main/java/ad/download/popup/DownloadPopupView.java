@@ -1,11 +1,11 @@
 package ad.download.popup;
 
 import ad.control.AdHostCallback;
-import app.sdk.ad.view.DownloadEvents.DownloadListener;
+import ad.view.AdSource.DownloadListener;
 import ad.view.NativeAdData;
 import ad.view.NativeAdHolder;
-import app.sdk.ad.view.base.NativeAdView2;
-import app.sdk.common.util.image.ImageLoader.LoadListener;
+import ad.view.base.NativeAdView2;
+import image.loader.BitmapLoader.LoadListener;
 import app.asset.loader.DebugLog;
 import app.crypto.strings.StringDecoder;
 import app.crypto.strings.StringDecryptor;
@@ -58,7 +58,7 @@ public class DownloadPopupView extends NativeAdView2 {
         builder.setIconId(R.id.j09);
         builder.setCallToActionId(R.id.title_text);
         builder.setTitleId(R.id.fs8);
-        adLoader = builder;
+        this.builder = builder;
         closeView = findViewById(R.id.close_view);
         buttonLayout = new LinearLayout(getContext());
         titleView = findViewById(R.id.title_text);
@@ -67,9 +67,9 @@ public class DownloadPopupView extends NativeAdView2 {
         buttonView = findViewById(R.id.rbd);
         buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
         buttonLayout.setId(R.id.j09);
-        adViewId.add(rootView);
-        adViewId.add(imageContainer);
-        adViewId.add(buttonView);
+        childViews.add(rootView);
+        childViews.add(imageContainer);
+        childViews.add(buttonView);
         String desc = "";
         if (!TextUtils.isEmpty(adData.getDesc())) {
             desc = adData.getDesc();
@@ -95,7 +95,7 @@ public class DownloadPopupView extends NativeAdView2 {
 
             }
             titleView.setText(title);
-            adViewId.add(titleView);
+            childViews.add(titleView);
         }
         bindListeners(buttonView);
         closeView.setVisibility(View.INVISIBLE);
@@ -112,7 +112,7 @@ public class DownloadPopupView extends NativeAdView2 {
     }
 
     public final void chooseLayout() {
-        mode = reporter.getLayoutStyle();
+        mode = adParam.getStyleType();
         switch (mode) {
             case 16:
                 layoutId = R.layout.wm7;
@@ -127,7 +127,7 @@ public class DownloadPopupView extends NativeAdView2 {
                         StringDecryptor.
                                 decodeString(new byte[]{},
                                         48);
-                reporter.putParam(log, StringDecoder.
+                adParam.putParam(log, StringDecoder.
                         decode(new byte[]{},
                                 75));
                 layoutId = R.layout.wm7;
@@ -205,7 +205,7 @@ public class DownloadPopupView extends NativeAdView2 {
     @Override
     public void showAd(AdHostCallback controller, String reqId) {
         super.showAd(controller, reqId);
-        int delay = getSortWeight(reporter);
+        int delay = getSortWeight(adParam);
         if (delay > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -354,7 +354,7 @@ public class DownloadPopupView extends NativeAdView2 {
                 loadBigBitmap(url, new LoadListener() {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap newBitmap) {
-                        if (reporter == null) {
+                        if (adParam == null) {
                             DebugLog.
                                     debug(StringDecoder.
                                                     decode(new byte[]{}, 183),
@@ -380,7 +380,7 @@ public class DownloadPopupView extends NativeAdView2 {
 
                     @Override
                     public void onLoadFailed(String url, String error) {
-                        if (reporter == null) {
+                        if (adParam == null) {
                             DebugLog.
                                     debug(StringDecryptor.
                                                     decodeString(new byte[]{}, 192),

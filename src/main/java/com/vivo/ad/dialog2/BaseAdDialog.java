@@ -28,7 +28,7 @@ import com.vivo.ad.model.AdActionInfo;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.view.AdDialogView;
 import com.vivo.mobilead.listener.ShowListenerWrapper;
-import com.vivo.mobilead.player.AdParams;
+import com.vivo.mobilead.player.PlayerCallback;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.widget.AdTouchClickView;
 import com.vivo.mobilead.util.AdFlagUtils;
@@ -63,7 +63,7 @@ public abstract class BaseAdDialog extends Dialog implements DialogInterface.OnS
     public AdWidgetClickListener callback;
     private float expandedTopMargin = 20;
     private float collapsedTopMargin = 45;
-    public AdParams adParams;
+    public PlayerCallback adParams;
     public AdModel adModel;
     public String posId;
     public AdActionInfo adData;
@@ -77,7 +77,7 @@ public abstract class BaseAdDialog extends Dialog implements DialogInterface.OnS
                         DialogClickHandler clickHandler,
                         String posId,
                         AdWidgetClickListener callback,
-                        AdParams adParams,
+                        PlayerCallback adParams,
                         int adStyle) {
         super(context, android.R.style.Theme_Dialog);
         this.adStyle = adStyle;

@@ -4,19 +4,114 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
 
 /**
  * One ad of an ad response, read from its JSON object. The server's own keys are hidden in the
- * code that calls it; this model reads each value under its member's name.
+ * code that calls it; this model reads each value under its member's name. The show/start times,
+ * the unique id and the lottie flag are set while the ad is shown.
  */
 public class AdModel {
     private final String adId;
+    private final String token;
+    private final String title;
+    private final String description;
+    private final String iconUrl;
+    private final String coverUrl;
+    private final String backgroundUrl;
+    private final String deepLink;
+    private final String s2sUrl;
+    private final String tagIconUrl;
+    private final String tagText;
+    private final String tagSubText;
+    private final int materialType;
+    private final int renderType;
+    private final int styleType;
+    private final int videoDuration;
+    private final boolean video;
+    private final boolean deepLinkAd;
+    private final boolean embedded;
+    private final boolean skipped;
+    private final boolean nativeAd;
+    private final boolean fullScreen;
+    private final boolean compact;
+    private final boolean loadImageAsync;
+    private final boolean webConfig;
+    private final boolean rpkAd;
+    private final boolean miniProgramAd;
+    private final boolean appointmentAd;
+    private final AdInfo adInfo;
+    private final AdLinkInfo linkInfo;
+    private final AdActionInfo actionInfo;
+    private final AdDeepLinkInfo deepLinkInfo;
+    private final AdMaterial material;
+    private final AdPlayLimit playLimit;
     private final ArrayList<AdItemData> feedbackReasons;
     private final FeedbackState feedbackState = new FeedbackState();
+    private final LinkedHashMap<Integer, LinkedList<FloatLayerConfig>> floatLayerConfigs = new LinkedHashMap<>();
+    private String uniqueId;
+    private long showTime;
+    private long startTime;
+    private boolean lottieBound;
 
     public AdModel(JSONObject json) {
         this.adId = json.optString("adId");
+        this.token = json.optString("token");
+        this.title = json.optString("title");
+        this.description = json.optString("description");
+        this.iconUrl = json.optString("iconUrl");
+        this.coverUrl = json.optString("coverUrl");
+        this.backgroundUrl = json.optString("backgroundUrl");
+        this.deepLink = json.optString("deepLink");
+        this.s2sUrl = json.optString("s2sUrl");
+        this.tagIconUrl = json.optString("tagIconUrl");
+        this.tagText = json.optString("tagText");
+        this.tagSubText = json.optString("tagSubText");
+        this.materialType = json.optInt("materialType");
+        this.renderType = json.optInt("renderType");
+        this.styleType = json.optInt("styleType");
+        this.videoDuration = json.optInt("videoDuration");
+        this.video = json.optBoolean("video");
+        this.deepLinkAd = json.optBoolean("deepLinkAd");
+        this.embedded = json.optBoolean("embedded");
+        this.skipped = json.optBoolean("skipped");
+        this.nativeAd = json.optBoolean("nativeAd");
+        this.fullScreen = json.optBoolean("fullScreen");
+        this.compact = json.optBoolean("compact");
+        this.loadImageAsync = json.optBoolean("loadImageAsync");
+        this.webConfig = json.optBoolean("webConfig");
+        this.rpkAd = json.optBoolean("rpkAd");
+        this.miniProgramAd = json.optBoolean("miniProgramAd");
+        this.appointmentAd = json.optBoolean("appointmentAd");
+        JSONObject part = json.optJSONObject("adInfo");
+        this.adInfo = part == null ? null : new AdInfo(part);
+        part = json.optJSONObject("linkInfo");
+        this.linkInfo = part == null ? null : new AdLinkInfo(part);
+        part = json.optJSONObject("actionInfo");
+        this.actionInfo = part == null ? null : new AdActionInfo(part);
+        part = json.optJSONObject("deepLinkInfo");
+        this.deepLinkInfo = part == null ? null : new AdDeepLinkInfo(part);
+        part = json.optJSONObject("material");
+        this.material = part == null ? null : new AdMaterial(part);
+        part = json.optJSONObject("playLimit");
+        this.playLimit = part == null ? null : new AdPlayLimit(part);
         this.feedbackReasons = readItems(json.optJSONArray("feedbackReasons"));
+        JSONArray layers = json.optJSONArray("floatLayers");
+        if (layers != null) {
+            for (int i = 0; i < layers.length(); i++) {
+                JSONObject layer = layers.optJSONObject(i);
+                if (layer != null) {
+                    int scene = layer.optInt("scene");
+                    LinkedList<FloatLayerConfig> queue = floatLayerConfigs.get(scene);
+                    if (queue == null) {
+                        queue = new LinkedList<>();
+                        floatLayerConfigs.put(scene, queue);
+                    }
+                    queue.add(new FloatLayerConfig(layer));
+                }
+            }
+        }
     }
 
     private static ArrayList<AdItemData> readItems(JSONArray array) {
@@ -38,12 +133,188 @@ public class AdModel {
         return adId;
     }
 
+    /** The request token reports carry. */
+    public String getToken() {
+        return token;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public String getBackgroundUrl() {
+        return backgroundUrl;
+    }
+
+    public String getDeepLink() {
+        return deepLink;
+    }
+
+    /** The server-to-server url of the ad's interaction page. */
+    public String getS2sUrl() {
+        return s2sUrl;
+    }
+
+    public String getTagIconUrl() {
+        return tagIconUrl;
+    }
+
+    public String getTagText() {
+        return tagText;
+    }
+
+    public String getTagSubText() {
+        return tagSubText;
+    }
+
+    public int getMaterialType() {
+        return materialType;
+    }
+
+    public int getRenderType() {
+        return renderType;
+    }
+
+    public int getStyleType() {
+        return styleType;
+    }
+
+    /** The video length in seconds. */
+    public int getVideoDuration() {
+        return videoDuration;
+    }
+
+    public boolean isVideo() {
+        return video;
+    }
+
+    /** Whether the ad opens through a deep link. */
+    public boolean isDeepLink() {
+        return deepLinkAd;
+    }
+
+    public boolean isEmbedded() {
+        return embedded;
+    }
+
+    public boolean isSkipped() {
+        return skipped;
+    }
+
+    public boolean isNativeAd() {
+        return nativeAd;
+    }
+
+    public boolean isFullScreen() {
+        return fullScreen;
+    }
+
+    public boolean isCompact() {
+        return compact;
+    }
+
+    public boolean isLoadImageAsync() {
+        return loadImageAsync;
+    }
+
+    /** Whether the ad's web pages keep the web view's own settings. */
+    public boolean getWebConfig() {
+        return webConfig;
+    }
+
+    /** Whether the ad opens a quick app. */
+    public boolean isRpkAd() {
+        return rpkAd;
+    }
+
+    public boolean isMiniProgramAd() {
+        return miniProgramAd;
+    }
+
+    /** Whether the ad takes a pre-order of an app not out yet. */
+    public boolean isAppointmentAd() {
+        return appointmentAd;
+    }
+
+    public AdInfo getAdInfo() {
+        return adInfo;
+    }
+
+    public AdLinkInfo getLinkInfo() {
+        return linkInfo;
+    }
+
+    public AdActionInfo getActionInfo() {
+        return actionInfo;
+    }
+
+    public AdDeepLinkInfo getDeepLinkInfo() {
+        return deepLinkInfo;
+    }
+
+    public AdMaterial getMaterial() {
+        return material;
+    }
+
+    public AdPlayLimit getPlayLimit() {
+        return playLimit;
+    }
+
     public ArrayList<AdItemData> getFeedbackReasons() {
         return feedbackReasons;
     }
 
     public FeedbackState getFeedbackState() {
         return feedbackState;
+    }
+
+    /** Float layers by scene, each queue in showing order. */
+    public LinkedHashMap<Integer, LinkedList<FloatLayerConfig>> getFloatLayerConfigs() {
+        return floatLayerConfigs;
+    }
+
+    public String getUniqueId() {
+        return uniqueId;
+    }
+
+    public void setUniqueId(String uniqueId) {
+        this.uniqueId = uniqueId;
+    }
+
+    public long getShowTime() {
+        return showTime;
+    }
+
+    public void setShowTime(long showTime) {
+        this.showTime = showTime;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public boolean isLottieBound() {
+        return lottieBound;
+    }
+
+    public void setLottieBound(boolean lottieBound) {
+        this.lottieBound = lottieBound;
     }
 
     /** Whether the user has already sent feedback on this ad. */

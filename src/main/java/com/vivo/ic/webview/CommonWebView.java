@@ -2,11 +2,15 @@ package com.vivo.ic.webview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /** The web view of the ad pages: pages open inside it, and it may show a plain error page when a load fails. */
 public class CommonWebView extends WebView {
+    /** Whether the page may keep third-party cookies (set by subclasses before loading). */
+    protected boolean isCookieAccess;
+
     public CommonWebView(Context context, boolean showErrorView) {
         super(context);
         if (showErrorView) {
@@ -21,5 +25,11 @@ public class CommonWebView extends WebView {
 
     public CommonWebView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        CookieManager.getInstance().setAcceptThirdPartyCookies(this, isCookieAccess);
+        super.loadUrl(url);
     }
 }

@@ -198,4 +198,32 @@ public class CacheFileUtils {
         }
         return isSuccess;
     }
+
+    /** Writes the stream to the file at the path (its folder is made when missing); false on failure. */
+    public static boolean saveStream(String path, InputStream in) {
+        if (TextUtils.isEmpty(path) || in == null) {
+            return false;
+        }
+        File file = new File(path);
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            out.flush();
+            return true;
+        } catch (Exception e) {
+            file.delete();
+            return false;
+        } finally {
+            closeQuietly(out);
+        }
+    }
 }

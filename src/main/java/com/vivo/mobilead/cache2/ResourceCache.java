@@ -78,7 +78,7 @@ public class ResourceCache {
                         LogUtil.debug(ResourceCache.getTag(), key + StringDecoder.decode(new byte[]{}, 90) + oldValue
                                 + StringDecryptor.decode(new byte[]{}, 145) + newValue);
                         if (evicted) {
-                            CacheFileUtils.deleteFile(oldValue);
+                            CacheFileUtils.deleteAsync(oldValue);
                         }
                     }
                 };
@@ -147,12 +147,12 @@ public class ResourceCache {
     public File getCacheFile(String url) {
         try {
             String key = toCacheKey(url);
-            return mainCache.a(key, 0);
+            return mainCache.getCleanFile(key, 0);
         } catch (Exception e) {
             LogUtil.debug(TAG, StringDecoder.decode(new byte[]{}, 191) + e.getMessage());
             return null;
         } finally {
-            DiskLruCache.a((DiskLruCache.Snapshot) null);
+            DiskLruCache.closeQuietly((DiskLruCache.Snapshot) null);
         }
     }
 
@@ -264,7 +264,7 @@ public class ResourceCache {
         } catch (Exception e) {
             LogUtil.debug(TAG, StringDecryptor.decode(new byte[]{}, 132) + e.getMessage());
         } finally {
-            DiskLruCache.a(snapshot);
+            DiskLruCache.closeQuietly(snapshot);
             if (bos != null) {
                 try {
                     bos.close();

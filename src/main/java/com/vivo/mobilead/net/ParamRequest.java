@@ -48,7 +48,7 @@ public class ParamRequest extends ApiRequest {
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
-            String resultString = new String(bytes, HttpUtil.extractCookieValue(response.headers, StringDecoder.decode(new byte[]{}, 0x6f)));
+            String resultString = new String(bytes, HttpUtil.findHeaderParameter(response.headers, StringDecoder.decode(new byte[]{}, 0x6f)));
 
             JSONObject jsonObject;
             try {

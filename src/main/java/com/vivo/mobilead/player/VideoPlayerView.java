@@ -63,7 +63,7 @@ public class VideoPlayerView extends BaseVideoView {
         imageView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         imageView.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
-            public void onWidgetClick(View view, AdClickInfo adClickInfo) {
+            public void onClick(View view, AdClickInfo adClickInfo) {
                 performClick();
             }
         });
@@ -107,8 +107,8 @@ public class VideoPlayerView extends BaseVideoView {
         this.adData = adData;
         String url = "";
         AdMaterial material = adData.getMaterial();
-        if(material != null && material.getImageUrls() != null && material.getImageUrls().size() > 0) {
-            url = (String) material.getImageUrls().get(0);
+        if(material != null && material.getImages() != null && material.getImages().size() > 0) {
+            url = (String) material.getImages().get(0);
         }
         if(!TextUtils.isEmpty(url)) {
             ImageLoader.getInstance().loadImage(url, new ImageLoadCallback() {

@@ -32,7 +32,7 @@ public class AdInfoParser extends BaseJsonParser {
                 }
                 baseAdDetail = AdDetailParserManager.getInstance().parseAdDetail(adInfo);
             } else {
-                throw new RequestException(MessageTable.getErrorCode(code), MessageTable.getErrorMessage(code, msg));
+                throw new RequestException(MessageTable.toPrefixedCode13(code), MessageTable.getMessageOr(code, msg));
             }
         }
         return baseAdDetail;

@@ -50,7 +50,7 @@ public class AdListParser extends BaseJsonParser {
                 if (code == 20240401 && posType == 5 && posId == 43) {
                     ExitFloatManager.getInstance().setEnabled(false);
                 }
-                throw new RequestException(MessageTable.getErrorCode(code), MessageTable.getErrorMessage(code, msg));
+                throw new RequestException(MessageTable.toPrefixedCode13(code), MessageTable.getMessageOr(code, msg));
             }
         }
         // Reached for a missing body or a missing ad list

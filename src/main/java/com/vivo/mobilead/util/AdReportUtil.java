@@ -26,4 +26,33 @@ public class AdReportUtil {
         keep("reason", adModel == null ? null : adModel.getAdId(), reasonCode, source,
                 String.valueOf(System.currentTimeMillis()));
     }
+
+    /** An SDK event with its tag, name, parameter and extra text. */
+    public static void reportEvent(String tag, String event, String param, String extra) {
+        keep("event", tag, event, param, extra, String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** A download url checked without HttpDNS because the host did not resolve through it. */
+    public static void reportUrlCheck(String appId, String adId, String source, String extra) {
+        keep("urlCheck", appId, adId, source, extra, String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** An event of an ad served by another ad network (sdk), with its app, position and request token. */
+    public static void report(String event, String sdk, String appId, String posId, String token, int result,
+            boolean bidding) {
+        keep(event, sdk, appId, posId, token, String.valueOf(result), String.valueOf(bidding),
+                String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** A result (1 = failed) of an ad's page under the given key. */
+    public static void report(AdModel adModel, String key, int result) {
+        keep("page", adModel == null ? null : adModel.getAdId(), key, String.valueOf(result),
+                String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** A tap on a feedback reason group of an ad's dialog. */
+    public static void reportReasonClick(AdModel adModel, String posId) {
+        keep("reasonClick", adModel == null ? null : adModel.getAdId(), posId,
+                String.valueOf(System.currentTimeMillis()));
+    }
 }

@@ -30,4 +30,18 @@ public final class BitmapUtil {
             return null;
         }
     }
+
+    /**
+     * The asset image of the given name, null when there is none.
+     */
+    public static Bitmap getBitmap(Context context, String name) {
+        if (context == null || TextUtils.isEmpty(name)) {
+            return null;
+        }
+        try (InputStream in = context.getAssets().open(name)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

@@ -8,21 +8,21 @@ import java.io.Closeable;
 public final class IoUtil {
 
     public static void close(Closeable... closeables) {
+        closeQuietly(closeables);
+    }
+
+    public static void closeQuietly(Closeable... closeables) {
         if (closeables == null) {
             return;
         }
         for (Closeable closeable : closeables) {
-            closeQuietly(closeable);
-        }
-    }
-
-    public static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (Exception ignore) {
+            if (closeable == null) {
+                continue;
+            }
+            try {
+                closeable.close();
+            } catch (Exception ignore) {
+            }
         }
     }
 }

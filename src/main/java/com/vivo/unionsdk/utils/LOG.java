@@ -24,6 +24,10 @@ public final class LOG {
         Log.d(prefix + tag, String.valueOf(msg));
     }
 
+    public static void d(String tag, String msg, Throwable tr) {
+        Log.d(prefix + tag, String.valueOf(msg), tr);
+    }
+
     public static void i(String tag, String msg) {
         Log.i(prefix + tag, String.valueOf(msg));
     }

@@ -12,7 +12,7 @@ import android.content.pm.SigningInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.vivo.mobilead.antifraud.codec.ContextHolder;
+import com.vivo.mobilead.antifraud.report.ContextHolder;
 import com.vivo.mobilead.antifraud.codec.ReflectionUtil;
 import com.vivo.mobilead.antifraud.device.zip.ZipSignatureParser;
 

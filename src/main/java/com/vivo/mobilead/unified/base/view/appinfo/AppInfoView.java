@@ -28,7 +28,7 @@ import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.util.AdFieldUtil;
 import com.vivo.mobilead.util.BitmapUtil;
-import com.vivo.mobilead.util.ColorUtils;
+import com.vivo.mobilead.util.ColorUtil;
 import com.vivo.mobilead.util.DeepLinkUtil;
 import com.vivo.mobilead.util.DensityUtils;
 
@@ -78,7 +78,7 @@ public class AppInfoView extends LinearLayout implements S4View {
         iconView = new ImageView(context);
         iconView.setBackground(new BitmapDrawable(context.getResources(), BitmapUtil.getBitmap(context, StringDecryptor.decodeString(new byte[]{}, 144))));
 
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtils.dip2px(context, 52), DensityUtils.dip2px(context, 60));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtils.dp2px(context, 52), DensityUtils.dp2px(context, 60));
         addView(iconView, lp);
 
         FrameLayout frameLayout = new FrameLayout(context);
@@ -86,11 +86,11 @@ public class AppInfoView extends LinearLayout implements S4View {
         container = frameLayout;
         frameLayout.setBackground(new BitmapDrawable(context.getResources(), BitmapUtil.getBitmap(context, StringDecoder.decode(new byte[]{}, 124))));
 
-        addView(frameLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(context, 60)));
+        addView(frameLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(context, 60)));
 
         TextView nameView = new TextView(context);
         this.nameView = nameView;
-        nameView.setTextColor(ColorUtils.parseColor(StringDecryptor.decodeString(new byte[]{}, 64)));
+        nameView.setTextColor(ColorUtil.parseColor(StringDecryptor.decodeString(new byte[]{}, 64)));
         nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         nameView.setGravity(Gravity.CENTER_VERTICAL);
         nameView.setMaxWidth(DensityUtils.dp2px(context, 36));

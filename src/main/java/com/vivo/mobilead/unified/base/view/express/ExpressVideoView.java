@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.vivo.mobilead.response.AdSdkConstants;
+import com.vivo.mobilead.response.constants.AdSdkConstants;
 import com.vivo.mobilead.unified.IBidding;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
@@ -63,7 +63,7 @@ public class ExpressVideoView extends VivoNativeExpressView {
             if (mediaListener != null) {
                 mediaListener.onVideoStart();
             }
-            AdReportUtil.report(StringDecoder.decode(new byte[]{99}, 87), String.valueOf(AdSdkConstants.adType), appId, posId, token, 1, isBidding);
+            AdReportUtil.report(StringDecoder.decode(new byte[]{99}, 87), String.valueOf(AdSdkConstants.SDK_TT), appId, posId, token, 1, isBidding);
         }
 
         @Override

@@ -41,7 +41,7 @@ import com.vivo.mobilead.util.AdFieldUtil;
 import com.vivo.mobilead.util.AdFlagUtils;
 import com.vivo.mobilead.util.AdStateUtil;
 import com.vivo.mobilead.util.AdViewCheckUtil;
-import com.vivo.mobilead.util.ColorUtils;
+import com.vivo.mobilead.util.ColorUtil;
 import com.vivo.mobilead.util.DeepLinkUtil;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ViewIdUtils;
@@ -142,7 +142,7 @@ public class AdCardView extends LinearLayout {
                         @Override
                         public void safelyRun() {
                             if (bytes != null || file != null) {
-                                icon.setGifRoundWithOverlayColor(ColorUtils.parseColor(StringDecoder.decode(new byte[]{}, 119)));
+                                icon.setGifRoundWithOverlayColor(ColorUtil.parseColor(StringDecoder.decode(new byte[]{}, 119)));
                                 icon.setGifData(bytes, file);
                             }
                         }

@@ -1,0 +1,77 @@
+package com.vivo.ad.model;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The ad's creative facts (app name, video, materials, report key), read from the ad's JSON under the
+ * members' names.
+ */
+public class AdInfo {
+    private final String appName;
+    private final boolean cookieAccess;
+    private final int videoType;
+    private final int effectiveType;
+    private final int videoDuration;
+    private final int bufferedDuration;
+    private final String reportKey;
+    private final List<AdMaterial2> materials = new ArrayList<>();
+
+    public AdInfo(JSONObject json) {
+        this.appName = json.optString("appName");
+        this.cookieAccess = json.optBoolean("cookieAccess");
+        this.videoType = json.optInt("videoType");
+        this.effectiveType = json.optInt("effectiveType");
+        this.videoDuration = json.optInt("videoDuration");
+        this.bufferedDuration = json.optInt("bufferedDuration");
+        this.reportKey = json.optString("reportKey");
+        JSONArray array = json.optJSONArray("materials");
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.optJSONObject(i);
+                if (item != null) {
+                    materials.add(new AdMaterial2(item));
+                }
+            }
+        }
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    /** Whether the ad's web pages may use cookies. */
+    public boolean isCookieAccess() {
+        return cookieAccess;
+    }
+
+    /** 0 when the ad has no video. */
+    public int getVideoType() {
+        return videoType;
+    }
+
+    public int getEffectiveType() {
+        return effectiveType;
+    }
+
+    /** The video length in seconds. */
+    public int getVideoDuration() {
+        return videoDuration;
+    }
+
+    /** How much of the video is buffered, in milliseconds. */
+    public int getBufferedDuration() {
+        return bufferedDuration;
+    }
+
+    public String getReportKey() {
+        return reportKey;
+    }
+
+    public List<AdMaterial2> getMaterials() {
+        return materials;
+    }
+}

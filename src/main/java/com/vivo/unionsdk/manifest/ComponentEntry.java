@@ -1,0 +1,9 @@
+package com.vivo.unionsdk.manifest;
+
+/** An app component (activity, service, receiver, provider) by class name. */
+public class ComponentEntry extends EntryInterface {
+
+    public ComponentEntry(String name) {
+        super(name);
+    }
+}

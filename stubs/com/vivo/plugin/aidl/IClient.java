@@ -1,0 +1,23 @@
+// Stand-in for the AIDL interface com.vivo.plugin.aidl.IClient of vivo's game-center service (not on this device).
+// Shaped like generated AIDL code: Stub is a local Binder; asInterface gives the local Stub or null (no remote service).
+package com.vivo.plugin.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface IClient extends IInterface {
+    void doCommandCallback(int cmdId, String jsonCommand) throws RemoteException;
+
+    abstract class Stub extends Binder implements IClient {
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        public static IClient asInterface(IBinder binder) {
+            return binder instanceof IClient ? (IClient) binder : null;
+        }
+    }
+}

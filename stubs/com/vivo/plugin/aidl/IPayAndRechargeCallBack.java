@@ -1,0 +1,24 @@
+// Stand-in for the AIDL interface com.vivo.plugin.aidl.IPayAndRechargeCallBack of vivo's game-center service (not on this device).
+// Shaped like generated AIDL code: Stub is a local Binder; asInterface gives the local Stub or null (no remote service).
+package com.vivo.plugin.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface IPayAndRechargeCallBack extends IInterface {
+    void payResult(String transNo, boolean success, String result, String productPrice, String extendInfo)
+            throws RemoteException;
+
+    abstract class Stub extends Binder implements IPayAndRechargeCallBack {
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        public static IPayAndRechargeCallBack asInterface(IBinder binder) {
+            return binder instanceof IPayAndRechargeCallBack ? (IPayAndRechargeCallBack) binder : null;
+        }
+    }
+}
