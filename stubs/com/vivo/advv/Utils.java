@@ -7,4 +7,9 @@ public class Utils {
     public static int dp2px(double dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5);
     }
+
+    /** Whether an attribute value is an expression ("${...}") rather than a plain value. */
+    public static boolean isEL(String value) {
+        return value != null && value.startsWith("${") && value.endsWith("}");
+    }
 }

@@ -3,6 +3,7 @@ package ad.control;
 import ad.view.NativeAdData;
 
 import android.os.Build;
+import android.util.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,6 +27,7 @@ public class AdRequest {
     public static final String KEY_STYLE = "style";
     public static final String KEY_LAYOUT = "layout";
     public static final String KEY_APP_VERSION = "app_version";
+    public static final String KEY_POSITION_TYPE = "position_type";
     /** Set to "1" once a rewarded ad has granted its reward. */
     public static final String KEY_REWARDED = "rewarded";
 
@@ -184,6 +186,22 @@ public class AdRequest {
 
     public String getPlacementName() {
         return getKey();
+    }
+
+    public String getPlacementId() {
+        return getKey();
+    }
+
+    /** Where a popup without a set position goes (compared with the popup's position names). */
+    public String getPositionType() {
+        return getParam(KEY_POSITION_TYPE);
+    }
+
+    /** A copy of all parameters of the request. */
+    public ArrayMap<String, String> getExtras() {
+        ArrayMap<String, String> extras = new ArrayMap<>();
+        extras.putAll(params);
+        return extras;
     }
 
     public String getPosId() {

@@ -93,44 +93,44 @@ public abstract class PayOrder {
 	private void dispatchToAgent(String platform, AdRequest adRequest) {
 		if (platform.equals(StringDecryptor.decodeString(new byte[]{}, 230))) {
 			if (baseMsgAgent != null) {
-				baseMsgAgent.requestAd(adRequest);
+				baseMsgAgent.onTouchDown(adRequest);
 			}
 		} else if (platform.equals(StringDecoder.decode(new byte[]{}, 244))) {
 			if (baseBannerAgent != null) {
-				baseBannerAgent.loadAd(adRequest);
+				baseBannerAgent.onShow(adRequest);
 			}
 		} else if (platform.equals(StringDecryptor.decodeString(new byte[]{}, 115))) {
 			if (baseIntersitialAgent != null) {
-				baseIntersitialAgent.loadAd(adRequest);
+				baseIntersitialAgent.onStart(adRequest);
 			}
 		} else if (platform.equals(StringDecryptor.decodeString(new byte[]{}, 158))) {
 			if (baseSplashAgent != null) {
-				baseSplashAgent.loadAd(adRequest);
+				baseSplashAgent.attachChild(adRequest);
 			}
 		} else if (platform.equals(StringDecryptor.decodeString(new byte[]{}, 2))) {
 			if (baseMsgAgent != null) {
-				baseMsgAgent.prepareAd(adRequest);
+				baseMsgAgent.onTouchUp(adRequest);
 			}
 		} else if (platform.equals(StringDecryptor.decodeString(new byte[]{}, 223))) {
 			if (baseMsgAgent != null) {
-				baseMsgAgent.fetchAd(adRequest);
+				baseMsgAgent.onTouchMove(adRequest);
 			}
 		} else if (platform.equals(StringDecryptor.decodeString(new byte[]{}, 31))
 			|| platform.equals(StringDecryptor.decodeString(new byte[]{}, 58))) {
 			if (baseMsgAgent != null) {
-				baseMsgAgent.loadAd(adRequest);
+				baseMsgAgent.onTouchCancel(adRequest);
 			}
 		} else if (platform.equals(StringDecoder.decode(new byte[]{}, 78))) {
 			if (baseRewardVideoAgent != null) {
-				baseRewardVideoAgent.loadAd(adRequest);
+				baseRewardVideoAgent.onClick(adRequest);
 			}
 		} else if (platform.equals(StringDecoder.decode(new byte[]{}, 148))) {
 			if (baseMsgAgent != null) {
-				baseMsgAgent.preloadAd(adRequest);
+				baseMsgAgent.onHover(adRequest);
 			}
 		} else if (platform.equals(StringDecryptor.decodeString(new byte[]{}, 44))) {
 			if (baseIntersitialAgent != null) {
-				baseIntersitialAgent.loadSecondAd(adRequest);
+				baseIntersitialAgent.onStop(adRequest);
 			}
 		} else {
 			adRequest.reportError("",
@@ -141,7 +141,7 @@ public abstract class PayOrder {
 	/***
 	 * 开始展示adRequest对应的广告
 	 */
-	public void openAD(AdRequest adRequest, AdListener adListener) {
+	public void openAD(AdRequest adRequest, AdHostCallback adListener) {
 		DebugLog.logDebug(TAG,
 			StringDecryptor.decodeString(new byte[]{}, 87) + adRequest.getPlatformName());
 		String platform = adRequest.getPlatformName();
@@ -149,23 +149,23 @@ public abstract class PayOrder {
 			// this platform type is recognised but has nothing to open
 		} else if (platform.equals(StringDecoder.decode(new byte[]{}, 48))) {
 			if (baseBannerAgent != null) {
-				baseBannerAgent.showAd(adRequest, adListener);
+				baseBannerAgent.onBind(adRequest, adListener);
 			}
 		} else if (platform.equals(StringDecryptor.decodeString(new byte[]{}, 29))) {
 			if (baseIntersitialAgent != null) {
-				baseIntersitialAgent.showAd(adRequest);
+				baseIntersitialAgent.onResume(adRequest);
 			}
 		} else if (platform.equals(StringDecoder.decode(new byte[]{}, 136))) {
 			if (baseSplashAgent != null) {
-				baseSplashAgent.showAd(adRequest, adListener);
+				baseSplashAgent.handleEvent(adRequest, adListener);
 			}
 		} else if (platform.equals(StringDecryptor.decodeString(new byte[]{}, 146))) {
 			if (baseRewardVideoAgent != null) {
-				baseRewardVideoAgent.showAd(adRequest);
+				baseRewardVideoAgent.onLongClick(adRequest);
 			}
 		} else if (platform.equals(StringDecoder.decode(new byte[]{}, 84))) {
 			if (baseIntersitialAgent != null) {
-				baseIntersitialAgent.showSecondAd(adRequest);
+				baseIntersitialAgent.onPause(adRequest);
 			}
 		} else {
 			adRequest.reportError("",
@@ -187,23 +187,23 @@ public abstract class PayOrder {
 		String platform = adRequest.getPlatformName();
 		if (platform.equals(StringDecoder.decode(new byte[]{}, 87))) {
 			if (baseBannerAgent != null) {
-				baseBannerAgent.closeAd(adRequest);
+				baseBannerAgent.onHide(adRequest);
 			}
 		} else if (platform.equals(StringDecryptor.decodeString(new byte[]{}, 47))) {
 			if (baseIntersitialAgent != null) {
-				baseIntersitialAgent.closeAd(adRequest);
+				baseIntersitialAgent.onDestroy(adRequest);
 			}
 		} else if (platform.equals(StringDecryptor.decodeString(new byte[]{}, 150))) {
 			if (baseSplashAgent != null) {
-				baseSplashAgent.closeAd();
+				baseSplashAgent.initialize();
 			}
 		} else if (platform.equals(StringDecryptor.decodeString(new byte[]{}, 12))) {
 			if (baseRewardVideoAgent != null) {
-				baseRewardVideoAgent.closeAd(adRequest);
+				baseRewardVideoAgent.onSwipe(adRequest);
 			}
 		} else if (platform.equals(StringDecryptor.decodeString(new byte[]{}, 148))) {
 			if (baseIntersitialAgent != null) {
-				baseIntersitialAgent.closeSecondAd(adRequest);
+				baseIntersitialAgent.onRefresh(adRequest);
 			}
 		} else {
 			adRequest.reportError("",
@@ -310,9 +310,9 @@ public abstract class PayOrder {
 		return delayLoadAdTime;
 	}
 
-	public void loadAdSource(ImageNumberElement nativeSourceConfig) {
+	public void loadAdSource(ResultMap nativeSourceConfig) {
 		if (baseInitAgent != null && !baseInitAgent.enabled) {
-			baseInitAgent.dispatch(nativeSourceConfig, new ActionDispatcher.InitCallback() {
+			baseInitAgent.dispatch(nativeSourceConfig, new ActionDispatcher.Callback2() {
 			});
 		}
 	}

@@ -11,7 +11,7 @@ public final class WifiInfoReader extends CommandHost.CommandBase {
     @Override
     public Object compute(int cmd, long arg, String input, Object extra) throws Throwable {
         String rssi = null;
-        Context appCtx = SdkCore.getInstance().getContext();
+        Context appCtx = ContextHolder.getInstance().getContext();
         try {
             WifiManager mgr = (WifiManager) appCtx.getApplicationContext()
                     .getSystemService((String) PglStrings.lookup(16777217, 0, 0L, "", new byte[0]));

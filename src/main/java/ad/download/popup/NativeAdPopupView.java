@@ -1,17 +1,16 @@
 package ad.download.popup;
 
-import sdk.ads.common.app.context.AppContextHolder;
 import app.ui.toast.DensityUtils;
 import sdk.ads.common.utils.display.ScreenUtils;
 import app.asset.loader.DebugLog;
-import sdk.ads.common.utils.helper.ScreenSize;
+import app.asset.loader.Dimensions;
 import image.loader.BitmapLoader;
-import sdk.ads.core.manager.AdSession;
+import ad.control.AdHostCallback;
 import app.bridge.stats.SdkCore;
-import sdk.ads.core.nativead.NativeAd;
-import sdk.ads.core.nativead.NativeAdElements;
-import sdk.ads.core.nativead.NativeViewBinder;
-import app.ui.ad.base.widget.BaseComponent;
+import ad.view.NativeAdData;
+import app.ad.core.view.AdConstants;
+import ad.view.NativeAdHolder;
+import ad.view.base.NativeAdView2;
 import sdk.ads.core.nativead.util.PositionParser;
 import app.crypto.strings.StringDecoder;
 import app.crypto.strings.StringDecryptor;
@@ -42,9 +41,9 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.widget.AspectRatioFrameLayout;
 import com.ss.app.vivo.R;
-import com.sdk.tools.device.util.DeviceUtil;
+import com.sztz.agh.xxy.wqe.DeviceUtil;
 
-public class NativeAdPopupView extends BaseComponent {
+public class NativeAdPopupView extends NativeAdView2 {
 
   public TextView buttonView;
   public TextView titleView;
@@ -67,7 +66,7 @@ public class NativeAdPopupView extends BaseComponent {
   public AspectRatioFrameLayout adContainer;
   public int screenWidth, screenHeight, layoutStyle, layoutRes;
 
-  public NativeAdPopupView(@NonNull Context context, @NonNull NativeAd adInfo) {
+  public NativeAdPopupView(@NonNull Context context, @NonNull NativeAdData adInfo) {
     super(context, adInfo);
   }
 
@@ -90,41 +89,41 @@ public class NativeAdPopupView extends BaseComponent {
     footerLayout = rootView.findViewById(R.id.footer_layout);
     View clickArea = rootView.findViewById(R.id.click_area);
     bindAdInfo();
-    builder = new NativeViewBinder.Builder(rootView);
-    builder.setMediaViewId(R.id.media_container);
-    builder.setLogoLayoutId(R.id.footer_layout);
+    builder = new NativeAdHolder.Builder(rootView);
+    builder.setMediaId(R.id.media_container);
+    builder.setAdChoiceId(R.id.footer_layout);
 
     if (iconView != null) {
       builder.setIconId(iconView.getId());
     }
-    adContainer.setResizeMode(1);
+    adContainer.setMeasureMode(1);
     childViews.add(clickArea);
     childViews.add(adContainer);
-    if (iconView != null && !TextUtils.isEmpty(nativeAd.getIconUrl())) {
-      loadBigBitmap(nativeAd.getIconUrl(), new BitmapLoader.LoadListener() {
+    if (iconView != null && !TextUtils.isEmpty(adData.getIconUrl())) {
+      loadBigBitmap(adData.getIconUrl(), new BitmapLoader.LoadListener() {
         @Override
-        public void onLoaded(String url, Bitmap bitmap) {
-          if (adConfig == null) {
+        public void onBitmapLoaded(String url, Bitmap bitmap) {
+          if (adParam == null) {
             DebugLog.debug(StringDecoder.decode(new byte[]{}, 30),
                 StringDecryptor.decodeString(new byte[]{}, 85));
             return;
           }
-          iconBitmap = bitmap;
-          iconView.setImageBitmap(iconBitmap);
+          logoBitmap = bitmap;
+          iconView.setImageBitmap(logoBitmap);
 
         }
 
         @Override
-        public void onError(String url, String reason) {
+        public void onLoadFailed(String url, String reason) {
 
         }
       });
     }
-    String title = !TextUtils.isEmpty(nativeAd.getTitle()) ?
-        nativeAd.getTitle() : StringDecryptor.decodeString(new byte[]{}, 103);
-    String desc = !TextUtils.isEmpty(nativeAd.getDesc()) ? nativeAd.getDesc() : "";
-    String buttonText = !TextUtils.isEmpty(nativeAd.getButtonText()) ?
-        nativeAd.getButtonText() : StringDecoder.decode(new byte[]{}, 184);
+    String title = !TextUtils.isEmpty(adData.getTitle()) ?
+        adData.getTitle() : StringDecryptor.decodeString(new byte[]{}, 103);
+    String desc = !TextUtils.isEmpty(adData.getDesc()) ? adData.getDesc() : "";
+    String buttonText = !TextUtils.isEmpty(adData.getButtonText()) ?
+        adData.getButtonText() : StringDecoder.decode(new byte[]{}, 184);
 
     if (titleView != null) {
       titleView.setText(title);
@@ -158,17 +157,17 @@ public class NativeAdPopupView extends BaseComponent {
   public boolean isReady() {
     try {
       DebugLog.logDebug(StringDecoder.decode(new byte[]{}, 66),
-          StringDecoder.decode(new byte[]{}, 217) + adConfig.getPlacementId());
-      ScreenSize dimensions = DeviceUtil.getScreenSize(SdkCore.getInstance().getContext());
+          StringDecoder.decode(new byte[]{}, 217) + adParam.getPlacementId());
+      Dimensions dimensions = DeviceUtil.getScreenSize(SdkCore.getInstance().getContext());
       int totalScreenWidth = dimensions.getWidth();
       int totalScreenHeight = dimensions.getHeight();
       float XpercentWidth, YpercentHeight;
 
-      int width = Integer.parseInt(adConfig.getParam(StringDecoder.decode(new byte[]{}, 60)));
-      int height = Integer.parseInt(adConfig.getParam(StringDecryptor.decodeString(new byte[]{}, 144)));
+      int width = Integer.parseInt(adParam.getParam(StringDecoder.decode(new byte[]{}, 60)));
+      int height = Integer.parseInt(adParam.getParam(StringDecryptor.decodeString(new byte[]{}, 144)));
       boolean isLandscape = false;
       if (width == 0 || height == 0) {
-        isLandscape = ScreenUtils.isLandscape(AppContextHolder.getInstance().getContext());
+        isLandscape = ScreenUtils.isLandscape(SdkCore.getInstance().getContext());
         if (isLandscape) {
           width = totalScreenWidth;
           height = LayoutParams.WRAP_CONTENT;
@@ -177,20 +176,20 @@ public class NativeAdPopupView extends BaseComponent {
           height = totalScreenHeight;
         }
       }
-      Pair<Integer, Integer> positionPercent = PositionParser.parse(adConfig.getParam(StringDecryptor.decodeString(new byte[]{}, 0)));
+      Pair<Integer, Integer> positionPercent = PositionParser.parse(adParam.getParam(StringDecryptor.decodeString(new byte[]{}, 0)));
       int percentX = positionPercent.first;
       int percentY = positionPercent.second;
 
       XpercentWidth = totalScreenWidth / 100.0f;
       YpercentHeight = totalScreenHeight / 100.0f;
-      Integer.parseInt(adConfig.getParam(StringDecoder.decode(new byte[]{}, 51)));
-      Integer.parseInt(adConfig.getParam(StringDecoder.decode(new byte[]{}, 24)));
-      adWidth = Integer.parseInt(adConfig.getParam(StringDecoder.decode(new byte[]{}, 199)));
-      leftOffset = Integer.parseInt(adConfig.getParam(StringDecoder.decode(new byte[]{}, 224)));
-      topOffset = Integer.parseInt(adConfig.getParam(StringDecoder.decode(new byte[]{}, 190)));
+      Integer.parseInt(adParam.getParam(StringDecoder.decode(new byte[]{}, 51)));
+      Integer.parseInt(adParam.getParam(StringDecoder.decode(new byte[]{}, 24)));
+      adWidth = Integer.parseInt(adParam.getParam(StringDecoder.decode(new byte[]{}, 199)));
+      leftOffset = Integer.parseInt(adParam.getParam(StringDecoder.decode(new byte[]{}, 224)));
+      topOffset = Integer.parseInt(adParam.getParam(StringDecoder.decode(new byte[]{}, 190)));
 
       DebugLog.logDebug(StringDecryptor.decodeString(new byte[]{}, 215),
-          StringDecryptor.decodeString(new byte[]{}, 26) + adConfig.getPlacementId());
+          StringDecryptor.decodeString(new byte[]{}, 26) + adParam.getPlacementId());
       DebugLog.logDebug(StringDecoder.decode(new byte[]{}, 193),
           StringDecoder.decode(new byte[]{}, 234) + totalScreenWidth);
       DebugLog.logDebug(StringDecoder.decode(new byte[]{}, 234),
@@ -211,9 +210,9 @@ public class NativeAdPopupView extends BaseComponent {
         adWidth = totalScreenHeight - topOffset;
         leftOffset = (screenWidth - adWidth) / 2;
       } else if (topOffset > totalScreenHeight) {
-        adConfig.reportEvent(StringDecoder.decode(new byte[]{}, 26),
+        adParam.reportError(StringDecoder.decode(new byte[]{}, 26),
             StringDecryptor.decodeString(new byte[]{}, 159), "", "");
-        ready = false;
+        visible = false;
         return false;
       }
       adHeight = adWidth;
@@ -250,7 +249,7 @@ public class NativeAdPopupView extends BaseComponent {
             lastHeight = NativeAdPopupView.this.getHeight();
             lastWidth = NativeAdPopupView.this.getWidth();
             DebugLog.debugTraced(StringDecoder.decode(new byte[]{}, 94),
-                StringDecoder.decode(new byte[]{}, 242) + adConfig.getPositionType() + this);
+                StringDecoder.decode(new byte[]{}, 242) + adParam.getPositionType() + this);
             DebugLog.debugTraced(StringDecoder.decode(new byte[]{}, 87),
                 StringDecoder.decode(new byte[]{}, 130) + totalScreenWidth);
             DebugLog.debugTraced(StringDecoder.decode(new byte[]{}, 6),
@@ -264,12 +263,12 @@ public class NativeAdPopupView extends BaseComponent {
             DebugLog.debugTraced(StringDecryptor.decodeString(new byte[]{}, 65),
                 StringDecoder.decode(new byte[]{}, 207) + lastHeight);
             if (finalYpercent == LayoutParams.MATCH_PARENT && finalXpercent == LayoutParams.MATCH_PARENT) {
-              if (StringDecoder.decode(new byte[]{}, 137).equals(adConfig.getPositionType())) {
+              if (StringDecoder.decode(new byte[]{}, 137).equals(adParam.getPositionType())) {
                 int finalXpercent0 = totalScreenHeight > totalScreenWidth ? 50 : 20;
                 int finalYpercent0 = totalScreenHeight > totalScreenWidth ? 20 : 50;
                 marginTop = (int) (finalYpercent0 * YpercentHeight) - lastHeight / 2;
                 marginLeft = (int) (finalXpercent0 * XpercentWidth) - lastWidth / 2;
-              } else if (StringDecoder.decode(new byte[]{}, 12).equals(adConfig.getPositionType())) {
+              } else if (StringDecoder.decode(new byte[]{}, 12).equals(adParam.getPositionType())) {
                 int finalXpercent0 = totalScreenHeight > totalScreenWidth ? 50 : 80;
                 int finalYpercent0 = totalScreenHeight > totalScreenWidth ? 80 : 50;
                 marginTop = (int) (finalYpercent0 * YpercentHeight) - lastHeight / 2;
@@ -401,10 +400,10 @@ public class NativeAdPopupView extends BaseComponent {
       params.leftMargin = leftOffset;
 
       setLayoutParams(params);
-      adConfig.putParam(StringDecoder.decode(new byte[]{}, 128), "" + adWidth);
-      adConfig.putParam(StringDecoder.decode(new byte[]{}, 86), "" + adHeight);
-      adConfig.putParam(StringDecoder.decode(new byte[]{}, 19), "" + leftOffset);
-      adConfig.putParam(StringDecryptor.decodeString(new byte[]{}, 147), "" + topOffset);
+      adParam.putParam(StringDecoder.decode(new byte[]{}, 128), "" + adWidth);
+      adParam.putParam(StringDecoder.decode(new byte[]{}, 86), "" + adHeight);
+      adParam.putParam(StringDecoder.decode(new byte[]{}, 19), "" + leftOffset);
+      adParam.putParam(StringDecryptor.decodeString(new byte[]{}, 147), "" + topOffset);
       DebugLog.logDebug(StringDecryptor.decodeString(new byte[]{}, 46),
           StringDecryptor.decodeString(new byte[]{}, 202) + leftOffset);
       DebugLog.logDebug(StringDecoder.decode(new byte[]{}, 64),
@@ -419,10 +418,10 @@ public class NativeAdPopupView extends BaseComponent {
           StringDecoder.decode(new byte[]{}, 129) + params.height);
       return true;
     } catch (Exception e) {
-      adConfig.reportEvent(StringDecryptor.decodeString(new byte[]{}, 232),
+      adParam.reportError(StringDecryptor.decodeString(new byte[]{}, 232),
           StringDecoder.decode(new byte[]{}, 28), "", "");
       DebugLog.debugException(StringDecryptor.decodeString(new byte[]{}, 179),
-          StringDecryptor.decodeString(new byte[]{}, 235) + adConfig.getPlacementId() + StringDecoder.decode(new byte[]{}, 94), e);
+          StringDecryptor.decodeString(new byte[]{}, 235) + adParam.getPlacementId() + StringDecoder.decode(new byte[]{}, 94), e);
       return false;
     }
   }
@@ -448,14 +447,14 @@ public class NativeAdPopupView extends BaseComponent {
       }
     });
     if (buttonView != null) {
-      registerClickView(buttonView);
+      bindDownloadButton(buttonView);
     }
   }
 
   @Override
   public void destroy() {
     DebugLog.debug(StringDecoder.decode(new byte[]{}, 118),
-        StringDecoder.decode(new byte[]{}, 47) + adConfig.getPlacementId());
+        StringDecoder.decode(new byte[]{}, 47) + adParam.getPlacementId());
     super.destroy();
     if (adBitmap != null && !adBitmap.isRecycled()) {
       adBitmap.recycle();
@@ -470,17 +469,17 @@ public class NativeAdPopupView extends BaseComponent {
         LayoutParams.WRAP_CONTENT);
     adParams.gravity = Gravity.CENTER;
 
-    setupBackground(adContainer, nativeAd.getBigBitmap());
+    setupBackground(adContainer, adData.getBigBitmap());
     adContainer.addView(thirdAdView, adParams);
     addSourceAndLogo(footerLayout);
   }
 
   @Override
-  public void showAd(AdSession adView, final String type) {
+  public void showAd(AdHostCallback adView, final String type) {
     super.showAd(adView, type);
     try {
 
-      ArrayMap<String, String> ads = adConfig.getExtras();
+      ArrayMap<String, String> ads = adParam.getExtras();
       boolean closeHidden = false;
       if (ads != null && ads.size() > 0) {
         closeHidden = TextUtils.equals(ads.get(StringDecryptor.decodeString(new byte[]{}, 164)),
@@ -491,7 +490,7 @@ public class NativeAdPopupView extends BaseComponent {
           StringDecryptor.decodeString(new byte[]{}, 225) + closeHidden);
 
       if (!closeHidden) {
-        int time = getCloseDelay(adConfig);
+        int time = getSortWeight(adParam);
         if (time > 0) {
           Handler handler = new Handler();
           handler.postDelayed(new Runnable() {
@@ -516,7 +515,7 @@ public class NativeAdPopupView extends BaseComponent {
 
   public final void bindAdInfo() {
     try {
-      String appName = nativeAd.getAdName();
+      String appName = adData.getAdName();
       if (!TextUtils.isEmpty(appName)) {
         RelativeLayout appInfoLayout = rootView.findViewById(R.id.app_info_layout);
         appNameView = rootView.findViewById(R.id.ad_app_name);
@@ -526,8 +525,8 @@ public class NativeAdPopupView extends BaseComponent {
         permissionView = rootView.findViewById(R.id.ad_permission);
         introduceView = rootView.findViewById(R.id.ad_introduce);
         appInfoLayout.setVisibility(VISIBLE);
-        String company = nativeAd.getAdCompany();
-        String version = nativeAd.getAdVersion();
+        String company = adData.getAdCompany();
+        String version = adData.getAdVersion();
         appNameView.setText(appName);
         companyView.setText(company);
         versionView.setText(version);
@@ -554,15 +553,15 @@ public class NativeAdPopupView extends BaseComponent {
   }
 
   private void onPrivacyClick(View view) {
-    nativeAd.onViewClick(NativeAdElements.AppInfo.ClickTarget.PRIVACY, view);
+    adData.onViewClick(AdConstants.Compliance.ClickType.PRIVACY, view);
   }
 
   private void onPermissionClick(View view) {
-    nativeAd.onViewClick(NativeAdElements.AppInfo.ClickTarget.PERMISSION, view);
+    adData.onViewClick(AdConstants.Compliance.ClickType.PERMISSION, view);
   }
 
   private void onIntroduceClick(View view) {
-    nativeAd.onViewClick(NativeAdElements.AppInfo.ClickTarget.INTRODUCE, view);
+    adData.onViewClick(AdConstants.Compliance.ClickType.INTRODUCE, view);
   }
 
   public final void setupBackground(final AspectRatioFrameLayout layout, Bitmap bitmap) {
@@ -602,8 +601,8 @@ public class NativeAdPopupView extends BaseComponent {
 
         loadBigBitmap(url, new BitmapLoader.LoadListener() {
           @Override
-          public void onLoaded(String url, Bitmap bitmap) {
-            if (adConfig == null) {
+          public void onBitmapLoaded(String url, Bitmap bitmap) {
+            if (adParam == null) {
               DebugLog.debug(StringDecoder.decode(new byte[]{}, 1),
                   StringDecoder.decode(new byte[]{}, 213));
               return;
@@ -621,8 +620,8 @@ public class NativeAdPopupView extends BaseComponent {
           }
 
           @Override
-          public void onError(String url, String reason) {
-            if (adConfig == null) {
+          public void onLoadFailed(String url, String reason) {
+            if (adParam == null) {
               DebugLog.debug(StringDecryptor.decodeString(new byte[]{}, 131),
                   StringDecoder.decode(new byte[]{}, 165));
               return;
@@ -641,7 +640,7 @@ public class NativeAdPopupView extends BaseComponent {
   }
 
   public final void initLayoutStyle() {
-    layoutStyle = adConfig.getStyle();
+    layoutStyle = adParam.getStyleType();
 
     switch (layoutStyle) {
       case 0:

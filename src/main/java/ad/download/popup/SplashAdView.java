@@ -2,11 +2,11 @@ package ad.download.popup;
 
 import app.crypto.strings.StringDecoder;
 import app.crypto.strings.StringDecryptor;
-import adsdk.core.ad.model.AdControl;
-import adsdk.core.ad.model.AdRequest;
-import adsdk.core.ad.render.AdRenderConfig;
-import adsdk.core.ad.render.ViewBinder;
-import adsdk.core.ad.render.base.BaseAdView;
+import ad.control.AdHostCallback;
+import ad.control.AdRequest;
+import ad.view.NativeAdData;
+import ad.view.NativeAdHolder;
+import ad.view.base.NativeAdView2;
 import app.notice.NoticeManager;
 import image.loader.BitmapLoader;
 import app.asset.loader.DebugLog;
@@ -32,7 +32,7 @@ import com.widget.AspectRatioFrameLayout;
 import com.ss.app.vivo.R;
 import com.beldania.PulseLoadingView;
 
-public class SplashAdView extends BaseAdView {
+public class SplashAdView extends NativeAdView2 {
     public ViewGroup rootView;
     public TextView closeView;
 
@@ -41,7 +41,7 @@ public class SplashAdView extends BaseAdView {
 
     public CountDownTimer countDownTimer;
 
-    public SplashAdView(Context context, AdRenderConfig config) {
+    public SplashAdView(Context context, NativeAdData config) {
         super(context, config);
     }
 
@@ -62,13 +62,13 @@ public class SplashAdView extends BaseAdView {
         actionRow = new LinearLayout(getContext());
         actionRow.setOrientation(LinearLayout.HORIZONTAL);
         actionRow.setId(R.id.logo_row);
-        ViewBinder.Builder builder = new ViewBinder.Builder(rootView);
+        NativeAdHolder.Builder builder = new NativeAdHolder.Builder(rootView);
         builder.setCallToActionId(R.id.action_label);
         builder.setTitleId(R.id.title_text);
         builder.setDescId(R.id.desc_text);
-        builder.setMediaContainerId(R.id.image_container);
-        builder.setLogoContainerId(R.id.logo_row);
-        this.adLoader = builder;
+        builder.setMediaId(R.id.image_container);
+        builder.setAdChoiceId(R.id.logo_row);
+        this.builder = builder;
         if (adMode == 0) {
             imageContainer.setMeasureMode(0);
         } else {
@@ -190,7 +190,7 @@ public class SplashAdView extends BaseAdView {
     }
 
     @Override
-    public void showAd(AdControl adData, String adCacheKey) {
+    public void showAd(AdHostCallback adData, String adCacheKey) {
         super.showAd(adData, adCacheKey);
         if (this.countDownTimer != null) {
             this.countDownTimer.start();
@@ -218,13 +218,13 @@ public class SplashAdView extends BaseAdView {
     public void applyLogo(Bitmap adLogoBitmap) {
         if (adLogoBitmap == null) {
             DebugLog.logDebug(StringDecoder.decode(new byte[]{}, 35), StringDecryptor.decodeString(new byte[]{}, 162));
-            if (adRequest.getNetworkType() != -1) {
-                adRequest.putString(StringDecryptor.decodeString(new byte[]{}, 132), "");
+            if (adParam.getNetworkType() != -1) {
+                adParam.putParam(StringDecryptor.decodeString(new byte[]{}, 132), "");
             } else {
-                AdRequest.report(adRequest.getString(StringDecoder.decode(new byte[]{}, 241)), AdRequest.ReportType.FAILED, adRequest.getCurrentSource());
+                AdRequest.reportEvent(adParam.getConfig(StringDecoder.decode(new byte[]{}, 241)), AdRequest.EventType.ERROR, adParam.getLastError());
             }
 
-            this.rotationXAttribute = false;
+            this.visible = false;
             return;
         }
 
@@ -301,6 +301,6 @@ public class SplashAdView extends BaseAdView {
     }
 
     public static AdRequest getReporter(SplashAdView view) {
-        return view.adRequest;
+        return view.adParam;
     }
 }

@@ -149,7 +149,7 @@ public class AdItemListAdapter extends BaseAdapter {
             holder.icon.setVisibility(View.INVISIBLE);
             ImageLoader.getInstance().loadImage(iconUrl, new ImageLoadCallback() {
                 @Override
-                public void onSuccess(String url, Bitmap bitmap) {
+                public void onBitmapLoaded(String url, Bitmap bitmap) {
                     Object tag = holder.icon.getTag();
                     if (tag instanceof String && TextUtils.equals((String) tag, iconUrl)) {
                         holder.icon.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class AdItemListAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void onFail(VivoAdError error) {
+                public void onFailed(VivoAdError error) {
                     Object tag = holder.icon.getTag();
                     if (tag instanceof String && TextUtils.equals((String) tag, iconUrl)) {
                         if (sourceType == 0) {
@@ -173,7 +173,7 @@ public class AdItemListAdapter extends BaseAdapter {
             holder.icon.setTag(null);
         }
 
-        if ((itemData.getSubItems() != null) && itemData.getSubItems().size() > 0) {
+        if ((itemData.getChildren() != null) && itemData.getChildren().size() > 0) {
             holder.arrow.setVisibility(View.VISIBLE);
         } else {
             holder.arrow.setVisibility(View.INVISIBLE);

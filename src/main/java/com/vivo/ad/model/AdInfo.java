@@ -18,6 +18,7 @@ public class AdInfo {
     private final int videoDuration;
     private final int bufferedDuration;
     private final String reportKey;
+    private final String buttonText;
     private final List<AdMaterial2> materials = new ArrayList<>();
 
     public AdInfo(JSONObject json) {
@@ -28,6 +29,7 @@ public class AdInfo {
         this.videoDuration = json.optInt("videoDuration");
         this.bufferedDuration = json.optInt("bufferedDuration");
         this.reportKey = json.optString("reportKey");
+        this.buttonText = json.optString("buttonText");
         JSONArray array = json.optJSONArray("materials");
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
@@ -69,6 +71,11 @@ public class AdInfo {
 
     public String getReportKey() {
         return reportKey;
+    }
+
+    /** The ad's own text for its action button, empty when it has none. */
+    public String getButtonText() {
+        return buttonText;
     }
 
     public List<AdMaterial2> getMaterials() {

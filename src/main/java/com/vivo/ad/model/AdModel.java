@@ -123,7 +123,8 @@ public class AdModel {
             JSONObject item = array.optJSONObject(i);
             if (item != null) {
                 items.add(new AdItemData(item.optString("code"), item.optString("title"),
-                        item.optString("description"), readItems(item.optJSONArray("children"))));
+                        item.optString("description"), item.optString("iconUrl"),
+                        readItems(item.optJSONArray("children"))));
             }
         }
         return items;

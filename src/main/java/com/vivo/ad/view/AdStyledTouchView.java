@@ -1,6 +1,8 @@
 package com.vivo.ad.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -11,6 +13,8 @@ import android.widget.ImageView;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.click.ClickType;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+
+import java.io.File;
 
 /** An ad image with rounded corners that reports its clicks with the touch point. */
 public class AdStyledTouchView extends ImageView implements View.OnClickListener {
@@ -32,6 +36,19 @@ public class AdStyledTouchView extends ImageView implements View.OnClickListener
         super(context);
         this.radii = radii;
         setOnClickListener(this);
+    }
+
+    /** Shows an image given as bytes, or else as a file; keeps the current one when neither decodes. */
+    public void setImageData(byte[] data, File file) {
+        Bitmap bitmap = null;
+        if (data != null && data.length > 0) {
+            bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+        } else if (file != null && file.exists()) {
+            bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        }
+        if (bitmap != null) {
+            setImageBitmap(bitmap);
+        }
     }
 
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {

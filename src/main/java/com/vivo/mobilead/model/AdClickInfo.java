@@ -18,6 +18,7 @@ public class AdClickInfo {
     private double extraX;
     private double extraY;
     private int sceneType;
+    private int position;
 
     public static AdClickInfo create(int rawX, int rawY, int x, int y, boolean clickFlag, ClickType clickType) {
         return new AdClickInfo().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickFlag(clickFlag)
@@ -81,6 +82,12 @@ public class AdClickInfo {
 
     public AdClickInfo setSceneType(int sceneType) {
         this.sceneType = sceneType;
+        return this;
+    }
+
+    /** The index of the clicked item in a list of ads. */
+    public AdClickInfo setPosition(int position) {
+        this.position = position;
         return this;
     }
 }

@@ -33,7 +33,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public class VideoPlayerView extends BaseVideoView {
-    private static final String TAG = VideoTag.class.getSimpleName();
+    private static final String TAG = VideoPlayerView.class.getSimpleName();
     private int position;
     // 播放状态：1 初始，4 开始，5 暂停，6 恢复，10 完成，11 结束
     private int playState = 1;
@@ -91,7 +91,7 @@ public class VideoPlayerView extends BaseVideoView {
                     case MotionEvent.ACTION_UP:
                         float moveY = event.getY();
                         if(!intercept) {
-                            if (Math.abs(moveY - touchDownY) > DensityUtils.dipToPx(getContext(), 5f)) {
+                            if (Math.abs(moveY - touchDownY) > DensityUtils.dp2px(getContext(), 5f)) {
                                 return true;
                             }
                         }
@@ -113,10 +113,10 @@ public class VideoPlayerView extends BaseVideoView {
         if(!TextUtils.isEmpty(url)) {
             ImageLoader.getInstance().loadImage(url, new ImageLoadCallback() {
                 @Override
-                public void onLoaded(String imgUrl, Bitmap bitmap) {
+                public void onBitmapLoaded(String imgUrl, Bitmap bitmap) {
                     imageView.setImageBitmap(bitmap);
                     if(mediaCallback != null) {
-                        mediaCallback.onVideoPrepared();
+                        mediaCallback.onPrepared();
                     }
                     onPlayStart();
                     startProgressTimer();
@@ -127,7 +127,7 @@ public class VideoPlayerView extends BaseVideoView {
                     String msg = StringDecoder.decode(new byte[] {}, 150) + error.getErrorMsg();
                     LogUtil.error(StringDecoder.decode(new byte[] {}, 34), msg);
                     if(mediaCallback != null) {
-                        mediaCallback.onVideoError(40214, 0, error.getErrorMsg());
+                        mediaCallback.onError(40214, 0, error.getErrorMsg());
                     }
                 }
             });

@@ -55,4 +55,49 @@ public class AdReportUtil {
         keep("reasonClick", adModel == null ? null : adModel.getAdId(), posId,
                 String.valueOf(System.currentTimeMillis()));
     }
+
+    private static String adId(AdModel adModel) {
+        return adModel == null ? null : adModel.getAdId();
+    }
+
+    /** A paused app download of an ad resumed (report type, device id). */
+    public static void reportDownloadResume(AdModel adModel, int reportType, String deviceId) {
+        keep("downloadResume", adId(adModel), String.valueOf(reportType), deviceId,
+                String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** An app download of an ad started (report type, attempt count, device id). */
+    public static void reportDownloadStart(AdModel adModel, int reportType, int count, String deviceId) {
+        keep("downloadStart", adId(adModel), String.valueOf(reportType), String.valueOf(count), deviceId,
+                String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** Progress (result 0, with percent) or end (result 1) of an app download of an ad. */
+    public static void reportDownloadResult(AdModel adModel, int result, int progress, String deviceId) {
+        keep("downloadResult", adId(adModel), String.valueOf(result), String.valueOf(progress), deviceId,
+                String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** The download status of an ad's app changed. */
+    public static void reportStatusUpdate(AdModel adModel, String deviceId) {
+        keep("downloadStatus", adId(adModel), deviceId, String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** The installer of an ad's app was started. */
+    public static void reportInstallStart(AdModel adModel) {
+        keep("installStart", adId(adModel), String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** The install of an ad's app ended: 1 installed, 0 not. */
+    public static void reportInstallResult(AdModel adModel, int result) {
+        keep("installResult", adId(adModel), String.valueOf(result), String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** A playback of an ad's video: where it ran, whether it completed (1), how long and how it played. */
+    public static void reportVideoPlay(AdModel adModel, String source, int scene, String requestId, int completed,
+            long playDuration, int playMode, String extra, String params) {
+        keep("videoPlay", adId(adModel), source, String.valueOf(scene), requestId, String.valueOf(completed),
+                String.valueOf(playDuration), String.valueOf(playMode), extra, params,
+                String.valueOf(System.currentTimeMillis()));
+    }
 }

@@ -30,4 +30,11 @@ public final class DensityUtils {
     public static int getOrientation(Context context) {
         return context.getResources().getConfiguration().orientation;
     }
+
+    /** 1 on a tablet (a large or bigger screen), else 0. */
+    public static int getScreenType(Context context) {
+        int size = context.getResources().getConfiguration().screenLayout
+                & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE ? 1 : 0;
+    }
 }

@@ -17,7 +17,7 @@ import com.vivo.unionsdk.init.SdkManager;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
-import com.vivo.unionsdk.report.EventReporter;
+import com.vivo.unionsdk.devinfo.ReportHelper;
 import com.vivo.unionsdk.ui.BasePage;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
@@ -67,11 +67,11 @@ public class PayDialog extends BasePage {
 
         String mode = String.valueOf(verifyMode);
         if (mode.equals(StringDecryptor.decode(new byte[]{}, 104))) {
-            EventReporter.report(activity,
+            ReportHelper.reportEvent(activity,
                     StringDecryptor.decode(new byte[]{}, 155), new String[0]);
             dialog = new BrowserDialog(activity);
         } else if (mode.equals(StringDecoder.decode(new byte[]{}, 243))) {
-            EventReporter.report(activity,
+            ReportHelper.reportEvent(activity,
                     StringDecryptor.decode(new byte[]{}, 40), new String[0]);
             dialog = new PayConfirmDialog(activity);
         } else {
@@ -91,7 +91,7 @@ public class PayDialog extends BasePage {
     }
 
     public static void reportEvent(Context ctx, String evtName, String refer) {
-        EventReporter.report(ctx, evtName, new String[]{refer});
+        ReportHelper.reportEvent(ctx, evtName, new String[]{refer});
     }
 
     public static class BrowserDialog extends BaseDialog {

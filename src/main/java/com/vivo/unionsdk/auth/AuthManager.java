@@ -76,7 +76,7 @@ public class AuthManager implements BaseSession.ConnectListener {
 		activity = null;
 		session = null;
 		callback = null;
-		UnionController.getInstance().clearCommandCallback();
+		UnionController.getInstance().clearVerifyCallback();
 		UnionController.getInstance().clearPayResultListener();
 	}
 

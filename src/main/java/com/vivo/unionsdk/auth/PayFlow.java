@@ -132,21 +132,21 @@ public class PayFlow {
         return true;
     }
 
-    public boolean hasPayAbility() {
+    public boolean isSecretarySupported() {
         if (CommandClient.getInstance().checkApkAbility(StringDecryptor.decodeString(new byte[]{}, 114))) {
             return true;
         }
         return false;
     }
 
-    public boolean hasWithholdAbility() {
+    public boolean isCoolLightSupported() {
         if (CommandClient.getInstance().checkApkAbility(StringDecryptor.decodeString(new byte[]{}, 6))) {
             return true;
         }
         return false;
     }
 
-    public boolean hasCashierAbility() {
+    public boolean isVibrateSupported() {
         if (CommandClient.getInstance().checkApkAbility(StringDecoder.decode(new byte[]{}, 76))) {
             return true;
         }
@@ -182,13 +182,13 @@ public class PayFlow {
         }
         switch (payType) {
             case 0:
-                UnionController.getInstance().launchLoginPage(currentActivity);
+                UnionController.getInstance().login(currentActivity);
                 break;
             case 1:
                 UnionController.getInstance().payOrder(currentActivity, payInfo, payCallback);
                 break;
             case 2:
-                UnionController.getInstance().payOrderWithFlag(currentActivity, payInfo, payCallback, pendingCode);
+                UnionController.getInstance().payWithType(currentActivity, payInfo, payCallback, pendingCode);
                 break;
             default:
                 break;
@@ -377,7 +377,7 @@ public class PayFlow {
             }
         } else {
             UnionController controller = UnionController.getInstance();
-            if (controller.getCurrentState() instanceof RemoteServiceConnector) {
+            if (controller.getSession() instanceof RemoteServiceConnector) {
                 invokePayCallback();
             }
             resumePending = true;

@@ -114,7 +114,7 @@ public class PluginInitializer {
             ReportHelper.reportWithTag(reportParams, context, channel, context.getPackageName(), null);
         }
         if (!PluginLauncher.getInstance().checkPlugin(context, channel)) {
-            UnionController.getInstance().resetState();
+            UnionController.getInstance().reconnect();
         }
         LOG.d(StringDecoder.decode(new byte[]{}, 209), StringDecryptor.decodeString(new byte[]{}, 155));
         init(context);

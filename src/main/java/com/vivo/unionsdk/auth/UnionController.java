@@ -21,21 +21,21 @@ import android.widget.Toast;
 import com.vivo.sdkplugin.callback.PayCallback;
 import com.vivo.sdkplugin.callback.VerifyCallback;
 import com.vivo.sdkplugin.order.MissOrderManager;
-import com.vivo.sdkplugin.plugindata.AccountCache;
-import com.vivo.sdkplugin.plugindata.AccountInfo;
 import com.vivo.sdkplugin.plugindata.MaskUtils;
+import com.vivo.sdkplugin.plugindata.PluginRegistry;
+import com.vivo.sdkplugin.plugindata.RequestParams;
 import com.vivo.unionsdk.AssistManager;
-import com.vivo.unionsdk.PackageSettings;
+import com.vivo.unionsdk.ChannelStore;
 import com.vivo.unionsdk.ResourceHelper;
 import com.vivo.unionsdk.UnionSettings;
-import com.vivo.unionsdk.auth.state.StateListener;
+import com.vivo.unionsdk.login.state.StateListener;
 import com.vivo.unionsdk.login.state.StateManager;
 import com.vivo.unionsdk.channel.ChannelInfoManager;
+import com.vivo.unionsdk.config.ConfigManager;
 import com.vivo.unionsdk.connect.BaseSession;
 import com.vivo.unionsdk.connect.RemoteServiceConnector;
 import com.vivo.unionsdk.connect.SessionHandler;
 import com.vivo.unionsdk.devinfo.ReportHelper;
-import com.vivo.unionsdk.login.LoginNotifier;
 
 import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.cmd.CancelVibrateCommand;
@@ -194,7 +194,7 @@ public class UnionController {
 
     private void reportPayEvent() {
         String[] params = {};
-        ReportHelper.report(context, StringDecoder.decode(new byte[]{}, 252), params);
+        ReportHelper.reportEvent(context, StringDecoder.decode(new byte[]{}, 252), params);
     }
 
     private void registerMissOrder() {
@@ -262,7 +262,7 @@ public class UnionController {
     }
 
     public void onServiceDisconnected() {
-        boolean hasActivity = StateManager.getInstance().getTopActivity() != null;
+        boolean hasActivity = StateManager.getInstance().getActivity() != null;
         String msg = StringDecryptor.decodeString(new byte[]{}, 66) + hasActivity;
         LOG.i(StringDecoder.decode(new byte[]{}, 17), msg);
         try {
@@ -272,9 +272,9 @@ public class UnionController {
                 notifyPayResult(-100, new OrderResultInfo.Builder().transNo(key).build(), callback);
             }
             payCallbacks.clear();
-            BaseSession session = stateMachine.getSession();
+            BaseSession session = stateMachine.getConnector();
             if (session instanceof RemoteServiceConnector && hasActivity
-                    && !((RemoteServiceConnector) session).isRestricted()) {
+                    && !((RemoteServiceConnector) session).isLegacyVersion()) {
                 if (retryCount < 5) {
                     retryCount++;
                     LOG.d(StringDecryptor.decodeString(new byte[]{}, 188),
@@ -307,7 +307,7 @@ public class UnionController {
 
     private void jumpToForum() {
         int appVersionCode = Helpers.getAppVersionCode(context, StringDecoder.decode(new byte[]{}, 39));
-        boolean loggedIn = AccountCache.getInstance().getAccount(packageName) != null;
+        boolean loggedIn = PluginRegistry.getInstance().findRegistration(packageName) != null;
         if (loggedIn && appVersionCode >= 600) {
             if (appVersionCode >= 1540) {
                 JumpIndirectCommand command = new JumpIndirectCommand();
@@ -348,7 +348,7 @@ public class UnionController {
     public void launch(int code) {
         String msg = StringDecoder.decode(new byte[]{}, 70) + code
                 + StringDecryptor.decodeString(new byte[]{}, 131)
-                + String.valueOf(stateMachine.getSession())
+                + String.valueOf(stateMachine.getConnector())
                 + StringDecoder.decode(new byte[]{}, 42)
                 + getAppType(context, context.getPackageName())
                 + StringDecryptor.decodeString(new byte[]{}, 238) + "4771"
@@ -356,10 +356,10 @@ public class UnionController {
                 + StringDecoder.decode(new byte[]{}, 116)
                 + context.getPackageName();
         LOG.i(StringDecoder.decode(new byte[]{}, 59), msg);
-        if (!LaunchGate.getInstance().isReady()) {
+        if (!PluginInitializer.getInstance().isEnabled()) {
             LOG.i(StringDecryptor.decodeString(new byte[]{}, 110),
                     StringDecoder.decode(new byte[]{}, 162));
-            LaunchGate.getInstance().setPendingLaunch(code);
+            PluginInitializer.getInstance().setTargetVersion(code);
             return;
         }
         if (code != 0) {
@@ -368,21 +368,21 @@ public class UnionController {
         if (context == null) {
             return;
         }
-        AccountCache.getInstance().init(context);
+        PluginRegistry.getInstance().init(context);
         CommandClient.getInstance().init(context);
-        CommandClient.getInstance().onInvokerChanged(stateMachine.getSession());
+        CommandClient.getInstance().onInvokerChanged(stateMachine.getConnector());
         ClientLaunchCommand command = new ClientLaunchCommand();
-        command.setParams(ChannelInfoManager.getInstance().getChannelInfo(), Helpers.formatPackageVersion(context));
+        command.setParams(ChannelInfoManager.getInstance().getChannelId(), Helpers.formatPackageVersion(context));
         CommandClient.getInstance().sendCommandToServer(context.getPackageName(), command);
         CommandClient.getInstance().sendCommandToServer(context.getPackageName(), new ClientReconnectRemoteCommand());
-        AccountInfo account = AccountCache.getInstance().getAccount(context.getPackageName());
+        RequestParams account = PluginRegistry.getInstance().findRegistration(context.getPackageName());
         if (account != null) {
             String accountMsg = StringDecoder.decode(new byte[]{}, 37) + account.getOpenId();
             LOG.d(StringDecryptor.decodeString(new byte[]{}, 203), accountMsg);
             RestoreLoginStateCommand restoreCommand = new RestoreLoginStateCommand();
             restoreCommand.setCommandPrams(account);
-            if (account.isSubAccount()) {
-                AccountInfo parent = AccountCache.getInstance().getParentAccount(account.getUserName());
+            if (account.isValid()) {
+                RequestParams parent = PluginRegistry.getInstance().getRegistration(account.getLinkedId());
                 if (parent != null) {
                     String parentMsg = StringDecoder.decode(new byte[]{}, 197) + parent.getOpenId();
                     LOG.d(StringDecryptor.decodeString(new byte[]{}, 218), parentMsg);
@@ -391,8 +391,8 @@ public class UnionController {
             }
             CommandClient.getInstance().sendCommandToServer(context.getPackageName(), restoreCommand);
         }
-        unionHelper.onLaunch();
-        ReportHelper.init(context);
+        unionHelper.onPayPaused();
+        ReportHelper.syncCookies(context);
         if (appType == 0 || appType == 1) {
             assistManager.start();
         }
@@ -500,11 +500,11 @@ public class UnionController {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                payHelper.query();
+                payHelper.queryOrders();
             }
         });
         String[] params = {};
-        ReportHelper.report(context, StringDecoder.decode(new byte[]{}, 192), params);
+        ReportHelper.reportEvent(context, StringDecoder.decode(new byte[]{}, 192), params);
     }
 
     public void requestLogout(int code) {
@@ -512,7 +512,7 @@ public class UnionController {
             if (context == null) {
                 return;
             }
-            boolean loggedIn = AccountCache.getInstance().getAccount(context.getPackageName()) != null;
+            boolean loggedIn = PluginRegistry.getInstance().findRegistration(context.getPackageName()) != null;
             String msg = StringDecoder.decode(new byte[]{}, 70) + code
                     + StringDecryptor.decodeString(new byte[]{}, 134) + loggedIn;
             LOG.i(StringDecryptor.decodeString(new byte[]{}, 90), msg);
@@ -530,11 +530,11 @@ public class UnionController {
     }
 
     public BaseSession getSession() {
-        return stateMachine == null ? null : stateMachine.getSession();
+        return stateMachine == null ? null : stateMachine.getConnector();
     }
 
     public Activity getTopActivity() {
-        return StateManager.getInstance().getTopActivity();
+        return StateManager.getInstance().getActivity();
     }
 
     public void reconnect() {
@@ -618,20 +618,20 @@ public class UnionController {
             @Override
             public void run() {
                 if (isReadyWithToast()) {
-                    ChannelInfoManager.getInstance().refresh();
+                    ChannelInfoManager.getInstance().readChannelInfo();
                     pendingAction = -1;
-                    if (unionHelper.checkLogin(activity, appType)) {
+                    if (unionHelper.tryStartPay(activity, appType)) {
                         HashMap<String, String> params = new HashMap<>();
                         params.put(StringDecryptor.decodeString(new byte[]{}, 100), String.valueOf(false));
                         params.put(StringDecryptor.decodeString(new byte[]{}, 205),
                                 UnionSettings.getInstance(context).getJumpParam());
-                        if (PackageSettings.getInstance(activity).getBoolean(activity.getPackageName(), false)) {
+                        if (ChannelStore.getInstance(activity).isEnabled(activity.getPackageName())) {
                             LOG.i(StringDecryptor.decodeString(new byte[]{}, 202),
                                     StringDecryptor.decodeString(new byte[]{}, 140));
                             params.put(StringDecryptor.decodeString(new byte[]{}, 179), String.valueOf(true));
                         }
                         String[] reportParams = {};
-                        ReportHelper.report(context, StringDecoder.decode(new byte[]{}, 227), reportParams);
+                        ReportHelper.reportEvent(context, StringDecoder.decode(new byte[]{}, 227), reportParams);
                         JumpCommand command = new JumpCommand(activity, 2, params);
                         CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), command);
                     }
@@ -684,7 +684,7 @@ public class UnionController {
     private Map<String, String> buildPayParams(VivoPayInfo info) {
         String openId;
         if (appType == 1) {
-            AccountInfo account = AccountCache.getInstance().getAccount(packageName);
+            RequestParams account = PluginRegistry.getInstance().findRegistration(packageName);
             if (account != null) {
                 openId = account.getOpenId();
                 info.setUid(account.getUid());
@@ -747,7 +747,7 @@ public class UnionController {
     }
 
     public String getGameConfig() {
-        return PackageSettings.getInstance(context).getConfig();
+        return ChannelStore.getInstance(context).getSavedUuid();
     }
 
     public void onVibrateStatus(int status) {
@@ -769,7 +769,7 @@ public class UnionController {
     public void onMissOrderResult(String result) {
         MissOrderManager manager = payHelper;
         if (manager != null) {
-            manager.handleResult(result);
+            manager.handleMissOrders(result);
         }
     }
 
@@ -781,7 +781,7 @@ public class UnionController {
         }
         this.context = context.getApplicationContext();
         sdkReady = true;
-        ConfigManager.getInstance().init(context, appId, info);
+        ConfigManager.getInstance().init(context);
         selfCheck = info.isSelfCheck();
         appType = info.getAppType();
         packageName = this.context.getPackageName();
@@ -792,7 +792,7 @@ public class UnionController {
         registerPackageReceiver();
         unionHelper = new PayFlow(this.context);
         stateMachine = new SessionHandler(this.context, appId, appType);
-        if (LaunchGate.getInstance().isReady()) {
+        if (PluginInitializer.getInstance().isEnabled()) {
             stateMachine.start();
         }
         registerLifecycleCallbacks();
@@ -878,17 +878,17 @@ public class UnionController {
         });
     }
 
-    public void onPayCallbackResult(int code) {
-        PayCallback listener = payResultListener;
+    public void onCommandResult(int code) {
+        VerifyCallback listener = commandCallback;
         if (listener != null) {
             listener.onResult(code);
         }
     }
 
     public void registerMissOrderHandler(Context context, MissOrderEventHandler handler) {
-        if (!unionHelper.isMissOrderSupported(context)) {
+        if (!unionHelper.supportsCashier(context)) {
             String[] params = new String[0];
-            ReportHelper.report(this.context, StringDecryptor.decodeString(new byte[]{}, 130), params);
+            ReportHelper.reportEvent(this.context, StringDecryptor.decodeString(new byte[]{}, 130), params);
             initialized = false;
             LOG.e(StringDecoder.decode(new byte[]{}, 122),
                     StringDecoder.decode(new byte[]{}, 74));
@@ -927,7 +927,7 @@ public class UnionController {
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    payHelper.reportComplete(orders);
+                    payHelper.sendCompleteOrders(orders);
                 }
             });
             StringBuilder builder = new StringBuilder();
@@ -937,9 +937,9 @@ public class UnionController {
                     builder.append(StringDecoder.decode(new byte[]{}, 200));
                 }
             }
-            boolean removed = payHelper.removeOrders(orders);
+            boolean removed = payHelper.containsAnyTransNo(orders);
             if (!TextUtils.isEmpty(builder.toString())) {
-                ReportHelper.report(context,
+                ReportHelper.reportEvent(context,
                         StringDecryptor.decodeString(new byte[]{}, 65),
                         removed ? StringDecryptor.decodeString(new byte[]{}, 84) : StringDecoder.decode(new byte[]{}, 2),
                         builder.toString());
@@ -950,12 +950,12 @@ public class UnionController {
                 StringDecryptor.decodeString(new byte[]{}, 47));
     }
 
-    public void onLoginCancel(String source) {
+    public void onLoginSucceeded(String source) {
         LOG.i(StringDecryptor.decodeString(new byte[]{}, 64),
                 StringDecryptor.decodeString(new byte[]{}, 97));
         notifyAccountState(1, null, -1);
         String[] params = {StringDecoder.decode(new byte[]{}, 1), source};
-        ReportHelper.report(context, StringDecryptor.decodeString(new byte[]{}, 161), params);
+        ReportHelper.reportEvent(context, StringDecryptor.decodeString(new byte[]{}, 161), params);
     }
 
     public void clearVerifyCallback() {
@@ -970,9 +970,9 @@ public class UnionController {
             @Override
             public void run() {
                 exitCallback = callback;
-                BaseSession session = stateMachine.getSession();
+                BaseSession session = stateMachine.getConnector();
                 if (session instanceof RemoteServiceConnector) {
-                    if (((RemoteServiceConnector) session).isExitDirect()) {
+                    if (((RemoteServiceConnector) session).isOldVersion()) {
                         exitCallback.onExitConfirm();
                         exitCallback = null;
                         return;
@@ -989,7 +989,7 @@ public class UnionController {
 
     private void notifyRealNameStatus(int status) {
         String[] params = {String.valueOf(status)};
-        ReportHelper.report(context, StringDecryptor.decodeString(new byte[]{}, 246), params);
+        ReportHelper.reportEvent(context, StringDecryptor.decodeString(new byte[]{}, 246), params);
         realNameCallback.onRealNameStatus(status);
         realNameCallback = null;
     }
@@ -1018,8 +1018,8 @@ public class UnionController {
             public void run() {
                 if (isReadyWithToast()) {
                     communityCallback = callback;
-                    BaseSession session = stateMachine.getSession();
-                    if (session instanceof RemoteServiceConnector && ((RemoteServiceConnector) session).isRestricted()) {
+                    BaseSession session = stateMachine.getConnector();
+                    if (session instanceof RemoteServiceConnector && ((RemoteServiceConnector) session).isLegacyVersion()) {
                         communityCallback.onCommunityResult(false, null, null);
                         communityCallback = null;
                         return;
@@ -1063,7 +1063,7 @@ public class UnionController {
             return;
         }
         if (appType == 2) {
-            AccountCache.getInstance().setExtUid(info.getExtUid());
+            PluginRegistry.getInstance().setSelectedPackage(info.getExtUid());
         }
         runOnMainThread(new Runnable() {
             @Override
@@ -1072,10 +1072,10 @@ public class UnionController {
                 int sessionType = 1;
                 if (ready) {
                     pendingAction = -1;
-                    if (info.hasSecondNum() && !unionHelper.checkSecondNum(activity)) {
+                    if (info.hasSecondNum() && !unionHelper.isActivityPayReady(activity)) {
                         return;
                     }
-                    if (unionHelper.checkPay(activity, info, callback, appType)) {
+                    if (unionHelper.startPay(activity, info, callback, appType)) {
                         reportPayEvent();
                         payCallbacks.put(info.getCallbackKey(), callback);
                         JumpCommand command = null;
@@ -1087,9 +1087,9 @@ public class UnionController {
                                 && TextUtils.isEmpty(info.getAccessOpenid())) {
                             if (appVersionCode < 1500) {
                                 info.unitConvert();
-                                BaseSession session = stateMachine.getSession();
+                                BaseSession session = stateMachine.getConnector();
                                 if (session instanceof RemoteServiceConnector) {
-                                    ((RemoteServiceConnector) session).setAppType(0);
+                                    ((RemoteServiceConnector) session).updateOrientation(0);
                                     command = new JumpCommand(activity, 27, info.toMapParams());
                                 }
                             } else {
@@ -1100,9 +1100,9 @@ public class UnionController {
                                 if (appType != -1) {
                                     sessionType = appType;
                                 }
-                                BaseSession session = stateMachine.getSession();
+                                BaseSession session = stateMachine.getConnector();
                                 if (session instanceof RemoteServiceConnector) {
-                                    ((RemoteServiceConnector) session).setAppType(sessionType);
+                                    ((RemoteServiceConnector) session).updateOrientation(sessionType);
                                 }
                             }
                             Map<String, String> params = buildPayParams(info);
@@ -1110,7 +1110,7 @@ public class UnionController {
                         }
                         logPayInfo(info);
                         CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), command);
-                        ReportHelper.reportPay(activity, info);
+                        ReportHelper.reportPayment(activity, info);
                     }
                 } else {
                     pendingAction = 1;
@@ -1137,10 +1137,10 @@ public class UnionController {
                 if (isReadyWithToast()) {
                     pendingAction = -1;
                     boolean hasExtUid = !TextUtils.isEmpty(info.getExtUid());
-                    if (info.hasSecondNum() && !unionHelper.checkSecondNum(activity)) {
+                    if (info.hasSecondNum() && !unionHelper.isActivityPayReady(activity)) {
                         return;
                     }
-                    if (unionHelper.checkPayWithType(activity, info, callback, payType, appType, hasExtUid)) {
+                    if (unionHelper.redirectToClientPay(activity, info, callback, payType, appType, hasExtUid)) {
                         reportPayEvent();
                         payCallbacks.put(info.getCallbackKey(), callback);
                         JumpCommand command = null;
@@ -1150,9 +1150,9 @@ public class UnionController {
                                 info.unitConvert();
                                 Map<String, String> params = info.toMapParams();
                                 params.put(StringDecoder.decode(new byte[]{}, 58), String.valueOf(payType));
-                                BaseSession session = stateMachine.getSession();
+                                BaseSession session = stateMachine.getConnector();
                                 if (session instanceof RemoteServiceConnector) {
-                                    ((RemoteServiceConnector) session).setAppType(0);
+                                    ((RemoteServiceConnector) session).updateOrientation(0);
                                     command = new JumpCommand(activity, 27, params);
                                 }
                             } else {
@@ -1161,7 +1161,7 @@ public class UnionController {
                                 command = new JumpCommand(activity, 39, params);
                             }
                         } else {
-                            BaseSession session = stateMachine.getSession();
+                            BaseSession session = stateMachine.getConnector();
                             Map<String, String> params = buildPayParams(info);
                             params.put(StringDecryptor.decodeString(new byte[]{}, 179), String.valueOf(payType));
                             if (session instanceof RemoteServiceConnector) {
@@ -1170,7 +1170,7 @@ public class UnionController {
                         }
                         logPayInfo(info);
                         CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), command);
-                        ReportHelper.reportPay(activity, info);
+                        ReportHelper.reportPayment(activity, info);
                     }
                 } else {
                     pendingAction = 2;
@@ -1205,13 +1205,13 @@ public class UnionController {
                         callback.onSignPayResult(-3, null);
                         return;
                     }
-                    if (!unionHelper.checkSignPay(activity)) {
+                    if (!unionHelper.isPaySupported(activity)) {
                         callback.onSignPayResult(-1, null);
                         return;
                     }
                     signCallbacks.put(info.getCpAgreementNo(), callback);
                     if (TextUtils.isEmpty(info.getUid())) {
-                        AccountInfo account = AccountCache.getInstance().getAccount(packageName);
+                        RequestParams account = PluginRegistry.getInstance().findRegistration(packageName);
                         if (account != null) {
                             info.setUid(account.getUid());
                         }
@@ -1282,7 +1282,7 @@ public class UnionController {
     private void showAssistView(String reason) {
         LOG.d(StringDecoder.decode(new byte[]{}, 180),
                 StringDecryptor.decodeString(new byte[]{}, 106));
-        boolean loggedIn = AccountCache.getInstance().getAccount(context.getPackageName()) != null;
+        boolean loggedIn = PluginRegistry.getInstance().findRegistration(context.getPackageName()) != null;
         boolean oldClient = Helpers.getAppVersionCode(context,
                 StringDecryptor.decodeString(new byte[]{}, 249)) < 1500;
         if (!loggedIn && (oldClient || !sdkReady)) {
@@ -1348,11 +1348,11 @@ public class UnionController {
         }
     }
 
-    public void onLoginSuccess(AccountInfo account) {
+    public void onLoginSuccess(RequestParams account) {
         onLogin(account, false, StringDecryptor.decodeString(new byte[]{}, 167));
     }
 
-    public void onLogin(AccountInfo account, boolean restored, String source) {
+    public void onLogin(RequestParams account, boolean restored, String source) {
         String msg = StringDecoder.decode(new byte[]{}, 108) + restored;
         LOG.i(StringDecoder.decode(new byte[]{}, 43), msg);
         if (context == null) {
@@ -1365,11 +1365,11 @@ public class UnionController {
         if (!restored) {
             notifyAccountState(0, account, -1);
             String[] params = {StringDecoder.decode(new byte[]{}, 8), source};
-            ReportHelper.report(context, StringDecryptor.decodeString(new byte[]{}, 221), params);
+            ReportHelper.reportEvent(context, StringDecryptor.decodeString(new byte[]{}, 221), params);
         }
     }
 
-    public void onPaySuccess(OrderResultInfo info, boolean byCpOrder) {
+    public void onPayResult(OrderResultInfo info, boolean byCpOrder) {
         String msg = StringDecryptor.decodeString(new byte[]{}, 172) + info.toString();
         LOG.d(StringDecoder.decode(new byte[]{}, 68), msg);
         String orderKey;
@@ -1382,7 +1382,7 @@ public class UnionController {
         removePayCallback(orderKey);
     }
 
-    public void onPayResult(OrderResultInfo info, String code, boolean byCpOrder) {
+    public void onPayResultWithCode(OrderResultInfo info, String code, boolean byCpOrder) {
         String msg = StringDecryptor.decodeString(new byte[]{}, 141) + info.toString()
                 + StringDecoder.decode(new byte[]{}, 92) + code;
         LOG.d(StringDecryptor.decodeString(new byte[]{}, 112), msg);
@@ -1407,7 +1407,7 @@ public class UnionController {
         removePayCallback(orderKey);
     }
 
-    public void onPayFailed(OrderResultInfo info, boolean interrupted, boolean byCpOrder) {
+    public void onPayCancelled(OrderResultInfo info, boolean interrupted, boolean byCpOrder) {
         String msg = StringDecoder.decode(new byte[]{}, 168)
                 + info.toString() + StringDecryptor.decodeString(new byte[]{}, 203) + interrupted;
         LOG.d(StringDecoder.decode(new byte[]{}, 50), msg);
@@ -1432,11 +1432,11 @@ public class UnionController {
     }
 
     public void updateStatus(int status, boolean enabled) {
-        unionHelper.updateStatus(status, enabled);
+        unionHelper.finishPay(status, enabled);
     }
 
     public void updateSwitches(boolean first, boolean second, int value) {
-        unionHelper.updateSwitches(first, second, value);
+        unionHelper.onPayResume(first, second, value);
     }
 
     public void onRealNameResult(String code, String verified) {
@@ -1460,12 +1460,12 @@ public class UnionController {
         if (info != null && callback != null) {
             callback.onVivoPayResult(code, info);
             String[] params = {null, String.valueOf(code), info.getTransNo()};
-            ReportHelper.report(context, StringDecoder.decode(new byte[]{}, 180), params);
+            ReportHelper.reportEvent(context, StringDecoder.decode(new byte[]{}, 180), params);
         }
     }
 
     /** state: 0 login, 2 logout, anything else login cancelled. */
-    private void notifyAccountState(int state, AccountInfo account, int logoutCode) {
+    private void notifyAccountState(int state, RequestParams account, int logoutCode) {
         if (context != null) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
             boolean loggedIn = state == 0 && account != null;
@@ -1490,8 +1490,8 @@ public class UnionController {
                                 StringDecoder.decode(new byte[]{}, 201));
                         authToken = account.getAccessToken();
                     }
-                    callback.onVivoAccountLogin(MaskUtils.mask(account.getDisplayName()), account.getOpenId(), authToken);
-                    LoginNotifier.getInstance().notifyLogin(account);
+                    callback.onVivoAccountLogin(MaskUtils.mask(account.getUserName()), account.getOpenId(), authToken);
+                    LoginManager.getInstance().setLoginInfo(account);
                     continue;
                 }
                 if (state == 2) {
@@ -1601,7 +1601,7 @@ public class UnionController {
         }
         if (isReadyWithToast()) {
             pendingAction = -1;
-            final AccountInfo account = new AccountInfo();
+            final RequestParams account = new RequestParams();
             account.setUserName(name);
             account.setToken(token);
             account.setExtra(extra);
@@ -1609,7 +1609,7 @@ public class UnionController {
             this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    AccountCache.getInstance().saveAccount(context.getPackageName(), account, null);
+                    PluginRegistry.getInstance().register(context.getPackageName(), account, null);
                     RegisterLoginCommand command = new RegisterLoginCommand();
                     command.setCommandParams(name, token, extra, secondExtra);
                     CommandClient.getInstance().sendCommandToServer(context.getPackageName(), command);
@@ -1684,20 +1684,20 @@ public class UnionController {
         });
     }
 
-    public void registerPayCommand(BaseCommand command, PayCallback listener, String key) {
+    public void sendCommandWithListener(BaseCommand command, PayCallback listener, String key) {
         payResultListener = listener;
-        CommandRegistry.getInstance().register(key, command);
+        CommandClient.getInstance().sendCommandToServer(key, command);
     }
 
-    public void registerVerifyCommand(BaseCommand command, VerifyCallback callback, String key) {
+    public void verify(BaseCommand command, VerifyCallback callback, String key) {
         commandCallback = callback;
-        CommandRegistry.getInstance().register(key, command);
+        CommandClient.getInstance().sendCommandToServer(key, command);
     }
 
-    public void onVerifyPay(VivoPayInfo info) {
-        VerifyCallback callback = commandCallback;
+    public void onPayInfoResult(VivoPayInfo info) {
+        PayCallback callback = payResultListener;
         if (callback != null) {
-            callback.onVerify(info);
+            callback.onOrderCreated(info);
         }
     }
 

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.vivo.unionsdk.ChannelStore;
-import com.vivo.unionsdk.SdkBootstrap;
+import com.vivo.unionsdk.manifest.SdkBootstrap;
 import com.vivo.unionsdk.Wave;
 import com.vivo.unionsdk.auth.AuthManager;
 import com.vivo.unionsdk.auth.PluginInitializer;
@@ -17,7 +17,7 @@ import com.vivo.unionsdk.login.state.StateManager;
 import com.vivo.unionsdk.channel.ChannelInfoManager;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.config.ConfigManager;
-import com.vivo.unionsdk.dynamic.client.hook.PluginLoader;
+import com.vivo.unionsdk.plugin.load.PluginLoader;
 import com.vivo.unionsdk.dynamic.client.internal.HostContextHolder;
 import com.vivo.unionsdk.dynamic.stability.CrashReporter;
 import com.vivo.unionsdk.plugin.client.call.CallDispatcher;
@@ -112,7 +112,7 @@ public abstract class BaseSdkClient implements ISdkClient {
     private void registerDeviceCheck(final Context context) {
         final String key = Helpers.isVivoMobile() ? StringDecoder.decode(new byte[]{}, 4) : StringDecryptor.decodeString(new byte[]{}, 136);
 
-        ConfigManager.getInstance().fetchConfig(context.getPackageName(), new ConfigManager.RefreshListener() {
+        ConfigManager.getInstance().requestRefresh(context.getPackageName(), new ConfigManager.RefreshListener() {
             @Override // com.vivo.unionsdk.config.ConfigManager.RefreshListener
             public void onRefreshed() {
                 String string = ConfigManager.getInstance().getString(key, "");

@@ -36,7 +36,7 @@ public class VivoSdkClient extends BaseSdkClient {
     public void initSdk(Context context, String str, Map<String, String> map, SdkInitCallback sdkInitCallback, InitCallback initCallback) {
         super.initSdk(context, str, map, sdkInitCallback, initCallback);
         if (!this.processMismatch) {
-            UnionController.getInstance().init2(context, str, false, this.configInfo);
+            UnionController.getInstance().init(context, str, false, this.configInfo);
             return;
         }
         LOG.d(StringDecoder.decode(new byte[]{}, 162), StringDecoder.decode(new byte[]{}, 189));
@@ -49,12 +49,12 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void login(Activity activity) {
-        UnionController.getInstance().launchLoginPage(activity);
+        UnionController.getInstance().login(activity);
     }
 
     @Override
     public void payNowV2(Activity activity, VivoPayInfo vivoPayInfo, VivoPayCallback vivoPayCallback, int i) {
-        UnionController.getInstance().payWithPendingFlag(activity, vivoPayInfo, vivoPayCallback, i);
+        UnionController.getInstance().payBySdkWithType(activity, vivoPayInfo, vivoPayCallback, i);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void payWithhold(Activity activity, VivoPayInfo vivoPayInfo, VivoPayCallback vivoPayCallback) {
-        UnionController.getInstance().requestWithHoldPay(activity, vivoPayInfo, vivoPayCallback);
+        UnionController.getInstance().payWithhold(activity, vivoPayInfo, vivoPayCallback);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void gameVibrate(int vibrateType) {
-        UnionController.getInstance().vibrateGame(vibrateType);
+        UnionController.getInstance().vibrate(vibrateType);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void payV2(Activity activity, VivoPayInfo vivoPayInfo, VivoPayCallback vivoPayCallback) {
-        UnionController.getInstance().payWithSdkPush(activity, vivoPayInfo, vivoPayCallback);
+        UnionController.getInstance().payBySdk(activity, vivoPayInfo, vivoPayCallback);
     }
 
     @Override
@@ -100,12 +100,12 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void reportOrderComplete(List<String> tradeNos, boolean success) {
-        UnionController.getInstance().reportTrackingIds(tradeNos);
+        UnionController.getInstance().completeMissOrders(tradeNos);
     }
 
     @Override
     public void exit(Activity activity, VivoExitCallback vivoExitCallback) {
-        UnionController.getInstance().exitGame(activity, vivoExitCallback);
+        UnionController.getInstance().exit(activity, vivoExitCallback);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class VivoSdkClient extends BaseSdkClient {
         if (this.processMismatch) {
             return;
         }
-        UnionController.getInstance().registerMissOrderHandlerFor(context, missOrderEventHandler);
+        UnionController.getInstance().registerMissOrderHandler(context, missOrderEventHandler);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void registerAccountCallback(Activity activity, VivoAccountCallback vivoAccountCallback) {
-        UnionController.getInstance().addAccountCallback(activity, vivoAccountCallback);
+        UnionController.getInstance().registerAccountCallback(activity, vivoAccountCallback);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override // com.vivo.unionsdk.open.shared.ISdkClient
     public void sendCommand(Context context, String cmd, String params, VivoCallback vivoCallback) {
-        UnionController.getInstance().callVivoUnion(context, cmd, params, vivoCallback);
+        UnionController.getInstance().sendUnionCommand(context, cmd, params, vivoCallback);
     }
 
     @Override // com.vivo.unionsdk.client.BaseSdkClient, com.vivo.unionsdk.open.shared.ISdkClient
@@ -159,7 +159,7 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void queryOrderResult(String cpOrderNum) {
-        UnionController.getInstance().logoutUser(cpOrderNum);
+        UnionController.getInstance().queryMissOrder(cpOrderNum);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void registerSecretaryHandler(Context context, SecretaryHandler secretaryHandler) {
-        UnionController.getInstance().setSecretaryHandler(context, secretaryHandler);
+        UnionController.getInstance().registerSecretaryHandler(context, secretaryHandler);
     }
 
     @Override

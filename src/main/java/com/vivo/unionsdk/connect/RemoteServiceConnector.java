@@ -57,7 +57,7 @@ public class RemoteServiceConnector extends BaseSession {
             executeService = null;
             reconnecting = true;
             //flush所有的支付回调
-            UnionController.getInstance().flushPendingPayCallbacks();
+            UnionController.getInstance().onServiceDisconnected();
         }
 
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -83,7 +83,7 @@ public class RemoteServiceConnector extends BaseSession {
 
             LOG.i(StringDecoder.decode(new byte[]{}, 194), StringDecoder.decode(new byte[]{}, 166) + reconnecting);
             if (!reconnecting) {
-                listener.onConnectResult(0);
+                listener.onResult(0);
             } else {
                 CommandClient commandClient = CommandClient.getInstance();
                 commandClient.sendCommandToServer(context.getPackageName(),
@@ -91,16 +91,16 @@ public class RemoteServiceConnector extends BaseSession {
                 RequestParams registration = PluginRegistry.getInstance().findRegistration(context.getPackageName());
                 if (registration != null) {
                     LOG.d(StringDecoder.decode(new byte[]{}, 61),
-                            StringDecryptor.decode(new byte[]{}, 50) + registration.getKey());
+                            StringDecryptor.decode(new byte[]{}, 50) + registration.getIdentifier());
                     // 还原登录状态
                     RestoreLoginStateCommand restoreCmd = new RestoreLoginStateCommand();
                     restoreCmd.setCommandPrams(registration);
                     if (registration.isValid()) {
                         RequestParams parentParam = PluginRegistry.getInstance().getRegistration(
-                                registration.getParentKey());
+                                registration.getLinkedId());
                         if (parentParam != null) {
                             LOG.d(StringDecryptor.decode(new byte[]{}, 109),
-                                    StringDecryptor.decode(new byte[]{}, 75) + parentParam.getKey());
+                                    StringDecryptor.decode(new byte[]{}, 75) + parentParam.getIdentifier());
                             restoreCmd.addParentParam(parentParam);
                         }
                     }
@@ -129,7 +129,7 @@ public class RemoteServiceConnector extends BaseSession {
         public void loginResult(String uid, String token, String sessionKey) {
             LOG.i(StringDecoder.decode(new byte[]{}, 106), StringDecoder.decode(new byte[]{}, 204));
             final RequestParams params = new RequestParams();
-            params.setAccountId(uid);
+            params.setUid(uid);
             params.setAccessToken(token);
             params.setSessionKey(sessionKey);
             handler.post(new Runnable() {
@@ -137,7 +137,7 @@ public class RemoteServiceConnector extends BaseSession {
                 public void run() {
                     PluginRegistry.getInstance().register(context.getPackageName(), params, null);
                     //直接用服务端传递过来的uid和token直接进行登录
-                    UnionController.getInstance().loginWithAccount(params);
+                    UnionController.getInstance().onLoginSuccess(params);
 
                 }
             });
@@ -292,7 +292,7 @@ public class RemoteServiceConnector extends BaseSession {
                 activityStarted = false;
                 retryCount = 0;
                 if (listener != null) {
-                    listener.onConnectResult(3);
+                    listener.onResult(3);
                 }
             }
         } else {

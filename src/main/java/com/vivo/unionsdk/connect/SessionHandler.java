@@ -57,7 +57,7 @@ public class SessionHandler implements BaseSession.ConnectListener {
 
     private void setState(int state) {
         this.state = state;
-        UnionController.getInstance().onSdkInitialized(this.state);
+        UnionController.getInstance().launch(this.state);
         if (state == 3 || state == 4) {
             if (!Helpers.isVivoMobile()) {
                 Toast.makeText(context, UrlConstants.getText(StringDecoder.decode(new byte[]{}, 190)),

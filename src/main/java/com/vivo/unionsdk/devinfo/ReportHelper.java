@@ -74,7 +74,7 @@ public class ReportHelper {
 			identifier = requestParams.getIdentifier();
 			extInfo = requestParams.getExtInfo();
 		}
-		reportWithExtraFlag(paramsMap, context, UnionController.getAppTypeOf(context, packageName), packageName, identifier, extInfo, true);
+		reportWithExtraFlag(paramsMap, context, UnionController.getAppType(context, packageName), packageName, identifier, extInfo, true);
 	}
 	
 	public static void reportWithTag(HashMap<String, String> paramsMap, Context context, int appType, String packageName, String identifier) {

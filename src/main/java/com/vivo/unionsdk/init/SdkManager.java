@@ -269,7 +269,7 @@ public class SdkManager {
     }
 
     public void reportInfo(Context context, String eventType, String eventName) {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put(StringDecryptor.decodeString(new byte[]{}, 47), StringDecryptor.decodeString(new byte[]{}, 89));
         map.put(StringDecryptor.decodeString(new byte[]{}, 123), eventType);
         map.put(StringDecoder.decode(new byte[]{}, 164), eventName);
@@ -284,7 +284,7 @@ public class SdkManager {
             return new SparseArray<>();
         }
 
-        activityCollector.collect(context);
+        activityCollector.unregister(context);
         SparseArray<ActivityInfo> array = activityCollector.getActivities();
         activityCollector = null;
 
@@ -312,7 +312,7 @@ public class SdkManager {
         }
 
         @Override
-        public void onClientReady(ISdkClient client, int stability) {
+        public void onLoaded(ISdkClient client, int stability) {
             LOG.d(StringDecryptor.decodeString(new byte[]{}, 150), StringDecryptor.decodeString(new byte[]{}, 17) + client.getClass().getClassLoader());
             sdkClient = client;
             loadedClient = loader.getClient();

@@ -116,7 +116,7 @@ public class CookieHelper {
 	    requestParams.setType(type);
 	    requestParams.setPackageName(pkgName);
 	    requestParams.setAppKey(vivoAppId);
-	    requestParams.setIdentifier(mvmAppKey);
+	    requestParams.setLinkedId(mvmAppKey);
 	    // The alias is only kept when it differs from the package name.
 	    if (!TextUtils.equals(alias, pkgName)) {
 	        requestParams.setAlias(alias);

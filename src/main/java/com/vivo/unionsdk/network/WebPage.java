@@ -523,7 +523,7 @@ public class WebPage extends BasePage {
                     return "";
                 }
 
-                return UnionController.getInstance().getAccountId();
+                return UnionController.getInstance().getGameConfig();
             } catch (Throwable localThrowable) {
                 CrashReporter.getInstance().report(localThrowable, true);
             }

@@ -1,18 +1,28 @@
 package com.vivo.advv.vaf.virtualview.core;
 
+import android.view.View;
+
 import com.vivo.advv.vaf.framework.VafContext;
 
 /**
  * Stand-in for vivo VirtualView's ViewBase: a virtual view that takes attributes by id. The stand-in knows no
- * common attributes, so every attribute goes to the subclass.
+ * common attributes, so every attribute goes to the subclass; the common fields (gravity bits, corner radii)
+ * keep their defaults.
  */
 public class ViewBase {
     protected VafContext mContext;
+    protected ViewCache mViewCache;
     protected float mScaleFactor = 1f;
     protected String mActionParam;
+    protected int mGravity;
+    protected int mBorderTopLeftRadius;
+    protected int mBorderTopRightRadius;
+    protected int mBorderBottomLeftRadius;
+    protected int mBorderBottomRightRadius;
 
     public ViewBase(VafContext context, ViewCache viewCache) {
         this.mContext = context;
+        this.mViewCache = viewCache;
     }
 
     /** Whether this view took the attribute. */
@@ -21,8 +31,35 @@ public class ViewBase {
     }
 
     /** Whether this view took the attribute. */
+    public boolean setAttribute(int key, float value) {
+        return false;
+    }
+
+    /** Whether this view took the attribute. */
     public boolean setAttribute(int key, String value) {
         return false;
+    }
+
+    /** Whether this view took the attribute, given in rp (see {@link #rp2px}). */
+    public boolean setRPAttribute(int key, int value) {
+        return false;
+    }
+
+    /** Whether this view took the attribute, given in rp (see {@link #rp2px}). */
+    public boolean setRPAttribute(int key, float value) {
+        return false;
+    }
+
+    /** Pixels of a size in rp (a 750-wide screen). */
+    protected int rp2px(double rp) {
+        return mContext == null ? (int) rp : mContext.getViewManager().rp2px(rp);
+    }
+
+    /** Whether the layout runs right to left. */
+    public boolean isRtl() {
+        return mContext != null && mContext.forViewConstruction() != null
+                && mContext.forViewConstruction().getResources().getConfiguration().getLayoutDirection()
+                == View.LAYOUT_DIRECTION_RTL;
     }
 
     /** Called when all attributes are parsed, with the scale of the layout. */

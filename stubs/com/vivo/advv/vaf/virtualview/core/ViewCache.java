@@ -1,5 +1,17 @@
 package com.vivo.advv.vaf.virtualview.core;
 
-/** Stand-in for vivo VirtualView's ViewCache: the cache a virtual view is built with. */
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for vivo VirtualView's ViewCache: the cache a virtual view is built with. It keeps the attributes
+ * given as expressions (to be filled from data later); the stand-in fills none.
+ */
 public class ViewCache {
+    private final List<Object[]> expressions = new ArrayList<>();
+
+    /** type: the kind of value the expression gives (0 int, 1 size, 2 text, 3 colour, 8 flags). */
+    public void put(ViewBase view, int key, String expression, int type) {
+        expressions.add(new Object[]{view, key, expression, type});
+    }
 }

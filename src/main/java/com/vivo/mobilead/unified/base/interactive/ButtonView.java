@@ -394,14 +394,14 @@ public class ButtonView extends NativeViewBase {
                 }
 
                 @Override
-                public void onDataLoaded(String s, byte[] data, File file) {
-                    super.onDataLoaded(s, data, file);
+                public void onFileLoaded(String s, byte[] data, File file) {
+                    super.onFileLoaded(s, data, file);
                     getTextView(ButtonView.this).setTvBg(0);
                     getTextView(ButtonView.this).loadSource(data, file);
                 }
 
                 @Override
-                public void onFail(VivoAdError vivoAdError) {
+                public void onFailed(VivoAdError vivoAdError) {
                     getTextView(ButtonView.this).setTvBg(fallbackColor);
                 }
             });

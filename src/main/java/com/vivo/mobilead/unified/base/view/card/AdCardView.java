@@ -129,7 +129,7 @@ public class AdCardView extends LinearLayout implements S8View {
         summaryViewLayoutParams.topMargin = DensityUtils.dp2px(context, 6f);
 
         actionButton = new AdDelayedClickView(context);
-        actionButton.setBackground(DrawableUtils.createRoundedBackground(context, 12, StringDecryptor.decode(new byte[]{}, 235)));
+        actionButton.setBackground(DrawableUtils.createRoundDrawable(context, 12, StringDecryptor.decode(new byte[]{}, 235)));
         actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         actionButton.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 111)));
         actionButton.setGravity(Gravity.CENTER);
@@ -177,16 +177,16 @@ public class AdCardView extends LinearLayout implements S8View {
         boolean needsDownload = !TextUtils.isEmpty(imageUrl) && imageUrl.endsWith(StringDecoder.decode(new byte[]{}, 119));
         if (!needsDownload) {
             // Use the cached bitmap, or a built-in placeholder when nothing is cached.
-            Bitmap bitmap = ResourceCache.getInstance().getBitmap(imageUrl);
+            Bitmap bitmap = ResourceCache.getInstance().loadBitmap(imageUrl);
             if (bitmap == null) {
-                imageView.setImageBitmap(BitmapUtil.loadBitmap(getContext(), StringDecoder.decode(new byte[]{}, 229)));
+                imageView.setImageBitmap(BitmapUtil.getBitmap(getContext(), StringDecoder.decode(new byte[]{}, 229)));
             } else {
                 imageView.setImageBitmap(bitmap);
             }
         } else {
-            ImageLoader.getInstance().load(imageUrl, new ImageLoadCallback() {
+            ImageLoader.getInstance().loadImage(imageUrl, new ImageLoadCallback() {
                 @Override
-                public void onSuccess(final String url, final byte[] imgBytes, final File imgFile) {
+                public void onFileLoaded(final String url, final byte[] imgBytes, final File imgFile) {
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -196,11 +196,11 @@ public class AdCardView extends LinearLayout implements S8View {
                 }
 
                 @Override
-                public void onFail(VivoAdError error) {
+                public void onFailed(VivoAdError error) {
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            imageView.setImageBitmap(BitmapUtil.loadBitmap(getContext(), StringDecryptor.decode(new byte[]{}, 245)));
+                            imageView.setImageBitmap(BitmapUtil.getBitmap(getContext(), StringDecryptor.decode(new byte[]{}, 245)));
                         }
                     });
                 }

@@ -18,7 +18,7 @@ import com.vivo.ad.model.FloatLayerConfig;
 import com.vivo.ad.view.LottieView;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.loader.FloatLayerLoader;
-import com.vivo.mobilead.util.DensityUtils;
+import com.vivo.mobilead.util.DisplayUtil;
 import com.vivo.mobilead.util.threading.SafeRunnable;
 
 import java.util.LinkedHashMap;
@@ -100,7 +100,7 @@ public class FloatLayerView extends FrameLayout {
     private void pauseView() {
         if (contentView instanceof LottieView) {
             LottieView lottieView = (LottieView) contentView;
-            lottieView.pause();
+            lottieView.pauseAnimation();
         }
     }
 
@@ -211,7 +211,7 @@ public class FloatLayerView extends FrameLayout {
                                 //隐藏contentView
                                 contentView.setVisibility(View.GONE);
                             }
-                            motion = new FloatLayerController(getContext(), adModel, DensityUtils.getScreenWidth(getContext()), adCallback, currentConfig, floatLayerLoader);
+                            motion = new FloatLayerController(getContext(), adModel, DisplayUtil.getScreenWidth(getContext()), adCallback, currentConfig, floatLayerLoader);
                             shownCount++;
                             //检查是否成功加载
                             if (motion.getFloatLayer() != null) {

@@ -1,0 +1,11 @@
+package com.vivo.google.android.exoplayer3.extend;
+
+/**
+ * Stand-in for the constants of vivo's ExoPlayer build (outside code): the player kinds.
+ */
+public final class VideoConstant {
+
+    public enum PlayerType {
+        EXO
+    }
+}
