@@ -12,8 +12,4 @@ public final class SdkInitializer {
     public static void init() {
         initialized = true;
     }
-
-    public static boolean isInitialized() {
-        return initialized;
-    }
 }

@@ -11,6 +11,9 @@ public interface IPayAndRechargeCallBack extends IInterface {
     void payResult(String transNo, boolean success, String result, String productPrice, String extendInfo)
             throws RemoteException;
 
+    void rechargeResult(String orderNo, boolean success, String result, String productPrice, String extendInfo)
+            throws RemoteException;
+
     abstract class Stub extends Binder implements IPayAndRechargeCallBack {
         @Override
         public IBinder asBinder() {

@@ -1,6 +1,7 @@
 // Stand-in for vivo union SDK's com.vivo.unionsdk.open.VivoPayInfo (one order to pay, built by the game).
 package com.vivo.unionsdk.open;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -141,6 +142,30 @@ public class VivoPayInfo {
 
     public void setPushBySdk(boolean pushBySdk) {
         this.pushBySdk = pushBySdk;
+    }
+
+    /** This stand-in's orders have no secondary (sub-account) number. */
+    public boolean hasSecondNum() {
+        return false;
+    }
+
+    /** Key the pay result is matched by: the trans no once one is set, else the game's order no. */
+    public String getCallbackKey() {
+        return transNo != null ? transNo : cpOrderNo;
+    }
+
+    /** Open id of an access-token login; this stand-in's orders carry none. */
+    public String getAccessOpenid() {
+        return null;
+    }
+
+    /** Turns the amount from fen into yuan (two decimals) for services that take yuan. */
+    public void unitConvert() {
+        try {
+            orderAmount = BigDecimal.valueOf(Long.parseLong(orderAmount), 2).toPlainString();
+        } catch (NumberFormatException e) {
+            // amount left as given
+        }
     }
 
     public Map<String, String> getExtraMap() {

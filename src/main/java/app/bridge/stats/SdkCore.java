@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 
+import app.asset.loader.EventReporter;
 import app.asset.loader.MainThreadRunner;
 import app.core.GameManager;
 import app.notice.AppConfig;
@@ -167,6 +168,15 @@ public final class SdkCore {
 
     public void setTaskConfig(AppConfig config) {
         taskConfig = config;
+    }
+
+    /** Reports the install attribution that came in: its status, the plan name and a result code. */
+    public void reportAttribution(String afStatus, String pName, int code) {
+        HashMap<String, String> values = new HashMap<>();
+        values.put("af_status", afStatus);
+        values.put("plan_name", pName);
+        values.put("code", String.valueOf(code));
+        EventReporter.reportEvent(getContext(), "attribution", values);
     }
 
     public void addStateListener(final EventCallback callback) {

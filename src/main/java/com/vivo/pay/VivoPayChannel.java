@@ -2,8 +2,8 @@ package com.vivo.pay;
 
 import app.crypto.strings.StringDecoder;
 import app.crypto.strings.StringDecryptor;
-import app.sdk.core.base.MainHandler;
-import O0o0o0o0.O0OOo0OO.oo0Ooo.oOo0O0.callback.AccountCallback;
+import app.asset.loader.MainHandler;
+import app.sdk.base.common.api.account.callback.FrameElement;
 import app.sdk.core.base.util.ContextUtil;
 import app.asset.loader.DebugLog;
 import app.asset.loader.MmkvStore;
@@ -236,7 +236,7 @@ public class VivoPayChannel extends PayChannel {
 
             // 初始化SDK
             final Application app = SdkCore.getInstance2().getApplication();
-            AccountManager.getInstance().init(app);
+            AccountManager.getInstance().agreePrivacy(app);
 
             showUserCenter();
 
@@ -415,7 +415,7 @@ public class VivoPayChannel extends PayChannel {
     }
 
     public final void initSdkCallbacks(Context context) {
-        ProcessInfoUtil.init(SdkCore.getInstance2().getActivity());
+        ProcessInfoUtil.getAppIdentity(SdkCore.getInstance2().getActivity());
         PayManager.getInstance5()
                 .setPendingPrivilegeCallback(new Runnable() {
                     @Override
@@ -644,7 +644,7 @@ public class VivoPayChannel extends PayChannel {
             VivoUnionSDK.login(SdkCore.getInstance2().getActivity());
 
             // 15s后仍未开始支付则再次登录
-            MainHandler.get().postDelayed(new Runnable() {
+            MainHandler.getHandler().postDelayed(new Runnable() {
                 public void run() {
                     if (!payStarted) {
                         DebugLog.d(StringDecryptor.decodeString(new byte[]{}, 202),
@@ -837,9 +837,9 @@ public class VivoPayChannel extends PayChannel {
     public final void showUserCenter() {
         Activity currentActivity;
         currentActivity = SdkCore.getInstance2().getActivity();
-        AccountManager.getInstance().showLoginDialog(currentActivity, new AccountCallback() {
+        AccountManager.getInstance().login(currentActivity, new FrameElement() {
             @Override
-            public void onLoginSuccess() {
+            public void onCancel() {
                 recordEvent(StringDecoder.decode(new byte[]{}, 169), 1);
 
                 payStarted = true;
@@ -851,7 +851,7 @@ public class VivoPayChannel extends PayChannel {
             }
 
             @Override
-            public void onLoginFailed(String msg, String closetime, String reason) {
+            public void onLogin(String msg, String closetime, String reason) {
                 payStarted = true;
                 if (!TextUtils.isEmpty(closetime) && !TextUtils.isEmpty(reason)) {
                     DebugLog.d(StringDecryptor.decodeString(new byte[]{}, 229),
@@ -871,7 +871,7 @@ public class VivoPayChannel extends PayChannel {
             }
 
             @Override
-            public void onLoginError(int code) {
+            public void onLogout(int code) {
                 recordEvent(StringDecoder.decode(new byte[]{}, 46), 1);
             }
         });

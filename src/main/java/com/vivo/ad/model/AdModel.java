@@ -6,6 +6,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
+import java.util.List;
 
 /**
  * One ad of an ad response, read from its JSON object. The server's own keys are hidden in the
@@ -41,6 +42,11 @@ public class AdModel {
     private final boolean rpkAd;
     private final boolean miniProgramAd;
     private final boolean appointmentAd;
+    private final boolean showScore;
+    private final List<String> tagLabels = new ArrayList<>();
+    private final AdAppInfo appInfo;
+    private final AdAppInfo advertiserInfo;
+    private final AdBidInfo bidInfo;
     private final AdInfo adInfo;
     private final AdLinkInfo linkInfo;
     private final AdActionInfo actionInfo;
@@ -84,7 +90,20 @@ public class AdModel {
         this.rpkAd = json.optBoolean("rpkAd");
         this.miniProgramAd = json.optBoolean("miniProgramAd");
         this.appointmentAd = json.optBoolean("appointmentAd");
-        JSONObject part = json.optJSONObject("adInfo");
+        this.showScore = json.optBoolean("showScore");
+        JSONArray labels = json.optJSONArray("tagLabels");
+        if (labels != null) {
+            for (int i = 0; i < labels.length(); i++) {
+                tagLabels.add(labels.optString(i));
+            }
+        }
+        JSONObject part = json.optJSONObject("appInfo");
+        this.appInfo = part == null ? null : new AdAppInfo(part);
+        part = json.optJSONObject("advertiserInfo");
+        this.advertiserInfo = part == null ? null : new AdAppInfo(part);
+        part = json.optJSONObject("bidInfo");
+        this.bidInfo = part == null ? null : new AdBidInfo(part);
+        part = json.optJSONObject("adInfo");
         this.adInfo = part == null ? null : new AdInfo(part);
         part = json.optJSONObject("linkInfo");
         this.linkInfo = part == null ? null : new AdLinkInfo(part);
@@ -247,6 +266,31 @@ public class AdModel {
     /** Whether the ad takes a pre-order of an app not out yet. */
     public boolean isAppointmentAd() {
         return appointmentAd;
+    }
+
+    /** Whether the ad shows its app's store score. */
+    public boolean isShowScore() {
+        return showScore;
+    }
+
+    /** The labels of the ad's tag (empty when it has none). */
+    public List<String> getTagLabels() {
+        return tagLabels;
+    }
+
+    /** The app the ad names as its source, null when none. */
+    public AdAppInfo getAppInfo() {
+        return appInfo;
+    }
+
+    /** The advertiser the ad names, null when none. */
+    public AdAppInfo getAdvertiserInfo() {
+        return advertiserInfo;
+    }
+
+    /** The bid the ad won, null when it was not bid for. */
+    public AdBidInfo getBidInfo() {
+        return bidInfo;
     }
 
     public AdInfo getAdInfo() {

@@ -15,6 +15,10 @@ public final class VivoAntiFraud {
         return serverIdCallback;
     }
 
+    public static void setServerIdCallback(IDeviceIdCallback callback) {
+        serverIdCallback = callback;
+    }
+
     /** Told the device id the server gave, or an error code. */
     public interface IDeviceIdCallback {
         void onSuccess(String deviceId);

@@ -13,4 +13,10 @@ public final class AdFlagUtils {
     public static boolean isReasonListEnabled(AdModel adModel) {
         return adModel != null && adModel.getFeedbackReasons() != null && !adModel.getFeedbackReasons().isEmpty();
     }
+
+    /** Whether the ad promotes an app (it names the app's package). */
+    public static boolean isAppAd(AdModel adModel) {
+        return adModel != null && adModel.getActionInfo() != null
+                && !android.text.TextUtils.isEmpty(adModel.getActionInfo().getPackageName());
+    }
 }

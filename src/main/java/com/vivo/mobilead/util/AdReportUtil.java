@@ -100,4 +100,10 @@ public class AdReportUtil {
                 String.valueOf(playDuration), String.valueOf(playMode), extra, params,
                 String.valueOf(System.currentTimeMillis()));
     }
+
+    /** A tap on a label (feedback, service, sign-up) of an ad. */
+    public static void reportLabelClick(AdModel adModel, String source) {
+        keep("labelClick", adModel == null ? null : adModel.getAdId(), source,
+                String.valueOf(System.currentTimeMillis()));
+    }
 }

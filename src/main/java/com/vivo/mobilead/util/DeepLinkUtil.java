@@ -24,4 +24,17 @@ public final class DeepLinkUtil {
             return false;
         }
     }
+
+    /** Whether the package is installed on the device. */
+    public static boolean isAppInstalled(Context context, String packageName) {
+        if (context == null || TextUtils.isEmpty(packageName)) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

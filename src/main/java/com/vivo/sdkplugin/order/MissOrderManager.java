@@ -108,7 +108,7 @@ public class MissOrderManager {
         }
 
         HashMap<String, String> exps = new HashMap<String, String>();
-        DeviceInfoReporter.getInstance(exps, context);
+        DeviceInfoReporter.fillIdentifiers(exps, context);
 
         String packageVersinoName = Helpers.formatPackageVersion(context);
         exps.put(StringDecoder.decode(new byte[] { }, 204), packageVersinoName);
@@ -165,7 +165,7 @@ public class MissOrderManager {
     public void requestMissOrders(String interfaceName, String missOderID){
 
         HashMap<String, String> exps = new HashMap<String, String>();
-        DeviceInfoReporter.getInstance(exps, context);
+        DeviceInfoReporter.fillIdentifiers(exps, context);
 
         String packageVersinoName = Helpers.formatPackageVersion(context);
         exps.put(StringDecryptor.decodeString(new byte[] { }, 138), packageVersinoName);

@@ -14,6 +14,15 @@ public class RequestParams extends MessageInfo {
 
     public boolean enabled = false;
     private String extInfo;
+    // The logged-in account this record stands for (kept with the registration).
+    private String openId;
+    private String userName;
+    private String token;
+    private String accessToken;
+    private String sessionKey;
+    private String appKey;
+    private String alias;
+    private String secondExtra;
 
     public static RequestParams fromMap(Map<String, String> paramsMap) {
         if (paramsMap == null || paramsMap.size() <= 0) {
@@ -67,6 +76,58 @@ public class RequestParams extends MessageInfo {
 
     public void setExtInfo(String extInfo) {
         this.extInfo = extInfo;
+    }
+
+    public String getExtInfo() {
+        return extInfo;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public void setSessionKey(String sessionKey) {
+        this.sessionKey = sessionKey;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+
+    public void setSecondExtra(String secondExtra) {
+        this.secondExtra = secondExtra;
     }
 
     @Override

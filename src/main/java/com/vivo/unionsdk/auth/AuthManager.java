@@ -142,7 +142,7 @@ public class AuthManager implements BaseSession.ConnectListener {
 		RequestParams params = PluginRegistry.getInstance().findRegistration(packageName);
 		if (params != null) {
 			pluginVersion = params.getIdentifier();
-			pluginPackage = params.getPluginPackage();
+			pluginPackage = params.getPackageName();
 		}
 	}
 

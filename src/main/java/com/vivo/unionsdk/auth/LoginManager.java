@@ -102,7 +102,7 @@ public class LoginManager {
                 }
                 LOG.d(ByteStringDecoder.decode(new byte[]{}, 37), StringDecryptor.decode(new byte[]{}, 193) + callback.toString());
                 if (cancel == 0 && requestParams != null) {
-                    callback.onVivoAccountLogin(requestParams.getUserName(), requestParams.getOpenId(), requestParams.getAuthToken());
+                    callback.onVivoAccountLogin(requestParams.getUserName(), requestParams.getOpenId(), requestParams.getToken());
                     reportLoginState(cancel, requestParams.getIdentifier(), requestParams.getOpenId());
                 }
                 else if (cancel == 2) {

@@ -687,7 +687,7 @@ public class UnionController {
             RequestParams account = PluginRegistry.getInstance().findRegistration(packageName);
             if (account != null) {
                 openId = account.getOpenId();
-                info.setUid(account.getUid());
+                info.setUid(account.getOpenId());
                 info.setExtUid(account.getOpenId());
                 info.setToken(account.getToken());
             } else {
@@ -1213,7 +1213,7 @@ public class UnionController {
                     if (TextUtils.isEmpty(info.getUid())) {
                         RequestParams account = PluginRegistry.getInstance().findRegistration(packageName);
                         if (account != null) {
-                            info.setUid(account.getUid());
+                            info.setUid(account.getOpenId());
                         }
                     }
                     JumpCommand command = new JumpCommand(activity, 49, info.toMapParams());
@@ -1472,7 +1472,7 @@ public class UnionController {
             preferences.edit()
                     .putBoolean(StringDecryptor.decodeString(new byte[]{}, 6), loggedIn).commit();
             if (account != null) {
-                UnionSettings.getInstance(context).saveUid(account.getUid());
+                UnionSettings.getInstance(context).saveUid(account.getOpenId());
             }
         }
         HashSet<VivoAccountCallback> callbacks = accountCallbacks;
@@ -1484,13 +1484,13 @@ public class UnionController {
                 String msg = StringDecoder.decode(new byte[]{}, 132) + callback.toString();
                 LOG.d(StringDecryptor.decodeString(new byte[]{}, 15), msg);
                 if (state == 0) {
-                    String authToken = account.getAuthToken();
+                    String authToken = account.getToken();
                     if (TextUtils.isEmpty(authToken)) {
                         LOG.i(StringDecryptor.decodeString(new byte[]{}, 34),
                                 StringDecoder.decode(new byte[]{}, 201));
                         authToken = account.getAccessToken();
                     }
-                    callback.onVivoAccountLogin(MaskUtils.mask(account.getUserName()), account.getOpenId(), authToken);
+                    callback.onVivoAccountLogin(MaskUtils.maskNumber(account.getUserName()), account.getOpenId(), authToken);
                     LoginManager.getInstance().setLoginInfo(account);
                     continue;
                 }

@@ -17,7 +17,7 @@ import com.vivo.unionsdk.login.state.StateManager;
 import com.vivo.unionsdk.channel.ChannelInfoManager;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.config.ConfigManager;
-import com.vivo.unionsdk.plugin.load.PluginLoader;
+import com.vivo.unionsdk.dynamic.client.hook.PluginLoader;
 import com.vivo.unionsdk.dynamic.client.internal.HostContextHolder;
 import com.vivo.unionsdk.dynamic.stability.CrashReporter;
 import com.vivo.unionsdk.plugin.client.call.CallDispatcher;
@@ -91,7 +91,7 @@ public abstract class BaseSdkClient implements ISdkClient {
         }
 
         Wave.init();
-        SdkBootstrap.init(context);
+        SdkBootstrap.startWorkerIfEnabled(context);
         ChannelInfoManager.getInstance().init(context);
         ConfigManager.getInstance().init(context);
         registerDeviceCheck(context);

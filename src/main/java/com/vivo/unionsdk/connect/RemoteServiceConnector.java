@@ -129,7 +129,7 @@ public class RemoteServiceConnector extends BaseSession {
         public void loginResult(String uid, String token, String sessionKey) {
             LOG.i(StringDecoder.decode(new byte[]{}, 106), StringDecoder.decode(new byte[]{}, 204));
             final RequestParams params = new RequestParams();
-            params.setUid(uid);
+            params.setOpenId(uid);
             params.setAccessToken(token);
             params.setSessionKey(sessionKey);
             handler.post(new Runnable() {

@@ -340,7 +340,7 @@ public class WebPage extends BasePage {
     }
 
     public static String getCallerPackage(WebPage webPage) {
-        return webPage.callerPackage;
+        return webPage.activity.getPackageName();
     }
 
     public static Activity getIntentActivity(WebPage webPage) {
@@ -557,7 +557,7 @@ public class WebPage extends BasePage {
                 }
 
                 setLoginFinished(WebPage.this,true);
-                final String cookie = CookieHelper.parseCookie(accountInfo);
+                final String cookie = CookieHelper.getCookie2(accountInfo);
 
                 final RequestParams requestParam = CookieHelper.parseOrderInfo(accountInfo);
 

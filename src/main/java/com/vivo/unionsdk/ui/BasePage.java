@@ -2,6 +2,7 @@ package com.vivo.unionsdk.ui;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.view.Window;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,8 +17,14 @@ public abstract class BasePage {
         this.params = params != null ? params : new HashMap<String, String>();
     }
 
-    /** 0 = full page, 1 = dialog page. */
-    public abstract int getPageType();
+    /** 0 = full page (the default), 1 = dialog page. */
+    public int getPageType() {
+        return 0;
+    }
+
+    public Window getWindow() {
+        return activity.getWindow();
+    }
 
     public void onCreate() {
     }

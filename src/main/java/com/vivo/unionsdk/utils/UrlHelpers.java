@@ -29,6 +29,23 @@ public final class UrlHelpers {
         }
     }
 
+    /** The url without its query and fragment. */
+    public static String getPureUrl(String url) {
+        if (url == null) {
+            return null;
+        }
+        int end = url.length();
+        int query = url.indexOf('?');
+        if (query >= 0) {
+            end = query;
+        }
+        int fragment = url.indexOf('#');
+        if (fragment >= 0 && fragment < end) {
+            end = fragment;
+        }
+        return url.substring(0, end);
+    }
+
     /** Appends the parameters, URL-encoded, to the url's query. */
     public static String appendParams(String url, Map<String, String> params) {
         if (url == null) {

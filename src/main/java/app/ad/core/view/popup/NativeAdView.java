@@ -1,6 +1,6 @@
 package app.ad.core.view.popup;
 
-import ad.control.AdRequest;
+import ad.control.AdHostCallback;
 import app.ad.core.view.AdConstants;
 import ad.view.NativeAdData;
 import ad.view.NativeAdHolder;
@@ -42,7 +42,7 @@ public class NativeAdView extends NativeAdView2 {
 
     @Override
     public void initView() {
-        layoutType = reporter.getLayoutType();
+        layoutType = adParam.getStyleType();
         if (layoutType == 9 ||
                 layoutType == 10 ||
                 layoutType == 11) {
@@ -51,25 +51,25 @@ public class NativeAdView extends NativeAdView2 {
             inflateTemplate();
             fillAdInfo();
         }
-        adViewId.add(this);
+        childViews.add(this);
         bindClickListeners();
     }
 
     @Override
-    public void show(AdRequest request) {
+    public void register(AdHostCallback request) {
         if (getParent() != null) {
             DebugLog.debug(StringDecoder.decode(new byte[]{}, 156),
                     StringDecoder.decode(new byte[]{}, 202) + this);
-            reporter.reportEvent(StringDecoder.decode(new byte[]{}, 228),
+            adParam.log(StringDecoder.decode(new byte[]{}, 228),
                     StringDecryptor.decodeString(new byte[]{}, 151), "", "");
             return;
         }
         if (isReady()) {
             onAttached(request);
         } else {
-            bigBitmapLoaded = true;
-            if (adLoader != null) {
-                bindHolder(adLoader.build());
+            visible = true;
+            if (builder != null) {
+                bindHolder(builder.build());
             }
             showAd(request, getRenderType());
         }
@@ -188,7 +188,7 @@ public class NativeAdView extends NativeAdView2 {
         NativeAdHolder.Builder holder = new NativeAdHolder.Builder(rootContainer);
         holder.setDescId(R.id.qjd);
         holder.setIconId(R.id.j09);
-        adLoader = holder;
+        builder = holder;
 
         String actionText = StringDecryptor.decodeString(new byte[]{}, 163);
         if (!TextUtils.isEmpty(adData.getButtonText())) {
@@ -217,18 +217,18 @@ public class NativeAdView extends NativeAdView2 {
         ViewGroup.LayoutParams params = actionButtonLayout.getLayoutParams();
         if (layoutType == 4) {
             actionButton = findViewById(R.id.p_l);
-            adLoader.setMediaId(R.id.p_l);
+            builder.setMediaId(R.id.p_l);
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
             actionButton = findViewById(R.id.rbd);
-            adLoader.setMediaId(R.id.rbd);
+            builder.setMediaId(R.id.rbd);
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         actionButton.setVisibility(View.VISIBLE);
         actionButton.setText(actionText);
         actionButtonLayout.setLayoutParams(params);
 
-        String closePosition = reporter.getClosePosition();
+        String closePosition = adParam.getParam("close_position");
         if (!TextUtils.isEmpty(closePosition) &&
                 StringDecryptor.decodeString(new byte[]{}, 215).equals(closePosition)) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)
@@ -354,7 +354,7 @@ public class NativeAdView extends NativeAdView2 {
                 loadBigBitmap(imageUrl, new BitmapLoader.LoadListener() {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bitmap) {
-                        if (reporter == null) {
+                        if (adParam == null) {
                             DebugLog.debug(StringDecryptor.decodeString(new byte[]{}, 180),
                                     StringDecryptor.decodeString(new byte[]{}, 57));
                             return;
@@ -374,7 +374,7 @@ public class NativeAdView extends NativeAdView2 {
 
                     @Override
                     public void onLoadFailed(String url, String msg) {
-                        if (reporter == null) {
+                        if (adParam == null) {
                             DebugLog.debug(StringDecryptor.decodeString(new byte[]{}, 193),
                                     StringDecoder.decode(new byte[]{}, 213));
                             return;
@@ -396,7 +396,7 @@ public class NativeAdView extends NativeAdView2 {
     }
 
     @Override
-    public void showAd(AdRequest request, String showType) {
+    public void showAd(AdHostCallback request, String showType) {
         super.showAd(request, showType);
 
         if (actionButton == null) {
@@ -422,7 +422,7 @@ public class NativeAdView extends NativeAdView2 {
 
         NativeAdHolder.Builder holder = new NativeAdHolder.Builder(rootContainer);
         holder.setDescId(R.id.qjd);
-        adLoader = holder;
+        builder = holder;
 
         int closeSize = DensityUtils.dpToPx(getContext(), 18.0f);
         if (adData.getMediaView() != null) {

@@ -59,7 +59,10 @@ public final class Hasher {
     }
 
     /** The bytes in Base64 without line breaks. */
-    public static String encode(byte[] data) {
+    public static String encode(byte[] data) throws IOException {
+        if (data == null) {
+            throw new IOException("no data");
+        }
         return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 

@@ -27,8 +27,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONObject;
 
 public class DeviceIdProvider implements
-    DeviceIdProvider.RequestConfig.DeviceIdSourceProvider,
-    DeviceIdProvider.RequestConfig.AppKeyProvider {
+    DeviceIdSourceProvider,
+    AppKeyProvider {
 
   private static final int RESULT_NONE = -1;
   private static final int RESULT_ERROR = -2;
@@ -375,14 +375,6 @@ public class DeviceIdProvider implements
 
     public final void execute() {
       startTask(cacheable);
-    }
-
-    public interface AppKeyProvider {
-      String getAppKey();
-    }
-
-    public interface DeviceIdSourceProvider {
-      String getDeviceIdSource();
     }
   }
 

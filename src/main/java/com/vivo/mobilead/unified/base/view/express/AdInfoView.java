@@ -25,7 +25,7 @@ import com.vivo.ad.model.AdActionInfo;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.view.AdDialogView;
 import com.vivo.ad.view.AdTagView;
-import com.vivo.ad.view.AdWidgetLayout;
+import com.vivo.ad.view.AdTouchLayout;
 import com.vivo.ad.view.RoundImageView;
 import com.vivo.mobilead.cache2.ResourceCache;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -71,7 +71,7 @@ public abstract class AdInfoView extends BaseAdView {
             return "";
         }
         if (AdFlagUtils.isAppAd(adModel)) {
-            return adModel.getActionInfo().getName();
+            return adModel.getActionInfo().getAppName();
         } else if (adModel.getAppInfo() != null) {
             return adModel.getAppInfo().getName();
         } else if (adModel.getAdvertiserInfo() != null) {
@@ -107,28 +107,28 @@ public abstract class AdInfoView extends BaseAdView {
     @Override
     public void initSizes(AdModel adModel, AdParams adParams) {
 
-        dp3 = DensityUtils.dpToPx(this.mContext, sizeScale * 3.0f);
-        dp4 = DensityUtils.dpToPx(this.mContext, sizeScale * 4.0f);
-        dp5 = DensityUtils.dpToPx(this.mContext, sizeScale * 5.0f);
-        dp6 = DensityUtils.dpToPx(this.mContext, sizeScale * 6.0f);
-        dp8 = DensityUtils.dpToPx(this.mContext, sizeScale * 8.0f);
-        dp8Point67 = DensityUtils.dpToPx(this.mContext, sizeScale * 8.67f);
-        dp10 = DensityUtils.dpToPx(this.mContext, sizeScale * 10.0f);
-        dp12 = DensityUtils.dpToPx(this.mContext, sizeScale * 12.0f);
-        dp13 = DensityUtils.dpToPx(this.mContext, sizeScale * 13.0f);
-        DensityUtils.dpToPx(this.mContext, sizeScale * 16.0f);
-        dp37 = DensityUtils.dpToPx(this.mContext, sizeScale * 37.0f);
-        dp44 = DensityUtils.dpToPx(this.mContext, sizeScale * 44.0f);
-        dp50 = DensityUtils.dpToPx(this.mContext, sizeScale * 50.0f);
-        dp53 = DensityUtils.dpToPx(this.mContext, sizeScale * 53.0f);
-        dp60 = DensityUtils.dpToPx(this.mContext, sizeScale * 60.0f);
-        dp66 = DensityUtils.dpToPx(this.mContext, sizeScale * 66.0f);
-        dp71 = DensityUtils.dpToPx(this.mContext, sizeScale * 71.0f);
-        dp98 = DensityUtils.dpToPx(this.mContext, sizeScale * 98.0f);
-        dp100 = DensityUtils.dpToPx(this.mContext, sizeScale * 100.0f);
-        dp144 = DensityUtils.dpToPx(this.mContext, sizeScale * 144.0f);
-        dp212 = DensityUtils.dpToPx(this.mContext, sizeScale * 212.0f);
-        dp783 = DensityUtils.dpToPx(this.mContext, sizeScale * 783.0f);
+        dp3 = DensityUtils.dp2px(this.mContext, sizeScale * 3.0f);
+        dp4 = DensityUtils.dp2px(this.mContext, sizeScale * 4.0f);
+        dp5 = DensityUtils.dp2px(this.mContext, sizeScale * 5.0f);
+        dp6 = DensityUtils.dp2px(this.mContext, sizeScale * 6.0f);
+        dp8 = DensityUtils.dp2px(this.mContext, sizeScale * 8.0f);
+        dp8Point67 = DensityUtils.dp2px(this.mContext, sizeScale * 8.67f);
+        dp10 = DensityUtils.dp2px(this.mContext, sizeScale * 10.0f);
+        dp12 = DensityUtils.dp2px(this.mContext, sizeScale * 12.0f);
+        dp13 = DensityUtils.dp2px(this.mContext, sizeScale * 13.0f);
+        DensityUtils.dp2px(this.mContext, sizeScale * 16.0f);
+        dp37 = DensityUtils.dp2px(this.mContext, sizeScale * 37.0f);
+        dp44 = DensityUtils.dp2px(this.mContext, sizeScale * 44.0f);
+        dp50 = DensityUtils.dp2px(this.mContext, sizeScale * 50.0f);
+        dp53 = DensityUtils.dp2px(this.mContext, sizeScale * 53.0f);
+        dp60 = DensityUtils.dp2px(this.mContext, sizeScale * 60.0f);
+        dp66 = DensityUtils.dp2px(this.mContext, sizeScale * 66.0f);
+        dp71 = DensityUtils.dp2px(this.mContext, sizeScale * 71.0f);
+        dp98 = DensityUtils.dp2px(this.mContext, sizeScale * 98.0f);
+        dp100 = DensityUtils.dp2px(this.mContext, sizeScale * 100.0f);
+        dp144 = DensityUtils.dp2px(this.mContext, sizeScale * 144.0f);
+        dp212 = DensityUtils.dp2px(this.mContext, sizeScale * 212.0f);
+        dp783 = DensityUtils.dp2px(this.mContext, sizeScale * 783.0f);
     }
 
     public LinearLayout createDefaultContainerLayout(AdModel adModel, AdParams adParams, boolean showIcon) {
@@ -140,7 +140,7 @@ public abstract class AdInfoView extends BaseAdView {
         container.setOrientation(LinearLayout.HORIZONTAL);
         container.setGravity(Gravity.CENTER_VERTICAL);
 
-        LinearLayout.LayoutParams containerLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(mContext, 15.0f));
+        LinearLayout.LayoutParams containerLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(mContext, 15.0f));
         containerLp.gravity = Gravity.CENTER;
         if (cornerRadius == null || cornerRadius.length == 0) {
             container.addView(createDefaultTagLayout(adModel, adParams), containerLp);
@@ -149,8 +149,8 @@ public abstract class AdInfoView extends BaseAdView {
         }
 
         if (showIcon) {
-            int leftMargin = DensityUtils.dpToPx(getContext(), sizeScale * 7.0f);
-            int rightMargin = DensityUtils.dpToPx(getContext(), sizeScale * 13.67f);
+            int leftMargin = DensityUtils.dp2px(getContext(), sizeScale * 7.0f);
+            int rightMargin = DensityUtils.dp2px(getContext(), sizeScale * 13.67f);
             RelativeLayout iconButton = createIconButton(true);
             LinearLayout.LayoutParams iconParams =
                     new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -168,7 +168,7 @@ public abstract class AdInfoView extends BaseAdView {
         AdTagView adTagView = new AdTagView(getContext());
         adTagView.setTagTextStyle(10, Color.WHITE);
 
-        int padding = DensityUtils.dpToPx(getContext(), sizeScale * 4.0f);
+        int padding = DensityUtils.dp2px(getContext(), sizeScale * 4.0f);
         adTagView.setPadding(padding, 0, padding, 0);
         adTagView.setTagBackground(gd);
         if (adModel != null) {
@@ -186,9 +186,9 @@ public abstract class AdInfoView extends BaseAdView {
                     new ReasonDialog.Builder(getContext())
                             .setData(adModel)
                             .setSource(adParams == null ? "" : adParams.getSourceAppend())
-                            .setOnShowListener(mOnShowListener)
-                            .setOnDismissListener(mOnDismissListener)
-                            .show2();
+                            .setShowListener(mOnShowListener)
+                            .setDismissListener(mOnDismissListener)
+                            .show();
                 }
             });
         } else {
@@ -200,16 +200,16 @@ public abstract class AdInfoView extends BaseAdView {
 
     @Override
     public LinearLayout createDefaultTagLayout(AdModel adModel, AdParams adParams) {
-        float _radius = DensityUtils.dpToPx(getContext(), 4.0f);
+        float _radius = DensityUtils.dp2px(getContext(), 4.0f);
         return createTagLayout(adModel, adParams, new float[]{_radius, _radius, _radius, _radius, _radius, _radius, _radius, _radius});
     }
 
     public RelativeLayout createIconButton(boolean isReverse) {
-        int paddingForIconBg = DensityUtils.dpToPx(getContext(), isReverse ? 2.0f : 6.0f);
+        int paddingForIconBg = DensityUtils.dp2px(getContext(), isReverse ? 2.0f : 6.0f);
         RelativeLayout iconButton = new RelativeLayout(getContext());
 
         if (isReverse) {
-            float _radius = DensityUtils.dpToPx(getContext(), 4.0f);
+            float _radius = DensityUtils.dp2px(getContext(), 4.0f);
             float[] cornerRadii = new float[]{_radius, _radius, _radius, _radius, _radius, _radius, _radius, _radius};
             GradientDrawable gd = new GradientDrawable();
             gd.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 234)));
@@ -219,10 +219,10 @@ public abstract class AdInfoView extends BaseAdView {
         iconButton.setPadding(paddingForIconBg, paddingForIconBg, paddingForIconBg, paddingForIconBg);
         iconButton.setContentDescription(StringDecryptor.decodeString(new byte[]{}, 171));
         ImageView icon = new ImageView(getContext());
-        icon.setImageDrawable(BitmapUtil.getDrawable(getContext(), isReverse ? StringDecryptor.decodeString(new byte[]{}, 217) :
+        icon.setImageDrawable(BitmapUtil.loadDrawable(getContext(), isReverse ? StringDecryptor.decodeString(new byte[]{}, 217) :
                 StringDecryptor.decodeString(new byte[]{}, 4)));
 
-        int width = DensityUtils.dpToPxRounded(getContext(), isReverse ? 11.3f : 8f);
+        int width = DensityUtils.dp2px(getContext(), isReverse ? 11.3f : 8f);
         RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(width, width);
         iconButton.addView(icon, imageParams);
 
@@ -240,7 +240,7 @@ public abstract class AdInfoView extends BaseAdView {
         if (adModel == null || adModel.getActionInfo() == null) {
             return null;
         }
-        AdWidgetLayout labelLayout = null;
+        AdTouchLayout labelLayout = null;
 
         if (isH5) {
             labelLayout = new AdClickLayoutView(mContext);
@@ -250,8 +250,8 @@ public abstract class AdInfoView extends BaseAdView {
         labelLayout.setOrientation(LinearLayout.HORIZONTAL);
         final AdActionInfo mapLabel = adModel.getActionInfo();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.height = DensityUtils.dpToPx(mContext, 10f);
-        params.width = DensityUtils.dpToPx(mContext, 0.5f);
+        params.height = DensityUtils.dp2px(mContext, 10f);
+        params.width = DensityUtils.dp2px(mContext, 0.5f);
         params.leftMargin = params.rightMargin = dp4;
         if (!TextUtils.isEmpty(mapLabel.getDeveloper())) {
             TextView tv = new TextView(mContext);
@@ -273,7 +273,7 @@ public abstract class AdInfoView extends BaseAdView {
             labelLayout.addView(lineView, params);
 
         }
-        if (!TextUtils.isEmpty(mapLabel.getVersion())) {
+        if (!TextUtils.isEmpty(mapLabel.getVersionName())) {
             TextView tv = new TextView(mContext);
             tv.setIncludeFontPadding(false);
             tv.setSingleLine();
@@ -281,7 +281,7 @@ public abstract class AdInfoView extends BaseAdView {
             tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
             tv.setTextColor(color);
             tv.setMaxWidth(maxLengthB);
-            tv.setText(StringDecoder.decode(new byte[]{}, 209) + mapLabel.getVersion());
+            tv.setText(StringDecoder.decode(new byte[]{}, 209) + mapLabel.getVersionName());
             labelLayout.addView(tv);
 
             if (hasShadow) {
@@ -375,7 +375,7 @@ public abstract class AdInfoView extends BaseAdView {
         if (mAdModel.isShowScore() && price != null) {
             Bitmap starBitmap = BitmapUtil.getBitmap(mContext, StringDecryptor.decodeString(new byte[]{}, 203));
             ImageView starImageView = new ImageView(mContext);
-            int iconHeight = DensityUtils.dpToPxRounded(mContext, sizeScale * 9.0f);
+            int iconHeight = DensityUtils.dp2px(mContext, sizeScale * 9.0f);
             LinearLayout.LayoutParams starParams = new LinearLayout.LayoutParams(iconHeight, iconHeight);
             starImageView.setImageBitmap(starBitmap);
             scoreLayout.addView(starImageView, starParams);
@@ -386,12 +386,12 @@ public abstract class AdInfoView extends BaseAdView {
             scoreLabel.setText(String.valueOf(Math.round(price.getScore() * 10) / 10f));
             LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            textParams.setMargins(DensityUtils.dpToPx(getContext(), sizeScale * 1f), 0, 0, 0);
+            textParams.setMargins(DensityUtils.dp2px(getContext(), sizeScale * 1f), 0, 0, 0);
             scoreLayout.addView(scoreLabel, textParams);
 
             View smallLine = new View(getContext());
             smallLine.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 255)));
-            LinearLayout.LayoutParams smallLineParams = new LinearLayout.LayoutParams(DensityUtils.dpToPx(getContext(), 1f), dp6);
+            LinearLayout.LayoutParams smallLineParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(), 1f), dp6);
             smallLineParams.setMargins(dp6, 0, dp6, 0);
             scoreLayout.addView(smallLine, smallLineParams);
 
@@ -400,9 +400,9 @@ public abstract class AdInfoView extends BaseAdView {
             countLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sizeScale * 10f);
             countLabel.setText(getDownloadCountText(price));
             countLabel.setLines(1);
-            Drawable crownDrawable = BitmapUtil.getDrawable(mContext, StringDecoder.decode(new byte[]{}, 145));
+            Drawable crownDrawable = BitmapUtil.loadDrawable(mContext, StringDecoder.decode(new byte[]{}, 145));
             if (crownDrawable != null) {
-                crownDrawable.setBounds(0, 0, DensityUtils.dpToPx(getContext(), crownDrawable.getMinimumWidth()), DensityUtils.dpToPx(getContext(), crownDrawable.getIntrinsicHeight()));
+                crownDrawable.setBounds(0, 0, DensityUtils.dp2px(getContext(), crownDrawable.getMinimumWidth()), DensityUtils.dp2px(getContext(), crownDrawable.getIntrinsicHeight()));
                 countLabel.setCompoundDrawables(crownDrawable, null, null, null);
                 countLabel.setCompoundDrawablePadding(dp4);
             }
@@ -410,7 +410,7 @@ public abstract class AdInfoView extends BaseAdView {
 
             View smallLine2 = new View(getContext());
             smallLine2.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 217)));
-            LinearLayout.LayoutParams smallLineParams2 = new LinearLayout.LayoutParams(DensityUtils.dpToPx(getContext(), 1f), dp6);
+            LinearLayout.LayoutParams smallLineParams2 = new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(), 1f), dp6);
             smallLineParams2.setMargins(dp6, 0, dp6, 0);
             scoreLayout.addView(smallLine2, smallLineParams2);
         }
@@ -439,7 +439,7 @@ public abstract class AdInfoView extends BaseAdView {
             }
 
             @Override
-            public void onGifLoaded(String url, byte[] data, File file) {
+            public void onFileLoaded(String url, byte[] data, File file) {
                 post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
