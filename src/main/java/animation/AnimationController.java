@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import app.callback3.BitmapSource;
-import app.callback3.ElementCallback;
+import app.callback3.InteractionListener;
 import app.callback3.HostBridge;
-import app.media.texture.ScratchImageView;
+import app.media.texture.AdRequest;
 import app.media.texture.TextElement;
 
 /**
@@ -25,8 +25,8 @@ public class AnimationController {
      * Does nothing when the engine has no variable store.
      */
     public void dispatchEvent(String key, String value) {
-        if (engine.variableStore != null)
-            engine.variableStore.setValue(key, value);
+        if (engine.variables != null)
+            engine.variables.setValue(key, value);
     }
 
     public int getWidth() {
@@ -37,7 +37,7 @@ public class AnimationController {
         return engine.height;
     }
 
-    public View createView(String tagName, ElementCallback parentHandler) {
+    public View createView(String tagName, InteractionListener parentHandler) {
         return engine.createView(tagName, parentHandler);
     }
 
@@ -91,11 +91,11 @@ public class AnimationController {
     }
 
     /**
-     * Only a ScratchImageView takes the image; any other view, or null, is skipped.
+     * Only a AdRequest takes the image; any other view, or null, is skipped.
      */
     public void setImage(View view, String key, Bitmap bitmap) {
-        if (view != null && view instanceof ScratchImageView) {
-            ((ScratchImageView) view).setSource(key, bitmap);
+        if (view != null && view instanceof AdRequest) {
+            ((AdRequest) view).setSource(key, bitmap);
         }
     }
 
@@ -112,8 +112,8 @@ public class AnimationController {
      * unchanged.
      */
     public String getProperty(String key) {
-        if (engine.variableStore != null)
-            return this.engine.variableStore.getValue(key);
+        if (engine.variables != null)
+            return this.engine.variables.getValue(key);
         return null;
     }
 }

@@ -3,36 +3,36 @@ package animation.listener;
 import animation.AnimationConfig;
 
 /**
- * Receives transform, size, timing, label and lifecycle values; getHandler returns an
- * AnimationConfig.
+ * A scene element that animations and groups drive: alpha (0..255), rotations, visibility and
+ * active values, size, shift and position, its animations, and property-change notices from its
+ * group; getVariables returns its AnimationConfig.
  */
 public interface AlphaView {
     void setAlpha(float alpha);
 
     void setRotation(float rotation);
 
-    void setScale(float scale);
+    void setRotationX(float rotation);
 
-    void setPivot(float x, float y);
+    void setRotationY(float rotation);
 
-    void setTranslation(float x, float y);
+    void setVisibility(float visibility);
 
-    void onStart();
-
-    void setLabel(String value);
-
-    void onEnd();
-
-    void onCancel();
-
-    void setTranslationX(float x);
+    void setActive(float active);
 
     void setSize(float width, float height);
 
-    void setDuration(float duration);
+    void setShift(float x, float y);
 
-    AnimationConfig getHandler();
+    void setPosition(float x, float y);
 
-    void setDelay(float delay);
+    void start();
 
+    void pause();
+
+    void stop();
+
+    void onPropertyChanged(String name);
+
+    AnimationConfig getVariables();
 }

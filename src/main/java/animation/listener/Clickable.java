@@ -17,7 +17,7 @@ public interface Clickable {
 
     boolean isClipped();
 
-    void onRecycle();
+    void onClick();
 
-    void reset();
+    void onDoubleClick();
 }

@@ -1,14 +1,15 @@
 package animation.listener;
 
 /**
- * Children are addressed by name strings, not by object references.
+ * A named scene element that actions address by its name, with string values ("true", "false",
+ * "toggle"; "play", "stop").
  */
 public interface Container {
-    void addChild(String name);
+    void setVisibility(String value);
 
-    void removeChild(String name);
+    void setAnimation(String value);
 
-    void replaceChild(String name);
+    void setClickable(String value);
 
     String getName();
 }

@@ -85,7 +85,7 @@ public class AlphaAnimation extends Animation {
                 switch (event) {
                     case XmlPullParser.START_TAG:
                         if ((parser.getName()).equals("Alpha")) {
-                            AnimatedValue frame = new AnimatedValue(view.alphaAttribute(), null, parser.getAttributeValue(null, "a"), 0, null, false);
+                            AnimatedValue frame = new AnimatedValue(view.getVariables(), null, parser.getAttributeValue(null, "a"), 0, null, false);
                             // A missing or non-numeric time throws NumberFormatException, which
                             // the catches below do not cover.
                             long time = Long.parseLong(parser.getAttributeValue(null, "time"));

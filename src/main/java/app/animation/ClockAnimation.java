@@ -17,7 +17,7 @@ public class ClockAnimation extends Animation {
     public void update(long time) {
         // Publishes the milliseconds elapsed in the current wall-clock hour, 0 to 3599999,
         // ignoring time. For example, 123456 means 2 min 3.456 s past the hour.
-        host.variables.setVariable("time", "" + (System.currentTimeMillis() % (60 * 60 * 1000)));
+        host.variables.setValue("time", "" + (System.currentTimeMillis() % (60 * 60 * 1000)));
     }
 
     @Override

@@ -1,16 +1,12 @@
 package app.callback3;
 
 /**
- * Sounds are keyed by asset path, and load, play and release all take that same path.
+ * Sound side of a scene: sounds are keyed by path (load, then play); a video element also tells it
+ * by element name when it plays or pauses.
  */
 public interface SoundPlayer {
-
-    void playWithVolume(String path, float volume);
-
-    void loadSound(String path);
-
-    void stopAll();
-
-    void release(String path);
-
+    void play(String path, float volume, boolean loop, boolean keepCurrent);
+    void load(String path);
+    void onPlay(String name);
+    void onPause(String name);
 }

@@ -9,11 +9,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.sdk.module.service.ServiceLocator;
+import app.dialog.PayManager;
 import app.plugin.LifecycleCallbacks;
 
 /**
  * The application: hands the process start (attachBaseContext, onCreate) and every activity's
- * lifecycle to the plug-ins that ServiceLocator holds.
+ * lifecycle to the plug-ins that ServiceLocator holds, and the process start to PayManager, which
+ * no plug-in serves (GameManager passes it the game activity's steps).
  */
 public class GameApplication extends Application {
 
@@ -50,6 +52,7 @@ public class GameApplication extends Application {
             }
         }
         dispatch(plugin -> plugin.attachBaseContext(this, base));
+        PayManager.getInstance5().applicationAttachBaseContext(this, base);
     }
 
     @Override
@@ -59,6 +62,7 @@ public class GameApplication extends Application {
             plugin.onAppCreate(this);
             plugin.init(this);
         });
+        PayManager.getInstance5().applicationOnCreate(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

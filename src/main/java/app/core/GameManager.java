@@ -13,20 +13,52 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import ad.control.AdManager;
+import ad.control.AdManager2;
+import ad.control.AdRequest;
+import ad.control.NativeAdInfo;
+import ad.control.OpenEvent;
+import app.analytics2.EventManager;
 import app.asset.loader.AssetLoader;
 import app.bridge.stats.EventStatus;
 import app.bridge.stats.EventType;
 import app.bridge.stats.SdkCore;
+import app.consent.ConsentManager;
+import app.core.system.task.http.ConfigStore;
+import app.crypto.strings.StringDecoder;
+import app.crypto.strings.StringDecryptor;
+import app.dialog.PayManager;
+import app.dialog.PaymentParams;
 import app.insets.SafeInsets;
 import app.logging2.LogDispatcher;
+import app.login.notice.LoginNoticeDialog;
+import app.notice.NoticeManager;
+import app.sdk.core.AdEvent;
 import app.ui.toast.ToastHelper;
 import app.version.AppVersionHelper;
+import com.braratra.WebViewActivity;
+import com.customize.views.TipHelper;
+import com.fenmetor.NativeBridge;
+import com.ixdatro.AdHelper;
+import com.pay.sdk.channel.PayChannel;
+import com.selrorio.lnstxi;
+import com.solteFen.o.social.SocialManager;
+import com.talmetec.AnalyticsBridge;
 import com.vivo.httpdns.util.AppInfoUtil;
 import com.vivo.httpdns.util.NetworkState;
+import com.vivo.mobilead.oaid.OaidHelper;
+import com.zenralia.clfmyu;
+import device.identity.DeviceIdReader;
+import net.ellazo.callback.ApiResult;
+import sdk.core.survey.SurveyManager;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 /**
  * The core behind the game activity's static bridge. One instance serves the whole process; the
@@ -52,6 +84,7 @@ public class GameManager implements LifecycleEventObserver {
     private boolean keyEnable;
     /** Whether the game takes key input at all; a resume turns keys back on from it. */
     private boolean key = true;
+    private boolean joined;
 
     public static GameManager getInstance() {
         if (instance == null) {
@@ -76,17 +109,176 @@ public class GameManager implements LifecycleEventObserver {
         return activity.getApplicationContext();
     }
 
+    /** Hands pay and ad results to the game activity (EventBus). */
+    private void joinResults() {
+        PayManager.getInstance5().setPayListener(new PayManager.PayChannelListener() {
+            @Override
+            public void onStatus(PayChannel sdk) {
+            }
+
+            @Override
+            public void onResult(PaymentParams order) {
+                EventBus.getDefault().post(new CodedArgs(11, payState(order.getStatusCode()), order.getSubject(),
+                        order.getRemark(), order.getOutTradeNo()));
+            }
+        });
+        AdManager2.obtain().registerEventListener(new AdManager2.AdEventListener() {
+            @Override
+            public void onClicked(AdRequest adRequest) {
+                EventBus.getDefault().post(adEvent(0, adRequest, 0));
+            }
+
+            @Override
+            public void onNativeLoaded(AdRequest adRequest) {
+            }
+
+            @Override
+            public void onOpenResult(AdRequest adRequest, OpenEvent openEvent, NativeAdInfo nativeAdInfo) {
+                if (openEvent == OpenEvent.CLOSED) {
+                    boolean rewarded = "1".equals(adRequest.getParam(AdRequest.KEY_REWARDED));
+                    EventBus.getDefault().post(adEvent(3, adRequest, rewarded ? 0 : 1));
+                }
+            }
+
+            @Override
+            public void onStatusChanged(AdRequest adRequest, int status) {
+            }
+        });
+    }
+
+    /**
+     * AdManager2's start needs SdkCore to know the application, which it learns from the game
+     * activity: so the ads start with the first game activity rather than with the process.
+     */
+    private void startAds() {
+        AdManager2 ads = AdManager2.obtain();
+        ads.applicationAttachBaseContext(activity.getApplication(), activity.getApplication().getBaseContext());
+        ads.applicationOnCreate(activity.getApplication());
+        runNative(ads::init);
+        ads.activityOnCreate(activity);
+    }
+
+    private static AdEvent adEvent(int level, AdRequest request, int kind) {
+        return new AdEvent(level, request.getAdKey(), request.getType(), kind, 0, request.getAdPlatform(),
+                request.getPosId(), request.getSource(), request.getPayload());
+    }
+
+    /** The script's pay words: "1" paid, "2" failed, "3" cancelled (PaymentParams: 0 paid, 2 cancelled). */
+    private static String payState(int statusCode) {
+        return statusCode == 0 ? "1" : statusCode == 2 ? "3" : "2";
+    }
+
+    /** The remote config kept from an earlier run, if any, is the config SdkCore starts with. */
+    private void loadStoredConfig() {
+        ConfigStore store = ConfigStore.getInstance();
+        store.loadRemoteConfig();
+        if (store.remoteConfig.isEmpty()) {
+            return;
+        }
+        HashMap<String, String> values = new HashMap<>();
+        for (Map.Entry<String, Object> entry : store.remoteConfig.entrySet()) {
+            values.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        SdkCore.getInstance().setRemoteConfig(values);
+    }
+
+    /** Runs a call into the native library; without the library loaded the game goes on. */
+    private static void runNative(Runnable call) {
+        try {
+            call.run();
+        } catch (UnsatisfiedLinkError e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Shows a page in the app's web view: a url, or the bundled page of that page type. */
+    private void openPage(String url, String pageType, String title) {
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        intent.putExtra(StringDecoder.decode(new byte[0], 119), url);
+        intent.putExtra(StringDecoder.decode(new byte[0], 45), pageType);
+        intent.putExtra(StringDecoder.decode(new byte[0], 168), title);
+        activity.startActivity(intent);
+    }
+
+    private void pay(String item, int price, String custom) {
+        pay(getDefaultPayType(), item, price, custom);
+    }
+
+    /** Orders an item (price in cents); the result comes back through the pay listener. */
+    private void pay(int payType, String item, int price, String custom) {
+        HashMap<String, String> order = new HashMap<>();
+        order.put("payType", String.valueOf(payType));
+        order.put("price", String.valueOf(price));
+        order.put("subject", item);
+        order.put("remark", custom);
+        PayManager.getInstance5().payOrder(new PaymentParams(order));
+    }
+
+    private static int toInt(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** A social result as JSON text ("" when there is none). */
+    private static String toJson(ApiResult result) {
+        if (result == null) {
+            return "";
+        }
+        HashMap<String, String> map = new HashMap<>();
+        result.fillMap(map);
+        return new JSONObject(map).toString();
+    }
+
     @Override
     public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
-        if (event == Lifecycle.Event.ON_CREATE) {
-            SdkCore.getInstance().notifyState(EventStatus.SUCCESS, EventType.STARTUP);
+        PayManager pay = PayManager.getInstance5();
+        switch (event) {
+            case ON_CREATE:
+                if (!joined) {
+                    joined = true;
+                    joinResults();
+                    startAds();
+                }
+                SdkCore.getInstance().setPrivacyAccepted(ConsentManager.getInstance(context()).hasConsent());
+                com.config.RemoteConfig.initSdk();
+                loadStoredConfig();
+                SdkCore.getInstance().notifyState(EventStatus.SUCCESS, EventType.STARTUP);
+                runNative(() -> pay.activityOnCreate(activity));
+                break;
+            case ON_START:
+                pay.activityOnStart(activity);
+                break;
+            case ON_RESUME:
+                pay.activityOnResume(activity);
+                AdManager2.obtain().activityOnResume(activity);
+                break;
+            case ON_PAUSE:
+                pay.activityOnPause(activity);
+                AdManager2.obtain().activityOnPause(activity);
+                break;
+            case ON_DESTROY:
+                pay.activityOnDestroy(activity);
+                EventManager.getInstance().activityOnDestroy(activity);
+                SocialManager.getInstance().activityOnDestroy(activity);
+                AdManager2.obtain().activityOnDestroy(activity);
+                break;
+            default:
+                break;
         }
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        PayManager.getInstance5().activityOnActivityResult(activity, requestCode, resultCode, data);
+        EventManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+        SocialManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 
     public void onNewIntent(Activity activity, Intent intent) {
+        PayManager.getInstance5().activityOnNewIntent(intent);
+        SocialManager.getInstance().activityOnNewIntent(activity, intent);
     }
 
     public void onWindowFocusChanged(boolean focus) {
@@ -130,6 +322,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void netCashAliWithDraw(String account, String name, String openId, float money, String ext1, String ext2, String ext3) {
+        runNative(() -> lnstxi.xbsZfODANdiyJ(account, name, openId, money, ext1, ext2, ext3));
     }
 
     public boolean CDKeyIsSupport() {
@@ -137,6 +330,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void OpenWebGLGame(String url) {
+        openPage(url, "", "");
     }
 
     public void bonus(double coinAmount, int reason) {
@@ -149,22 +343,25 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void TJCustomEvent(String eventId) {
+        EventManager.getInstance().event(eventId, new HashMap<String, String>());
     }
 
     public void TJEventValue(String event_id, HashMap<String, String> attributes, int sum_value) {
     }
 
     public void TJPay(double cashAmount, double coinAmount, int source) {
+        EventManager.getInstance().pay(cashAmount, coinAmount, source);
     }
 
     public void TJPayAndBuy(double cashAmount, String item, int itemNumber, double priceInVirtualCurrency, int source) {
+        EventManager.getInstance().pay(cashAmount, item, itemNumber, priceInVirtualCurrency, source);
     }
 
     public void reportPayResult(String mfOrdersNo, int payType, int currencyType, int chargeType) {
     }
 
     public int getDefaultPayType() {
-        return 0;
+        return PayManager.getInstance5().getDefaultPayType();
     }
 
     public void profileSignIn(String userId, String accountType) {
@@ -177,6 +374,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void applicationExit() {
+        LoginNoticeDialog.getInstance().exitApp();
     }
 
     public int authState() {
@@ -184,6 +382,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void cashMoney(int type, String apptoken, String openId, float amount, int isClick) {
+        runNative(() -> com.belviren.NativeBridge.NHDWelZBAbxoM(type, apptoken, openId, amount, isClick));
     }
 
     public void certification(String name, String card) {
@@ -200,12 +399,15 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void closeAd(String id) {
+        AdHelper.closeAd(id);
     }
 
     public void closeAutoPos(String ad_type) {
+        AdHelper.closeAd(ad_type);
     }
 
     public void closeMSGAD(String id) {
+        AdHelper.closeAd(id);
     }
 
     public String consumePayOrder(String str) {
@@ -220,6 +422,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void exposure(String ad_name, String str) {
+        runNative(() -> AdManager2.obtain().recordAdShow(ad_name));
     }
 
     public void failLevel(String name, String obj) {
@@ -303,6 +506,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void getCashConfig() {
+        runNative(() -> com.belviren.NativeBridge.QyHyzQ());
     }
 
     public String getChannel() {
@@ -326,7 +530,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public String getConfigVigameValue(String str) {
-        return "";
+        return NoticeManager.getInstance().getLocalValue(str);
     }
 
     public boolean getConsumeOrderSwitch() {
@@ -338,11 +542,16 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public String getCustomSwitch(String str) {
-        return "";
+        try {
+            return com.config.RemoteConfig.getConfig(str);
+        } catch (UnsatisfiedLinkError e) {
+            e.printStackTrace();
+            return "";
+        }
     }
 
     public String getDefaultFeeInfo() {
-        return "";
+        return getFeeInfoByType(getDefaultPayType());
     }
 
     public String getDefaultFeeItem(int i) {
@@ -361,7 +570,8 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public String getFeeInfoByType(int type) {
-        return "";
+        PayChannel channel = PayManager.getInstance5().findPayChannel(type);
+        return channel == null ? "" : channel.getFeeInfoString();
     }
 
     public String getFeeItemByTypeAndId(int type, int id) {
@@ -379,7 +589,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public int getHideAdFlag() {
-        return 0;
+        return AdManager2.obtain().adDisabled ? 1 : 0;
     }
 
     public String getHostUrl(String str, String str2) {
@@ -387,7 +597,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public String getImei() {
-        return "";
+        return DeviceIdReader.getDeviceId(context());
     }
 
     public String getImsi() {
@@ -398,12 +608,15 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void getInviteDevoteList(int page, int size) {
+        runNative(() -> NativeBridge.ktjepYjiO(page, size));
     }
 
     public void getInviteDrawList(int page, int size) {
+        runNative(() -> NativeBridge.neUwuWvLHLwY(page, size));
     }
 
     public void getInviteInfo() {
+        runNative(() -> NativeBridge.EoTHsWFLGxCkR());
     }
 
     public String getIp() {
@@ -436,7 +649,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public int getMarketType() {
-        return 0;
+        return PayManager.getInstance5().getMarketType();
     }
 
     public int getMusicVolume() {
@@ -444,7 +657,12 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public String getNativeData(String key) {
-        return "";
+        try {
+            return com.config.RemoteConfig.queryNative(key);
+        } catch (UnsatisfiedLinkError e) {
+            e.printStackTrace();
+            return "";
+        }
     }
 
     public int getNetState() {
@@ -453,7 +671,10 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public String getOaid() {
-        return "";
+        OaidHelper helper = OaidHelper.getInstance();
+        helper.setContext(context());
+        String oaid = helper.getOaid();
+        return oaid == null ? "" : oaid;
     }
 
     public String getOpenGLVersion() {
@@ -481,7 +702,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public int getQuestionResState() {
-        return 0;
+        return SurveyManager.getInstance().getResultState();
     }
 
     public void getQuestionWinConfig() {
@@ -507,7 +728,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public int getSurveyResState() {
-        return 0;
+        return SurveyManager.getInstance().getResultState();
     }
 
     public void getSurveyVerForNet() {
@@ -532,6 +753,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void getUserInfo(int id, ResultCallback callback) {
+        SocialManager.getInstance().updateUserInfo(id, result -> callback.onResult(result != null, toJson(result)));
     }
 
     public void getUserSysInfo(String str) {
@@ -579,27 +801,35 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void inviteADReport(int id) {
+        runNative(() -> NativeBridge.LyYtwwNNUYZxHXokj(id));
     }
 
     public void inviteBindWX(String openid, String nickname, String head, String token) {
+        runNative(() -> NativeBridge.kTuZ(openid, nickname, head, token));
     }
 
     public void inviteGetRankInfo() {
+        runNative(() -> NativeBridge.IYIJwOVBMjXiEJR());
     }
 
     public void inviteLogin() {
+        runNative(() -> NativeBridge.QvsMvEbtXzufejIILgPP());
     }
 
     public void invitePassReport(int id) {
+        runNative(() -> NativeBridge.YjwzSgeOdUTJNo(id));
     }
 
     public void inviteShare() {
+        runNative(() -> NativeBridge.pqiARbs());
     }
 
     public void inviteVisit() {
+        runNative(() -> NativeBridge.vHkKpHt());
     }
 
     public void inviteWithDraw(int type, float amount) {
+        runNative(() -> NativeBridge.HkRP(type, amount));
     }
 
     public boolean isAdBeOpenInLevel(String ad_type, int playLevel) {
@@ -607,11 +837,16 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public boolean isAdReady(String type) {
-        return false;
+        return AdHelper.validateAd(type) == 1;
     }
 
     public boolean isAdTypeExist(String s) {
-        return false;
+        try {
+            return AdManager2.obtain().checkPermission(s);
+        } catch (UnsatisfiedLinkError e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     public boolean isBillingPointExist(String str) {
@@ -623,7 +858,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public boolean isMoreGameBtn() {
-        return false;
+        return PayManager.getInstance5().isMoreGame();
     }
 
     public boolean isPatch() {
@@ -631,24 +866,41 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public boolean isPayReady() {
-        return false;
+        try {
+            return PayManager.getInstance5().hasPayChannel(getDefaultPayType());
+        } catch (UnsatisfiedLinkError e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     public boolean isSupportExit() {
-        return false;
+        return PayManager.getInstance5().isExitGame();
     }
 
     public boolean isSupportSocialAgent(int type) {
-        return false;
+        return SocialManager.getInstance().isSupportSocialAgent(type);
     }
 
     public void kafkaReport(int type, String data) {
+        clfmyu.XAZFP(type, data);
     }
 
     public void login(int platid, ResultCallback callback) {
+        SocialManager.getInstance().login(platid, result -> {
+            SdkCore.getInstance().notifyResult(result != null ? 0 : 1);
+            callback.onResult(result != null, toJson(result));
+        });
     }
 
     public void loginAndGetUserInfo(int id, ResultCallback callback) {
+        login(id, (success, result) -> {
+            if (success) {
+                getUserInfo(id, callback);
+            } else {
+                callback.onResult(false, result);
+            }
+        });
     }
 
     public String nativeGetConfigString() {
@@ -656,60 +908,79 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void netCashAwardCoins(int value) {
+        runNative(() -> lnstxi.GhFexxmDVVfkoighUguO(value));
     }
 
     public void netCashBindAL(String str) {
+        runNative(() -> lnstxi.IbPIcPphKQoHingOiJQg(str));
     }
 
     public void netCashBindWX(String openid, String nickname, String head, String token) {
+        runNative(() -> lnstxi.VmbzcKvqsVH(openid, nickname, head, token));
     }
 
     public void netCashCustomWithDraw(String type, float amount) {
+        runNative(() -> lnstxi.TyCE(type, amount));
     }
 
     public void netCashEnterWallet() {
+        runNative(() -> lnstxi.IvIWXI());
     }
 
     public void netCashGetCoins() {
+        runNative(() -> lnstxi.NhMNQminNoAyFZzPLxcm());
     }
 
     public void netCashGetNewWithDraw(String openid, String nickname, float amount) {
+        runNative(() -> lnstxi.DcehoWDPcPlkquYmGfr(openid, nickname, amount));
     }
 
     public void netCashGetPiggly() {
+        runNative(() -> lnstxi.OmqJmy());
     }
 
     public void netCashGetPigglyInfo() {
+        runNative(() -> lnstxi.PtFXil());
     }
 
     public void netCashGetRecordRequire(String phone) {
+        runNative(() -> lnstxi.PvDUnHuPmmrrrmhOs(phone));
     }
 
     public void netCashGetRequireWithDraw(String openid, String nickname, float amount) {
+        runNative(() -> lnstxi.vlVMfleoqj(openid, nickname, amount));
     }
 
     public void netCashGetUserInfo(String openid, String token) {
+        runNative(() -> lnstxi.LtpoXX(openid, token));
     }
 
     public void netCashGetWithDrawConfig() {
+        runNative(() -> lnstxi.XqrLmjOuqrqO());
     }
 
     public void netCashLimitWithdraw(String channel, int count, float withDrawCounts) {
+        runNative(() -> lnstxi.FXEtLh(channel, count, withDrawCounts));
     }
 
     public void netCashLogin() {
+        runNative(() -> lnstxi.urlXMDXlvREdlR());
     }
 
     public void netCashQuickAward(int type, String token, int imgUrl) {
+        runNative(() -> lnstxi.fWjdQrKsDPvKyLBYnJOB(type, token, imgUrl));
     }
 
     public void netCashWXLogin(String openid, String nickname, String head, String token) {
+        runNative(() -> lnstxi.fhRmgBqkvGLAXBfrz(openid, nickname, head, token));
     }
 
     public void netCashWithDrawCoins(String apptoken, int coinCount, float cash) {
+        runNative(() -> lnstxi.HXrAoOV(apptoken, coinCount, cash));
     }
 
     public void netCashWithdraw(String channel, int count, float withDrawCounts) {
+        runNative(() -> lnstxi.TnuJyMqUH(channel, count, withDrawCounts));
     }
 
     public void notifyNotification(int id, String body, long fireDate, int repeatInterval, HashMap<String, String> extras) {
@@ -734,18 +1005,23 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void openActivityWeb(String url, String title) {
+        openPage(url, "", title);
     }
 
     public void openAd(String id) {
+        runNative(() -> AdManager.getInstance3().notifyAd(id, false, 0));
     }
 
     public void openAppraise() {
+        PayManager.getInstance5().openAppraise();
     }
 
     public void openAuth() {
+        PayManager.getInstance5().openCertification(null);
     }
 
     public void openAutoPos(String ad_type) {
+        openAd(ad_type);
     }
 
     public void openClientCenter(String loginId, String token, boolean showSelector) {
@@ -759,30 +1035,36 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void openDialogWeb(String url, String title) {
+        openPage(url, "", title);
     }
 
     public void openExitGame() {
+        PayManager.getInstance5().openExitGame();
     }
 
     public void openFeedback() {
     }
 
     public void openInnerUrl(String url) {
+        openPage(url, "", "");
     }
 
     public void openIntegralActivity() {
     }
 
     public void openMarket(String package_name) {
+        PayManager.getInstance5().openMarket(package_name);
     }
 
     public void openMarketPlus(String apps, String caption) {
     }
 
     public void openMiniProgram(String guid, String paths) {
+        SocialManager.getInstance().launchMiniProgram(1, guid, paths);
     }
 
     public void openMoreGame() {
+        PayManager.getInstance5().openMoreGame();
     }
 
     public void openNewIntegralActivity(String str) {
@@ -796,42 +1078,54 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void openPrivacyPolicy() {
+        openPage("", StringDecryptor.decodeString(new byte[0], 141), "");
     }
 
     public void openQuestionH5(String url) {
+        SurveyManager.getInstance().openSurvey(activity, url);
     }
 
     public void openQuestionnaire(String s) {
+        SurveyManager.getInstance().openSurvey(activity, s);
     }
 
     public void openRank() {
     }
 
     public void openSurveyH5(String url) {
+        SurveyManager.getInstance().openSurvey(activity, url);
     }
 
     public void openUrl(String url) {
+        NoticeManager.getInstance().openUrl(activity, url);
     }
 
     public void openUserAgreement() {
+        openPage("", StringDecryptor.decodeString(new byte[0], 43), "");
     }
 
     public void openUserAgreementByWeb() {
+        openUserAgreement();
     }
 
     public void openUserAgreementNoCompany() {
+        openUserAgreement();
     }
 
     public void openWxCustomer(String cusId, String extra, ResultCallback callback) {
+        SocialManager.getInstance().openWxCustomer(cusId, extra, result -> callback.onResult(result != null, toJson(result)));
     }
 
     public void openYsAd(String ads_tp, int left, int width, int height) {
+        openAd(ads_tp, left, 0, width, height);
     }
 
     public void orderPay(int orderId) {
+        pay(String.valueOf(orderId), 0, "");
     }
 
     public void orderPayWithType(int orderId, int price, int gmOI, String consumer_id) {
+        pay(gmOI, String.valueOf(orderId), price, consumer_id);
     }
 
     public void pullLaunchAppList(String list) {
@@ -884,6 +1178,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void reportUserGameInfo(String _openId, String _nickName, int _level, String _ad_type, String _server, String _aaa, int _vip_level, int _proxy, String _token) {
+        PayManager.getInstance5().reportGameInfo(_openId, _nickName, _level, _ad_type, _server, _aaa, _vip_level, _proxy, _token);
     }
 
     public void requestPermissions(String permission) {
@@ -908,6 +1203,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void setDebug(boolean debug) {
+        LogDispatcher.getInstance().setEnabled(debug);
     }
 
     public void setDomainType(int type) {
@@ -920,10 +1216,12 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void setHideAdFlag(int flag) {
+        AdManager2.obtain().adDisabled = flag != 0;
     }
 
     
     public void setLogFlag(boolean flag) {
+        LogDispatcher.getInstance().setEnabled(flag);
     }
 
     public void setNodeInfo(String str) {
@@ -945,6 +1243,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void share(HashMap<String, String> max) {
+        SocialManager.getInstance().share(max);
     }
 
     public void shockPhone() {
@@ -954,6 +1253,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void showMsgAD(String adtype, String option) {
+        openAd(adtype);
     }
 
     public void showPayFailDialog() {
@@ -1012,15 +1312,18 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void showTipDialog(String title, String tipContent) {
+        new TipHelper(activity).showTip2(title, tipContent);
     }
 
     public void bonus(String bonusItem, int itemNum, double amount, int virtualCoinNum) {
     }
 
     public void TJCustomEvent(String eventId, String data) {
+        AnalyticsBridge.trackEventWithJson(eventId, data);
     }
 
     public void TJCustomEvent(String event_id, HashMap<String, String> attributes) {
+        EventManager.getInstance().event(event_id, attributes);
     }
 
     public void gameSystemLogin(int requestCode, String username, String nickname, String openId, String sign, int sex, int type, int series, int is_weixin, String pkg_id, String user_pkg_id, String ad_track, String ext) {
@@ -1038,65 +1341,93 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void openAd(String ad_type, int left, int top, int width, int height) {
+        runNative(() -> {
+            if (AdManager2.obtain().requestAd(ad_type, width, height, left, top)) {
+                AdManager.getInstance3().notifyAd(ad_type, false, 0);
+            }
+        });
     }
 
     public void openFeedback(String loginid) {
     }
 
     public void openYsAdLimitSize(String ads_tp, int left, int top, int width, int height, int noAdEffTime) {
+        openAd(ads_tp, left, top, width, height);
     }
 
     public void orderPay(int item, int price) {
+        pay(String.valueOf(item), price, "");
     }
 
     public void orderPayWithType(String gmOI, int price, int count, String consumer_id) {
+        pay(count, gmOI, price, consumer_id);
     }
 
     public void openFeedback(String loginid, String roleId) {
     }
 
     public void orderPay(int item, String consumer_id) {
+        pay(String.valueOf(item), 0, consumer_id);
     }
 
     public void orderPay(int item, int price, String gmOI) {
+        pay(String.valueOf(item), price, gmOI);
     }
 
     public void orderPay(int item, int price, int count, String gmOI) {
+        pay(String.valueOf(item), price, gmOI);
     }
 
     public void orderPay(int item, int serial, String gmOI, String gmI, int count, String card, String price, String discount) {
+        pay(String.valueOf(item), toInt(price), gmOI);
     }
 
     public void orderPay(int item, int serial, String gmOI, String gmI, int count, String card, String price, String discount, String discountNum) {
+        pay(String.valueOf(item), toInt(price), gmOI);
     }
 
     public void orderPay(HashMap<String, String> params) {
+        HashMap<String, String> order = new HashMap<>(params);
+        if (!order.containsKey("payType")) {
+            order.put("payType", String.valueOf(getDefaultPayType()));
+        }
+        PayManager.getInstance5().payOrder(new PaymentParams(order));
     }
 
     public void orderPay(int price, HashMap<String, String> params) {
+        HashMap<String, String> order = new HashMap<>(params);
+        order.put("price", String.valueOf(price));
+        orderPay(order);
     }
 
     public void orderPay(boolean isAdd, String consumer_id) {
     }
 
     public void orderPay(String gmI) {
+        pay(gmI, 0, "");
     }
 
     public void orderPay(String gmOI, int price) {
+        pay(gmOI, price, "");
     }
 
     public void orderPay(String gmOI, String consumer_id) {
+        pay(gmOI, 0, consumer_id);
     }
 
     public void orderPay(String gmOI, int price, String gmI) {
+        pay(gmOI, price, gmI);
     }
 
     public void orderPay(String gmOI, int price, int count, String gmI) {
+        pay(gmOI, price, gmI);
     }
 
     public void orderPay(String gmOI, int serial, String gmI, String coin, int count, String card, String price, String discount) {
+        pay(gmOI, toInt(price), gmI);
     }
 
     public void orderPay(String gmOI, int serial, String gmI, String coin, int count, String card, String price, String discount, String discountNum) {
+        pay(gmOI, toInt(price), gmI);
     }
 }

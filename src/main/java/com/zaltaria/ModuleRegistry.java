@@ -1,8 +1,8 @@
 package com.zaltaria;
 
-import app.analytics2.StatsLifecycleService;
+import net.ellazo.callback.ActivityLifecycleService;
 import app.core.sdk.module.service.InstanceProvider;
-import app.plugin.LifecycleHook;
+import app.plugin.ActivityCallbackAdapter;
 
 import android.util.SparseArray;
 
@@ -13,8 +13,8 @@ public final class ModuleRegistry implements InstanceProvider {
 
   static {
     SparseArray<Object> brokerInstances = new SparseArray<>();
-    brokerInstances.put(0, new StatsLifecycleService());
-    serviceMap.put(LifecycleHook.class, brokerInstances);
+    brokerInstances.put(0, new ActivityLifecycleService());
+    serviceMap.put(ActivityCallbackAdapter.class, brokerInstances);
   }
 
   @Override

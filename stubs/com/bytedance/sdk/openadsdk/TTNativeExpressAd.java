@@ -1,9 +1,11 @@
 package com.bytedance.sdk.openadsdk;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * Stand-in for Pangle's TTNativeExpressAd: a loaded express ad, its view and its listeners.
+ * Stand-in for Pangle's TTNativeExpressAd: a loaded express ad, its view and its listeners (a video listener is
+ * taken but the stand-in plays no video).
  */
 public interface TTNativeExpressAd {
     View getExpressAdView();
@@ -13,6 +15,8 @@ public interface TTNativeExpressAd {
     void setVideoAdListener(ExpressVideoAdListener listener);
 
     void setExpressInteractionListener(AdInteractionListener listener);
+
+    void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback);
 
     void render();
 

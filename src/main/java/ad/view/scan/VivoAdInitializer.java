@@ -4,9 +4,12 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.vivo.mobilead.manager.AdSdkManager;
+
 /**
  * Start-up of the vivo ad channel for a media (app) id: remembers when it was started and tells the
- * callback once it is ready. The ad API stand-ins need no set-up, so it is ready once started.
+ * callback once it is ready. The SDK's own parts get the application here; the ad API stand-ins
+ * need no set-up, so it is ready once started.
  */
 public class VivoAdInitializer {
     private static VivoAdInitializer instance;
@@ -44,6 +47,7 @@ public class VivoAdInitializer {
             return;
         }
         initTime = System.currentTimeMillis();
+        AdSdkManager.getInstance().init(application, mediaId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

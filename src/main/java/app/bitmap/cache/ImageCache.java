@@ -45,7 +45,7 @@ public class ImageCache extends BitmapManager implements BitmapListener, BitmapS
 				return;
 			}
 
-			this.host.getStore().notifyUpdated(localImageSource);
+			this.host.getStore().addListener(localImageSource);
 		}
 		catch (Exception localException) {
 

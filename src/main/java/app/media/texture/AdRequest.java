@@ -88,7 +88,7 @@ public class AdRequest extends BaseView implements ExtendParser.ValueListener, C
     }
 
     public boolean parseAttributes(XmlPullParser xmlPullParser, String str) {
-        parseBaseAttributes(xmlPullParser);
+        parseAttributes(xmlPullParser);
         try {
             // A src starting with '@' is a resource name resolved through
             // context.resourceResolver. An empty src throws on charAt(0), so parsing returns
@@ -102,7 +102,7 @@ public class AdRequest extends BaseView implements ExtendParser.ValueListener, C
             }
             if (this.src != null) {
                 if (this.src.charAt(0) == '@') {
-                    this.src = this.context.resourceResolver.resolve(this.src.substring(1));
+                    this.src = this.context.variables.getValue(this.src.substring(1));
                 }
                 String attributeValue = xmlPullParser.getAttributeValue(null, "srcid");
                 // With srcid, loading waits for the animated value to call setFloatAttribute.
@@ -127,7 +127,7 @@ public class AdRequest extends BaseView implements ExtendParser.ValueListener, C
                 } catch (Throwable th) {
                 }
             }
-            if (!parseContent(xmlPullParser, str)) {
+            if (!loadFromXml(xmlPullParser, str)) {
                 return false;
             }
             // After parseContent, the parser sits on a child element: Mask builds an ImageLayer,
@@ -252,7 +252,7 @@ public class AdRequest extends BaseView implements ExtendParser.ValueListener, C
     }
 
     @Override
-    public void setFloatAttribute(String str, float f) {
+    public void onValueChanged(String str, float f) {
         if (str == null) {
             return;
         }
@@ -264,7 +264,7 @@ public class AdRequest extends BaseView implements ExtendParser.ValueListener, C
             reloadSource();
             return;
         }
-        super.setFloatAttribute(str, f);
+        super.onValueChanged(str, f);
     }
 
     @Override
@@ -289,7 +289,7 @@ public class AdRequest extends BaseView implements ExtendParser.ValueListener, C
     }
 
     @Override
-    public void onRecycle() {
+    public void onClick() {
     }
 
     @Override
@@ -332,7 +332,7 @@ public class AdRequest extends BaseView implements ExtendParser.ValueListener, C
     }
 
     @Override
-    public void reset() {
+    public void onDoubleClick() {
     }
 
     /**
@@ -344,7 +344,7 @@ public class AdRequest extends BaseView implements ExtendParser.ValueListener, C
         this.path = new Path();
         this.offsetX = this.xAttribute.getValue();
         this.offsetY = this.yAttribute.getValue();
-        this.context.touchViews.add(this);
+        this.context.interactiveElements.add(this);
     }
 
     public final boolean parseStroke(XmlPullParser xmlPullParser) {
@@ -393,15 +393,15 @@ public class AdRequest extends BaseView implements ExtendParser.ValueListener, C
                 @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
                 public void onGlobalLayout() {
                     try {
-                        if (AdRequest.this.context == null || AdRequest.this.context.eventListener == null) {
+                        if (AdRequest.this.context == null || AdRequest.this.context.bridge == null) {
                             return;
                         }
                         HashMap hashMap = new HashMap();
-                        if (!TextUtils.isEmpty(AdRequest.this.viewName)) {
-                            hashMap.put("name", AdRequest.this.viewName);
+                        if (!TextUtils.isEmpty(AdRequest.this.name)) {
+                            hashMap.put("name", AdRequest.this.name);
                         }
                         hashMap.put("type", "onGlobalLayout");
-                        AdRequest.this.context.eventListener.onEvent(AdRequest.this, hashMap);
+                        AdRequest.this.context.bridge.onViewShown(AdRequest.this, hashMap);
                         AdRequest.this.getViewTreeObserver().removeOnGlobalLayoutListener(AdRequest.this.layoutListener);
                         AdRequest.this.layoutListener = null;
                     } catch (Exception exc) {
@@ -466,7 +466,7 @@ public class AdRequest extends BaseView implements ExtendParser.ValueListener, C
         try {
             // A missing source makes getWidth throw, which returns false here instead of
             // propagating.
-            this.bitmapSource = this.context.getBitmapSource(this.resolvedSrc, this, this.forceLoad);
+            this.bitmapSource = this.context.loadBitmap(this.resolvedSrc, this, this.forceLoad);
             if (this.widthAttribute.getValue() == 0.0f || this.heightAttribute.getValue() == 0.0f) {
                 setSize(this.bitmapSource.getWidth(), this.bitmapSource.getHeight());
             }

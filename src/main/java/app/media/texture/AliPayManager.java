@@ -32,7 +32,7 @@ public class AliPayManager extends ViewGroup implements Container {
          * bitmap and schedules a redraw so dispatchDraw runs again.
          */
         @Override
-        public void a() {
+        public void onRenderStart() {
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
                 bitmap = null;
@@ -51,12 +51,12 @@ public class AliPayManager extends ViewGroup implements Container {
     }
 
     @Override
-    public void a(String value) {
+    public void setAnimation(String value) {
 
     }
 
     public float getPageOffset() {
-        return pageEngine.getContentHeight();
+        return pageEngine.getVideoHeight();
     }
 
     public float getZoom() {
@@ -92,7 +92,7 @@ public class AliPayManager extends ViewGroup implements Container {
     }
 
     @Override
-    public void d(String value) {
+    public void setVisibility(String value) {
         pageEngine.applyVisibility(value);
     }
 
@@ -118,7 +118,7 @@ public class AliPayManager extends ViewGroup implements Container {
     }
 
     @Override
-    public void e(String value) {
+    public void setClickable(String value) {
     }
 
     @Override
@@ -158,7 +158,7 @@ public class AliPayManager extends ViewGroup implements Container {
     }
 
     public float getProgress() {
-        return pageEngine.getContentWidth();
+        return pageEngine.getVideoWidth();
     }
 
     /**
@@ -166,6 +166,6 @@ public class AliPayManager extends ViewGroup implements Container {
      * cached.
      */
     public void setFilePath(String fileName) {
-        filePath = reader.xAttribute+fileName;
+        filePath = reader.basePath+fileName;
     }
 }

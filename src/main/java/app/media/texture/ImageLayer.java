@@ -13,20 +13,20 @@ public class ImageLayer extends BaseView {
 	public BitmapSource bitmapSource;
 	public BitmapSource entry;
 	public Paint paint;
-	public ScratchImageView view;
+	public AdRequest view;
 	public String src;
 	public int align;
 	public Canvas canvas;
 	public Bitmap buffer;
 
-	public ImageLayer(AnimationConfig library, ScratchImageView view) {
+	public ImageLayer(AnimationConfig library, AdRequest view) {
 		super(library);
 		this.view = view;
 	}
 
 	public final boolean loadImage() {
 		try {
-			this.entry = this.context.obtainBitmap(this.src, this.view, 3);
+			this.entry = this.context.loadBitmap(this.src, this.view, 3);
 			// A zero width or height means the size comes from the loaded image.
 			if (this.widthAttribute.getValue() == 0 || this.heightAttribute.getValue() == 0) {
 				this.setSize(this.entry.getWidth(), this.entry.getHeight());
@@ -44,8 +44,8 @@ public class ImageLayer extends BaseView {
 	}
 
 	@Override
-	public void onPropertyChange(String name, float value) {
-		super.onPropertyChange(name, value);
+	public void onValueChanged(String name, float value) {
+		super.onValueChanged(name, value);
 		// Absolute layers depend on the view's translation, so any property change redraws them;
 		// other layers redraw only on size.
 		if ((this.align == 1) || (name.equals("width")) || (name.equals("height"))) {
@@ -91,8 +91,8 @@ public class ImageLayer extends BaseView {
 					this.yAttribute.getValue());
 		}
 
-		this.canvas.rotate(this.rotationXAttribute.getValue(),
-				this.alphaAttribute.getValue(), this.pivotYAttribute.getValue());
+		this.canvas.rotate(this.rotationAttribute.getValue(),
+				this.pivotXAttribute.getValue(), this.pivotYAttribute.getValue());
 		Bitmap shape = this.entry.getBitmap();
 		if (shape != null) {
 			this.canvas.drawBitmap(shape, null, this.bounds, this.paint);
@@ -125,7 +125,7 @@ public class ImageLayer extends BaseView {
 		this.paint.setXfermode(app.graphics.XfermodeUtils.getXfermode(tag));
 
 		// The buffer matches the view's size, truncated to whole pixels.
-		this.bitmapSource = this.context.bitmapPool.obtain((int) this.view.widthAttribute.getValue(),
+		this.bitmapSource = this.context.bridge.createBitmap((int) this.view.widthAttribute.getValue(),
 				(int) this.view.heightAttribute.getValue(), Bitmap.Config.ARGB_8888);
 		return true;
 	}

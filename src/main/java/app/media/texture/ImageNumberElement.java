@@ -45,7 +45,7 @@ public class ImageNumberElement extends BaseView {
 
          // Width is the sum of the digit widths and height is the tallest digit, so widths 10 and
          // 12 give 22.
-         this.setContentSize(w, h);
+         this.setSize(w, h);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -53,11 +53,11 @@ public class ImageNumberElement extends BaseView {
    }
 
    @Override
-   public void setValue(String name, float value) {
+   public void onValueChanged(String name, float value) {
       if (name.equals("number")) {
          this.measureDigits();
       } else {
-         super.setValue(name, value);
+         super.onValueChanged(name, value);
       }
 
    }
@@ -97,7 +97,7 @@ public class ImageNumberElement extends BaseView {
          this.baseName = src.substring(0, dot);
          this.extension = src.substring(dot);
          String number = parser.getAttributeValue((String)null, "number");
-         this.numberValue = new AnimatedValue(this.context, "number", number, 0.0F, (String)null, false);
+         this.numberValue = new AnimatedValue(this.context, "number", number, 0.0F, null, false);
 
          // Loads <base>_0<ext> .. <base>_9<ext>, stopping at the first failure
          while(digitCount < 10) {

@@ -41,7 +41,7 @@ public class InteractiveFrame extends BaseView {
                     public void onGlobalLayout() {
                         try {
                             // Fires once, then unregisters itself
-                            if (InteractiveFrame.this.context == null || InteractiveFrame.this.context.eventHandler == null) {
+                            if (InteractiveFrame.this.context == null || InteractiveFrame.this.context.bridge == null) {
                                 return;
                             }
 
@@ -51,7 +51,7 @@ public class InteractiveFrame extends BaseView {
                             }
 
                             args.put("type", "onGlobalLayout");
-                            InteractiveFrame.this.context.eventHandler.onEvent(InteractiveFrame.this, args);
+                            InteractiveFrame.this.context.bridge.onViewShown(InteractiveFrame.this, args);
                             InteractiveFrame.this.getViewTreeObserver().removeOnGlobalLayoutListener(InteractiveFrame.this.layoutListener);
                             // ✅ 释放引用
                             InteractiveFrame.this.layoutListener = null;
@@ -73,9 +73,9 @@ public class InteractiveFrame extends BaseView {
         // Action 0 is ACTION_DOWN, so the rect is recomputed once per gesture and reused for the
         // move and up events that follow.
         if (ev.getAction() == 0) {
-            // With no view named "jump", or a view that is neither BaseView nor PageView, hitRect
+            // With no view named "jump", or a view that is neither BaseView nor AliPayManager, hitRect
             // becomes null and no area is excluded.
-            this.hitRect = this.computeHitRect(this.context.findViewByName("jump"));
+            this.hitRect = this.computeHitRect(this.context.findView("jump"));
         }
 
         return this.hitRect != null && this.hitRect.contains((int) ev.getX(), (int) ev.getY());
@@ -104,7 +104,7 @@ public class InteractiveFrame extends BaseView {
     }
 
     @Override
-    public void setClickableFlag(String value) {
+    public void setClickable(String value) {
         // Values other than "true", "false" and "toggle" leave the flag unchanged, and value must
         // not be null.
         if (value.equals("true")) {
@@ -127,7 +127,7 @@ public class InteractiveFrame extends BaseView {
     }
 
     public final Rect computeHitRect(View view) {
-        return view instanceof BaseView ? this.context.getViewBounds((BaseView) view) : (view instanceof PageView ? this.context.getPageBounds((PageView) view) : null);
+        return view instanceof BaseView ? this.context.getViewBounds((BaseView) view) : (view instanceof AliPayManager ? this.context.getViewBounds((AliPayManager) view) : null);
     }
 
     @Override

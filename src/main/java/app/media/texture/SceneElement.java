@@ -27,7 +27,7 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 	public float rotationYValue;
 	public float visibility;
 	public float Prefs;
-	public ArrayList<ScratchImageView> images;
+	public ArrayList<AdRequest> images;
 	public ArrayList<Animation> animations;
 	public ArrayList<SliderElement> sliders;
 	public ArrayList<ButtonWidget> buttons;
@@ -62,14 +62,14 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 		this.animations = new ArrayList<Animation>();
 		this.sliders = new ArrayList<SliderElement>();
 		this.buttons = new ArrayList<ButtonWidget>();
-		this.images = new ArrayList<ScratchImageView>();
+		this.images = new ArrayList<AdRequest>();
 
 		// Handlers are built per instance because each one calls back into this element.
 		initParsers();
 	}
 
 	@Override
-	public AnimationConfig getConfig()
+	public AnimationConfig getVariables()
 	{
 		return context;
 	}
@@ -128,18 +128,18 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 		// Buttons hold their own positions and must be refreshed when the group moves.
 		if(p1.equals("x") || p1.equals("y"))
 			for(ButtonWidget button:buttons)
-				button.updatePosition();
+				button.updateBounds();
 		if(p1.equals("visibility")) {
 			// Uses the combined value, so an element whose parent is hidden stops its animations
 			// and hides its sliders too.
 			if (getVisibility()!=0) {
 				start();
 				for(SliderElement slider:sliders)
-					slider.setVisible("true");
+					slider.setVisibility("true");
 			} else {
 				stop();
 				for(SliderElement slider:sliders)
-					slider.setVisible("false");
+					slider.setVisibility("false");
 			}
 			if(name != null)
 				context.setVariable(name+".visibility",getVisibility()+"");
@@ -147,7 +147,7 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 	}
 
 	@Override
-	public void setScale(float p1,float p2) {
+	public void setSize(float p1,float p2) {
 	}
 
 	@Override
@@ -163,11 +163,11 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 			viewListener.onPropertyChanged("y");
 		}
 		for(ButtonWidget button:buttons)
-			button.updatePosition();
+			button.updateBounds();
 	}
 
 	@Override
-	public void setOffset(float p1,float p2)
+	public void setPosition(float p1,float p2)
 	{
 		xOffset=p1;
 		yOffset=p2;
@@ -177,10 +177,10 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 			viewListener.onPropertyChanged("y");
 		}
 		for(ButtonWidget button:buttons)
-			button.updatePosition();
+			button.updateBounds();
 	}
 
-	public ArrayList<ScratchImageView> getImages() {
+	public ArrayList<AdRequest> getImages() {
 		return images;
 	}
 
@@ -295,7 +295,7 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 	}
 
 	@Override
-	public void performAction(String p1) 
+	public void setAnimation(String p1) 
 	{
 		if(p1.equals("play")){
 			start();
@@ -305,7 +305,7 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 	}
 
 	@Override
-	public void setVisible(String p1) 
+	public void setVisibility(String p1) 
 	{
 		// Strings other than true, false and toggle leave visibility unchanged.
 		if(p1.equals("true") || p1.equals("false")){
@@ -328,13 +328,13 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 	}
 
 	@Override
-	public void sendCommand(String p1)
+	public void setClickable(String p1)
 	{
 		// Only listeners that are themselves containers can take commands; plain views are
 		// skipped.
 		for(AlphaView viewListener:CacheStore){
 			if(viewListener instanceof Container)
-				((Container) viewListener).sendCommand(p1);
+				((Container) viewListener).setClickable(p1);
 		}
 	}
 
@@ -504,7 +504,7 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 
     public final void parseImage(final XmlPullParser parser)
     {
-        ScratchImageView image = new ScratchImageView(context);
+        AdRequest image = new AdRequest(context);
         if (image.parseAttributes(parser, "Image"))
         {
             // Only unblended images of a layered group are collected into the group itself
@@ -517,14 +517,14 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 
     }
 
-	public final void registerImage(ScratchImageView image) {
+	public final void registerImage(AdRequest image) {
 		image.setTag(tag);
 		image.setGroup(this);
 		if(image.getName() != null)
 			context.elementsByName.put(image.getName(), image);
 	}
 
-	public final void addImage(ScratchImageView image) {
+	public final void addImage(AdRequest image) {
 		images.add(image);
 	}
 

@@ -28,7 +28,7 @@ import animation.AnimationConfig;
 import app.callback3.SoundPlayer;
 
 /**
- * Plays one video on a TextureView inside a PageView, driven by XML attributes and animated
+ * Plays one video on a TextureView inside a AliPayManager, driven by XML attributes and animated
  * values. Playback starts only when shouldPlay, attached, visibility 1 and a surface all hold.
  */
 public class VideoTextureView extends TextureView implements TextureView.SurfaceTextureListener, MediaPlayer.OnPreparedListener, AnimatedValue.IndexListener {
@@ -195,7 +195,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
                     abandonAudioFocus();
                 mediaPlayer.pause();
                 if (elementName != null)
-                    host.variables.setVariable(elementName + ".play", "0");
+                    host.variables.setValue(elementName + ".play", "0");
                 mediaPlayer.getCurrentPosition();
                 mediaPlayer.getDuration();
 
@@ -216,7 +216,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
                     requestAudioFocus();
                 mediaPlayer.start();
                 if (elementName != null)
-                    host.variables.setVariable(elementName + ".play", "1");
+                    host.variables.setValue(elementName + ".play", "1");
                 SoundPlayer soundPlayer = host.soundPlayer;
                 if (soundPlayer != null) {
                     soundPlayer.onPlay(elementName);
@@ -239,7 +239,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
             if (mediaPlayer != null) {
                 prepared = false;
                 //重绘
-                ((PageView) getParent()).invalidate();
+                ((AliPayManager) getParent()).invalidate();
                 Handler handler = this.getHandler();
                 if (handler != null) {
                     handler.postDelayed(new Runnable() {
@@ -265,7 +265,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
             if (reportEnabled) {
                 // Cleared so a pause after replay is reported again.
                 ended = false;
-                host.reporter.onStart(sceneId, sceneType, duration, extras);
+                host.bridge.onEvent(sceneId, sceneType, duration, extras);
                 // Removing first keeps a single tick chain when playback is started repeatedly.
                 progressHandler.removeMessages(0);
                 progressHandler.sendEmptyMessageDelayed(0, host.progressInterval);
@@ -276,7 +276,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
 
     public final void reportProgress() {
         if (reportEnabled && mediaPlayer != null) {
-            host.reporter.onProgress(sceneId, sceneType, mediaPlayer.getCurrentPosition(), duration, extras);
+            host.bridge.onTrack(sceneId, sceneType, mediaPlayer.getCurrentPosition(), duration, extras);
         }
     }
 
@@ -290,7 +290,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
 
             if (reportEnabled && mediaPlayer != null) {
                 int currentPosition = mediaPlayer.getCurrentPosition();
-                host.reporter.onPause(sceneId, sceneType, currentPosition, duration, extras);
+                host.bridge.onEventTimed(sceneId, sceneType, currentPosition, duration, extras);
             }
         } catch (Throwable e) {
         }
@@ -301,7 +301,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
         ended = true;
         if (reportEnabled) {
             // Reports position equal to duration.
-            host.reporter.onComplete(sceneId, sceneType, duration, duration, extras);
+            host.bridge.onReport(sceneId, sceneType, duration, duration, extras);
         }
     }
 
@@ -384,7 +384,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
 
     /**
      * Order matters. The name must be read before the sound attribute, whose variable key uses it.
-     * Position must be read before the translations below. The view must already sit in a PageView
+     * Position must be read before the translations below. The view must already sit in a AliPayManager
      * parent.
      */
     public boolean readAttributes(XmlPullParser xml) {
@@ -459,7 +459,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
     public final void readDefaultBitmap(XmlPullParser xml) {
         String defaultBitmap = xml.getAttributeValue(null, "defaultBitmap");
         if (defaultBitmap != null) {
-            PageView pageView = (PageView) this.getParent();
+            AliPayManager pageView = (AliPayManager) this.getParent();
             pageView.setFilePath(defaultBitmap);
         }
 
@@ -542,7 +542,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
                 this.volume = 0;
             }
         }
-        host.variables.setVariable(elementName + ".sound", "" + volume);
+        host.variables.setValue(elementName + ".sound", "" + volume);
     }
 
     public final void readAudioFocusAttribute(XmlPullParser xml) {
@@ -561,7 +561,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
 
         if (src == null) this.sourceUrl = "";
         // Live sources use src as given. Others are prefixed with host.resourcePath.
-        this.sourceUrl = isLive ? src : host.resourcePath + src;
+        this.sourceUrl = isLive ? src : host.basePath + src;
     }
 
     /**
@@ -703,7 +703,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
                             // finished video.
                             shouldPlay = false;
                             if (elementName != null)
-                                host.variables.setVariable(elementName + ".play", "0");
+                                host.variables.setValue(elementName + ".play", "0");
                             // A looping video does not report an end.
                             if (!looping) reportEnd();
                         } catch (Throwable e) {
@@ -821,7 +821,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
     }
 
     @Override
-    public void setTranslation(String key, float keyValue) {
+    public void onValueChanged(String key, float keyValue) {
         // x and y move the parent, not this view. Other keys are ignored.
         if (key == null) {
             return;
@@ -860,7 +860,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
                 this.volume = volume;
             }
 
-            host.variables.setVariable(elementName + ".sound", this.volume + "");
+            host.variables.setValue(elementName + ".sound", this.volume + "");
 
             if (mediaPlayer != null) {
                 mediaPlayer.setVolume(this.volume, this.volume);

@@ -4,10 +4,10 @@ import animation.AnimationConfig;
 import animation.listener.AlphaView;
 import animation.listener.ElementHandler;
 import app.media.texture.ElementRegistry;
-import app.media.texture.FrameElement;
-import app.media.texture.NumberImageView;
+import app.media.texture.InteractiveFrame;
+import app.media.texture.ImageNumberElement;
 import app.media.texture.SceneElement;
-import app.media.texture.ScratchImageView;
+import app.media.texture.AdRequest;
 import app.media.texture.TextElement;
 import app.ui.action.Trigger;
 
@@ -35,7 +35,7 @@ public class ElementContainer {
     public ElementContainer(AnimationConfig context) {
         this.context = context;
 
-        this.registry = context.yAttribute;
+        this.registry = context.root;
         this.children = new ArrayList<>();
 
         // Must run here so that parsers exists before parseUntilTag looks up handlers in it.
@@ -47,7 +47,7 @@ public class ElementContainer {
     }
 
     public final void parseImage(XmlPullParser parser) {
-        ScratchImageView imageView = new ScratchImageView(context);
+        AdRequest imageView = new AdRequest(context);
         if (imageView.parseAttributes(parser, "Image")) {
             // setParentGroup has to be called before parsing for children to join the group;
             // otherwise they are registered at top level.
@@ -62,11 +62,11 @@ public class ElementContainer {
 
     public void offsetChildren(float x, float y) {
         for (AlphaView v : children)
-            v.offset(x, y);
+            v.setPosition(x, y);
     }
 
     public final void parseImageNumber(XmlPullParser parser) {
-        NumberImageView numberImage = new NumberImageView(context);
+        ImageNumberElement numberImage = new ImageNumberElement(context);
         if (numberImage.parseImage(parser, "ImageNumber")) {
             if (parentGroup != null)
                 numberImage.setGroup(parentGroup);
@@ -140,12 +140,12 @@ public class ElementContainer {
     public void applyVisibility(boolean on) {
         for (AlphaView child : children) {
             if (on)
-                child.end();
+                child.stop();
             else
-                child.cancel();
+                child.pause();
 
             child.setAlpha(0.0f);
-            child.setScale(0.0f);
+            child.setVisibility(0.0f);
         }
 
         running = false;
@@ -153,9 +153,9 @@ public class ElementContainer {
 
     public final void parseGroup(XmlPullParser parser) {
         SceneElement nestedGroup = new SceneElement(context);
-        if (nestedGroup.parseGroup(parser, "Group")) {
+        if (nestedGroup.parseScene(parser, "Group")) {
             if (parentGroup != null) {
-                nestedGroup.setParentGroup(parentGroup);
+                nestedGroup.setParent(parentGroup);
             } else
                 registry.register(nestedGroup);
             this.children.add(nestedGroup);
@@ -164,7 +164,7 @@ public class ElementContainer {
 
     public final void parseText(XmlPullParser parser) {
         TextElement textElement = new TextElement(context);
-        if (textElement.parseElement(parser, "Text")) {
+        if (textElement.parse(parser, "Text")) {
             if (parentGroup != null)
                 textElement.setGroup(parentGroup);
             else
@@ -174,8 +174,8 @@ public class ElementContainer {
     }
 
     public final void parseFrame(XmlPullParser parser) {
-        FrameElement frameElement = new FrameElement(context);
-        if (frameElement.parseFrame(parser, "Frame")) {
+        InteractiveFrame frameElement = new InteractiveFrame(context);
+        if (frameElement.parseView(parser, "Frame")) {
             if (parentGroup != null)
                 frameElement.setGroup(parentGroup);
             else
@@ -224,7 +224,7 @@ public class ElementContainer {
     public void show() {
         for (AlphaView child : children) {
             child.setAlpha(1.0f);
-            child.setScale(1.0f);
+            child.setVisibility(1.0f);
             child.start();
         }
 

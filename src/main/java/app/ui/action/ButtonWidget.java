@@ -18,7 +18,7 @@ import app.media.texture.SceneElement;
  * on press, "up" on release, "click" and "double" on those gestures.
  */
 public class ButtonWidget
-        implements AnimatedValue.Interactable, Clickable, Container {
+        implements AnimatedValue.IndexListener, Clickable, Container {
 
     public String name;
 
@@ -50,7 +50,7 @@ public class ButtonWidget
         // Pressed are skipped.
         if ("Trigger".equals(parser.getName())) {
             Trigger trigger = new Trigger(resources);
-            if (trigger.parseTrigger(parser, "Trigger")) {
+            if (trigger.parse(parser, "Trigger")) {
                 triggers.add(trigger);
             }
             return;
@@ -60,7 +60,7 @@ public class ButtonWidget
             normalElement = new ElementContainer(resources);
             // The children take whatever transform is set now, so setTransform has to run before
             // parsing or they get null.
-            normalElement.setTransform(transform);
+            normalElement.setParentGroup(transform);
             // An element whose parse fails is dropped, so the later show and visibility calls skip
             // it.
             if (!normalElement.parseUntilTag(parser, "Normal"))
@@ -68,7 +68,7 @@ public class ButtonWidget
         }
         else if (parser.getName().equals("Pressed")) {
             pressedElement = new ElementContainer(resources);
-            pressedElement.setTransform(transform);
+            pressedElement.setParentGroup(transform);
             if (!pressedElement.parseUntilTag(parser, "Pressed"))
                 pressedElement = null;
         }
@@ -77,12 +77,12 @@ public class ButtonWidget
     /* ===================== Interaction ===================== */
 
     @Override
-    public boolean hitTest(float localX, float localY) {
+    public boolean acceptsTouch(float localX, float localY) {
         return bounds.contains(localX, localY);
     }
 
     @Override
-    public void onPress(float localX, float localY) {
+    public void onTouchStart(float localX, float localY) {
         for (Trigger t : triggers) {
             // Event names match case-sensitively, and a trigger with a null event never fires.
             // Down triggers run before the visuals swap.
@@ -100,12 +100,12 @@ public class ButtonWidget
     }
 
     @Override
-    public void onMove(float localX, float localY) {
+    public void onTouchMove(float localX, float localY) {
         // no-op
     }
 
     @Override
-    public void onRelease(float localX, float localY) {
+    public void onTouchEnd(float localX, float localY) {
         for (Trigger t : triggers) {
             if (t.event != null && t.event.equals("up")) {
                 t.fire();
@@ -123,7 +123,7 @@ public class ButtonWidget
     /* ===================== Properties ===================== */
 
     @Override
-    public void setProperty(String name, float value) {
+    public void onValueChanged(String name, float value) {
         // The name is checked against the raw visibility expression, or "visibility" when none was
         // parsed. Any value that is not positive hides the button: 0, -1 and NaN all set hidden.
         if (name != null && name.equals(
@@ -137,23 +137,23 @@ public class ButtonWidget
     }
 
     @Override
-    public void onDrag(float localX, float localY) {
+    public void onTouchUp(float localX, float localY) {
         // no-op
     }
 
     @Override
-    public void onMessage(String name) {
+    public void setAnimation(String name) {
         // no-op
     }
 
     @Override
-    public boolean isBusy() {
+    public boolean isClipped() {
         // A hidden button counts as busy. A visible one is busy until its transform's progress is
         // exactly 1f.
         if (hidden)
             return true;
 
-        return transform != null && transform.getProgress() != 1f;
+        return transform != null && transform.getVisibility() != 1f;
     }
 
     /* ===================== Click ===================== */
@@ -175,7 +175,7 @@ public class ButtonWidget
     }
 
     @Override
-    public void applyHiddenState(String state) {
+    public void setVisibility(String state) {
         // "true" shows the button, "false" hides it and "toggle" flips it. Other strings change
         // nothing, and a null state throws NullPointerException.
         switch (state) {
@@ -194,8 +194,8 @@ public class ButtonWidget
     }
 
     @Override
-    public void setHidden(String state) {
-        applyHiddenState(state);
+    public void setClickable(String state) {
+        setVisibility(state);
     }
     
     @Override
@@ -231,8 +231,8 @@ public class ButtonWidget
 
         if (transform != null) {
             bounds.offset(
-                    transform.getOffsetX(),
-                    transform.getOffsetY()
+                    transform.getX(),
+                    transform.getY()
             );
         }
     }
@@ -298,7 +298,7 @@ public class ButtonWidget
                         pressedElement.applyVisibility(true);
 
                     if (transform != null)
-                        transform.attachButton(this);
+                        transform.addButton(this);
 
                     return true;
                 }

@@ -22,7 +22,7 @@ public class CommandAction extends ViewAction {
 			// "unlock" and "vibrate" are handled here and never reach executeCommand.
 			if (command.equals("unlock")) {
 				context.vibrate(50);
-				context.commandHandler.unlock();
+				context.bridge.hide();
 			} else if (command.equals("vibrate")) {
 
 				context.vibrate(50);
@@ -33,7 +33,7 @@ public class CommandAction extends ViewAction {
 				if (CommandAction.this.extendValue != null) {
 					param = extendValue.getValue();
 				}
-				context.commandHandler.executeCommand(command, sceneType, param);
+				context.bridge.onAction(command, sceneType, param);
 			}
 		}
 	};

@@ -59,8 +59,8 @@ public class TriggerGroup {
 	public void fire(String trigger){
 		for (int i = 0; i < triggers.size(); i++) {
 			Trigger t = triggers.get(i);
-			if (t.action != null && t.action.equals(trigger)) {
-				t.perform();
+			if (t.event != null && t.event.equals(trigger)) {
+				t.fire();
 			}
 		}
 	}

@@ -31,7 +31,7 @@ public class ViewAction {
 		@Override
 		public void run() {
 			// find view by id
-			Container view = context.views
+			Container view = context.elementsByName
 					.get(targetId);
 			// The view is looked up when the action runs, not when it is parsed; an id with no
 			// view at that moment does nothing.

@@ -97,7 +97,7 @@ public class ArrayBinding implements AnimatedValue.IndexListener, ExtendParser.V
 
     // name has the form "<variable>.index"
     @Override
-    public void onIndexChanged(String name, float v) {
+    public void onValueChanged(String name, float v) {
         // "a.b.index" gives "a.b".
         String varName = name.substring(0, name.lastIndexOf('.'));
         for (Variable var : vars) {
@@ -125,7 +125,7 @@ public class ArrayBinding implements AnimatedValue.IndexListener, ExtendParser.V
         }
 
         for (AnimatedValue v : bindings) {
-            onIndexChanged(v.name, v.getValue());
+            onValueChanged(v.name, v.getValue());
         }
     }
 }

@@ -36,7 +36,7 @@ public class VariableArrayParser {
                         if (xrp.getName().equals(tag)) {
                             // Binds only on the matching closing tag; slots no Variable filled
                             // stay null.
-                            host.arrayStore.bindArray(type, names);
+                            host.bridge.playMusic(type, names);
                             return true;
                         }
                 }

@@ -119,7 +119,7 @@ public class ExtendParser implements ValueCallback2,
 	}
 
 	@Override
-	public void onFloatChanged(String name, float value) {
+	public void onValueChanged(String name, float value) {
 		update();
 	}
 
@@ -155,7 +155,7 @@ public class ExtendParser implements ValueCallback2,
 			return;
 		switch (kind) {
 		case 0:// var;
-			value = context.variables.getString(refName);
+			value = context.variables.getValue(refName);
 			break;
 		case 2:// if-else;
 			resolveIfElse();

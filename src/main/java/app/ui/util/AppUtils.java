@@ -23,6 +23,22 @@ public final class AppUtils {
         return "true".equalsIgnoreCase(SettingsManager.getShared().getString("certification_check"));
     }
 
+    /**
+     * Switch B of the settings: the launch flow after start-up is turned off ("launch_flow_off=true";
+     * the key name is this class's own, the original is not in the tree).
+     */
+    public static boolean readFlagB() {
+        return "true".equalsIgnoreCase(SettingsManager.getShared().getString("launch_flow_off"));
+    }
+
+    /** Sleeps this thread for the given time; an interrupt ends the sleep early. */
+    public static void sleepMillis(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException ignored) {
+        }
+    }
+
     /** Finishes the activity and ends every process of this app, this one last. */
     public static void killAllProcesses(Activity activity) {
         if (activity != null) {

@@ -1,8 +1,8 @@
 package com.app.registry;
 
 import app.core.sdk.module.service.InstanceProvider;
-import app.plugin.IntentHandler;
-import app.core.ui.dialog.ImageNumberElement;
+import app.plugin.CallbackRegistry;
+import O0o0o0o0.O0OOo0OO.oo0Ooo.oOo0O0.loginbridge.LoginBridge;
 
 import android.util.SparseArray;
 
@@ -12,9 +12,8 @@ public final class ServiceRegistry implements InstanceProvider {
     private static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
     static {
         SparseArray<Object> services0 = new SparseArray<>();
-        // IntentHandler maps to slot 0, which holds an ImageNumberElement.
-        services0.put(0, new ImageNumberElement());
-        services.put(IntentHandler.class, services0);
+        services0.put(0, new LoginBridge());
+        services.put(CallbackRegistry.class, services0);
     }
     @Override
     public HashMap<Class, SparseArray<Object>> getInstances() {

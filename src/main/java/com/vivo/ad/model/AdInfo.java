@@ -19,6 +19,7 @@ public class AdInfo {
     private final int bufferedDuration;
     private final String reportKey;
     private final String buttonText;
+    private final String buttonBgColor;
     private final List<AdMaterial2> materials = new ArrayList<>();
 
     public AdInfo(JSONObject json) {
@@ -30,6 +31,7 @@ public class AdInfo {
         this.bufferedDuration = json.optInt("bufferedDuration");
         this.reportKey = json.optString("reportKey");
         this.buttonText = json.optString("buttonText");
+        this.buttonBgColor = json.optString("buttonBgColor");
         JSONArray array = json.optJSONArray("materials");
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
@@ -76,6 +78,11 @@ public class AdInfo {
     /** The ad's own text for its action button, empty when it has none. */
     public String getButtonText() {
         return buttonText;
+    }
+
+    /** The ad's own colour ("#RRGGBB") for its action button, empty when it has none. */
+    public String getButtonBgColor() {
+        return buttonBgColor;
     }
 
     public List<AdMaterial2> getMaterials() {

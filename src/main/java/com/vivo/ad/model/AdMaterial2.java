@@ -28,4 +28,16 @@ public class AdMaterial2 {
     public String getText() {
         return text;
     }
+
+    public void setType(int materialType) {
+        this.materialType = materialType;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
 }

@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.io.IOException;
+
+import pl.droidsonroids.gif.GifDrawable;
 
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.click.ClickType;
@@ -53,6 +56,23 @@ public class LayerTouchView extends ImageView implements View.OnClickListener {
         if (bitmap != null) {
             setImageBitmap(bitmap);
         }
+    }
+
+    /** Shows a GIF given as bytes, or else as a file; keeps the current image when neither decodes. */
+    public void setGifData(byte[] data, File file) {
+        try {
+            if (data != null && data.length > 0) {
+                setImageDrawable(new GifDrawable(data));
+            } else if (file != null && file.exists()) {
+                setImageDrawable(new GifDrawable(file));
+            }
+        } catch (IOException e) {
+            // not a GIF: the current image stays
+        }
+    }
+
+    /** The view clips every image to its rounded corners, GIFs too, so no corner colour is painted. */
+    public void setGifRoundWithOverlayColor(int color) {
     }
 
     @Override

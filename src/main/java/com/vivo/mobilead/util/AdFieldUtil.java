@@ -56,4 +56,17 @@ public final class AdFieldUtil {
         }
         return isButtonTextEnabled(adModel.getAdInfo()) ? 3 : 4;
     }
+
+    public static String getTitle(AdModel adModel) {
+        return adModel == null ? "" : adModel.getTitle();
+    }
+
+    public static String getDesc(AdModel adModel) {
+        return adModel == null ? "" : adModel.getDescription();
+    }
+
+    /** The ad's own action button colour, "" when it has none. */
+    public static String getButtonBgColor(AdModel adModel) {
+        return adModel == null || adModel.getAdInfo() == null ? "" : adModel.getAdInfo().getButtonBgColor();
+    }
 }

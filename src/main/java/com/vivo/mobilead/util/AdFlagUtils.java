@@ -19,4 +19,9 @@ public final class AdFlagUtils {
         return adModel != null && adModel.getActionInfo() != null
                 && !android.text.TextUtils.isEmpty(adModel.getActionInfo().getPackageName());
     }
+
+    /** Whether the ad carries the facts of an app (name, version, size). */
+    public static boolean hasAppInfo(AdModel adModel) {
+        return adModel != null && adModel.getActionInfo() != null;
+    }
 }

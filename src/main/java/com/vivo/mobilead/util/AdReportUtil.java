@@ -1,6 +1,7 @@
 package com.vivo.mobilead.util;
 
 import com.vivo.ad.model.AdModel;
+import com.vivo.mobilead.model.event.AdEventType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,6 +105,42 @@ public class AdReportUtil {
     /** A tap on a label (feedback, service, sign-up) of an ad. */
     public static void reportLabelClick(AdModel adModel, String source) {
         keep("labelClick", adModel == null ? null : adModel.getAdId(), source,
+                String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** A click on an ad of an ad network (sdk). */
+    public static void reportClick(String event, String sdk, String token, String posId, String requestId, int area,
+            boolean auto, boolean bidding) {
+        keep(event, sdk, token, posId, requestId, String.valueOf(area), String.valueOf(auto), String.valueOf(bidding),
+                String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** An ad of an ad network (sdk) shown, showTime ms after it was ready. */
+    public static void reportShow(String event, String sdk, String token, String posId, String requestId,
+            long showTime, int area, boolean bidding) {
+        keep(event, sdk, token, posId, requestId, String.valueOf(showTime), String.valueOf(area),
+                String.valueOf(bidding), String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** An event of an ad, with an extra text. */
+    public static void reportEvent(AdModel adModel, AdEventType type, String extra) {
+        keep("adEvent", adModel == null ? null : adModel.getAdId(), type == null ? null : type.name(), extra,
+                String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** How a load from an ad network (sdk) ended: result 1 loaded, 2 failed with the code and message. */
+    public static void reportResult(String requestId, String posId, String event, String token, int kind, int count,
+            int result, int code, String message, int sdk, boolean bidding) {
+        keep(event, requestId, posId, token, String.valueOf(kind), String.valueOf(count), String.valueOf(result),
+                String.valueOf(code), message, String.valueOf(sdk), String.valueOf(bidding),
+                String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** A load asked of an ad network (sdk). */
+    public static void reportRequest(String requestId, String posId, String event, int count, int kind, int action,
+            int sdk, int mode, boolean bidding) {
+        keep(event, requestId, posId, String.valueOf(count), String.valueOf(kind), String.valueOf(action),
+                String.valueOf(sdk), String.valueOf(mode), String.valueOf(bidding),
                 String.valueOf(System.currentTimeMillis()));
     }
 }

@@ -13,7 +13,7 @@ import com.kwad.sdk.api.KsFeedAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.vivo.ad.model.AdModel;
-import com.vivo.mobilead.config.constant.AdSdkConstants;
+import com.vivo.mobilead.response.constants.AdSdkConstants;
 import com.vivo.mobilead.model.event.AdEventType;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
@@ -32,29 +32,29 @@ public class KsFeedNativeAd extends com.vivo.mobilead.unified.nativead.BaseNativ
    private KsFeedAd.AdInteractionListener interactionListener = new KsFeedAd.AdInteractionListener() {
       @Override
       public void onAdClicked() {
-         if(KsFeedNativeAd.this.listener != null && KsFeedNativeAd.this.expressView != null) {
-            ((UnifiedVivoNativeExpressAdListener)KsFeedNativeAd.this.listener).onAdClick(KsFeedNativeAd.this.expressView);
+         if(KsFeedNativeAd.this.adListener != null && KsFeedNativeAd.this.expressView != null) {
+            ((UnifiedVivoNativeExpressAdListener)KsFeedNativeAd.this.adListener).onAdClick(KsFeedNativeAd.this.expressView);
          }
 
-         AdReportUtil.reportClick(StringDecoder.decode(new byte[]{}, 217), String.valueOf(AdSdkConstants.KS_SDK), KsFeedNativeAd.this.trackInfo.token, KsFeedNativeAd.this.trackInfo.requestId, KsFeedNativeAd.this.trackInfo.positionId, 0, false, KsFeedNativeAd.this.valid);
+         AdReportUtil.reportClick(StringDecoder.decode(new byte[]{}, 217), String.valueOf(AdSdkConstants.KS_SDK), KsFeedNativeAd.this.trackInfo.token, KsFeedNativeAd.this.trackInfo.requestId, KsFeedNativeAd.this.trackInfo.positionId, 0, false, KsFeedNativeAd.this.isBidding);
          AdReportUtil.reportEvent(KsFeedNativeAd.this.adModel, AdEventType.CLICK, (String)null);
       }
 
       @Override
       public void onAdShow() {
-         if(KsFeedNativeAd.this.listener != null && KsFeedNativeAd.this.expressView != null) {
-            ((UnifiedVivoNativeExpressAdListener)KsFeedNativeAd.this.listener).onAdShow(KsFeedNativeAd.this.expressView);
+         if(KsFeedNativeAd.this.adListener != null && KsFeedNativeAd.this.expressView != null) {
+            ((UnifiedVivoNativeExpressAdListener)KsFeedNativeAd.this.adListener).onAdShow(KsFeedNativeAd.this.expressView);
          }
 
          long elapsed = System.currentTimeMillis() - KsFeedNativeAd.this.startTime;
-         AdReportUtil.reportShow(StringDecryptor.decodeString(new byte[]{}, 84), String.valueOf(AdSdkConstants.KS_SDK), KsFeedNativeAd.this.trackInfo.token, KsFeedNativeAd.this.trackInfo.requestId, KsFeedNativeAd.this.trackInfo.positionId, elapsed, 0, KsFeedNativeAd.this.valid);
+         AdReportUtil.reportShow(StringDecryptor.decodeString(new byte[]{}, 84), String.valueOf(AdSdkConstants.KS_SDK), KsFeedNativeAd.this.trackInfo.token, KsFeedNativeAd.this.trackInfo.requestId, KsFeedNativeAd.this.trackInfo.positionId, elapsed, 0, KsFeedNativeAd.this.isBidding);
          AdReportUtil.reportEvent(KsFeedNativeAd.this.adModel, AdEventType.SHOW, (String)null);
       }
 
       @Override
       public void onDislikeClicked() {
-         if(KsFeedNativeAd.this.listener != null) {
-            ((UnifiedVivoNativeExpressAdListener)KsFeedNativeAd.this.listener).onAdClose(KsFeedNativeAd.this.expressView);
+         if(KsFeedNativeAd.this.adListener != null) {
+            ((UnifiedVivoNativeExpressAdListener)KsFeedNativeAd.this.adListener).onAdClose(KsFeedNativeAd.this.expressView);
          }
 
       }
@@ -73,11 +73,11 @@ public class KsFeedNativeAd extends com.vivo.mobilead.unified.nativead.BaseNativ
    }
 
    public void loadFeedAd(String bidResponse) {
-      if(AdCheckUtil.isAvailable() && this.context != null && this.params != null && !TextUtils.isEmpty(this.params.getPositionId())) {
+      if(AdCheckUtil.isAvailable() && this.context != null && this.adParams != null && !TextUtils.isEmpty(this.adParams.getPositionId())) {
          String reportPositionId;
          String reportRequestId;
          try {
-            KsScene.Builder builder = new KsScene.Builder(Long.parseLong(this.params.getPositionId()));
+            KsScene.Builder builder = new KsScene.Builder(Long.parseLong(this.adParams.getPositionId()));
             if(!TextUtils.isEmpty(bidResponse)) {
                builder.setBidResponseV2(bidResponse);
             }
@@ -85,19 +85,19 @@ public class KsFeedNativeAd extends com.vivo.mobilead.unified.nativead.BaseNativ
             KsAdSDK.getLoadManager().loadConfigFeedAd(builder.build(), new KsLoadManager.FeedAdListener() {
                @Override
                public void onError(int code, String msg) {
-                  KsFeedNativeAd.this.notifyLoadResult((new AdErrorInfo()).setSource(AdSdkConstants.KS_SDK).setCode(MessageTable.toErrorCode(code)).setMsg(msg).setSuccess(false));
-                  AdReportUtil.reportLoadResult(KsFeedNativeAd.this.trackInfo.positionId, KsFeedNativeAd.this.trackInfo.requestId, StringDecoder.decode(new byte[]{}, 68), KsFeedNativeAd.this.trackInfo.token, 0, 1, 2, code, msg, AdSdkConstants.KS_SDK.intValue(), KsFeedNativeAd.this.valid);
+                  KsFeedNativeAd.this.handleResult((new AdErrorInfo()).setSdkType(AdSdkConstants.KS_SDK).setCode(MessageTable.toPrefixedCode68(code)).setMessage(msg).setSuccess(false));
+                  AdReportUtil.reportResult(KsFeedNativeAd.this.trackInfo.positionId, KsFeedNativeAd.this.trackInfo.requestId, StringDecoder.decode(new byte[]{}, 68), KsFeedNativeAd.this.trackInfo.token, 0, 1, 2, code, msg, AdSdkConstants.KS_SDK.intValue(), KsFeedNativeAd.this.isBidding);
                }
 
                @Override
                public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
                   if(list != null && list.size() > 0 && list.get(0) != null && list.get(0).getFeedView(KsFeedNativeAd.this.context) != null) {
                      KsFeedNativeAd.this.feedAd = list.get(0);
-                     KsFeedNativeAd.this.notifyLoadResult((new AdErrorInfo()).setSource(AdSdkConstants.KS_SDK).setSuccess(true));
-                     AdReportUtil.reportLoadResult(KsFeedNativeAd.this.trackInfo.positionId, KsFeedNativeAd.this.trackInfo.requestId, StringDecryptor.decodeString(new byte[]{}, 7), KsFeedNativeAd.this.trackInfo.token, 0, 1, 1, -10000, "", AdSdkConstants.KS_SDK.intValue(), KsFeedNativeAd.this.valid);
+                     KsFeedNativeAd.this.handleResult((new AdErrorInfo()).setSdkType(AdSdkConstants.KS_SDK).setSuccess(true));
+                     AdReportUtil.reportResult(KsFeedNativeAd.this.trackInfo.positionId, KsFeedNativeAd.this.trackInfo.requestId, StringDecryptor.decodeString(new byte[]{}, 7), KsFeedNativeAd.this.trackInfo.token, 0, 1, 1, -10000, "", AdSdkConstants.KS_SDK.intValue(), KsFeedNativeAd.this.isBidding);
                   } else {
-                     KsFeedNativeAd.this.notifyLoadResult((new AdErrorInfo()).setSource(AdSdkConstants.KS_SDK).setCode(402130).setMsg(StringDecryptor.decodeString(new byte[]{}, 201)).setSuccess(false));
-                     AdReportUtil.reportLoadResult(KsFeedNativeAd.this.trackInfo.positionId, KsFeedNativeAd.this.trackInfo.requestId, StringDecoder.decode(new byte[]{}, 107), KsFeedNativeAd.this.trackInfo.token, 0, 1, 2, 402130, StringDecryptor.decodeString(new byte[]{}, 127), AdSdkConstants.KS_SDK.intValue(), KsFeedNativeAd.this.valid);
+                     KsFeedNativeAd.this.handleResult((new AdErrorInfo()).setSdkType(AdSdkConstants.KS_SDK).setCode(402130).setMessage(StringDecryptor.decodeString(new byte[]{}, 201)).setSuccess(false));
+                     AdReportUtil.reportResult(KsFeedNativeAd.this.trackInfo.positionId, KsFeedNativeAd.this.trackInfo.requestId, StringDecoder.decode(new byte[]{}, 107), KsFeedNativeAd.this.trackInfo.token, 0, 1, 2, 402130, StringDecryptor.decodeString(new byte[]{}, 127), AdSdkConstants.KS_SDK.intValue(), KsFeedNativeAd.this.isBidding);
                   }
 
                }
@@ -105,28 +105,28 @@ public class KsFeedNativeAd extends com.vivo.mobilead.unified.nativead.BaseNativ
             reportPositionId = this.trackInfo.positionId;
             reportRequestId = this.trackInfo.requestId;
          } catch (Exception e) {
-            this.notifyLoadResult((new AdErrorInfo()).setSource(AdSdkConstants.KS_SDK).setCode(402130).setMsg(StringDecoder.decode(new byte[]{}, 234)).setSuccess(false));
+            this.handleResult((new AdErrorInfo()).setSdkType(AdSdkConstants.KS_SDK).setCode(402130).setMessage(StringDecoder.decode(new byte[]{}, 234)).setSuccess(false));
             return;
          }
 
          String reportType = StringDecryptor.decodeString(new byte[]{}, 18);
          try {
-            AdReportUtil.reportRequest(reportPositionId, reportRequestId, reportType, 1, 0, 1, AdSdkConstants.KS_SDK.intValue(), 1, this.valid);
+            AdReportUtil.reportRequest(reportPositionId, reportRequestId, reportType, 1, 0, 1, AdSdkConstants.KS_SDK.intValue(), 1, this.isBidding);
          } catch (Exception e) {
-            this.notifyLoadResult((new AdErrorInfo()).setSource(AdSdkConstants.KS_SDK).setCode(402130).setMsg(StringDecoder.decode(new byte[]{}, 234)).setSuccess(false));
+            this.handleResult((new AdErrorInfo()).setSdkType(AdSdkConstants.KS_SDK).setCode(402130).setMessage(StringDecoder.decode(new byte[]{}, 234)).setSuccess(false));
          }
          return;
       }
 
-      this.notifyLoadResult((new AdErrorInfo()).setSource(AdSdkConstants.KS_SDK).setCode(402130).setMsg(StringDecryptor.decodeString(new byte[]{}, 77)).setSuccess(false));
+      this.handleResult((new AdErrorInfo()).setSdkType(AdSdkConstants.KS_SDK).setCode(402130).setMessage(StringDecryptor.decodeString(new byte[]{}, 77)).setSuccess(false));
    }
 
    @Override
-   public void createExpressView() {
+   public void createView() {
       if(this.feedAd != null) {
          View feedView = this.feedAd.getFeedView(this.context);
          if(feedView != null) {
-            int videoPolicy = this.params.getVideoPolicy();
+            int videoPolicy = this.adParams.getVideoPolicy();
             boolean autoStart;
             if(videoPolicy == 0) {
                autoStart = NetworkUtil.getNetworkType(this.context) == 100;
@@ -145,21 +145,21 @@ public class KsFeedNativeAd extends com.vivo.mobilead.unified.nativead.BaseNativ
 
    @Override
    public int getPrice() {
-      return !this.valid?-3003:super.getPrice();
+      return !this.isBidding?-3003:super.getPrice();
    }
 
    @Override
-   public void loadBidAd(AdModel adModel, long timeout) {
+   public void onAdLoaded(AdModel adModel, long timeout) {
       if(adModel != null && adModel.getBidInfo() != null) {
          try {
-            this.valid = true;
+            this.isBidding = true;
             this.adModel = adModel;
             this.loadFeedAd(adModel.getBidInfo().getBidResponse());
          } catch (Exception e) {
-            this.notifyLoadResult((new AdErrorInfo()).setMsg(StringDecoder.decode(new byte[]{}, 174)).setCode(402130).setSuccess(false).setSource(AdSdkConstants.KS_SDK));
+            this.handleResult((new AdErrorInfo()).setMessage(StringDecoder.decode(new byte[]{}, 174)).setCode(402130).setSuccess(false).setSdkType(AdSdkConstants.KS_SDK));
          }
       } else {
-         this.notifyLoadResult((new AdErrorInfo()).setMsg(StringDecoder.decode(new byte[]{}, 199)).setCode(402130).setSuccess(false).setSource(AdSdkConstants.KS_SDK));
+         this.handleResult((new AdErrorInfo()).setMessage(StringDecoder.decode(new byte[]{}, 199)).setCode(402130).setSuccess(false).setSdkType(AdSdkConstants.KS_SDK));
       }
 
    }

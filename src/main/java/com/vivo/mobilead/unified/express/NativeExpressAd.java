@@ -68,7 +68,7 @@ public class NativeExpressAd extends BaseNativeExpressAd {
         public void onRenderFail(View view, String s, int code) {
 
             handleResult(new AdErrorInfo().setSdkType(AdSdkConstants.SDK_TT)
-                    .setCode(MessageTable.parseCode(code)).setMessage(s).setSuccess(false));
+                    .setCode(MessageTable.toPrefixedCode53(code)).setMessage(s).setSuccess(false));
 
             if (expressAd != null) {
                 expressAd.destroy();
@@ -144,7 +144,7 @@ public class NativeExpressAd extends BaseNativeExpressAd {
                 @Override
                 public void onError(int code, String message) {
                     handleResult(new AdErrorInfo().setSdkType(AdSdkConstants.SDK_TT)
-                            .setCode(MessageTable.parseCode(code))
+                            .setCode(MessageTable.toPrefixedCode53(code))
                             .setMessage(message).setSuccess(false));
                     AdReportUtil.reportResult(trackInfo.requestId, trackInfo.positionId, StringDecryptor.decodeString(new byte[]{}, 152), trackInfo.token,
                             0, 1, 2, code, message, AdSdkConstants.SDK_TT, isBidding);

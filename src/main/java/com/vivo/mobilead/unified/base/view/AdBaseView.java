@@ -1,14 +1,21 @@
 package com.vivo.mobilead.unified.base.view;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
+
+import com.vivo.ad.model.AdModel;
 
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.click.ClickType;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+import com.vivo.mobilead.util.AdFieldUtil;
 
 /**
  * The action button of an ad (download / open): shows the install progress text the downloader sets and
@@ -26,6 +33,11 @@ public class AdBaseView extends TextView implements View.OnClickListener {
     protected int touchY;
     protected int clickState = STATE_IDLE;
     protected AdWidgetClickListener clickListener;
+    private boolean scrollClickEnabled = true;
+    private float downX;
+    private float downY;
+    private boolean scrolled;
+    private AdModel adModel;
 
     public AdBaseView(Context context) {
         super(context);
@@ -39,6 +51,31 @@ public class AdBaseView extends TextView implements View.OnClickListener {
 
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
         this.clickListener = listener;
+    }
+
+    /** Shows the ad's action text. */
+    public void setText(AdModel adModel) {
+        this.adModel = adModel;
+        setText(AdFieldUtil.getButtonText(getContext(), adModel));
+    }
+
+    /** Shows the action text of the ad given last again (after its state may have changed). */
+    public void updateState() {
+        if (adModel != null) {
+            setText(AdFieldUtil.getButtonText(getContext(), adModel));
+        }
+    }
+
+    /** The look of the button on an end card: centred bold text. */
+    public void initEndCardStyle() {
+        setGravity(Gravity.CENTER);
+        setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+        setTypeface(Typeface.DEFAULT_BOLD);
+    }
+
+    /** Whether a touch that moved (a scroll) over the button still counts as a click. */
+    public void setScrollClcikEnable(boolean enabled) {
+        this.scrollClickEnabled = enabled;
     }
 
     /** Shows the install / download progress text. */
@@ -60,6 +97,20 @@ public class AdBaseView extends TextView implements View.OnClickListener {
             rawTouchY = (int) event.getRawY();
             touchX = (int) event.getX();
             touchY = (int) event.getY();
+        }
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            downY = event.getY();
+            scrolled = false;
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE && !scrolled) {
+            int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+            scrolled = Math.abs(event.getX() - downX) > slop || Math.abs(event.getY() - downY) > slop;
+        } else if (event.getAction() == MotionEvent.ACTION_UP && scrolled && !scrollClickEnabled) {
+            MotionEvent cancel = MotionEvent.obtain(event);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancel);
+            cancel.recycle();
+            return true;
         }
         return super.onTouchEvent(event);
     }

@@ -26,9 +26,9 @@ import com.vivo.ad.model.AdActionInfo;
 import com.vivo.ad.model.AdMaterial2;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.view.AdViewClickListener;
-import com.vivo.ad.view.dialog.AdDialogCallback;
+import com.vivo.ad.view.AdDialogView.AdDialogCallback;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.Constants;
+import com.vivo.mobilead.model.click.ClickType;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
@@ -136,8 +136,8 @@ public class AdCardView extends LinearLayout {
                 }
 
                 @Override
-                public void onGifLoaded(final String url, final byte[] bytes, final File file) {
-                    super.onGifLoaded(url, bytes, file);
+                public void onFileLoaded(final String url, final byte[] bytes, final File file) {
+                    super.onFileLoaded(url, bytes, file);
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -170,14 +170,14 @@ public class AdCardView extends LinearLayout {
             actionButton.setBackground(DrawableUtils.createGradientDrawable(getContext(), 30f,
                     StringDecoder.decode(new byte[]{}, 102), StringDecryptor.decode(new byte[]{}, 167)));
         } else {
-            actionButton.setBackground(DrawableUtils.createColorDrawable(getContext(), 30f, AdFieldUtil.getButtonBgColor(adData)));
+            actionButton.setBackground(DrawableUtils.createRoundDrawable(getContext(), 30f, AdFieldUtil.getButtonBgColor(adData)));
         }
         actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         Typeface typeface = Typeface.defaultFromStyle(Typeface.BOLD);
         actionButton.setTypeface(typeface);
 
-        if (adData != null && adData.getMaterialInfo() != null && adData.getMaterialInfo().getMaterials() != null) {
-            List<AdMaterial2> adMaterial2s = adData.getMaterialInfo().getMaterials();
+        if (adData != null && adData.getAdInfo() != null && adData.getAdInfo().getMaterials() != null) {
+            List<AdMaterial2> adMaterial2s = adData.getAdInfo().getMaterials();
             if (adMaterial2s != null && adMaterial2s.size() > 0) {
                 AdMaterial2 adMaterial2 = adMaterial2s.get(0);
                 if (adMaterial2 != null && adMaterial2.getTitle() != null && !adMaterial2.getTitle().isEmpty()) {
@@ -212,7 +212,7 @@ public class AdCardView extends LinearLayout {
         setPadding(padding, padding, padding, padding);
         container.setLayoutParams(layoutParams);
         container.setOrientation(VERTICAL);
-        container.setBackground(DrawableUtils.createBackgroundDrawable(getContext(), 16f, StringDecryptor.decode(new byte[]{}, 161)));
+        container.setBackground(DrawableUtils.createRoundDrawable(getContext(), 16f, StringDecryptor.decode(new byte[]{}, 161)));
         addView(container);
 
         initIcon();
@@ -230,7 +230,7 @@ public class AdCardView extends LinearLayout {
                     AdClickInfo clickInfo = new AdClickInfo();
 
                     try {
-                        clickInfo = AdClickInfo.create(touchRawX, touchRawY, touchX, touchY, false, Constants.ClickType.CLICK).setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
+                        clickInfo = AdClickInfo.create(touchRawX, touchRawY, touchX, touchY, false, ClickType.CLICK).setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
                     } catch (Exception e) {
                     }
 
@@ -243,7 +243,7 @@ public class AdCardView extends LinearLayout {
 
     private void initActionButton() {
         actionButton = new AdBannerClickView(getContext());
-        int height = DensityUtils.dp2pxRounded(getContext(), 41.33F);
+        int height = DensityUtils.dp2px(getContext(), 41.33F);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, height);
         int verGap = DensityUtils.dp2px(getContext(), 10f);
         int horGap = DensityUtils.dp2px(getContext(), 15f);
@@ -253,7 +253,7 @@ public class AdCardView extends LinearLayout {
         layoutParams.bottomMargin = verGap;
         container.addView(actionButton, layoutParams);
 
-        actionButton.setOnAWClickListener(new AdWidgetClickListener() {
+        actionButton.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
             public void onClick(View v, AdClickInfo clickInfo) {
                 if (clickListener == null || adData == null || clickInfo == null) {
@@ -332,7 +332,7 @@ public class AdCardView extends LinearLayout {
                     AdClickInfo clickInfo = new AdClickInfo();
 
                     try {
-                        clickInfo = AdClickInfo.create(touchRawX, touchRawY, touchX, touchY, false, Constants.ClickType.CLICK).setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
+                        clickInfo = AdClickInfo.create(touchRawX, touchRawY, touchX, touchY, false, ClickType.CLICK).setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
                     } catch (Exception e) {
                     }
 
@@ -351,9 +351,9 @@ public class AdCardView extends LinearLayout {
 
     // Colors the text before the suffix, the first two characters of the suffix and the rest separately.
     private void updateDescription() {
-        if (adData != null && adData.getActionInfo() != null && adData.getMaterialInfo() != null && DeepLinkUtil.isAppInstalled(getContext(), adData.getActionInfo().getAppPackage())) {
+        if (adData != null && adData.getActionInfo() != null && adData.getAdInfo() != null && DeepLinkUtil.isAppInstalled(getContext(), adData.getActionInfo().getPackageName())) {
             description = StringDecryptor.decode(new byte[]{}, 2);
-            List<AdMaterial2> adMaterial2List = adData.getMaterialInfo().getMaterials();
+            List<AdMaterial2> adMaterial2List = adData.getAdInfo().getMaterials();
             if (adMaterial2List != null && adMaterial2List.size() > 0) {
                 AdMaterial2 adMaterial2 = adMaterial2List.get(0);
                 if (adMaterial2 != null && adMaterial2.getTitle() != null && !adMaterial2.getTitle().isEmpty()) {

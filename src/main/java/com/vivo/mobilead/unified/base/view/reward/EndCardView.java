@@ -25,7 +25,7 @@ import com.vivo.ad.appinfo.detail.DrawableUtils;
 import com.vivo.ad.model.AdActionInfo;
 import com.vivo.ad.model.AdMaterial2;
 import com.vivo.ad.model.AdModel;
-import com.vivo.ad.view.dialog.AdDialogCallback;
+import com.vivo.ad.view.AdDialogView.AdDialogCallback;
 import com.vivo.mobilead.cache2.ResourceCache;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.click.ClickType;
@@ -193,7 +193,7 @@ public class EndCardView extends LinearLayout implements View.OnClickListener, S
 
     public void setBtnClick(AdWidgetClickListener clickListener) {
         if (endCardView != null) {
-            endCardView.setOnAWClickListener(clickListener);
+            endCardView.setOnADWidgetClickListener(clickListener);
         }
     }
 
@@ -225,10 +225,10 @@ public class EndCardView extends LinearLayout implements View.OnClickListener, S
         String iconUrl = AdFieldUtil.getIconUrl(adModel);
         Bitmap icon = null;
         if(!TextUtils.isEmpty(iconUrl) && iconUrl.endsWith(StringDecryptor.decrypt(new byte[]{}, 76))) {
-            ImageLoader.getInstance().load(iconUrl, new ImageLoadCallback() {
+            ImageLoader.getInstance().loadImage(iconUrl, new ImageLoadCallback() {
                 @Override
-                public void onSuccess(String url, final byte[] data, final File file) {
-                    super.onSuccess(url, data, file);
+                public void onFileLoaded(String url, final byte[] data, final File file) {
+                    super.onFileLoaded(url, data, file);
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -238,7 +238,7 @@ public class EndCardView extends LinearLayout implements View.OnClickListener, S
                 }
             });
         } else {
-            icon = ResourceCache.getInstance().getBitmap(iconUrl);
+            icon = ResourceCache.getInstance().loadBitmap(iconUrl);
         }
 
         iconView.setIcon(icon);
@@ -278,10 +278,10 @@ public class EndCardView extends LinearLayout implements View.OnClickListener, S
     }
 
     public void setColoredDesc(AdModel adModel) {
-        if (adModel.getMaterialInfo() == null || adModel.getMaterialInfo().getMaterials() == null) {
+        if (adModel.getAdInfo() == null || adModel.getAdInfo().getMaterials() == null) {
             return;
         }
-        List<AdMaterial2> adMaterialList = adModel.getMaterialInfo().getMaterials();
+        List<AdMaterial2> adMaterialList = adModel.getAdInfo().getMaterials();
         if (adMaterialList == null || adMaterialList.size() <= 0) {
             return;
         }
@@ -290,7 +290,7 @@ public class EndCardView extends LinearLayout implements View.OnClickListener, S
             return;
         }
         String materialString = adMaterial.getText();
-        if (adModel.getActionInfo() != null && adModel.getMaterialInfo() != null
+        if (adModel.getActionInfo() != null && adModel.getAdInfo() != null
                 && DeepLinkUtil.isAppInstalled(getContext(), adModel.getActionInfo().getPackageName())) {
             materialString = StringDecoder.decode(new byte[]{}, 19);
             adMaterial.setType(10);

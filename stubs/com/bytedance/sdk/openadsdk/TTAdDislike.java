@@ -1,0 +1,14 @@
+package com.bytedance.sdk.openadsdk;
+
+/**
+ * Stand-in for Pangle's TTAdDislike: the "not interested" choice of an ad.
+ */
+public interface TTAdDislike {
+    interface DislikeInteractionCallback {
+        void onShow();
+
+        void onSelected(int index, String value, boolean enforce);
+
+        void onCancel();
+    }
+}
