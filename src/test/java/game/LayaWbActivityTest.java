@@ -38,6 +38,7 @@ public class LayaWbActivityTest {
         List<String> scripts = ConchJNI.getScripts();
         assertEquals(before + 1, scripts.size());
         assertEquals("window.UserInfoCallBack(\"0\",\"{\\\"name\\\":\\\"a\\\\\\\"b\\\"}\");", scripts.get(before));
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -48,5 +49,6 @@ public class LayaWbActivityTest {
         assertTrue(LayaWbActivity.getKeyEnable());
         controller.pause();
         assertEquals(false, LayaWbActivity.getKeyEnable());
+        controller.stop().destroy();
     }
 }

@@ -9,7 +9,7 @@ import app.crypto.strings.StringDecoder;
 import app.crypto.strings.StringDecryptor;
 import app.bridge.stats.SdkCore;
 import app.bridge.stats.StatsReporter;
-import app.sdk.core.base.config.RemoteConfig;
+import app.core.RemoteConfig;
 import app.notice.NoticeManager;
 import sdk.dialog.SizedDialog;
 

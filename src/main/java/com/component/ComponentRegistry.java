@@ -1,21 +1,21 @@
 package com.component;
 
-import app.sdk.core.common.component.ComponentProvider;
-import app.sdk.core.common.component.api.EventDispatcher;
-import app.core.analytics.dispatcher.EventDispatcherImpl;
+import app.core.sdk.module.service.InstanceProvider;
+import app.plugin.ActivityLifecycleListener;
+import ad.lifecycle.AdServiceImpl;
 
 import android.util.SparseArray;
 
 import java.util.HashMap;
 
-public final class ComponentRegistry implements ComponentProvider {
+public final class ComponentRegistry implements InstanceProvider {
     private static final HashMap<Class, SparseArray<Object>> componentMap = new HashMap<>();
 
     // Instances are stored per type, keyed by their index.
     static {
         SparseArray sparseArray = new SparseArray();
-        sparseArray.put(0, new EventDispatcherImpl());
-        componentMap.put(EventDispatcher.class, sparseArray);
+        sparseArray.put(0, new AdServiceImpl());
+        componentMap.put(ActivityLifecycleListener.class, sparseArray);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class ElementContainer {
     }
 
     /**
-     * Both modes hide every child by resetting alpha and scale to 0: true ends the running
+     * Both modes hide every child by resetting alpha and visibility to 0: true ends the running
      * animations, false cancels them.
      */
     public void applyVisibility(boolean on) {
@@ -223,7 +223,7 @@ public class ElementContainer {
 
     public void show() {
         for (AlphaView child : children) {
-            child.setAlpha(1.0f);
+            child.setAlpha(255f);
             child.setVisibility(1.0f);
             child.start();
         }

@@ -82,7 +82,7 @@ public class FullScreenAdDialog extends BaseAdDialog implements DialogInterface.
     private  RatingView ratingView;
 
 
-    public FullScreenAdDialog(Context context, AdModel adModel, AdActionInfo actionInfo, AdData adData, String posId, AdWidgetClickListener callback, PlayerCallback playerCallback, int adStyle) {
+    public FullScreenAdDialog(Context context, AdModel adModel, AdActionInfo actionInfo, DialogClickHandler adData, String posId, AdWidgetClickListener callback, PlayerCallback playerCallback, int adStyle) {
         super(context, adModel, actionInfo, adData, posId, callback, playerCallback, adStyle);
         int width = DensityUtils.dp2px(getContext(), 260);
         if (AdFlagUtils.isShowAppInfo(adModel)) {
@@ -455,7 +455,7 @@ public class FullScreenAdDialog extends BaseAdDialog implements DialogInterface.
 
 
         actionButton.setTag(Integer.valueOf(9));
-        actionButton.setOnAWClickListener(callback);
+        actionButton.setOnADWidgetClickListener(callback);
 
         if (AdStateUtil.isAreaClickable(adModel)) {
             if (null != mediaContainer) {
@@ -552,12 +552,12 @@ public class FullScreenAdDialog extends BaseAdDialog implements DialogInterface.
                     String iconUrl = clickHandler.getIconUrl();
                     ImageLoader.getInstance().loadImage(iconUrl, new ImageLoadCallback() {
                         @Override
-                        public void onLoaded(String imgUrl, final byte[] data, final File imgFile) {
+                        public void onFileLoaded(String imgUrl, final byte[] data, final File imgFile) {
                             iconView.post(new SafeRunnable() {
                                 @Override
                                 public void safelyRun() {
                                     iconView.setGifRoundWithOverlayColor(Color.WHITE);
-                                    iconView.setGifImage(data, imgFile);
+                                    iconView.setGifData(data, imgFile);
                                 }
                             });
                         }
@@ -591,11 +591,11 @@ public class FullScreenAdDialog extends BaseAdDialog implements DialogInterface.
                     buttonLabel.setMaxLines(1);
                     buttonLabel.setMaxEms(6);
                     buttonLabel.setEllipsize(TextUtils.TruncateAt.END);
-                    AdTextUtil.setTitleText(getContext(), adModel, buttonLabel, info.getName());
+                    AdTextUtil.setTitleText(getContext(), adModel, buttonLabel, info.getAppName());
 
                     reasonView.setMaxLines(1);
                     reasonView.setEllipsize(TextUtils.TruncateAt.END);
-                    reasonView.setText(StringDecoder.decode(new byte[]{}, 145) + info.getVersion());
+                    reasonView.setText(StringDecoder.decode(new byte[]{}, 145) + info.getVersionName());
 
                     labelView.setText(adModel.getActionInfo().getDeveloper() + StringDecryptor.decodeString(new byte[]{}, 96) + (adModel.getActionInfo().getSize() / 1024L)+ StringDecoder.decode(new byte[]{}, 27));
                     setFirstRowVisibility(View.GONE);
@@ -636,11 +636,11 @@ public class FullScreenAdDialog extends BaseAdDialog implements DialogInterface.
                     titleView.setMaxLines(1);
                     titleView.setMaxEms(7);
                     titleView.setEllipsize(TextUtils.TruncateAt.END);
-                    AdTextUtil.setTitleText(getContext(), adModel, titleView, info.getName());
+                    AdTextUtil.setTitleText(getContext(), adModel, titleView, info.getAppName());
 
                     subtitleView.setMaxLines(1);
                     subtitleView.setEllipsize(TextUtils.TruncateAt.END);
-                    subtitleView.setText(StringDecryptor.decodeString(new byte[]{}, 132) + info.getVersion());
+                    subtitleView.setText(StringDecryptor.decodeString(new byte[]{}, 132) + info.getVersionName());
 
                     hintView.setText(info.getSize() / 1024L +  StringDecoder.decode(new byte[]{}, 75));
                     reasonViewSecond.setText(info.getDeveloper());
@@ -657,7 +657,7 @@ public class FullScreenAdDialog extends BaseAdDialog implements DialogInterface.
             }
         }
 
-        textView = AdMarkUtil.addAdMark(getContext(), mediaContainer, adModel, textView, callback);
+        tipView = AdMarkUtil.addAdMark(getContext(), mediaContainer, adModel, tipView, callback);
     }
 
 

@@ -47,6 +47,8 @@ public class AdModel {
     private final AdAppInfo appInfo;
     private final AdAppInfo advertiserInfo;
     private final AdBidInfo bidInfo;
+    private final AdInteractionConfig interactionConfig;
+    private final boolean areaClickable;
     private final AdInfo adInfo;
     private final AdLinkInfo linkInfo;
     private final AdActionInfo actionInfo;
@@ -101,6 +103,9 @@ public class AdModel {
         this.appInfo = part == null ? null : new AdAppInfo(part);
         part = json.optJSONObject("advertiserInfo");
         this.advertiserInfo = part == null ? null : new AdAppInfo(part);
+        this.areaClickable = json.optBoolean("areaClickable");
+        part = json.optJSONObject("interactionConfig");
+        this.interactionConfig = part == null ? null : new AdInteractionConfig(part);
         part = json.optJSONObject("bidInfo");
         this.bidInfo = part == null ? null : new AdBidInfo(part);
         part = json.optJSONObject("adInfo");
@@ -286,6 +291,16 @@ public class AdModel {
     /** The advertiser the ad names, null when none. */
     public AdAppInfo getAdvertiserInfo() {
         return advertiserInfo;
+    }
+
+    /** The interaction the ad asks for, null when none. */
+    public AdInteractionConfig getInteractionConfig() {
+        return interactionConfig;
+    }
+
+    /** Whether a click anywhere on the ad's media counts, not only on its button. */
+    public boolean isAreaClickable() {
+        return areaClickable;
     }
 
     /** The bid the ad won, null when it was not bid for. */

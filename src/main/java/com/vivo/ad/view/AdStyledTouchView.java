@@ -15,6 +15,9 @@ import com.vivo.mobilead.model.click.ClickType;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 
 import java.io.File;
+import java.io.IOException;
+
+import pl.droidsonroids.gif.GifDrawable;
 
 /** An ad image with rounded corners that reports its clicks with the touch point. */
 public class AdStyledTouchView extends ImageView implements View.OnClickListener {
@@ -49,6 +52,23 @@ public class AdStyledTouchView extends ImageView implements View.OnClickListener
         if (bitmap != null) {
             setImageBitmap(bitmap);
         }
+    }
+
+    /** Shows a GIF given as bytes, or else as a file; keeps the current image when neither decodes. */
+    public void setGifData(byte[] data, File file) {
+        try {
+            if (data != null && data.length > 0) {
+                setImageDrawable(new GifDrawable(data));
+            } else if (file != null && file.exists()) {
+                setImageDrawable(new GifDrawable(file));
+            }
+        } catch (IOException e) {
+            // not a GIF: the current image stays
+        }
+    }
+
+    /** The view clips every image to its rounded corners, GIFs too, so no corner colour is painted. */
+    public void setGifRoundWithOverlayColor(int color) {
     }
 
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {

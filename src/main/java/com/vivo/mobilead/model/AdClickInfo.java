@@ -19,6 +19,14 @@ public class AdClickInfo {
     private double extraY;
     private int sceneType;
     private int position;
+    private int downX;
+    private int downY;
+    private int upX;
+    private int upY;
+    private double shakeX;
+    private double shakeY;
+    private boolean validClick;
+    private int triggerType;
 
     public static AdClickInfo create(int rawX, int rawY, int x, int y, boolean clickFlag, ClickType clickType) {
         return new AdClickInfo().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickFlag(clickFlag)
@@ -88,6 +96,51 @@ public class AdClickInfo {
     /** The index of the clicked item in a list of ads. */
     public AdClickInfo setPosition(int position) {
         this.position = position;
+        return this;
+    }
+
+    /** Where the finger went down (-999: no touch). */
+    public AdClickInfo setDownX(int downX) {
+        this.downX = downX;
+        return this;
+    }
+
+    public AdClickInfo setDownY(int downY) {
+        this.downY = downY;
+        return this;
+    }
+
+    /** Where the finger went up (-999: no touch). */
+    public AdClickInfo setUpX(int upX) {
+        this.upX = upX;
+        return this;
+    }
+
+    public AdClickInfo setUpY(int upY) {
+        this.upY = upY;
+        return this;
+    }
+
+    /** The shake's strength along x and y, for a shake click. */
+    public AdClickInfo setShakeX(double shakeX) {
+        this.shakeX = shakeX;
+        return this;
+    }
+
+    public AdClickInfo setShakeY(double shakeY) {
+        this.shakeY = shakeY;
+        return this;
+    }
+
+    /** Whether the click counts (not filtered out). */
+    public AdClickInfo setValidClick(boolean validClick) {
+        this.validClick = validClick;
+        return this;
+    }
+
+    /** What made the click (2: a widget, 3: an interaction). */
+    public AdClickInfo setTriggerType(int triggerType) {
+        this.triggerType = triggerType;
         return this;
     }
 }

@@ -24,4 +24,9 @@ public final class AdFlagUtils {
     public static boolean hasAppInfo(AdModel adModel) {
         return adModel != null && adModel.getActionInfo() != null;
     }
+
+    /** Whether an ad's dialog shows its app's facts (developer, version, size): for app ads. */
+    public static boolean isShowAppInfo(AdModel adModel) {
+        return isAppAd(adModel);
+    }
 }

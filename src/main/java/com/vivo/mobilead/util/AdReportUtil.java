@@ -143,4 +143,10 @@ public class AdReportUtil {
                 String.valueOf(sdk), String.valueOf(mode), String.valueOf(bidding),
                 String.valueOf(System.currentTimeMillis()));
     }
+
+    /** An ad's dialog closed, with the last touch point and interaction distance. */
+    public static void reportDismiss(AdModel adModel, String posId, double touchX, double touchY, double distance) {
+        keep("dismiss", adModel == null ? null : adModel.getAdId(), posId, String.valueOf(touchX),
+                String.valueOf(touchY), String.valueOf(distance), String.valueOf(System.currentTimeMillis()));
+    }
 }

@@ -13,4 +13,9 @@ public final class AdStateUtil {
     public static boolean isClickable(AdModel adModel) {
         return adModel != null;
     }
+
+    /** Whether a click anywhere on the ad's media counts (the ad says so). */
+    public static boolean isAreaClickable(AdModel adModel) {
+        return adModel != null && adModel.isAreaClickable();
+    }
 }

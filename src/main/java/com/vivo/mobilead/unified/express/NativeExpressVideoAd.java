@@ -1,9 +1,9 @@
 package com.vivo.mobilead.unified.express;
 
 import shaded.adsdk.core.ads.nativead.AdSize;
-import shaded.adsdk.core.ads.nativead.AdRequest;
+import norbefen.sdk.impl.media.video.AdRequest;
 import shaded.adsdk.core.ads.nativead.RemoteConfig;
-import shaded.adsdk.core.util.error.AdError;
+import norbefen.sdk.impl.base.util.AdError2;
 import app.ads.config.AdSettings;
 import app.crypto.strings.StringDecoder;
 import app.crypto.strings.StringDecryptor;
@@ -17,14 +17,14 @@ import com.vivo.mobilead.response.constants.AdSdkConstants;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.messages.MessageTable;
 import com.vivo.mobilead.unified.base.view.express.NativeExpressVideoView;
-import com.vivo.mobilead.unified.nativead.NativeExpressAdBase;
+import com.vivo.mobilead.unified.nativead.BaseNativeExpressAd;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.util.AdErrorInfo;
 import com.vivo.mobilead.util.AdReportUtil;
 
 import java.util.List;
 
-public class NativeExpressVideoAd extends NativeExpressAdBase {
+public class NativeExpressVideoAd extends BaseNativeExpressAd {
 
     private AdRequest nativeAd;
 
@@ -33,38 +33,38 @@ public class NativeExpressVideoAd extends NativeExpressAdBase {
     }
 
     @Override
-    public void onAdReceived(AdModel adModel, long loadStartTime) {
-        if (adModel == null || adModel.getAdSlot() == null) {
-            notifyLoadResult(
-                    new AdErrorInfo().setErrorMessage(StringDecoder.decode(new byte[]{}, 63)).setErrorCode(
-                            402116).setSuccess(false).setSource(AdSdkConstants.AD_SOURCE));
+    public void onAdLoaded(AdModel adModel, long loadStartTime) {
+        if (adModel == null || adModel.getBidInfo() == null) {
+            handleResult(
+                    new AdErrorInfo().setMessage(StringDecoder.decode(new byte[]{}, 63)).setCode(
+                            402116).setSuccess(false).setSdkType(AdSdkConstants.AD_SOURCE));
             return;
         }
         try {
-            loaded = true;
+            isBidding = true;
             this.adModel = adModel;
-            String positionId = adModel.getAdSlot().getPositionId();
+            String positionId = adModel.getBidInfo().getPositionId();
             loadVideoAd(positionId);
         } catch (Exception e) {
-            notifyLoadResult(
-                    new AdErrorInfo().setErrorMessage(StringDecryptor.decode(new byte[]{}, 62)).setErrorCode(
-                            402116).setSuccess(false).setSource(AdSdkConstants.AD_SOURCE));
+            handleResult(
+                    new AdErrorInfo().setMessage(StringDecryptor.decode(new byte[]{}, 62)).setCode(
+                            402116).setSuccess(false).setSdkType(AdSdkConstants.AD_SOURCE));
         }
     }
 
-    private RemoteConfig.AdListener adListener = new RemoteConfig.AdListener() {
+    private RemoteConfig.AdListener loadListener = new RemoteConfig.AdListener() {
         @Override
         public void onADLoaded(List<AdRequest> adRequests) {
             if (adRequests != null && adRequests.size() > 0 && adRequests.get(0) != null) {
                 nativeAd = adRequests.get(0);
                 nativeAd.render();//渲染广告
             } else {
-                notifyLoadResult(new AdErrorInfo().setErrorMessage(StringDecryptor.decode(
-                        new byte[]{}, 216)).setErrorCode(402116).setSuccess(false).setSource(
+                handleResult(new AdErrorInfo().setMessage(StringDecryptor.decode(
+                        new byte[]{}, 216)).setCode(402116).setSuccess(false).setSdkType(
                         AdSdkConstants.AD_SOURCE));
-                AdReportUtil.reportResult(trackInfo.adToken, trackInfo.requestId, StringDecoder.decode(
-                        new byte[]{}, 53), trackInfo.sourceId, 0, 1, 2, 402116,
-                        StringDecoder.decode(new byte[]{}, 3), AdSdkConstants.AD_SOURCE, loaded);
+                AdReportUtil.reportResult(trackInfo.token, trackInfo.requestId, StringDecoder.decode(
+                        new byte[]{}, 53), trackInfo.positionId, 0, 1, 2, 402116,
+                        StringDecoder.decode(new byte[]{}, 3), AdSdkConstants.AD_SOURCE, isBidding);
             }
         }
 
@@ -75,70 +75,70 @@ public class NativeExpressVideoAd extends NativeExpressAdBase {
 
         @Override
         public void onADExposure(AdRequest ad) {
-            if (expressListener != null && expressView != null) {
-                ((UnifiedVivoNativeExpressAdListener) expressListener).onAdShow(expressView);
+            if (adListener != null && expressView != null) {
+                ((UnifiedVivoNativeExpressAdListener) adListener).onAdShow(expressView);
             }
-            long costtime = System.currentTimeMillis() - loadStartTime;
-            AdReportUtil.reportExposure(StringDecoder.decode(new byte[]{}, 217),
-                    String.valueOf(AdSdkConstants.AD_SOURCE), trackInfo.sourceId, trackInfo.requestId,
-                    trackInfo.adToken, costtime, 0, loaded);
-            AdReportUtil.reportAdEvent(adModel, AdEventType.EXPOSURE, null);
+            long costtime = System.currentTimeMillis() - startTime;
+            AdReportUtil.reportShow(StringDecoder.decode(new byte[]{}, 217),
+                    String.valueOf(AdSdkConstants.AD_SOURCE), trackInfo.positionId, trackInfo.requestId,
+                    trackInfo.token, costtime, 0, isBidding);
+            AdReportUtil.reportEvent(adModel, AdEventType.EXPOSE, null);
         }
 
         @Override
-        public void onNoAD(AdError error) {
+        public void onNoAD(AdError2 error) {
             String message = "";
             int code = -1;
             if (error != null) {
                 code = error.getErrorCode();
                 message = error.getErrorMessage();
             }
-            notifyLoadResult(new AdErrorInfo().setErrorMessage(message).setErrorCode(
-                    MessageTable.parseCode(code)).setSuccess(false).setSource(AdSdkConstants.AD_SOURCE));
-            AdReportUtil.reportResult(trackInfo.adToken, trackInfo.requestId, StringDecryptor.decode(new byte[]{}, 79),
-                    trackInfo.sourceId, 0, 1, 2, code, message, AdSdkConstants.AD_SOURCE, loaded);
+            handleResult(new AdErrorInfo().setMessage(message).setCode(
+                    MessageTable.toPrefixedCode48(code)).setSuccess(false).setSdkType(AdSdkConstants.AD_SOURCE));
+            AdReportUtil.reportResult(trackInfo.token, trackInfo.requestId, StringDecryptor.decode(new byte[]{}, 79),
+                    trackInfo.positionId, 0, 1, 2, code, message, AdSdkConstants.AD_SOURCE, isBidding);
         }
 
         @Override
         public void onADClosed(AdRequest ad) {
-            if (expressListener != null && expressView != null) {
-                ((UnifiedVivoNativeExpressAdListener) expressListener).onAdClose(expressView);
+            if (adListener != null && expressView != null) {
+                ((UnifiedVivoNativeExpressAdListener) adListener).onAdClose(expressView);
             }
         }
 
         @Override
         public void onADClicked(AdRequest ad) {
-            if (expressListener != null && expressView != null) {
-                ((UnifiedVivoNativeExpressAdListener) expressListener).onAdClick(expressView);
+            if (adListener != null && expressView != null) {
+                ((UnifiedVivoNativeExpressAdListener) adListener).onAdClick(expressView);
             }
             AdReportUtil.reportClick(StringDecoder.decode(new byte[]{}, 5), String.valueOf(AdSdkConstants.AD_SOURCE),
-                    trackInfo.sourceId, trackInfo.requestId, trackInfo.adToken, 0, false, loaded);
-            AdReportUtil.reportAdEvent(adModel, AdEventType.CLICK, null);
+                    trackInfo.positionId, trackInfo.requestId, trackInfo.token, 0, false, isBidding);
+            AdReportUtil.reportEvent(adModel, AdEventType.CLICK, null);
         }
 
         @Override
         public void onRenderFail(AdRequest ad) {
-            notifyLoadResult(
-                    new AdErrorInfo().setErrorMessage(StringDecryptor.decode(new byte[]{}, 5)).setErrorCode(
-                            402116).setSuccess(false).setSource(AdSdkConstants.AD_SOURCE));
+            handleResult(
+                    new AdErrorInfo().setMessage(StringDecryptor.decode(new byte[]{}, 5)).setCode(
+                            402116).setSuccess(false).setSdkType(AdSdkConstants.AD_SOURCE));
             if (ad != null) {
                 ad.destroy();
             }
-            AdReportUtil.reportResult(trackInfo.adToken, trackInfo.requestId, StringDecryptor.decode(
-                    new byte[]{}, 70), trackInfo.sourceId, 0, 1, 2, 402116, StringDecoder.decode(new byte[]{}, 193),
-                    AdSdkConstants.AD_SOURCE, loaded);
+            AdReportUtil.reportResult(trackInfo.token, trackInfo.requestId, StringDecryptor.decode(
+                    new byte[]{}, 70), trackInfo.positionId, 0, 1, 2, 402116, StringDecoder.decode(new byte[]{}, 193),
+                    AdSdkConstants.AD_SOURCE, isBidding);
         }
 
         @Override
         public void onRenderSuccess(AdRequest ad) {
-            notifyLoadResult(new AdErrorInfo().setSource(AdSdkConstants.AD_SOURCE).setSuccess(true));
-            AdReportUtil.reportResult(trackInfo.adToken, trackInfo.requestId, StringDecryptor.decode(new byte[]{}, 121),
-                    trackInfo.sourceId, 0, 1, 1, -10000, "", AdSdkConstants.AD_SOURCE, loaded);
+            handleResult(new AdErrorInfo().setSdkType(AdSdkConstants.AD_SOURCE).setSuccess(true));
+            AdReportUtil.reportResult(trackInfo.token, trackInfo.requestId, StringDecryptor.decode(new byte[]{}, 121),
+                    trackInfo.positionId, 0, 1, 1, -10000, "", AdSdkConstants.AD_SOURCE, isBidding);
         }
     };
 
     @Override
-    public void startLoad() {
+    public void loadAd() {
         String positionId = null;
         loadVideoAd(positionId);
     }
@@ -146,12 +146,12 @@ public class NativeExpressVideoAd extends NativeExpressAdBase {
     public void loadVideoAd(String posId) {
         if (context == null || adParams == null || TextUtils.isEmpty(adParams.getPositionId())) {
             //参数不合法，回调给用户
-            notifyLoadResult(new AdErrorInfo().setSource(AdSdkConstants.AD_SOURCE).setErrorCode(
-                    402116).setErrorMessage(StringDecoder.decode(new byte[]{}, 126)).setSuccess(
+            handleResult(new AdErrorInfo().setSdkType(AdSdkConstants.AD_SOURCE).setCode(
+                    402116).setMessage(StringDecoder.decode(new byte[]{}, 126)).setSuccess(
                     false));
             return;
         }
-        int expressWidth = convertWidth(context, adParams.getNativeExpressWidth());
+        int expressWidth = getExpressWidth(context, adParams.getNativeExpressWidth());
         AdSize adSize;
         AdSize dummyExpressSize = new AdSize(-1, -2);
         if (expressWidth > 0) {
@@ -164,10 +164,10 @@ public class NativeExpressVideoAd extends NativeExpressAdBase {
         RemoteConfig expressVideoAd;
         if (!TextUtils.isEmpty(posId)) {
             expressVideoAd = new RemoteConfig(this.context, adSize, this.adParams.getPositionId(),
-                    this.adListener,posId);
+                    this.loadListener,posId);
         } else {
             expressVideoAd = new RemoteConfig(this.context, adSize, this.adParams.getPositionId(),
-                    this.adListener);
+                    this.loadListener);
         }
 
 
@@ -178,21 +178,21 @@ public class NativeExpressVideoAd extends NativeExpressAdBase {
 
         expressVideoAd.setSettings(settingsBuilder.build());
         expressVideoAd.setLoadCount(1);
-        AdReportUtil.reportRequest(trackInfo.adToken, trackInfo.requestId, StringDecoder.decode(
-                new byte[]{}, 62), 1, 0, 1, AdSdkConstants.AD_SOURCE, 1, loaded);
+        AdReportUtil.reportRequest(trackInfo.token, trackInfo.requestId, StringDecoder.decode(
+                new byte[]{}, 62), 1, 0, 1, AdSdkConstants.AD_SOURCE, 1, isBidding);
     }
 
     @Override
-    public void createExpressView() {
+    public void createView() {
         if (nativeAd != null) {
-            expressView = new NativeExpressVideoView(context, nativeAd, trackInfo.sourceId,
-                    trackInfo.requestId, trackInfo.adToken, this);
+            expressView = new NativeExpressVideoView(context, nativeAd, trackInfo.positionId,
+                    trackInfo.requestId, trackInfo.token, this);
         }
     }
 
     @Override
     public int getPrice() {
-        if (!loaded) {
+        if (!isBidding) {
             return -3002;
         }
         return super.getPrice();

@@ -1,19 +1,43 @@
 package norbefen.sdk.impl.media.video;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
+
+import shaded.adsdk.core.ads.nativead.RemoteConfig;
 
 /**
  * The view of a loaded express video ad. No player is in the tree: the view plays nothing; an auto-played
- * video is told as started to the listener once the view is on screen.
+ * video is told as started to the video listener once the view is on screen. The ad listener hears when the
+ * view is rendered, shown (on screen) and clicked.
  */
 public class AdRequest extends FrameLayout {
     private VideoEventListener videoEventListener;
+    private RemoteConfig.AdListener adListener;
     private boolean autoPlay;
     private boolean started;
 
     public AdRequest(Context context) {
         super(context);
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (adListener != null) {
+                    adListener.onADClicked(AdRequest.this);
+                }
+            }
+        });
+    }
+
+    public void setAdListener(RemoteConfig.AdListener listener) {
+        this.adListener = listener;
+    }
+
+    /** Readies the view to be shown: the ad listener hears it rendered. */
+    public void render() {
+        if (adListener != null) {
+            adListener.onRenderSuccess(this);
+        }
     }
 
     public void setVideoEventListener(VideoEventListener listener) {
@@ -31,6 +55,9 @@ public class AdRequest extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (adListener != null) {
+            adListener.onADExposure(this);
+        }
         if (autoPlay) {
             start();
         }
@@ -45,6 +72,7 @@ public class AdRequest extends FrameLayout {
 
     public void destroy() {
         videoEventListener = null;
+        adListener = null;
         removeAllViews();
     }
 }

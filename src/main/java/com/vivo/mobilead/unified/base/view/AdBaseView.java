@@ -66,6 +66,14 @@ public class AdBaseView extends TextView implements View.OnClickListener {
         }
     }
 
+    /** The look of an action button: centred text with some padding. */
+    public void initView() {
+        setGravity(Gravity.CENTER);
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,
+                getResources().getDisplayMetrics());
+        setPadding(padding * 2, padding, padding * 2, padding);
+    }
+
     /** The look of the button on an end card: centred bold text. */
     public void initEndCardStyle() {
         setGravity(Gravity.CENTER);

@@ -1,0 +1,34 @@
+package com.vivo.mobilead.util.broadcast;
+
+import com.vivo.ad.model.AdModel;
+
+/**
+ * Screen/app visibility events for a shown ad: its listeners are kept under the ad's id in the broadcast manager.
+ */
+public final class VisibilityUtil {
+    private VisibilityUtil() {
+    }
+
+    /** The listener hears the visibility events while the ad is shown. */
+    public static void registerListener(AdModel adModel, VisibilityListener listener) {
+        if (adModel == null || listener == null) {
+            return;
+        }
+        BroadcastManager manager = BroadcastManager.getInstance();
+        if (!manager.hasListener(adModel.getAdId(), listener)) {
+            manager.addListener(adModel.getAdId(), listener);
+        }
+        manager.startListening(adModel.getAdId());
+    }
+
+    public static void unregisterListener(AdModel adModel) {
+        if (adModel != null) {
+            BroadcastManager.getInstance().removeListenerKey(adModel.getAdId());
+        }
+    }
+
+    /** The ad is gone: its listeners hear no more. */
+    public static void onAdDismiss(AdModel adModel) {
+        unregisterListener(adModel);
+    }
+}

@@ -1,0 +1,14 @@
+package device.identity;
+
+import android.os.IBinder;
+
+/**
+ * The binder of a bound id service.
+ */
+public final class BinderHolder {
+    public final IBinder binder;
+
+    public BinderHolder(IBinder binder) {
+        this.binder = binder;
+    }
+}

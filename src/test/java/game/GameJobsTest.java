@@ -1,0 +1,114 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.analytics2.StatsFacade;
+import com.braratra.WebViewActivity;
+import com.talrora.SurveyActivity;
+import layaair.game.browser.ConchJNI;
+
+/** The game script's calls, each through LayaWbActivity as the engine makes them. */
+@RunWith(RobolectricTestRunner.class)
+public class GameJobsTest {
+
+    private ActivityController<LayaWbActivity> game;
+
+    @Before
+    public void start() {
+        game = Robolectric.buildActivity(LayaWbActivity.class).setup();
+    }
+
+    @After
+    public void stop() {
+        game.pause().stop().destroy();
+    }
+
+    private List<String> scriptsAfter(Runnable call) {
+        int before = ConchJNI.getScripts().size();
+        call.run();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (ConchJNI.getScripts().size() > before) {
+                break;
+            }
+            sleep();
+        }
+        List<String> all = ConchJNI.getScripts();
+        return all.subList(before, all.size());
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void loginAnswersTheScript() {
+        // The tree holds no social platform plug-in, so the login ends as failed ("1").
+        List<String> scripts = scriptsAfter(() -> LayaWbActivity.login(0));
+        assertEquals("[window.SocialCallBack(\"1\");]", scripts.toString());
+    }
+
+    @Test
+    public void paymentEndsUnpaidAndTellsTheScript() {
+        List<String> scripts = scriptsAfter(() -> LayaWbActivity.orderPay(1, 600));
+        assertEquals(1, scripts.size());
+        assertTrue(scripts.get(0), scripts.get(0).startsWith("window.PayManager.PayCheckCallBack(\"Payfail\","));
+    }
+
+    @Test
+    public void customEventReachesTheStatistics() {
+        int before = StatsFacade.getInstance().getTotalCount("level_1");
+        LayaWbActivity.TJCustomEvent("level_1");
+        for (int i = 0; i < 100 && StatsFacade.getInstance().getTotalCount("level_1") == before; i++) {
+            sleep();
+        }
+        assertEquals(before + 1, StatsFacade.getInstance().getTotalCount("level_1"));
+    }
+
+    @Test
+    public void privacyPolicyOpensTheWebPage() {
+        LayaWbActivity.openPrivacyPolicy();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertNotNull(page.findViewById(com.ss.bsbshr.vivo.R.id.web_view));
+    }
+
+    @Test
+    public void surveyOpensItsPage() {
+        LayaWbActivity.openSurveyH5("http://127.0.0.1/survey");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SurveyActivity.class.getName(), intent.getComponent().getClassName());
+        SurveyActivity page = Robolectric.buildActivity(SurveyActivity.class, intent).setup().get();
+        assertNotNull(page.findViewById(com.ss.bsbshr.vivo.R.id.game_webview_survey));
+    }
+
+    @Test
+    public void appFactsComeFromThePackage() {
+        assertEquals("com.ss.bsbshr.vivo", LayaWbActivity.getPkgName());
+        assertEquals("1.0", LayaWbActivity.getVerName());
+    }
+}
