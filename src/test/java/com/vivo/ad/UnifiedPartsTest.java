@@ -17,6 +17,14 @@ import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.floatlayer.FloatLayerController;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.express.KsFeedNativeAd;
+import com.vivo.mobilead.unified.express.NativeExpressAd;
+import com.vivo.mobilead.unified.express.NativeExpressVideoAd;
+import com.vivo.mobilead.unified.nativead.BaseNativeExpressAd;
+import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
+import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 import com.vivo.mobilead.util.AdFieldUtil;
 
 import java.util.ArrayList;
@@ -120,5 +128,47 @@ public class UnifiedPartsTest {
         assertEquals(90, controller.getAngle(), 0.5);
         controller.release();
         assertNull(controller.getFloatLayer());
+    }
+
+    private static List<String> loadExpressAd(BaseNativeExpressAd ad) {
+        final List<String> events = new ArrayList<>();
+        ad.setAdListener(new UnifiedVivoNativeExpressAdListener() {
+            @Override
+            public void onAdReady(VivoNativeExpressView view) {
+                events.add("ready:" + view.getClass().getSimpleName());
+            }
+
+            @Override
+            public void onAdFailed(VivoAdError error) {
+                events.add("failed:" + error.getCode());
+            }
+
+            @Override
+            public void onAdShow(VivoNativeExpressView view) {
+                events.add("show");
+            }
+
+            @Override
+            public void onAdClick(VivoNativeExpressView view) {
+                events.add("click");
+            }
+
+            @Override
+            public void onAdClose(VivoNativeExpressView view) {
+                events.add("close");
+            }
+        });
+        ad.loadAd();
+        ShadowLooper.idleMainLooper();
+        return events;
+    }
+
+    @Test
+    public void expressAdsOfTheAdNetworksLoadTheirViews() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdParams params = new AdParams.Builder("12345").build();
+        assertEquals("ready:ExpressVideoView", loadExpressAd(new NativeExpressAd(activity, params)).get(0));
+        assertEquals("ready:FeedExpressView", loadExpressAd(new KsFeedNativeAd(activity, params)).get(0));
+        assertEquals("ready:NativeExpressVideoView", loadExpressAd(new NativeExpressVideoAd(activity, params)).get(0));
     }
 }

@@ -18,6 +18,8 @@ public class AdActionInfo {
     private final long size;
     private final String deepLink;
     private final int blurMode;
+    private final String buttonText;
+    private final String description;
 
     public AdActionInfo(JSONObject json) {
         this.appName = json.optString("appName");
@@ -31,6 +33,8 @@ public class AdActionInfo {
         this.size = json.optLong("size");
         this.deepLink = json.optString("deepLink");
         this.blurMode = json.optInt("blurMode");
+        this.buttonText = json.optString("buttonText");
+        this.description = json.optString("description");
     }
 
     public String getAppName() {
@@ -79,5 +83,14 @@ public class AdActionInfo {
     /** 0: no blurred background behind the ad image. */
     public int getBlurMode() {
         return blurMode;
+    }
+
+    public String getButtonText() {
+        return buttonText;
+    }
+
+    /** The app's one-line description. */
+    public String getDescription() {
+        return description;
     }
 }

@@ -10,6 +10,10 @@ public class AdExtraInfo {
     private int endValue;
     private long duration;
     private int count;
+    private boolean clickable;
+    private int widthDp;
+    private int heightDp;
+    private String imageUrl;
 
     public boolean isEnabled() {
         return enabled;
@@ -49,5 +53,38 @@ public class AdExtraInfo {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    /** Whether the extra's view takes clicks. */
+    public boolean isClickable() {
+        return clickable;
+    }
+
+    public void setClickable(boolean clickable) {
+        this.clickable = clickable;
+    }
+
+    /** The extra's view width in pixels; defaultDp when it gives none. */
+    public int getWidthPx(android.content.Context context, int defaultDp) {
+        return com.vivo.mobilead.util.DensityUtils.dp2px(context, widthDp > 0 ? widthDp : defaultDp);
+    }
+
+    /** The extra's view height in pixels; defaultDp when it gives none. */
+    public int getHeightPx(android.content.Context context, int defaultDp) {
+        return com.vivo.mobilead.util.DensityUtils.dp2px(context, heightDp > 0 ? heightDp : defaultDp);
+    }
+
+    public void setSizeDp(int widthDp, int heightDp) {
+        this.widthDp = widthDp;
+        this.heightDp = heightDp;
+    }
+
+    /** The image the extra's view shows. */
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 }

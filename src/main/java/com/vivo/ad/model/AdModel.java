@@ -48,6 +48,8 @@ public class AdModel {
     private final AdAppInfo advertiserInfo;
     private final AdBidInfo bidInfo;
     private final AdInteractionConfig interactionConfig;
+    private final AdExtraInfo iconInfo;
+    private final AdExtraInfo widgetInfo;
     private final boolean areaClickable;
     private final AdInfo adInfo;
     private final AdLinkInfo linkInfo;
@@ -104,6 +106,8 @@ public class AdModel {
         part = json.optJSONObject("advertiserInfo");
         this.advertiserInfo = part == null ? null : new AdAppInfo(part);
         this.areaClickable = json.optBoolean("areaClickable");
+        this.iconInfo = readExtra(json.optJSONObject("iconInfo"));
+        this.widgetInfo = readExtra(json.optJSONObject("widgetInfo"));
         part = json.optJSONObject("interactionConfig");
         this.interactionConfig = part == null ? null : new AdInteractionConfig(part);
         part = json.optJSONObject("bidInfo");
@@ -136,6 +140,18 @@ public class AdModel {
                 }
             }
         }
+    }
+
+    private static AdExtraInfo readExtra(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        AdExtraInfo info = new AdExtraInfo();
+        info.setEnabled(json.optBoolean("enabled"));
+        info.setClickable(json.optBoolean("clickable"));
+        info.setSizeDp(json.optInt("width"), json.optInt("height"));
+        info.setImageUrl(json.optString("imageUrl"));
+        return info;
     }
 
     private static ArrayList<AdItemData> readItems(JSONArray array) {
@@ -291,6 +307,16 @@ public class AdModel {
     /** The advertiser the ad names, null when none. */
     public AdAppInfo getAdvertiserInfo() {
         return advertiserInfo;
+    }
+
+    /** The close icon the ad brings (size, image, clickable), null when none. */
+    public AdExtraInfo getIconInfo() {
+        return iconInfo;
+    }
+
+    /** The extra widget the ad shows next to its button, null when none. */
+    public AdExtraInfo getWidgetInfo() {
+        return widgetInfo;
     }
 
     /** The interaction the ad asks for, null when none. */

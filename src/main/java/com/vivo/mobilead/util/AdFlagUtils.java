@@ -29,4 +29,9 @@ public final class AdFlagUtils {
     public static boolean isShowAppInfo(AdModel adModel) {
         return isAppAd(adModel);
     }
+
+    /** Whether a banner shows the ad as an app card with a download bar: for app ads. */
+    public static boolean isCardStyle(AdModel adModel) {
+        return isAppAd(adModel);
+    }
 }

@@ -39,4 +39,14 @@ public final class DisplayUtil {
     public static int[] getViewSize(View view) {
         return new int[]{view.getWidth(), view.getHeight()};
     }
+
+    /** The screen width in pixels, in the current orientation. */
+    public static int getScreenWidth() {
+        return android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    /** The screen height in pixels, in the current orientation. */
+    public static int getScreenHeight() {
+        return android.content.res.Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
 }

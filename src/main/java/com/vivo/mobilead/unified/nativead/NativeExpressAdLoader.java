@@ -50,34 +50,39 @@ public class NativeExpressAdLoader {
             deliver(new AdErrorInfo().setSdkType(AdSdkConstants.SDK_OWN).setCode(40218).setSuccess(false));
             return;
         }
-        BackgroundExecutor.submit(new AdRequestTask(positionId, UUID.randomUUID().toString(), ACTION_TEMPLATE, 1,
-                AD_TYPE_EXPRESS, 0, 0, null, null, null, new RequestListener() {
-                    @Override
-                    public void onSuccess(final List<AdModel> ads) {
-                        mainHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (ads == null || ads.isEmpty()) {
-                                    deliver(new AdErrorInfo().setSdkType(AdSdkConstants.SDK_OWN).setCode(40218)
-                                            .setSuccess(false));
-                                } else {
-                                    onAdLoaded(ads.get(0), requestTime);
+        final String requestId = UUID.randomUUID().toString();
+        final String position = positionId;
+        BackgroundExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    new AdRequestTask(position, requestId, ACTION_TEMPLATE, 1, AD_TYPE_EXPRESS, 0, 0, null, null, null,
+                            new RequestListener() {
+                                @Override
+                                public void onSuccess(final List<AdModel> ads) {
+                                    mainHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (ads == null || ads.isEmpty()) {
+                                                deliver(new AdErrorInfo().setSdkType(AdSdkConstants.SDK_OWN)
+                                                        .setCode(40218).setSuccess(false));
+                                            } else {
+                                                onAdLoaded(ads.get(0), requestTime);
+                                            }
+                                        }
+                                    });
                                 }
-                            }
-                        });
-                    }
 
-                    @Override
-                    public void onFailed(final int code, final String message) {
-                        mainHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                deliver(new AdErrorInfo().setSdkType(AdSdkConstants.SDK_OWN).setCode(code)
-                                        .setMessage(message).setSuccess(false));
-                            }
-                        });
-                    }
-                }, 0, -1, null, null, 0, 0));
+                                @Override
+                                public void onFailed(int code, String message) {
+                                    fail(code, message);
+                                }
+                            }, 0, -1, null, null, 0, 0).call();
+                } catch (Exception e) {
+                    fail(40218, e.getMessage());
+                }
+            }
+        });
     }
 
     /** Makes the view of a loaded ad and tells the listener it is ready. */
@@ -98,6 +103,16 @@ public class NativeExpressAdLoader {
 
     /** The name of the place the ad is shown in: the loader keeps none. */
     public void onAdPosition(String name) {
+    }
+
+    private void fail(final int code, final String message) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                deliver(new AdErrorInfo().setSdkType(AdSdkConstants.SDK_OWN).setCode(code).setMessage(message)
+                        .setSuccess(false));
+            }
+        });
     }
 
     private void deliver(AdErrorInfo result) {

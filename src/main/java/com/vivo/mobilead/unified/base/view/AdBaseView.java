@@ -38,6 +38,7 @@ public class AdBaseView extends TextView implements View.OnClickListener {
     private float downY;
     private boolean scrolled;
     private AdModel adModel;
+    private int sceneType;
 
     public AdBaseView(Context context) {
         super(context);
@@ -57,6 +58,17 @@ public class AdBaseView extends TextView implements View.OnClickListener {
     public void setText(AdModel adModel) {
         this.adModel = adModel;
         setText(AdFieldUtil.getButtonText(getContext(), adModel));
+    }
+
+    /** The ad the button acts for and the scene its clicks are made in. */
+    public void setInfo(AdModel adModel, int sceneType) {
+        this.adModel = adModel;
+        this.sceneType = sceneType;
+    }
+
+    /** Back to the not-clicked state. */
+    public void reset() {
+        clickState = STATE_IDLE;
     }
 
     /** Shows the action text of the ad given last again (after its state may have changed). */
@@ -128,7 +140,7 @@ public class AdBaseView extends TextView implements View.OnClickListener {
         if (clickListener != null) {
             prepareClick(clickState);
             clickListener.onClick(view, AdClickInfo.create(rawTouchX, rawTouchY, touchX, touchY, true, ClickType.CLICK)
-                    .setView(view));
+                    .setView(view).setSceneType(sceneType));
         }
     }
 }
