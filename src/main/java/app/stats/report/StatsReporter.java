@@ -13,8 +13,8 @@ import android.text.TextUtils;
 
 import com.adapter.ads.MediationAdapter;
 import com.config.RemoteConfig;
-import com.vivo.ad.model.b;
-import com.vivo.ad.model.w;
+import com.vivo.ad.model.AdActionInfo;
+import com.vivo.ad.model.AdModel;
 
 import java.util.HashMap;
 
@@ -63,7 +63,7 @@ public class StatsReporter  {
     }
 
 
-    public static void reportAdDetails(final b model) {
+    public static void reportAdDetails(final AdModel model) {
         if (!checkEnabled()) {
             return;
         }
@@ -71,22 +71,22 @@ public class StatsReporter  {
             public void run() {
                 try {
                     HashMap hashMap = new HashMap();
-                    hashMap.put(StringDecoder.decode(new byte[]{}, 17), model.L());
-                    hashMap.put(StringDecryptor.decodeString(new byte[]{}, 176), "" + model.n());
-                    hashMap.put(StringDecoder.decode(new byte[]{}, 169), "" + model.l());
-                    hashMap.put(StringDecryptor.decodeString(new byte[]{}, 4), model.e0() ? StringDecryptor.decodeString(new byte[]{}, 155) : StringDecryptor.decodeString(new byte[]{}, 122));
+                    hashMap.put(StringDecoder.decode(new byte[]{}, 17), model.getAdId());
+                    hashMap.put(StringDecryptor.decodeString(new byte[]{}, 176), "" + model.getStyleType());
+                    hashMap.put(StringDecoder.decode(new byte[]{}, 169), "" + model.getMaterialType());
+                    hashMap.put(StringDecryptor.decodeString(new byte[]{}, 4), model.isVideo() ? StringDecryptor.decodeString(new byte[]{}, 155) : StringDecryptor.decodeString(new byte[]{}, 122));
                     try {
-                        if (model.J() != null) {
-                            w actionInfo = model.J();
-                            JSONObject jsonObject = new JSONObject(actionInfo.u());
+                        if (model.getActionInfo() != null) {
+                            AdActionInfo actionInfo = model.getActionInfo();
+                            JSONObject jsonObject = new JSONObject(actionInfo.getJson());
                             hashMap.put(StringDecoder.decode(new byte[]{}, 10), jsonObject.optString(StringDecryptor.decodeString(new byte[]{}, 4)));
                         }
-                        if (model.g() != null) {
-                            hashMap.put(StringDecoder.decode(new byte[]{}, 163), model.g().e());
+                        if (model.getMaterial() != null) {
+                            hashMap.put(StringDecoder.decode(new byte[]{}, 163), model.getMaterial().getTitle());
 
                         }
-                        if (model.f() != null) {
-                            hashMap.put(StringDecoder.decode(new byte[]{}, 251), model.f().toString());
+                        if (model.getTagLabels() != null) {
+                            hashMap.put(StringDecoder.decode(new byte[]{}, 251), model.getTagLabels().toString());
                         }
                     } catch (Exception e) {
                     }

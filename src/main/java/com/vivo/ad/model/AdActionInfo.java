@@ -20,6 +20,7 @@ public class AdActionInfo {
     private final int blurMode;
     private final String buttonText;
     private final String description;
+    private final String json;
 
     public AdActionInfo(JSONObject json) {
         this.appName = json.optString("appName");
@@ -35,6 +36,7 @@ public class AdActionInfo {
         this.blurMode = json.optInt("blurMode");
         this.buttonText = json.optString("buttonText");
         this.description = json.optString("description");
+        this.json = json.toString();
     }
 
     public String getAppName() {
@@ -92,5 +94,10 @@ public class AdActionInfo {
     /** The app's one-line description. */
     public String getDescription() {
         return description;
+    }
+
+    /** The JSON the info was read from, as text. */
+    public String getJson() {
+        return json;
     }
 }

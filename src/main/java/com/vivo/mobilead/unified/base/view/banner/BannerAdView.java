@@ -44,8 +44,8 @@ import com.vivo.mobilead.unified.base.view.widget.AdIconClickView;
 import com.vivo.mobilead.unified.base.view.widget.AdNativeClickView;
 import com.vivo.mobilead.unified.base.view.widget.AdSlotClickView;
 import com.vivo.mobilead.util.AdFlagUtils;
-import com.vivo.mobilead.util.AdInfoUtils;
-import com.vivo.mobilead.util.AdTextHelper;
+import com.vivo.mobilead.util.AdFieldUtil;
+import com.vivo.mobilead.util.AdTextUtil;
 import com.vivo.mobilead.util.AdViewHelper;
 import com.vivo.mobilead.util.BitmapBlurUtils;
 import com.vivo.mobilead.util.BitmapUtil;
@@ -111,13 +111,13 @@ public class BannerAdView extends BannerBaseView implements S8View {
 
     @Override
     public int getDefaultHeight() {
-        return DensityUtils.dpToPx(getContext(), 90);
+        return DensityUtils.dp2px(getContext(), 90);
     }
 
     @Override
     public int getDefaultWidth() {
-        return Math.min(DensityUtils.dpToPx(getContext(), 360), Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight()))
-                - DensityUtils.dpToPx(getContext(), 15) * 2;
+        return Math.min(DensityUtils.dp2px(getContext(), 360), Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight()))
+                - DensityUtils.dp2px(getContext(), 15) * 2;
     }
 
     // 供模糊回调使用的圆角处理入口
@@ -149,21 +149,21 @@ public class BannerAdView extends BannerBaseView implements S8View {
             }
         });
 
-        setBackground(DrawableUtils.getRoundDrawable(getContext(), 16, StringDecryptor.decodeString(new byte[]{}, 204)));
-        mainImage = new AdNativeClickView(context, DensityUtils.dpToPx(context, 15));
+        setBackground(DrawableUtils.createRoundDrawable(getContext(), 16, StringDecryptor.decodeString(new byte[]{}, 204)));
+        mainImage = new AdNativeClickView(context, DensityUtils.dp2px(context, 15));
         RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(
-                DensityUtils.dpToPx(context, 60),
-                DensityUtils.dpToPx(context, 60)
+                DensityUtils.dp2px(context, 60),
+                DensityUtils.dp2px(context, 60)
         );
-        int dp14 = DensityUtils.dpToPx(context, 14);
-        int dp15 = DensityUtils.dpToPx(context, 15);
+        int dp14 = DensityUtils.dp2px(context, 14);
+        int dp15 = DensityUtils.dp2px(context, 15);
 
         imageParams.leftMargin = dp15;
         imageParams.topMargin = dp14;
         imageParams.bottomMargin = dp14;
 
         mainImage.setLayoutParams(imageParams);
-        mainImage.setId(ViewIdUtils.generateId());
+        mainImage.setId(ViewIdUtils.generateViewId());
         mainImage.setScaleType(ImageView.ScaleType.FIT_XY);
         mainImage.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
@@ -183,9 +183,9 @@ public class BannerAdView extends BannerBaseView implements S8View {
 
         logoIcon = new ImageView(context);
         LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(
-                DensityUtils.dpToPx(context, 8),
-                DensityUtils.dpToPx(context, 9));
-        logoParams.rightMargin = DensityUtils.dpToPx(context, 3);
+                DensityUtils.dp2px(context, 8),
+                DensityUtils.dp2px(context, 9));
+        logoParams.rightMargin = DensityUtils.dp2px(context, 3);
         logoIcon.setImageDrawable(BitmapUtil.loadDrawable(context, StringDecryptor.decodeString(new byte[]{}, 91)));
         logoIcon.setScaleType(ImageView.ScaleType.FIT_XY);
         logoIcon.setLayoutParams(logoParams);
@@ -206,9 +206,9 @@ public class BannerAdView extends BannerBaseView implements S8View {
         arrowIcon = new ImageView(context);
         arrowIcon.setImageDrawable(BitmapUtil.loadDrawable(context, StringDecoder.decode(new byte[]{}, 245)));
         LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(
-                DensityUtils.dpToPx(context, 7.42f),
-                DensityUtils.dpToPx(context, 7.4f));
-        arrowParams.leftMargin = DensityUtils.dpToPx(context, 4.3f);
+                DensityUtils.dp2px(context, 7.42f),
+                DensityUtils.dp2px(context, 7.4f));
+        arrowParams.leftMargin = DensityUtils.dp2px(context, 4.3f);
         arrowIcon.setScaleType(ImageView.ScaleType.FIT_XY);
         arrowIcon.setLayoutParams(arrowParams);
 
@@ -250,14 +250,14 @@ public class BannerAdView extends BannerBaseView implements S8View {
         brandParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
         brandLabel.setLayoutParams(brandParams);
-        int id = ViewIdUtils.generateId();
+        int id = ViewIdUtils.generateViewId();
         actionLayout.setId(id);
         params9.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params9.addRule(RelativeLayout.CENTER_VERTICAL);
-        params9.rightMargin = DensityUtils.dpToPx(context, 15);
+        params9.rightMargin = DensityUtils.dp2px(context, 15);
         actionLayout.setLayoutParams(params9);
         actionLayout.addView(brandLabel);
-        brandLabel.setOnAWClickListener(this.adClickListener);
+        brandLabel.setOnADWidgetClickListener(this.adClickListener);
     }
 
     @Override
@@ -324,7 +324,7 @@ public class BannerAdView extends BannerBaseView implements S8View {
         return newbmp;
     }
 
-    private void loadImageInto(final RoundImageView imageView, final String imageUrl) {
+    private void loadImageInto(final AdNativeClickView imageView, final String imageUrl) {
         ImageLoader.getInstance().loadImage(imageUrl, new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(final String url, final Bitmap bitmap) {
@@ -357,14 +357,14 @@ public class BannerAdView extends BannerBaseView implements S8View {
         iconLayout = new RelativeLayout(getContext());
         closeButton = new ImageView(getContext());
         closeButton.setLayoutParams(new FrameLayout.LayoutParams(
-                DensityUtils.dpToPx(getContext(), 16), DensityUtils.dpToPx(getContext(), 16)
+                DensityUtils.dp2px(getContext(), 16), DensityUtils.dp2px(getContext(), 16)
         ));
         closeButton.setImageDrawable(BitmapUtil.loadDrawable(this.getContext(), StringDecoder.decode(new byte[]{}, 150)));
         closeButton.setOnClickListener(this.closeClickListener);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.leftMargin = DensityUtils.dpToPx(this.getContext(), 8);
-        layoutParams.topMargin = DensityUtils.dpToPx(this.getContext(), 2.33f);
+        layoutParams.leftMargin = DensityUtils.dp2px(this.getContext(), 8);
+        layoutParams.topMargin = DensityUtils.dp2px(this.getContext(), 2.33f);
         iconLayout.addView(closeButton);
         addView(iconLayout, layoutParams);
     }
@@ -384,8 +384,8 @@ public class BannerAdView extends BannerBaseView implements S8View {
         RelativeLayout.LayoutParams bannerImageParam = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        bannerImageParam.leftMargin = DensityUtils.dpToPx(context, 10);
-        bannerImageParam.rightMargin = DensityUtils.dpToPx(context, 11);
+        bannerImageParam.leftMargin = DensityUtils.dp2px(context, 10);
+        bannerImageParam.rightMargin = DensityUtils.dp2px(context, 11);
         bannerImageParam.addRule(RelativeLayout.CENTER_VERTICAL);
         bannerImageParam.addRule(RelativeLayout.RIGHT_OF, mainImage.getId());
         bannerImageParam.addRule(RelativeLayout.LEFT_OF, actionLayout.getId());
@@ -397,10 +397,10 @@ public class BannerAdView extends BannerBaseView implements S8View {
         labelLayout.addView(countText);
 
         View separator = new View(context);
-        LinearLayout.LayoutParams sepParams = new LinearLayout.LayoutParams(DensityUtils.dpToPx(context, 1f), DensityUtils.dpToPx(context, 8f));
-        sepParams.leftMargin = DensityUtils.dpToPx(context, 7f);
-        sepParams.rightMargin = DensityUtils.dpToPx(context, 7f);
-        sepParams.topMargin = DensityUtils.dpToPx(context, 0.33f);
+        LinearLayout.LayoutParams sepParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(context, 1f), DensityUtils.dp2px(context, 8f));
+        sepParams.leftMargin = DensityUtils.dp2px(context, 7f);
+        sepParams.rightMargin = DensityUtils.dp2px(context, 7f);
+        sepParams.topMargin = DensityUtils.dp2px(context, 0.33f);
         separator.setLayoutParams(sepParams);
         separator.setBackgroundColor(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, 184)));
         separator.setAlpha(0.7f);
@@ -409,7 +409,7 @@ public class BannerAdView extends BannerBaseView implements S8View {
         labelLayout.addView(sizeText);
         labelLayout.addView(arrowIcon);
         textArea.addView(titleView);
-        int topMargin = DensityUtils.dpToPx(context, 4);
+        int topMargin = DensityUtils.dp2px(context, 4);
 
         LinearLayout.LayoutParams labelParam = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
@@ -430,20 +430,20 @@ public class BannerAdView extends BannerBaseView implements S8View {
         container.addView(textArea, bannerImageParam);
         container.addView(actionLayout);
 
-        loadImageInto(mainImage, AdInfoUtils.getIconUrl(adModel));
+        loadImageInto(mainImage, AdFieldUtil.getIconUrl(adModel));
 
         AdActionInfo actionInfo = adModel.getActionInfo();
 
         AdMaterial material = adModel.getMaterial();
         if (material != null) {
-            AdTextHelper.bindText(getContext(), adModel, titleView, material.getTitle());
+            AdTextUtil.setTitleText(getContext(), adModel, titleView, material.getTitle());
         }
 
         if (null != actionInfo) {
             if (adModel.isCompact()) {
                 labelLayout.setVisibility(GONE);
             } else {
-                countText.setText(String.valueOf(actionInfo.getCount()));
+                countText.setText(String.valueOf(actionInfo.getDownloadCount()));
                 sizeText.setText(formatSize(actionInfo));
             }
         } else {
@@ -453,7 +453,7 @@ public class BannerAdView extends BannerBaseView implements S8View {
         descText.setText(getDescText(adModel));
 
         brandLabel.reset();
-        brandLabel.refresh();
+        brandLabel.updateState();
         brandLabel.setText(adModel);
     }
 
@@ -464,7 +464,7 @@ public class BannerAdView extends BannerBaseView implements S8View {
         FrameLayout.LayoutParams backgroundLayoutParams =
                 new FrameLayout.LayoutParams(getDefaultWidth(), getDefaultHeight());
         background.setBackground(
-                DrawableUtils.getRoundDrawable(context, 16, StringDecryptor.decodeString(new byte[]{}, 77)));
+                DrawableUtils.createRoundDrawable(context, 16, StringDecryptor.decodeString(new byte[]{}, 77)));
 
         addView(background, backgroundLayoutParams);
 
@@ -489,10 +489,10 @@ public class BannerAdView extends BannerBaseView implements S8View {
         RelativeLayout.LayoutParams timeSizeLayoutParams =
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        timeSizeLayoutParams.leftMargin = DensityUtils.dpToPx(context, 24);
-        int paddingLandingHorizontal = DensityUtils.dpToPx(context, 27);
-        timeSizeLayoutParams.topMargin = DensityUtils.dpToPx(context, paddingLandingHorizontal);
-        timeSizeLayoutParams.bottomMargin = DensityUtils.dpToPx(context, paddingLandingHorizontal);
+        timeSizeLayoutParams.leftMargin = DensityUtils.dp2px(context, 24);
+        int paddingLandingHorizontal = DensityUtils.dp2px(context, 27);
+        timeSizeLayoutParams.topMargin = DensityUtils.dp2px(context, paddingLandingHorizontal);
+        timeSizeLayoutParams.bottomMargin = DensityUtils.dp2px(context, paddingLandingHorizontal);
 
         timeSizeLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         timeSizeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -504,17 +504,17 @@ public class BannerAdView extends BannerBaseView implements S8View {
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         actionLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         actionLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        actionLayoutParams.rightMargin = DensityUtils.dpToPx(context, 15);
+        actionLayoutParams.rightMargin = DensityUtils.dp2px(context, 15);
 
         container.addView(actionLayout, actionLayoutParams);
 
         brandLabel.reset();
-        brandLabel.refresh();
+        brandLabel.updateState();
         brandLabel.setText(adModel);
 
         AdMaterial material = adModel.getMaterial();
         if (material != null) {
-            AdTextHelper.bindText(this.getContext(), adModel, titleView, material.getTitle());
+            AdTextUtil.setTitleText(this.getContext(), adModel, titleView, material.getTitle());
             List<String> imageUrls = material.getImages();
             if (imageUrls != null && !imageUrls.isEmpty()) {
                 Bitmap bitmap = ResourceCache.getInstance().loadBitmap(imageUrls.get(0));
@@ -530,7 +530,7 @@ public class BannerAdView extends BannerBaseView implements S8View {
 
         descText.setText(getDescText(adModel));
 
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(getDefaultWidth(), DensityUtils.dpToPx(context, 52));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(getDefaultWidth(), DensityUtils.dp2px(context, 52));
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
 
         background.addView(container, layoutParams);
@@ -550,8 +550,8 @@ public class BannerAdView extends BannerBaseView implements S8View {
         labelLayout.setOrientation(LinearLayout.VERTICAL);
 
         RelativeLayout.LayoutParams bannerImageParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        bannerImageParam.leftMargin = DensityUtils.dpToPx(context, 10);
-        bannerImageParam.rightMargin = DensityUtils.dpToPx(context, 11);
+        bannerImageParam.leftMargin = DensityUtils.dp2px(context, 10);
+        bannerImageParam.rightMargin = DensityUtils.dp2px(context, 11);
         bannerImageParam.addRule(RelativeLayout.CENTER_VERTICAL);
         bannerImageParam.addRule(RelativeLayout.RIGHT_OF, mainImage.getId());
         bannerImageParam.addRule(RelativeLayout.LEFT_OF, actionLayout.getId());
@@ -562,9 +562,9 @@ public class BannerAdView extends BannerBaseView implements S8View {
         bottomContainer.addView(nameText);
 
         View verticalLine = new View(context);
-        LinearLayout.LayoutParams lineLayoutParams = new LinearLayout.LayoutParams(DensityUtils.dpToPx(context, 1), DensityUtils.dpToPx(context, 10));
-        lineLayoutParams.leftMargin = DensityUtils.dpToPx(context, 7);
-        lineLayoutParams.rightMargin = DensityUtils.dpToPx(context, 7);
+        LinearLayout.LayoutParams lineLayoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(context, 1), DensityUtils.dp2px(context, 10));
+        lineLayoutParams.leftMargin = DensityUtils.dp2px(context, 7);
+        lineLayoutParams.rightMargin = DensityUtils.dp2px(context, 7);
         verticalLine.setLayoutParams(lineLayoutParams);
         verticalLine.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 135)));
         bottomContainer.addView(verticalLine);
@@ -582,9 +582,9 @@ public class BannerAdView extends BannerBaseView implements S8View {
         downloadLayout.addView(infoText, txtlayoutParams);
 
         View verticalLine2 = new View(context);
-        LinearLayout.LayoutParams lineLayoutParams2 = new LinearLayout.LayoutParams(DensityUtils.dpToPx(context, 1), DensityUtils.dpToPx(context, 8));
-        lineLayoutParams2.leftMargin = DensityUtils.dpToPx(context, 4);
-        lineLayoutParams2.rightMargin = DensityUtils.dpToPx(context, 4);
+        LinearLayout.LayoutParams lineLayoutParams2 = new LinearLayout.LayoutParams(DensityUtils.dp2px(context, 1), DensityUtils.dp2px(context, 8));
+        lineLayoutParams2.leftMargin = DensityUtils.dp2px(context, 4);
+        lineLayoutParams2.rightMargin = DensityUtils.dp2px(context, 4);
         lineLayoutParams2.weight = 0;
         verticalLine2.setBackgroundColor(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, 108)));
         downloadLayout.addView(verticalLine2, lineLayoutParams2);
@@ -594,12 +594,12 @@ public class BannerAdView extends BannerBaseView implements S8View {
 
         downloadButton = new AdProgressBar(getContext());
         downloadButton.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 39)), 9);
-        downloadButton.setId(ViewIdUtils.generateId());
+        downloadButton.setId(ViewIdUtils.generateViewId());
 
         downloadLayout.addView(downloadButton, progParams);
 
         labelLayout.addView(titleView);
-        int margin = DensityUtils.dpToPx(context, 4);
+        int margin = DensityUtils.dp2px(context, 4);
         LinearLayout.LayoutParams botPara = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         botPara.topMargin = margin;
         labelLayout.addView(bottomContainer, botPara);
@@ -615,7 +615,7 @@ public class BannerAdView extends BannerBaseView implements S8View {
         container.addView(labelLayout, bannerImageParam);
         container.addView(actionLayout);
 
-        loadImageInto(mainImage, AdInfoUtils.getIconUrl(adModel));
+        loadImageInto(mainImage, AdFieldUtil.getIconUrl(adModel));
 
         AdActionInfo actionInfo = adModel.getActionInfo();
 
@@ -633,14 +633,14 @@ public class BannerAdView extends BannerBaseView implements S8View {
                     nameText.setText(text);
                 }
 
-                int temp = (int) (((actionInfo.getSizeBytes()) / 1024L));
+                int temp = (int) (((actionInfo.getSize()) / 1024L));
                 if (temp <= 0) {
                     temp = 1;
                 }
                 downloadText.setText(temp + StringDecryptor.decodeString(new byte[]{}, 220));
                 infoText.setText(actionInfo.getDescription());
 
-                AdTextHelper.bindText(getContext(), adModel, titleView, actionInfo.getLabel());
+                AdTextUtil.setTitleText(getContext(), adModel, titleView, actionInfo.getAppName());
             }
         } else {
             bottomContainer.setVisibility(GONE);
@@ -649,7 +649,7 @@ public class BannerAdView extends BannerBaseView implements S8View {
         downloadButton.bindModel(adModel, adStyle);
 
         brandLabel.reset();
-        brandLabel.refresh();
+        brandLabel.updateState();
         brandLabel.setText(adModel);
     }
 
@@ -700,10 +700,10 @@ public class BannerAdView extends BannerBaseView implements S8View {
         RelativeLayout.LayoutParams textAreaParam = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        textAreaParam.leftMargin = DensityUtils.dpToPx(context, 24);
-        int baseMargin = DensityUtils.dpToPx(context, 27);
-        textAreaParam.topMargin = DensityUtils.dpToPx(context, baseMargin);
-        textAreaParam.bottomMargin = DensityUtils.dpToPx(context, baseMargin);
+        textAreaParam.leftMargin = DensityUtils.dp2px(context, 24);
+        int baseMargin = DensityUtils.dp2px(context, 27);
+        textAreaParam.topMargin = DensityUtils.dp2px(context, baseMargin);
+        textAreaParam.bottomMargin = DensityUtils.dp2px(context, baseMargin);
 
         textAreaParam.addRule(RelativeLayout.CENTER_VERTICAL);
         textAreaParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -715,18 +715,18 @@ public class BannerAdView extends BannerBaseView implements S8View {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         actionLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         actionLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        actionLayoutParams.rightMargin = DensityUtils.dpToPx(context, 15);
+        actionLayoutParams.rightMargin = DensityUtils.dp2px(context, 15);
 
         container.addView(actionLayout, actionLayoutParams);
 
         AdMaterial material = adModel.getMaterial();
         if (material != null) {
-            AdTextHelper.bindText(this.getContext(), adModel, titleView, material.getTitle());
+            AdTextUtil.setTitleText(this.getContext(), adModel, titleView, material.getTitle());
         }
         descText.setText(getDescText(adModel));
 
         brandLabel.reset();
-        brandLabel.refresh();
+        brandLabel.updateState();
         brandLabel.setText(adModel);
     }
 
@@ -746,7 +746,7 @@ public class BannerAdView extends BannerBaseView implements S8View {
 
         if (extraInfo.isClickable()) {
             interactionView = new AdIconClickView(getContext());
-            brandLabel.setOnAWClickListener(null);
+            brandLabel.setOnADWidgetClickListener(null);
             interactionView.setOnADWidgetClickListener(adClickListener);
             interactionView.setDataToView(extraInfo);
             actionLayout.addView(interactionView);

@@ -13,13 +13,11 @@ import com.vivo.mobilead.util.DensityUtils;
 public class BlurCallback implements BitmapBlurUtils.BlurCallback {
     private final BannerAdView adView;
     private final Context context;
-    private final Bitmap source;
 
-    /** source: the image that was blurred (the banner keeps showing it when the blur fails). */
+    /** source: the image that was blurred (the banner keeps showing it when the blur fails; nothing to do then). */
     public BlurCallback(BannerAdView adView, Context context, Bitmap source) {
         this.adView = adView;
         this.context = context;
-        this.source = source;
     }
 
     @Override
