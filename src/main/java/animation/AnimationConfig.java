@@ -40,7 +40,7 @@ import app.ui.binding.VariableStore;
 /**
  * The state of one scene: its variables, named elements, touchable elements, animations, paths
  * and sizes, and the host it calls for bitmaps, sounds, reports and commands. createView reads the
- * scene file and builds its root view.
+ * scene file, builds its root view and tells the listener that the scene is ready.
  */
 public class AnimationConfig {
     public static int screenWidth;
@@ -144,6 +144,9 @@ public class AnimationConfig {
         count = elementsByName.size();
         addAnimation(new ClockAnimation(this));
         start();
+        if (listener != null) {
+            listener.onReady();
+        }
         return root;
     }
 

@@ -8,14 +8,16 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.bridge.stats.SdkCore;
 import app.core.sdk.module.service.ServiceLocator;
 import app.dialog.PayManager;
 import app.plugin.LifecycleCallbacks;
 
 /**
- * The application: hands the process start (attachBaseContext, onCreate) and every activity's
- * lifecycle to the plug-ins that ServiceLocator holds, and the process start to PayManager, which
- * no plug-in serves (GameManager passes it the game activity's steps).
+ * The application: tells SdkCore of itself first (the plug-ins' start needs it), hands the process
+ * start (attachBaseContext, onCreate) and every activity's lifecycle to the plug-ins that
+ * ServiceLocator holds, and the process start to PayManager, which no plug-in serves (GameManager
+ * passes it the game activity's steps).
  */
 public class GameApplication extends Application {
 
@@ -42,6 +44,7 @@ public class GameApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        SdkCore.getInstance().setApplication(this);
         LifecycleCallbacks[] candidates = {ServiceLocator.context, ServiceLocator.preferenceStore,
                 ServiceLocator.xAttribute, ServiceLocator.yAttribute, ServiceLocator.widthAttribute,
                 ServiceLocator.heightAttribute, ServiceLocator.alphaAttribute,

@@ -35,7 +35,11 @@ import app.login.notice.LoginNoticeDialog;
 import app.notice.NoticeManager;
 import app.sdk.core.AdEvent;
 import app.ui.toast.ToastHelper;
+import app.ui.dialog.LaunchDialogManager;
 import app.version.AppVersionHelper;
+import O0o0o0o0.O0OOo0OO.oo0Ooo.oOo0O0.account.AccountManager;
+import com.aldatix.ProtocolDialogActivity;
+import com.app.music.BgMusicController;
 import com.braratra.WebViewActivity;
 import com.customize.views.TipHelper;
 import com.fenmetor.NativeBridge;
@@ -44,6 +48,7 @@ import com.pay.sdk.channel.PayChannel;
 import com.selrorio.lnstxi;
 import com.solteFen.o.social.SocialManager;
 import com.talmetec.AnalyticsBridge;
+import com.vivo.pay.VivoPayChannel;
 import com.vivo.httpdns.util.AppInfoUtil;
 import com.vivo.httpdns.util.NetworkState;
 import com.vivo.mobilead.oaid.OaidHelper;
@@ -77,6 +82,9 @@ public class GameManager implements LifecycleEventObserver {
     public interface StatusCallback {
     }
 
+    /** Config key of the consent screen's agreement mode (my name: the tree names none). */
+    private static final String KEY_AGREEMENT_FLAG = "agreement_flag";
+
     private static volatile GameManager instance;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -85,6 +93,8 @@ public class GameManager implements LifecycleEventObserver {
     /** Whether the game takes key input at all; a resume turns keys back on from it. */
     private boolean key = true;
     private boolean joined;
+    /** The floating ball (agreement, privacy, more games, music) and the background music. */
+    private final BgMusicController floatBall = new BgMusicController();
 
     public static GameManager getInstance() {
         if (instance == null) {
@@ -147,15 +157,43 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     /**
-     * AdManager2's start needs SdkCore to know the application, which it learns from the game
-     * activity: so the ads start with the first game activity rather than with the process.
+     * First launch: the agreement screen over the game until the player accepts (the vivo SDK is
+     * then told of the consent) or declines (the game closes).
      */
-    private void startAds() {
-        AdManager2 ads = AdManager2.obtain();
-        ads.applicationAttachBaseContext(activity.getApplication(), activity.getApplication().getBaseContext());
-        ads.applicationOnCreate(activity.getApplication());
-        runNative(ads::init);
-        ads.activityOnCreate(activity);
+    private void askConsent() {
+        ConsentManager consent = ConsentManager.getInstance(context());
+        if (consent.hasConsent()) {
+            return;
+        }
+        consent.listener = new ConsentManager.Listener() {
+            @Override
+            public void onAccepted() {
+                AccountManager.getInstance().agreePrivacy(activity.getApplication());
+            }
+
+            @Override
+            public void onDeclined() {
+                LoginNoticeDialog.getInstance().exitApp();
+            }
+        };
+        activity.startActivity(new Intent(activity, ProtocolDialogActivity.class));
+    }
+
+    /** The vivo pay channel when PayManager has it loaded and set up, else null. */
+    private static VivoPayChannel vivoChannel() {
+        PayChannel channel = PayManager.getInstance5().findPayChannel(VivoPayChannel.PAY_TYPE);
+        return channel instanceof VivoPayChannel && channel.isInited() ? (VivoPayChannel) channel : null;
+    }
+
+    /**
+     * Asks vivo for orders paid but not delivered. The answer goes to the missed-order handler
+     * (AccountManager), which reports them complete; the script is not told.
+     */
+    private static void queryMissedOrders() {
+        VivoPayChannel channel = vivoChannel();
+        if (channel != null) {
+            channel.queryMissedOrder();
+        }
     }
 
     private static AdEvent adEvent(int level, AdRequest request, int kind) {
@@ -191,13 +229,17 @@ public class GameManager implements LifecycleEventObserver {
         }
     }
 
-    /** Shows a page in the app's web view: a url, or the bundled page of that page type. */
     private void openPage(String url, String pageType, String title) {
-        Intent intent = new Intent(activity, WebViewActivity.class);
+        openPage(activity, url, pageType, title);
+    }
+
+    /** Shows a page in the app's web view: a url, or the bundled page of that page type. */
+    private static void openPage(Activity from, String url, String pageType, String title) {
+        Intent intent = new Intent(from, WebViewActivity.class);
         intent.putExtra(StringDecoder.decode(new byte[0], 119), url);
         intent.putExtra(StringDecoder.decode(new byte[0], 45), pageType);
         intent.putExtra(StringDecoder.decode(new byte[0], 168), title);
-        activity.startActivity(intent);
+        from.startActivity(intent);
     }
 
     private void pay(String item, int price, String custom) {
@@ -240,24 +282,27 @@ public class GameManager implements LifecycleEventObserver {
                 if (!joined) {
                     joined = true;
                     joinResults();
-                    startAds();
+                    askConsent();
+                    LaunchDialogManager.getInstance().checkAndShow(false);
+                    floatBall.init(context());
                 }
                 SdkCore.getInstance().setPrivacyAccepted(ConsentManager.getInstance(context()).hasConsent());
                 com.config.RemoteConfig.initSdk();
                 loadStoredConfig();
                 SdkCore.getInstance().notifyState(EventStatus.SUCCESS, EventType.STARTUP);
                 runNative(() -> pay.activityOnCreate(activity));
+                if (vivoChannel() != null) {
+                    AccountManager.getInstance().registerMissOrderHandler(context());
+                }
                 break;
             case ON_START:
                 pay.activityOnStart(activity);
                 break;
             case ON_RESUME:
                 pay.activityOnResume(activity);
-                AdManager2.obtain().activityOnResume(activity);
                 break;
             case ON_PAUSE:
                 pay.activityOnPause(activity);
-                AdManager2.obtain().activityOnPause(activity);
                 break;
             case ON_DESTROY:
                 pay.activityOnDestroy(activity);
@@ -377,8 +422,9 @@ public class GameManager implements LifecycleEventObserver {
         LoginNoticeDialog.getInstance().exitApp();
     }
 
+    /** 1 when the player's real name is certified (PayManager has no certification pending), else 0. */
     public int authState() {
-        return 0;
+        return PayManager.getInstance5().isCertificationed() ? 1 : 0;
     }
 
     public void cashMoney(int type, String apptoken, String openId, float amount, int isClick) {
@@ -393,6 +439,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void checkOrderId(String id) {
+        queryMissedOrders();
     }
 
     public void closeAccount() {
@@ -636,9 +683,11 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void getLostOrderData() {
+        queryMissedOrders();
     }
 
     public void getLostOrderDataV3() {
+        queryMissedOrders();
     }
 
     public String getLsn() {
@@ -723,8 +772,10 @@ public class GameManager implements LifecycleEventObserver {
         return "";
     }
 
+    /** The channel info VivoPayChannel.fetchChannelInfo read from vivo and handed to AccountManager. */
     public String getSubChannel() {
-        return "";
+        String channel = AccountManager.getOpenId(AccountManager.getInstance());
+        return channel == null ? "" : channel;
     }
 
     public int getSurveyResState() {
@@ -741,11 +792,14 @@ public class GameManager implements LifecycleEventObserver {
         return "";
     }
 
+    /** Starts the missed-order query; the list itself is not known at once, so "" is returned. */
     public String getUnshippedOrderList() {
+        queryMissedOrders();
         return "";
     }
 
     public void getUnshippedOrderListInThread() {
+        queryMissedOrders();
     }
 
     public String getUpdateInfo() {
@@ -1017,7 +1071,12 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void openAuth() {
-        PayManager.getInstance5().openCertification(null);
+        VivoPayChannel channel = vivoChannel();
+        if (channel != null) {
+            channel.queryRealName();
+        } else {
+            PayManager.getInstance5().openCertification(null);
+        }
     }
 
     public void openAutoPos(String ad_type) {
@@ -1079,6 +1138,40 @@ public class GameManager implements LifecycleEventObserver {
 
     public void openPrivacyPolicy() {
         openPage("", StringDecryptor.decodeString(new byte[0], 141), "");
+    }
+
+    /**
+     * The agreement link of the consent screen: the user agreement page. The company index picks
+     * nothing here: the app bundles one agreement.
+     */
+    public void openCompanyInfo(Activity from, int companyIndex) {
+        openPage(from, "", StringDecryptor.decodeString(new byte[0], 43), "");
+    }
+
+    /** The privacy link of the consent screen. */
+    public void openPrivacyPolicy(Activity from, int companyIndex) {
+        openPage(from, "", StringDecryptor.decodeString(new byte[0], 141), "");
+    }
+
+    /**
+     * The third-party SDK / permission list link of the consent screen: the web page knows no page
+     * type of its own for it, so the privacy policy (which the list belongs to) is shown.
+     */
+    public void openPermissionList(Activity from, int companyIndex) {
+        openPage(from, "", StringDecryptor.decodeString(new byte[0], 141), "");
+    }
+
+    /**
+     * The consent screen's agreement mode (which of close/decline ask again: 2 to 6, see
+     * ProtocolDialogActivity), from the config key "agreement_flag"; -1 when not configured.
+     */
+    public int getState() {
+        String value = NoticeManager.getInstance().getConfigValue(KEY_AGREEMENT_FLAG);
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (RuntimeException e) {
+            return -1;
+        }
     }
 
     public void openQuestionH5(String url) {
@@ -1163,6 +1256,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void replenishmentPayOrder() {
+        queryMissedOrders();
     }
 
     public void reportAbTestAction(String id) {

@@ -1,8 +1,8 @@
-package com.bytedance.sdk.openadsdk;
-
-/**
+/*
  * Stand-in for Pangle's AdSlot: what an ad request asks for (the stand-in reads the code id and view size).
  */
+package com.bytedance.sdk.openadsdk;
+
 public class AdSlot {
     private final String codeId;
     private final float expressWidth;

@@ -1,8 +1,8 @@
-package com.bytedance.sdk.openadsdk;
-
-/**
+/*
  * Stand-in for Pangle's TTAdDislike: the "not interested" choice of an ad.
  */
+package com.bytedance.sdk.openadsdk;
+
 public interface TTAdDislike {
     interface DislikeInteractionCallback {
         void onShow();

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Pangle's TTAdNative: a load answers with one express ad made from the request (an error when
+ * the request names no code id). The ad's view tells the listener it was shown once on screen, clicked when
+ * tapped, and its close mark ends in the dislike callback. Nothing is fetched.
+ */
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -15,11 +20,6 @@ import android.widget.TextView;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Stand-in for Pangle's TTAdNative: a load answers with one express ad made from the request (an error when
- * the request names no code id). The ad's view tells the listener it was shown once on screen, clicked when
- * tapped, and its close mark ends in the dislike callback. Nothing is fetched.
- */
 public class TTAdNative {
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());

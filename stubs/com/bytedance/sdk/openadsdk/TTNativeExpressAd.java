@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Pangle's TTNativeExpressAd: a loaded express ad, its view and its listeners (a video listener is
+ * taken but the stand-in plays no video).
+ */
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.view.View;
 
-/**
- * Stand-in for Pangle's TTNativeExpressAd: a loaded express ad, its view and its listeners (a video listener is
- * taken but the stand-in plays no video).
- */
 public interface TTNativeExpressAd {
     View getExpressAdView();
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Kuaishou's KsFeedAd: a loaded feed ad. Its view tells the listener it was shown once on screen,
+ * clicked when tapped, and its close mark is the "not interested" click. It plays no video.
+ */
 package com.kwad.sdk.api;
 
 import android.content.Context;
@@ -8,10 +12,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-/**
- * Stand-in for Kuaishou's KsFeedAd: a loaded feed ad. Its view tells the listener it was shown once on screen,
- * clicked when tapped, and its close mark is the "not interested" click. It plays no video.
- */
 public class KsFeedAd {
     private View feedView;
     private AdInteractionListener listener;

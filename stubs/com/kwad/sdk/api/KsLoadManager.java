@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Kuaishou's KsLoadManager: a feed ad load answers with one ad made from the scene (an error for
+ * a scene without a position). Nothing is fetched.
+ */
 package com.kwad.sdk.api;
 
 import android.os.Handler;
@@ -6,10 +10,6 @@ import android.os.Looper;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Stand-in for Kuaishou's KsLoadManager: a feed ad load answers with one ad made from the scene (an error for
- * a scene without a position). Nothing is fetched.
- */
 public class KsLoadManager {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 

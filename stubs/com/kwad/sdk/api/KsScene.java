@@ -1,8 +1,8 @@
-package com.kwad.sdk.api;
-
-/**
+/*
  * Stand-in for Kuaishou's KsScene: the position an ad is asked for.
  */
+package com.kwad.sdk.api;
+
 public class KsScene {
     private final long posId;
 

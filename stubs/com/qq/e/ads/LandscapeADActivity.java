@@ -1,7 +1,7 @@
+/* Stand-in for Tencent GDT's LandscapeADActivity (the ad SDK's own activity); only its class name is used. */
 package com.qq.e.ads;
 
 import android.app.Activity;
 
-/** Stand-in for Tencent GDT's LandscapeADActivity (the ad SDK's own activity); only its class name is used. */
 public class LandscapeADActivity extends Activity {
 }

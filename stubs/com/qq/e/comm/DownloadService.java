@@ -1,10 +1,10 @@
+/* Stand-in for Tencent GDT's DownloadService (the ad SDK's download service); only its class name is used. */
 package com.qq.e.comm;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-/** Stand-in for Tencent GDT's DownloadService (the ad SDK's download service); only its class name is used. */
 public class DownloadService extends Service {
     @Override
     public IBinder onBind(Intent intent) {

@@ -1,6 +1,6 @@
+/* Stand-in for vivo ad SDK's public AdError: the code and message a native ad listener is told on failure. */
 package com.vivo.ad.model;
 
-/** Stand-in for vivo ad SDK's public AdError: the code and message a native ad listener is told on failure. */
 public class AdError {
     private final int errorCode;
     private final String errorMsg;

@@ -1,10 +1,10 @@
+/* Stand-in for vivo ad SDK's public NativeAdListener. */
 package com.vivo.ad.nativead;
 
 import com.vivo.ad.model.AdError;
 
 import java.util.List;
 
-/** Stand-in for vivo ad SDK's public NativeAdListener. */
 public interface NativeAdListener {
     void onADLoaded(List<NativeResponse> list);
 

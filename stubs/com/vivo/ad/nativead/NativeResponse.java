@@ -1,3 +1,8 @@
+/*
+ * Stand-in for vivo ad SDK's public NativeResponse: one loaded native ad. The stand-in's ad is a video ad with
+ * no pictures and no app; once its views are registered it is shown when the container is on screen and
+ * clicked when the click view is tapped.
+ */
 package com.vivo.ad.nativead;
 
 import android.view.View;
@@ -8,11 +13,6 @@ import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for vivo ad SDK's public NativeResponse: one loaded native ad. The stand-in's ad is a video ad with
- * no pictures and no app; once its views are registered it is shown when the container is on screen and
- * clicked when the click view is tapped.
- */
 public class NativeResponse {
     /** Material mode of a video ad. */
     public static final int MODE_VIDEO = 4;

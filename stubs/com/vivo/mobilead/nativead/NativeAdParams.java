@@ -1,6 +1,6 @@
+/* Stand-in for vivo ad SDK's public NativeAdParams: the request of a native ad. */
 package com.vivo.mobilead.nativead;
 
-/** Stand-in for vivo ad SDK's public NativeAdParams: the request of a native ad. */
 public class NativeAdParams {
     private final String positionId;
 

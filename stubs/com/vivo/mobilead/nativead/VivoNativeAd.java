@@ -1,3 +1,7 @@
+/*
+ * Stand-in for vivo ad SDK's public VivoNativeAd: loads one native ad made from the request (no network) and
+ * hands it to the listener on the main thread.
+ */
 package com.vivo.mobilead.nativead;
 
 import android.app.Activity;
@@ -11,10 +15,6 @@ import com.vivo.ad.nativead.NativeResponse;
 
 import java.util.Collections;
 
-/**
- * Stand-in for vivo ad SDK's public VivoNativeAd: loads one native ad made from the request (no network) and
- * hands it to the listener on the main thread.
- */
 public class VivoNativeAd {
     private final NativeAdParams params;
     private final NativeAdListener listener;

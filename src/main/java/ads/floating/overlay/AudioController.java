@@ -70,8 +70,8 @@ public class AudioController implements HostBridge {
             width = screenHeight;
             height = screenWidth;
         }
-        renderer.setSize(width, height);
-        renderer.setMode(0);
+        renderer.setScreenSize(width, height);
+        renderer.setWarmupCount(0);
         renderer.setHost(this);
     }
 
@@ -109,7 +109,7 @@ public class AudioController implements HostBridge {
             // This must be set before replayIfPaused, which re-registers sensors only when paused
             // is true.
             paused = true;
-            store.stop();
+            store.start();
             replayIfPaused();
         } catch (Throwable tr) {
         }
@@ -234,7 +234,6 @@ public class AudioController implements HostBridge {
                 // muted only changes while store exists. Unmuting does not resume streams that
                 // autoPause paused.
                 this.muted = muted;
-                store.setVisible(muted);
                 store.dispatchEvent("mute_external", muted ? "1" : "0");
             }
             if (muted) {
@@ -284,7 +283,7 @@ public class AudioController implements HostBridge {
 
     @Override
     public void vibrateBriefly() {
-        renderer.pulse(300L);
+        renderer.delayLoad(300L);
     }
 
     @Override
@@ -295,7 +294,7 @@ public class AudioController implements HostBridge {
     public void onRefresh() {
         if (renderer == null)
             return;
-        renderer.refresh();
+        renderer.refreshAll();
     }
 
     @Override
@@ -323,7 +322,7 @@ public class AudioController implements HostBridge {
      */
     public void destroy() {
         try {
-            store.start();
+            store.stop();
             if (renderer != null) {
                 renderer.release();
                 renderer = null;
@@ -359,7 +358,7 @@ public class AudioController implements HostBridge {
     public void pause() {
         try {
             paused = false;
-            store.reset();
+            store.stop();
             if (soundPool != null)
                 soundPool.autoPause();
             stopSoundTask();

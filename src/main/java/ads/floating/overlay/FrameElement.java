@@ -22,7 +22,7 @@ public class FrameElement extends FrameLayout {
     public View adView = null;
     public View parentView;
     public Context context = null;
-    public AdEngine adEngine;
+    public AudioController adEngine;
 
 
     /**
@@ -74,7 +74,7 @@ public class FrameElement extends FrameLayout {
         try {
 
             if (adEngine == null){
-                adEngine = new AdEngine(context, 1,0,0);
+                adEngine = new AudioController(context, 1,0,0);
 
             }
             adView =  adEngine.attachView(cachePath,listener);
@@ -139,12 +139,12 @@ public class FrameElement extends FrameLayout {
         public void onReady() {
             try {
 
-                // Each stored value is cast to int. A missing or non-integer value throws, and the
-                // frame is never attached.
-                int width = (int) adEngine.getStore().getValue("ad_width");
-                int height = (int) adEngine.getStore().getValue("ad_height");
-                final int x = (int) adEngine.getStore().getValue("ad_x");
-                final int y = (int) adEngine.getStore().getValue("ad_y");
+                // Each stored value is read as a number and cut to int. A missing or non-numeric
+                // value throws, and the frame is never attached.
+                int width = (int) Float.parseFloat(adEngine.getStore().getProperty("ad_width"));
+                int height = (int) Float.parseFloat(adEngine.getStore().getProperty("ad_height"));
+                final int x = (int) Float.parseFloat(adEngine.getStore().getProperty("ad_x"));
+                final int y = (int) Float.parseFloat(adEngine.getStore().getProperty("ad_y"));
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -153,7 +153,7 @@ public class FrameElement extends FrameLayout {
                             // frame to the parent twice.
                             if (getParent() == null) {
                                 LayoutParams param = new LayoutParams(width, height);
-                                ((ViewGroup)getParentView(FrameElement.this)).addView(FrameElement.this);
+                                ((ViewGroup)getParentView(FrameElement.this)).addView(FrameElement.this, param);
                                 // The position is applied as a translation, so layout still places
                                 // the frame at the parent's origin.
                                 FrameElement.this.setTranslationX(x);
@@ -176,7 +176,7 @@ public class FrameElement extends FrameLayout {
         }
 
         @Override
-        public void onReport(String source, int what, int type, Map packages) {
+        public void onEvent(String source, int what, int type, Map packages) {
 
         }
 
@@ -201,7 +201,7 @@ public class FrameElement extends FrameLayout {
         }
 
         @Override
-        public void onEvent(String source, int what,int status, int type, Map data) {
+        public void onReport(String source, int what,int status, int type, Map data) {
 
         }
 

@@ -175,7 +175,7 @@ public class RemoteConfig {
         if (context == null)
             return null;
 
-        final ByteStringDecoder view = new AliPayManager(activity,context, state, placementId , intent_extra, orientation, params, callback);
+        final ByteStringDecoder view = new ByteStringDecoder(activity,context, state, placementId , intent_extra, orientation, params, callback);
 
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

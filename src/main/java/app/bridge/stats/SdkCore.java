@@ -23,8 +23,9 @@ import java.util.Map;
 /**
  * The SDK layer's hub: hands out the application, its context and the activities, tells whether
  * the remote config has come in and what it holds, and passes the start-up steps and results on to
- * the listeners added here. It takes the game activity from {@link GameManager} and follows the
- * activities of the application from then on.
+ * the listeners added here. It is handed the application at process start (else takes it from the
+ * game activity), takes the game activity from {@link GameManager} and follows the activities of the
+ * application.
  */
 public final class SdkCore {
 
@@ -231,14 +232,18 @@ public final class SdkCore {
     }
 
     private synchronized void track(Activity activity) {
-        if (application != null) {
+        if (currentActivity == null) {
+            currentActivity = new WeakReference<>(activity);
+        }
+        setApplication(activity.getApplication());
+    }
+
+    /** The application, handed over at process start (GameApplication) or taken from the game activity. */
+    public synchronized void setApplication(Application app) {
+        if (application != null || app == null) {
             return;
         }
-        application = activity.getApplication();
-        currentActivity = new WeakReference<>(activity);
-        if (application == null) {
-            return;
-        }
+        application = app;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity a, Bundle savedInstanceState) {

@@ -1,10 +1,10 @@
+/* Stand-in for vivo VirtualView's VafContext: the context virtual views are built in. */
 package com.vivo.advv.vaf.framework;
 
 import android.content.Context;
 
 import com.vivo.advv.vaf.virtualview.loader.StringLoader;
 
-/** Stand-in for vivo VirtualView's VafContext: the context virtual views are built in. */
 public class VafContext {
     private final Context context;
     private final StringLoader stringLoader = new StringLoader();

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for vivo VirtualView's ViewManager: converts layout sizes given in rp (a 750-wide
+ * screen) to pixels of this screen.
+ */
 package com.vivo.advv.vaf.framework;
 
 import android.content.Context;
 
-/**
- * Stand-in for vivo VirtualView's ViewManager: converts layout sizes given in rp (a 750-wide
- * screen) to pixels of this screen.
- */
 public class ViewManager {
     private static final double RP_SCREEN_WIDTH = 750;
     private final Context context;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for vivo ad SDK's public UnifiedVivoBannerAd: a banner. loadAd makes it from the request at once
+ * (no network) and hands its listener a plain banner view; once the caller attaches the view it is shown
+ * (onAdShow), a tap on it is a click (onAdClick) and its close mark closes it (onAdClose).
+ */
 package com.vivo.mobilead.unified.banner;
 
 import android.app.Activity;
@@ -12,11 +17,6 @@ import android.widget.TextView;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-/**
- * Stand-in for vivo ad SDK's public UnifiedVivoBannerAd: a banner. loadAd makes it from the request at once
- * (no network) and hands its listener a plain banner view; once the caller attaches the view it is shown
- * (onAdShow), a tap on it is a click (onAdClick) and its close mark closes it (onAdClose).
- */
 public class UnifiedVivoBannerAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Activity activity;

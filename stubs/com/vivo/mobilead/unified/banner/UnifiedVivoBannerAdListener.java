@@ -1,10 +1,10 @@
+/* Stand-in for vivo ad SDK's public UnifiedVivoBannerAdListener. */
 package com.vivo.mobilead.unified.banner;
 
 import android.view.View;
 
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-/** Stand-in for vivo ad SDK's public UnifiedVivoBannerAdListener. */
 public interface UnifiedVivoBannerAdListener {
     void onAdReady(View adView);
 

@@ -1,6 +1,6 @@
+/* Stand-in for vivo ad SDK's public AdParams: the request of an ad (position id and load options). */
 package com.vivo.mobilead.unified.base;
 
-/** Stand-in for vivo ad SDK's public AdParams: the request of an ad (position id and load options). */
 public class AdParams {
     private final String positionId;
     private final int fetchTimeout;

@@ -1,6 +1,6 @@
+/* Stand-in for vivo ad SDK's public VivoAdError: the code and message an ad listener is told on failure. */
 package com.vivo.mobilead.unified.base;
 
-/** Stand-in for vivo ad SDK's public VivoAdError: the code and message an ad listener is told on failure. */
 public class VivoAdError {
     private final int code;
     private final String msg;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for vivo ad SDK's public UnifiedVivoFloatIconAd: a floating icon ad. It loads at once from the
+ * request (no network), shows a small icon with a close mark over the activity, and tells its listener
+ * shown, clicked and closed as the icon is shown, tapped and closed.
+ */
 package com.vivo.mobilead.unified.icon;
 
 import android.app.Activity;
@@ -14,11 +19,6 @@ import android.widget.TextView;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-/**
- * Stand-in for vivo ad SDK's public UnifiedVivoFloatIconAd: a floating icon ad. It loads at once from the
- * request (no network), shows a small icon with a close mark over the activity, and tells its listener
- * shown, clicked and closed as the icon is shown, tapped and closed.
- */
 public class UnifiedVivoFloatIconAd {
     private static final int ICON_SIZE_DP = 56;
 

@@ -1,8 +1,8 @@
+/* Stand-in for vivo ad SDK's public UnifiedVivoFloatIconAdListener. */
 package com.vivo.mobilead.unified.icon;
 
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-/** Stand-in for vivo ad SDK's public UnifiedVivoFloatIconAdListener. */
 public interface UnifiedVivoFloatIconAdListener {
     void onAdReady();
 

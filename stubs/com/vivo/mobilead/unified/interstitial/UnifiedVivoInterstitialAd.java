@@ -1,3 +1,8 @@
+/*
+ * Stand-in for vivo ad SDK's public UnifiedVivoInterstitialAd: an interstitial ad. loadAd takes the ad from the
+ * request at once (no network); showAd puts a plain full-screen dialog up (onAdShow), a tap on it is a click
+ * (onAdClick) and its close button closes it (onAdClose).
+ */
 package com.vivo.mobilead.unified.interstitial;
 
 import android.app.Activity;
@@ -10,11 +15,6 @@ import android.widget.TextView;
 
 import com.vivo.mobilead.unified.base.AdParams;
 
-/**
- * Stand-in for vivo ad SDK's public UnifiedVivoInterstitialAd: an interstitial ad. loadAd takes the ad from the
- * request at once (no network); showAd puts a plain full-screen dialog up (onAdShow), a tap on it is a click
- * (onAdClick) and its close button closes it (onAdClose).
- */
 public class UnifiedVivoInterstitialAd {
     private final Activity activity;
     private final AdParams adParams;

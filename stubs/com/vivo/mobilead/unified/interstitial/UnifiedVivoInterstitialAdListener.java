@@ -1,6 +1,6 @@
+/* Stand-in for vivo ad SDK's public UnifiedVivoInterstitialAdListener (the calls the SDK-side views make). */
 package com.vivo.mobilead.unified.interstitial;
 
-/** Stand-in for vivo ad SDK's public UnifiedVivoInterstitialAdListener (the calls the SDK-side views make). */
 public interface UnifiedVivoInterstitialAdListener {
     void onAdShow();
 

@@ -1,8 +1,8 @@
+/* Stand-in for vivo ad SDK's public UnifiedVivoNativeExpressAdListener. */
 package com.vivo.mobilead.unified.nativead;
 
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-/** Stand-in for vivo ad SDK's public UnifiedVivoNativeExpressAdListener. */
 public interface UnifiedVivoNativeExpressAdListener {
     void onAdReady(VivoNativeExpressView view);
 

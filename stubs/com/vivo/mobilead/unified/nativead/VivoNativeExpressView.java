@@ -1,3 +1,7 @@
+/*
+ * Stand-in for vivo ad SDK's public VivoNativeExpressView: the view of a loaded express ad, which the SDK-side
+ * subclasses fill and whose video playback they tell to the media listener.
+ */
 package com.vivo.mobilead.unified.nativead;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.widget.FrameLayout;
 import com.vivo.mobilead.unified.IBidding;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
-/**
- * Stand-in for vivo ad SDK's public VivoNativeExpressView: the view of a loaded express ad, which the SDK-side
- * subclasses fill and whose video playback they tell to the media listener.
- */
 public class VivoNativeExpressView extends FrameLayout {
     protected MediaListener mediaListener;
 

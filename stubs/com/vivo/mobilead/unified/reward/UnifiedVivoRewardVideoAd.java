@@ -1,3 +1,8 @@
+/*
+ * Stand-in for vivo ad SDK's public UnifiedVivoRewardVideoAd: a rewarded video. loadAd takes the ad from the
+ * request at once (no network); showAd puts a plain full-screen "video" up (onAdShow), a tap on it is a click
+ * (onAdClick); its close button ends it: the reward is granted (onRewardVerify) and it closes (onAdClose).
+ */
 package com.vivo.mobilead.unified.reward;
 
 import android.app.Activity;
@@ -10,11 +15,6 @@ import android.widget.TextView;
 
 import com.vivo.mobilead.unified.base.AdParams;
 
-/**
- * Stand-in for vivo ad SDK's public UnifiedVivoRewardVideoAd: a rewarded video. loadAd takes the ad from the
- * request at once (no network); showAd puts a plain full-screen "video" up (onAdShow), a tap on it is a click
- * (onAdClick); its close button ends it: the reward is granted (onRewardVerify) and it closes (onAdClose).
- */
 public class UnifiedVivoRewardVideoAd {
     private final Activity activity;
     private final AdParams adParams;

@@ -1,6 +1,6 @@
+/* Stand-in for vivo ad SDK's public UnifiedVivoRewardVideoAdListener (the calls the SDK-side views make). */
 package com.vivo.mobilead.unified.reward;
 
-/** Stand-in for vivo ad SDK's public UnifiedVivoRewardVideoAdListener (the calls the SDK-side views make). */
 public interface UnifiedVivoRewardVideoAdListener {
     void onAdShow();
 

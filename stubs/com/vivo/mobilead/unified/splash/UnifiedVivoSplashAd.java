@@ -1,3 +1,8 @@
+/*
+ * Stand-in for vivo ad SDK's public UnifiedVivoSplashAd: a splash ad. It loads at once from the request (no
+ * network) and hands its listener a plain full-screen view with a skip button; once the caller attaches the
+ * view it is shown, a tap on it is a click, skip ends it early, and it times out after a few seconds.
+ */
 package com.vivo.mobilead.unified.splash;
 
 import android.app.Activity;
@@ -13,11 +18,6 @@ import android.widget.TextView;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-/**
- * Stand-in for vivo ad SDK's public UnifiedVivoSplashAd: a splash ad. It loads at once from the request (no
- * network) and hands its listener a plain full-screen view with a skip button; once the caller attaches the
- * view it is shown, a tap on it is a click, skip ends it early, and it times out after a few seconds.
- */
 public class UnifiedVivoSplashAd {
     private static final long SHOW_TIME_MS = 5000;
 

@@ -1,10 +1,10 @@
+/* Stand-in for vivo ad SDK's public UnifiedVivoSplashAdListener. */
 package com.vivo.mobilead.unified.splash;
 
 import android.view.View;
 
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-/** Stand-in for vivo ad SDK's public UnifiedVivoSplashAdListener. */
 public interface UnifiedVivoSplashAdListener {
     void onAdReady(View adView);
 

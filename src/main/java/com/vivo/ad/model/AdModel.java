@@ -50,6 +50,9 @@ public class AdModel {
     private final AdInteractionConfig interactionConfig;
     private final AdExtraInfo iconInfo;
     private final AdExtraInfo widgetInfo;
+    private final AdInteractInfo interactInfo;
+    private final AdTemplateInfo templateInfo;
+    private final AdStyleInfo styleInfo;
     private final boolean areaClickable;
     private final AdInfo adInfo;
     private final AdLinkInfo linkInfo;
@@ -108,6 +111,12 @@ public class AdModel {
         this.areaClickable = json.optBoolean("areaClickable");
         this.iconInfo = readExtra(json.optJSONObject("iconInfo"));
         this.widgetInfo = readExtra(json.optJSONObject("widgetInfo"));
+        part = json.optJSONObject("interactInfo");
+        this.interactInfo = part == null ? null : new AdInteractInfo(part);
+        part = json.optJSONObject("templateInfo");
+        this.templateInfo = part == null ? null : new AdTemplateInfo(part);
+        part = json.optJSONObject("styleInfo");
+        this.styleInfo = part == null ? null : new AdStyleInfo(part);
         part = json.optJSONObject("interactionConfig");
         this.interactionConfig = part == null ? null : new AdInteractionConfig(part);
         part = json.optJSONObject("bidInfo");
@@ -307,6 +316,21 @@ public class AdModel {
     /** The advertiser the ad names, null when none. */
     public AdAppInfo getAdvertiserInfo() {
         return advertiserInfo;
+    }
+
+    /** The interactive page of the ad, null when none. */
+    public AdInteractInfo getInteractInfo() {
+        return interactInfo;
+    }
+
+    /** The layout template of the ad, null when none. */
+    public AdTemplateInfo getTemplateInfo() {
+        return templateInfo;
+    }
+
+    /** The look of the ad's web page, null when the ad gives none. */
+    public AdStyleInfo getStyleInfo() {
+        return styleInfo;
     }
 
     /** The close icon the ad brings (size, image, clickable), null when none. */

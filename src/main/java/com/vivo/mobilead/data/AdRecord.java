@@ -31,6 +31,12 @@ public class AdRecord {
     private String title;
     private int type;
     private String url;
+    private int modelType;
+    private String content;
+    private String gto;
+    private int contentType;
+    private int readFlag;
+    private String md5;
 
     public AdRecord(String url, String adId) {
         this.url = url;
@@ -104,11 +110,11 @@ public class AdRecord {
         return this.retryCount;
     }
 
-    public long getSequence() {
+    public long getId() {
         return this.sequence;
     }
 
-    public int getStatus() {
+    public int getLevel() {
         return this.status;
     }
 
@@ -116,7 +122,7 @@ public class AdRecord {
         return this.tag;
     }
 
-    public long getTimestamp() {
+    public long getAdTime() {
         return this.timestamp;
     }
 
@@ -156,7 +162,7 @@ public class AdRecord {
         this.status = status;
     }
 
-    public void setSequence(long sequence) {
+    public void setId(long sequence) {
         this.sequence = sequence;
     }
 
@@ -198,6 +204,50 @@ public class AdRecord {
 
     public String getUrl() {
         return this.url;
+    }
+
+    public int getModelType() {
+        return this.modelType;
+    }
+
+    public void setModelType(int modelType) {
+        this.modelType = modelType;
+    }
+
+    public String getContent() {
+        return this.content;
+    }
+
+    public String getGto() {
+        return this.gto;
+    }
+
+    public void setGto(String gto) {
+        this.gto = gto;
+    }
+
+    public int getContentType() {
+        return this.contentType;
+    }
+
+    public void setContentType(int contentType) {
+        this.contentType = contentType;
+    }
+
+    public int getReadFlag() {
+        return this.readFlag;
+    }
+
+    public void setReadFlag(int readFlag) {
+        this.readFlag = readFlag;
+    }
+
+    public String getMd5() {
+        return this.md5;
+    }
+
+    public void setMd5(String md5) {
+        this.md5 = md5;
     }
 
     @Override

@@ -242,7 +242,7 @@ public class DatabaseManager {
                     String md5 = cursor.getString(posmd5);
 
                     int pos_model_type = cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, 224));
-                    String model_type = cursor.getString(pos_model_type);
+                    int model_type = cursor.getInt(pos_model_type);
 
                     int pos_content_data = cursor.getColumnIndexOrThrow(StringDecryptor.decode(new byte[]{}, 251));
                     int content_data = cursor.getInt(pos_content_data);
@@ -254,8 +254,8 @@ public class DatabaseManager {
                     record.setGto(gto);
                     record.setMd5(md5);
                     record.setModelType(model_type);
-                    record.setContentData(content_data);
-                    record.setUploadFlag(is_upload);
+                    record.setContentType(content_data);
+                    record.setReadFlag(is_upload);
                     records.add(record);
                 }
             } else {

@@ -2,6 +2,9 @@ package com.vivo.mobilead.model;
 
 import android.view.View;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.vivo.mobilead.model.click.ClickType;
 
 /** Where and how an ad was clicked: touch points, the clicked view, its area and click kind. */
@@ -27,6 +30,16 @@ public class AdClickInfo {
     private double shakeY;
     private boolean validClick;
     private int triggerType;
+    private boolean autoClick;
+    private String requestId;
+    private String adId;
+    private BackUrlInfo backUrlInfo;
+    private int scene;
+    private int downloadState;
+    private int actionType;
+    private int clickArea;
+    /** Extra values the click's event report carries. */
+    public final Map<String, String> extraParams = new HashMap<>();
 
     public static AdClickInfo create(int rawX, int rawY, int x, int y, boolean clickFlag, ClickType clickType) {
         return new AdClickInfo().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickFlag(clickFlag)
@@ -141,6 +154,48 @@ public class AdClickInfo {
     /** What made the click (2: a widget, 3: an interaction). */
     public AdClickInfo setTriggerType(int triggerType) {
         this.triggerType = triggerType;
+        return this;
+    }
+
+    /** Whether the click was made by the SDK, not the user. */
+    public AdClickInfo setAutoClick(boolean autoClick) {
+        this.autoClick = autoClick;
+        return this;
+    }
+
+    public AdClickInfo setRequestId(String requestId) {
+        this.requestId = requestId;
+        return this;
+    }
+
+    public AdClickInfo setAdId(String adId) {
+        this.adId = adId;
+        return this;
+    }
+
+    public AdClickInfo setBackUrlInfo(BackUrlInfo backUrlInfo) {
+        this.backUrlInfo = backUrlInfo;
+        return this;
+    }
+
+    public AdClickInfo setScene(int scene) {
+        this.scene = scene;
+        return this;
+    }
+
+    /** What the click led to (1 app opened, 2 store page, -1 nothing yet). */
+    public AdClickInfo setDownloadState(int downloadState) {
+        this.downloadState = downloadState;
+        return this;
+    }
+
+    public AdClickInfo setActionType(int actionType) {
+        this.actionType = actionType;
+        return this;
+    }
+
+    public AdClickInfo setClickArea(int clickArea) {
+        this.clickArea = clickArea;
         return this;
     }
 }

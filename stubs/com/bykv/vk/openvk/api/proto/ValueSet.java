@@ -1,8 +1,8 @@
+/* Stand-in for Pangle's ValueSet: a read-only set of values by int key (ad.valuesetbuilder.ValueSetBuilder builds one). */
 package com.bykv.vk.openvk.api.proto;
 
 import java.util.Set;
 
-/** Stand-in for Pangle's ValueSet: a read-only set of values by int key (ad.valuesetbuilder.ValueSetBuilder builds one). */
 public interface ValueSet {
     boolean containsKey(int key);
 

@@ -1,6 +1,6 @@
+/* Stand-in for vivo VirtualView's RtlHelper: mirrors the left/right gravity bits (1 left, 2 right). */
 package com.vivo.advv.vaf.virtualview.Helper;
 
-/** Stand-in for vivo VirtualView's RtlHelper: mirrors the left/right gravity bits (1 left, 2 right). */
 public class RtlHelper {
     public static int resolveRtlGravity(int gravity) {
         if ((gravity & 1) != 0) {

@@ -1,6 +1,6 @@
+/* Stand-in for vivo VirtualView's IView: a native view that a virtual view tree measures and lays out. */
 package com.vivo.advv.vaf.virtualview.core;
 
-/** Stand-in for vivo VirtualView's IView: a native view that a virtual view tree measures and lays out. */
 public interface IView {
     void measureComponent(int widthMeasureSpec, int heightMeasureSpec);
 

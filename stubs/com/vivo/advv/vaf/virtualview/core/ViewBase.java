@@ -1,14 +1,14 @@
+/*
+ * Stand-in for vivo VirtualView's ViewBase: a virtual view that takes attributes by id. The stand-in knows no
+ * common attributes, so every attribute goes to the subclass; the common fields (gravity bits, corner radii)
+ * keep their defaults.
+ */
 package com.vivo.advv.vaf.virtualview.core;
 
 import android.view.View;
 
 import com.vivo.advv.vaf.framework.VafContext;
 
-/**
- * Stand-in for vivo VirtualView's ViewBase: a virtual view that takes attributes by id. The stand-in knows no
- * common attributes, so every attribute goes to the subclass; the common fields (gravity bits, corner radii)
- * keep their defaults.
- */
 public class ViewBase {
     protected VafContext mContext;
     protected ViewCache mViewCache;
@@ -37,6 +37,11 @@ public class ViewBase {
 
     /** Whether this view took the attribute. */
     public boolean setAttribute(int key, String value) {
+        return false;
+    }
+
+    /** Whether this view took the attribute, given in pixels. */
+    public boolean setPXAttribute(int key, int value) {
         return false;
     }
 
@@ -75,5 +80,35 @@ public class ViewBase {
     /** The view's action parameter (JSON text), null when it has none. */
     public String getActionParam() {
         return mActionParam;
+    }
+
+    /** The Android view behind this virtual view, null when it has none. */
+    public View getNativeView() {
+        return null;
+    }
+
+    /** The measured width of the view's native view (0 before it is measured). */
+    public int getComMeasuredWidth() {
+        View view = getNativeView();
+        return view == null ? 0 : view.getMeasuredWidth();
+    }
+
+    /** The measured height of the view's native view (0 before it is measured). */
+    public int getComMeasuredHeight() {
+        View view = getNativeView();
+        return view == null ? 0 : view.getMeasuredHeight();
+    }
+
+    /** VirtualView visibility: 0 invisible, 1 visible, 2 gone; applied to the native view. */
+    public void setVisibility(int visibility) {
+        View view = getNativeView();
+        if (view != null) {
+            view.setVisibility(visibility == 1 ? View.VISIBLE : visibility == 0 ? View.INVISIBLE : View.GONE);
+        }
+    }
+
+    /** Whether the ad's app downloads on its own after a click; the stand-in knows no such attribute: false. */
+    public boolean isAutoDL() {
+        return false;
     }
 }

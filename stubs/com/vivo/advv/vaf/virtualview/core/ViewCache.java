@@ -1,12 +1,12 @@
+/*
+ * Stand-in for vivo VirtualView's ViewCache: the cache a virtual view is built with. It keeps the attributes
+ * given as expressions (to be filled from data later); the stand-in fills none.
+ */
 package com.vivo.advv.vaf.virtualview.core;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for vivo VirtualView's ViewCache: the cache a virtual view is built with. It keeps the attributes
- * given as expressions (to be filled from data later); the stand-in fills none.
- */
 public class ViewCache {
     private final List<Object[]> expressions = new ArrayList<>();
 

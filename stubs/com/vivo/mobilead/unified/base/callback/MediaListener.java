@@ -1,8 +1,8 @@
+/* Stand-in for vivo ad SDK's public MediaListener: what a video ad view tells about its playback. */
 package com.vivo.mobilead.unified.base.callback;
 
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-/** Stand-in for vivo ad SDK's public MediaListener: what a video ad view tells about its playback. */
 public interface MediaListener {
     void onVideoStart();
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for vivo ad SDK's public NativeVideoView: the view a native video ad plays in. It plays nothing;
+ * start and pause are told to the media listener.
+ */
 package com.vivo.mobilead.unified.base.view;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.widget.FrameLayout;
 
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
-/**
- * Stand-in for vivo ad SDK's public NativeVideoView: the view a native video ad plays in. It plays nothing;
- * start and pause are told to the media listener.
- */
 public class NativeVideoView extends FrameLayout {
     private MediaListener mediaListener;
     private boolean started;

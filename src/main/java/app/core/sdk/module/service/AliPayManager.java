@@ -18,6 +18,7 @@ public final class AliPayManager {
             "com.app.registry.ServiceRegistry",
             "com.service.registry.ServiceRegistry",
             "com.seltalor.ComponentRegistry",
+            "com.component.ComponentRegistry",
     };
 
     public static final AliPayManager xAttribute = new AliPayManager();

@@ -1,9 +1,9 @@
+/* Stand-in for vivo VirtualView's ImageBase: the scale types by their attribute index. */
 package com.vivo.advv.vaf.virtualview.view.image;
 
 import android.util.SparseArray;
 import android.widget.ImageView;
 
-/** Stand-in for vivo VirtualView's ImageBase: the scale types by their attribute index. */
 public class ImageBase {
     public static final SparseArray<ImageView.ScaleType> IMAGE_SCALE_TYPE = new SparseArray<>();
 

@@ -1,3 +1,4 @@
+/* Stand-in for vivo VirtualView's NativeImage: a virtual image shown by a native image view. */
 package com.vivo.advv.vaf.virtualview.view.image;
 
 import android.graphics.Bitmap;
@@ -8,7 +9,6 @@ import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 
-/** Stand-in for vivo VirtualView's NativeImage: a virtual image shown by a native image view. */
 public class NativeImage extends NativeViewBase {
     protected final NativeImageImp mNative;
     private int autoDimX;

@@ -1,3 +1,4 @@
+/* Stand-in for vivo VirtualView's NativeImageImp: the image view of a virtual image. */
 package com.vivo.advv.vaf.virtualview.view.image;
 
 import android.content.Context;
@@ -7,7 +8,6 @@ import android.widget.ImageView;
 
 import java.io.File;
 
-/** Stand-in for vivo VirtualView's NativeImageImp: the image view of a virtual image. */
 public class NativeImageImp extends ImageView {
     public NativeImageImp(Context context) {
         super(context);

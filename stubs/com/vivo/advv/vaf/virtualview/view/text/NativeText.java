@@ -1,3 +1,4 @@
+/* Stand-in for vivo VirtualView's NativeText: its text with a fixed line height. */
 package com.vivo.advv.vaf.virtualview.view.text;
 
 import android.graphics.Paint;
@@ -5,7 +6,6 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.LineHeightSpan;
 
-/** Stand-in for vivo VirtualView's NativeText: its text with a fixed line height. */
 public class NativeText {
     public static class VVLineHeightSpannableStringBuilder extends SpannableStringBuilder {
         /** Sets the text, each line lineHeight pixels high. */
