@@ -54,6 +54,19 @@ public class GameJobsTest {
         return all.subList(before, all.size());
     }
 
+    /** The last activity started for that class (the consent screen may have been started first). */
+    private static Intent started(Class<?> type) {
+        Intent found = null;
+        for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
+                i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+            if (type.getName().equals(i.getComponent().getClassName())) {
+                found = i;
+            }
+        }
+        assertNotNull(type.getName() + " was not started", found);
+        return found;
+    }
+
     private static void sleep() {
         try {
             Thread.sleep(20);
@@ -90,8 +103,7 @@ public class GameJobsTest {
     public void privacyPolicyOpensTheWebPage() {
         LayaWbActivity.openPrivacyPolicy();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(WebViewActivity.class);
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertNotNull(page.findViewById(com.ss.bsbshr.vivo.R.id.web_view));
     }
@@ -100,8 +112,7 @@ public class GameJobsTest {
     public void surveyOpensItsPage() {
         LayaWbActivity.openSurveyH5("http://127.0.0.1/survey");
         shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SurveyActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(SurveyActivity.class);
         SurveyActivity page = Robolectric.buildActivity(SurveyActivity.class, intent).setup().get();
         assertNotNull(page.findViewById(com.ss.bsbshr.vivo.R.id.game_webview_survey));
     }

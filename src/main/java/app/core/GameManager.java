@@ -308,6 +308,7 @@ public class GameManager implements LifecycleEventObserver {
                 pay.activityOnDestroy(activity);
                 EventManager.getInstance().activityOnDestroy(activity);
                 SocialManager.getInstance().activityOnDestroy(activity);
+                // the ad plug-in (AdServiceImpl) drives AdManager2's other steps; it has no destroy hook
                 AdManager2.obtain().activityOnDestroy(activity);
                 break;
             default:

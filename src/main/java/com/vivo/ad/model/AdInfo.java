@@ -21,6 +21,11 @@ public class AdInfo {
     private final String buttonText;
     private final String buttonBgColor;
     private final List<AdMaterial2> materials = new ArrayList<>();
+    private final long countdown;
+    private final int viewDuration;
+    private final int rewardDuration;
+    private final String displayFlags;
+    private final boolean mutedByDefault;
 
     public AdInfo(JSONObject json) {
         this.appName = json.optString("appName");
@@ -32,6 +37,11 @@ public class AdInfo {
         this.reportKey = json.optString("reportKey");
         this.buttonText = json.optString("buttonText");
         this.buttonBgColor = json.optString("buttonBgColor");
+        this.countdown = json.optLong("countdown");
+        this.viewDuration = json.optInt("viewDuration");
+        this.rewardDuration = json.optInt("rewardDuration");
+        this.displayFlags = json.optString("displayFlags");
+        this.mutedByDefault = json.optBoolean("mutedByDefault");
         JSONArray array = json.optJSONArray("materials");
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
@@ -87,5 +97,29 @@ public class AdInfo {
 
     public List<AdMaterial2> getMaterials() {
         return materials;
+    }
+
+    /** How long (ms) the ad must stay on screen before its exposure counts; 0: at once. */
+    public long getCountdown() {
+        return countdown;
+    }
+
+    /** How long (s) the video shows before it may be closed. */
+    public int getViewDuration() {
+        return viewDuration;
+    }
+
+    /** How long (s) the video must play to earn its reward. */
+    public int getRewardDuration() {
+        return rewardDuration;
+    }
+
+    /** Display switches, one digit (0/1) each. */
+    public String getDisplayFlags() {
+        return displayFlags;
+    }
+
+    public boolean isMutedByDefault() {
+        return mutedByDefault;
     }
 }

@@ -2,6 +2,8 @@ package com.vivo.ic.webview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -10,6 +12,9 @@ import android.webkit.WebViewClient;
 public class CommonWebView extends WebView {
     /** Whether the page may keep third-party cookies (set by subclasses before loading). */
     protected boolean isCookieAccess;
+    private float downX;
+    private float downY;
+    private boolean lastTouchClick;
 
     public CommonWebView(Context context, boolean showErrorView) {
         super(context);
@@ -31,5 +36,22 @@ public class CommonWebView extends WebView {
     public void loadUrl(String url) {
         CookieManager.getInstance().setAcceptThirdPartyCookies(this, isCookieAccess);
         super.loadUrl(url);
+    }
+
+    /** Whether the last touch on the page was a tap (it moved less than the touch slop), not a slide. */
+    public boolean isClick() {
+        return lastTouchClick;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            downY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+            lastTouchClick = Math.abs(event.getX() - downX) <= slop && Math.abs(event.getY() - downY) <= slop;
+        }
+        return super.onTouchEvent(event);
     }
 }

@@ -9,23 +9,23 @@ import com.vivo.mobilead.model.click.ClickType;
 
 /** Where and how an ad was clicked: touch points, the clicked view, its area and click kind. */
 public class AdClickInfo {
-    private int rawX;
-    private int rawY;
-    private int x;
-    private int y;
+    public int rawX;
+    public int rawY;
+    public int x;
+    public int y;
     private boolean clickFlag;
     private ClickType clickType;
     private View view;
     private boolean handlerJump;
     private int area;
-    private double extraX;
-    private double extraY;
+    public double extraX;
+    public double extraY;
     private int sceneType;
     private int position;
-    private int downX;
-    private int downY;
-    private int upX;
-    private int upY;
+    public int downX;
+    public int downY;
+    public int upX;
+    public int upY;
     private double shakeX;
     private double shakeY;
     private boolean validClick;
@@ -36,8 +36,13 @@ public class AdClickInfo {
     private BackUrlInfo backUrlInfo;
     private int scene;
     private int downloadState;
-    private int actionType;
-    private int clickArea;
+    public int actionType;
+    public int clickArea;
+    private boolean interactive;
+    private String token;
+    private String source;
+    private int sourceType;
+    private boolean skipDeepLink;
     /** Extra values the click's event report carries. */
     public final Map<String, String> extraParams = new HashMap<>();
 
@@ -196,6 +201,36 @@ public class AdClickInfo {
 
     public AdClickInfo setClickArea(int clickArea) {
         this.clickArea = clickArea;
+        return this;
+    }
+
+    /** Whether the click asks for the app's download at once (not just its page). */
+    public AdClickInfo setInteractive(boolean interactive) {
+        this.interactive = interactive;
+        return this;
+    }
+
+    /** The token of the ad request. */
+    public AdClickInfo setToken(String token) {
+        this.token = token;
+        return this;
+    }
+
+    /** The ad position (or source text) the ad was shown for. */
+    public AdClickInfo setSource(String source) {
+        this.source = source;
+        return this;
+    }
+
+    /** The kind of source the ad was shown from. */
+    public AdClickInfo setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+        return this;
+    }
+
+    /** Whether the click should not open the ad's deep link. */
+    public AdClickInfo setSkipDeepLink(boolean skipDeepLink) {
+        this.skipDeepLink = skipDeepLink;
         return this;
     }
 }

@@ -69,4 +69,9 @@ public final class AdFieldUtil {
     public static String getButtonBgColor(AdModel adModel) {
         return adModel == null || adModel.getAdInfo() == null ? "" : adModel.getAdInfo().getButtonBgColor();
     }
+
+    /** The value a click report carries for the ad: its report key. */
+    public static String getReportValue(Context context, AdModel adModel) {
+        return adModel == null || adModel.getAdInfo() == null ? "" : adModel.getAdInfo().getReportKey();
+    }
 }

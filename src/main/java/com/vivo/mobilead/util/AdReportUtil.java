@@ -1,6 +1,7 @@
 package com.vivo.mobilead.util;
 
 import com.vivo.ad.model.AdModel;
+import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.event.AdEventType;
 
 import java.util.ArrayList;
@@ -148,5 +149,31 @@ public class AdReportUtil {
     public static void reportDismiss(AdModel adModel, String posId, double touchX, double touchY, double distance) {
         keep("dismiss", adModel == null ? null : adModel.getAdId(), posId, String.valueOf(touchX),
                 String.valueOf(touchY), String.valueOf(distance), String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** An event an ad's page reports, with its value. */
+    public static void reportAdEvent(AdModel adModel, String event, String value) {
+        keep("pageEvent", adModel == null ? null : adModel.getAdId(), event, value,
+                String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** A download the ad's page started (slide 0: by a slide, 1: by a click). */
+    public static void reportDownloadStart(AdModel adModel, String requestId, int slide) {
+        keep("pageDownload", adModel == null ? null : adModel.getAdId(), requestId, String.valueOf(slide),
+                String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** How opening the ad's deep link went (result 0 opened, 1 failed with the code and reason). */
+    public static void reportDeepLink(AdModel adModel, int result, int code, String reason, String requestId,
+            int position, int scene, String adId) {
+        keep("deepLink", adId, String.valueOf(result), String.valueOf(code), reason, requestId,
+                String.valueOf(position), String.valueOf(scene), String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** A click on the ad with the report value, the click, the source and the position name. */
+    public static void reportClick(AdModel adModel, String reportValue, AdClickInfo clickInfo, String source,
+            boolean auto, String position) {
+        keep("click", adModel == null ? null : adModel.getAdId(), reportValue, source, String.valueOf(auto), position,
+                String.valueOf(System.currentTimeMillis()));
     }
 }

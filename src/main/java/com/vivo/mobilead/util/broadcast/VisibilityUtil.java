@@ -1,6 +1,9 @@
 package com.vivo.mobilead.util.broadcast;
 
+import android.app.Activity;
+
 import com.vivo.ad.model.AdModel;
+import com.vivo.mobilead.util.AdReportUtil;
 
 /**
  * Screen/app visibility events for a shown ad: its listeners are kept under the ad's id in the broadcast manager.
@@ -30,5 +33,19 @@ public final class VisibilityUtil {
     /** The ad is gone: its listeners hear no more. */
     public static void onAdDismiss(AdModel adModel) {
         unregisterListener(adModel);
+    }
+
+    /** Same as registerListener. */
+    public static void register(AdModel adModel, VisibilityListener listener) {
+        registerListener(adModel, listener);
+    }
+
+    /** A visibility change while the ad's page is shown in the activity: reported. */
+    public static void handleMessage(StateMessage message, AdModel adModel, Activity activity) {
+        if (message == null || adModel == null) {
+            return;
+        }
+        AdReportUtil.reportEvent("visibility", message.getAction(), adModel.getAdId(),
+                activity == null ? "" : activity.getClass().getName());
     }
 }

@@ -56,12 +56,12 @@ public class AdOverlayController {
         RelativeLayout.LayoutParams skipParams = new RelativeLayout.LayoutParams(skipWidth, skipHeight);
         skipParams.addRule(11);
         skipParams.addRule(10);
-        if (DensityUtils.getScreenOrientation(context) == 1) {
+        if (DensityUtils.getOrientation(context) == 1) {
             skipParams.rightMargin = DensityUtils.dp2px(context, 20.0f);
         } else {
             skipParams.rightMargin = DensityUtils.dp2px(context, 24.66f);
         }
-        skipParams.topMargin = DensityUtils.dip2px(context, 19.33f);
+        skipParams.topMargin = DensityUtils.dp2px(context, 19.33f);
         skipButton.setLayoutParams(skipParams);
 
         tagView = new AdTagView(context);
@@ -71,13 +71,13 @@ public class AdOverlayController {
         tagBackground.setStroke(1, Color.parseColor(ByteStringDecoder.decode(new byte[]{}, 45)));
         tagBackground.setCornerRadius(DensityUtils.dp2px(context, 3.0f));
         tagView.setTagBackground(tagBackground);
-        tagView.setTextStyle(10, Color.WHITE);
+        tagView.setTagTextStyle(10, Color.WHITE);
 
         RelativeLayout.LayoutParams tagParams = new RelativeLayout.LayoutParams(-2, -2);
         tagParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         tagParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        tagParams.leftMargin = DensityUtils.dip2px(context, 20.0f);
-        tagParams.topMargin = DensityUtils.dip2px(context, 25.0f);
+        tagParams.leftMargin = DensityUtils.dp2px(context, 20.0f);
+        tagParams.topMargin = DensityUtils.dp2px(context, 25.0f);
         tagView.setLayoutParams(tagParams);
     }
 
@@ -88,13 +88,13 @@ public class AdOverlayController {
 
     public void pauseWeb() {
         if (webView != null) {
-            webView.pauseWeb();
+            webView.pause();
         }
     }
 
     public void resumeWeb() {
         if (webView != null) {
-            webView.resumeWeb();
+            webView.resume();
         }
     }
 
@@ -107,7 +107,7 @@ public class AdOverlayController {
     public void setTagImage(String imageUrl, String sourceTag, String highlight) {
         if (tagView != null) {
             ResourceCache resourceCache = ResourceCache.getInstance();
-            tagView.setTagContent(resourceCache.loadBitmap(imageUrl), sourceTag, highlight, false);
+            tagView.setTagContentWithLabels(resourceCache.loadBitmap(imageUrl), sourceTag, highlight, false);
         }
     }
 
@@ -128,7 +128,7 @@ public class AdOverlayController {
         if (container.indexOfChild(webView) < 0) {
             container.addView(webView);
             webView.setPreloadFlag(0);
-            webView.startLoad();
+            webView.resume();
         }
         if (container.indexOfChild(tagView) < 0) {
             container.addView(tagView);

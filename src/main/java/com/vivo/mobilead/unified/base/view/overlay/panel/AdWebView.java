@@ -27,11 +27,11 @@ import com.vivo.ic.webview.CommonWebView;
 import com.vivo.ic.webview.HtmlWebChromeClient;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.model.constant.AdEventType;
+import com.vivo.mobilead.model.event.AdEventType;
 import com.vivo.mobilead.model.click.ClickType;
 import com.vivo.mobilead.net.RequestParams;
 import com.vivo.mobilead.nnative.viewcallback.S5View;
-import com.vivo.mobilead.response.constant.AdSdkConstants;
+import com.vivo.mobilead.response.constants.AdSdkConstants;
 import com.vivo.mobilead.unified.base.view.appinfo.JsBridge;
 import com.vivo.mobilead.util.AdCheckUtil2;
 import com.vivo.mobilead.util.AdClickHandler;
@@ -91,7 +91,7 @@ public class AdWebView extends CommonWebView implements com.vivo.advv.vaf.virtua
     private VisibilityListener activityListener = new VisibilityListener() {
 
         @Override
-        public void onStateMessage(StateMessage stateMessage) {
+        public void onStateChanged(StateMessage stateMessage) {
             Context context = getContext();
             if (context instanceof Activity) {
                 VisibilityUtil.handleMessage(stateMessage, adModel, (Activity) context);

@@ -1,0 +1,21 @@
+package com.vivo.mobilead.util;
+
+import com.vivo.ad.model.AdModel;
+import com.vivo.mobilead.model.event.AdEventType;
+
+import java.util.Map;
+
+/**
+ * Reports an ad event with its touch points (-999: none) and extra values, through AdReportUtil.
+ */
+public final class AdEventReporter {
+    private AdEventReporter() {
+    }
+
+    public static void reportEvent(AdModel adModel, AdEventType type, int downX, int downY, int upX, int upY,
+            int rawDownX, int rawDownY, int rawUpX, int rawUpY, String requestId, Map<String, String> extras) {
+        AdReportUtil.reportEvent(adModel, type, "request=" + requestId + " down=" + downX + "," + downY + " up="
+                + upX + "," + upY + " raw=" + rawDownX + "," + rawDownY + "/" + rawUpX + "," + rawUpY
+                + (extras == null || extras.isEmpty() ? "" : " " + extras));
+    }
+}
