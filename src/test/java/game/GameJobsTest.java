@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.analytics2.StatsFacade;
+import com.ads.AdActivity;
 import com.braratra.WebViewActivity;
 import com.talrora.SurveyActivity;
 import layaair.game.browser.ConchJNI;
@@ -115,6 +116,13 @@ public class GameJobsTest {
         Intent intent = started(SurveyActivity.class);
         SurveyActivity page = Robolectric.buildActivity(SurveyActivity.class, intent).setup().get();
         assertNotNull(page.findViewById(com.ss.bsbshr.vivo.R.id.game_webview_survey));
+    }
+
+    @Test
+    public void adPageWithoutAnAdClosesItself() {
+        AdActivity page = Robolectric.buildActivity(AdActivity.class).setup().get();
+        assertNotNull(page.findViewById(com.ss.bsbshr.vivo.R.id.countdown_view));
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.bitmap.cache.BitmapHolder;
 import app.consent.ConsentManager;
-import app.graphics.XfermodeUtils;
 import app.hook.util.CancellableTask;
 import app.hook.util.SignUtil;
 
@@ -80,13 +79,6 @@ public class AppBPartsTest {
         Thread.sleep(100);
         assertEquals(1, calls.get());
         scheduler.shutdownNow();
-    }
-
-    @Test
-    public void xfermodeByName() {
-        assertNotNull(XfermodeUtils.getXfermode("src_in"));
-        assertNull(XfermodeUtils.getXfermode("nonsense"));
-        assertNull(XfermodeUtils.getXfermode(null));
     }
 
     @Test

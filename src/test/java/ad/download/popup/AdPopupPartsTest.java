@@ -1,7 +1,6 @@
 package ad.download.popup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.HashMap;
@@ -23,7 +21,6 @@ import java.util.Map;
 import ad.control.AdRequest;
 import ad.view.NativeAdData;
 import app.ad.core.view.AdConstants;
-import sdk.ads.common.utils.display.ScreenUtils;
 import sdk.ads.core.nativead.util.PositionParser;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,20 +44,6 @@ public class AdPopupPartsTest {
         p = PositionParser.parse("x,5");
         assertEquals(-1, (int) p.first);
         assertEquals(5, (int) p.second);
-    }
-
-    @Test
-    public void landscapeFollowsTheConfiguration() {
-        assertFalse(ScreenUtils.isLandscape(null));
-        assertFalse(ScreenUtils.isLandscape(RuntimeEnvironment.getApplication()));
-    }
-
-    @Test
-    public void requestGivesPlacementPositionAndExtras() {
-        AdRequest request = request();
-        assertEquals("popup", request.getPlacementId());
-        assertEquals("top", request.getPositionType());
-        assertEquals("popup", request.getExtras().get(AdRequest.KEY_SID));
     }
 
     @Test

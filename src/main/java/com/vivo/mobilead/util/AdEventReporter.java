@@ -18,4 +18,11 @@ public final class AdEventReporter {
                 + upX + "," + upY + " raw=" + rawDownX + "," + rawDownY + "/" + rawUpX + "," + rawUpY
                 + (extras == null || extras.isEmpty() ? "" : " " + extras));
     }
+
+    /** An event of the ad at the given place ({left, top, x, y}), without touch points. */
+    public static void reportEvent(AdModel adModel, AdEventType type, int left, int top, int x, int y,
+            String requestId) {
+        AdReportUtil.reportEvent(adModel, type, "request=" + requestId + " place=" + left + "," + top + " screen="
+                + x + "," + y);
+    }
 }

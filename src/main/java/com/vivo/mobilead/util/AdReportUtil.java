@@ -176,4 +176,52 @@ public class AdReportUtil {
         keep("click", adModel == null ? null : adModel.getAdId(), reportValue, source, String.valueOf(auto), position,
                 String.valueOf(System.currentTimeMillis()));
     }
+
+    private static String now() {
+        return String.valueOf(System.currentTimeMillis());
+    }
+
+    /** An exposure of an ad: state, position, token, sdk, index and code. */
+    public static void report(AdModel adModel, int state, String posId, String token, String sdk, int index,
+            int code) {
+        keep("expose", adId(adModel), String.valueOf(state), posId, token, sdk, String.valueOf(index),
+                String.valueOf(code), now());
+    }
+
+    /** A counted exposure of an ad (after its countdown): as above, with its limit and play state. */
+    public static void report(AdModel adModel, int state, String posId, String token, String sdk, int index,
+            int code, int limit, int playState) {
+        keep("exposeCounted", adId(adModel), String.valueOf(state), posId, token, sdk, String.valueOf(index),
+                String.valueOf(code), String.valueOf(limit), String.valueOf(playState), now());
+    }
+
+    /** A click on an ad: what the link could do, the click, the sdk, whether auto, its text, code and extras. */
+    public static void report(AdModel adModel, int linkState, AdClickInfo clickInfo, String sdk, boolean auto,
+            String text, int code, java.util.Map<String, String> extras) {
+        keep("adClick", adId(adModel), String.valueOf(linkState), sdk, String.valueOf(auto), text,
+                String.valueOf(code), extras == null ? "" : extras.toString(), now());
+    }
+
+    /** A click on an ad: its state, the click and the sdk. */
+    public static void report(AdModel adModel, int state, AdClickInfo clickInfo, String sdk) {
+        report(adModel, state, clickInfo, sdk, false, "", -999, null);
+    }
+
+    /** A dialog of an ad shown (kind, report key, position, token, sdk, count). */
+    public static void report(int kind, String reportKey, AdModel adModel, String posId, String token, String sdk,
+            int count) {
+        keep("dialogShow", adId(adModel), String.valueOf(kind), reportKey, posId, token, sdk, String.valueOf(count),
+                now());
+    }
+
+    /** An ad closed: position, token, kind, play position and the close reason. */
+    public static void report(AdModel adModel, String posId, String token, int kind, int position, int reason) {
+        keep("close", adId(adModel), posId, token, String.valueOf(kind), String.valueOf(position),
+                String.valueOf(reason), now());
+    }
+
+    /** How a template of an ad loaded: event, id, step, result (1 loaded) and code. */
+    public static void report(AdModel adModel, String event, String id, String step, int result, int code) {
+        keep("template", adId(adModel), event, id, step, String.valueOf(result), String.valueOf(code), now());
+    }
 }

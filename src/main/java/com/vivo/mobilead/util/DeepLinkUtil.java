@@ -107,4 +107,12 @@ public final class DeepLinkUtil {
         }
         return adModel.getLinkInfo() == null ? null : adModel.getLinkInfo().getPackageName();
     }
+
+    /** The switch at index (0: first) of a string of 0/1 digits; 0 when there is none. */
+    public static int getBit(String flags, int index) {
+        if (flags == null || index < 0 || index >= flags.length()) {
+            return 0;
+        }
+        return flags.charAt(index) == '1' ? 1 : 0;
+    }
 }

@@ -50,12 +50,12 @@ public class RewardEndCardView extends RewardVideoView {
         addView(endCardView, layoutParams);
 
         endCardView.showStyleOne();
-        endCardView.bindData(videoCallback, processName);
+        endCardView.bindData(adModel, processName);
         RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) retainView.getLayoutParams();
         rlp.addRule(RelativeLayout.LEFT_OF, endCardView.getId());
         retainView.setLayoutParams(rlp);
         closeView.setCloseTextColor(StringDecryptor.decrypt(new byte[]{}, 129));
-        closeView.updatePosition(getContext(), DensityUtils.dpToPx(getContext(), 20));
+        closeView.updatePosition(getContext(), DensityUtils.dp2px(getContext(), 20));
         closeView.bringToFront();
         closeView.setRewardCloseBg(null);
 
@@ -71,12 +71,12 @@ public class RewardEndCardView extends RewardVideoView {
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(endCardView, layoutParams);
         endCardView.showStyleTwo();
-        endCardView.bindData(videoCallback, processName);
+        endCardView.bindData(adModel, processName);
 
         RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) retainView.getLayoutParams();
         rlp.addRule(RelativeLayout.ABOVE, endCardView.getId());
         retainView.setLayoutParams(rlp);
-        closeView.updatePosition(getContext(), DensityUtils.dpToPx(getContext(), 350.3f));
+        closeView.updatePosition(getContext(), DensityUtils.dp2px(getContext(), 350.3f));
         closeView.bringToFront();
 
         addActionViewDelayed();
@@ -89,12 +89,12 @@ public class RewardEndCardView extends RewardVideoView {
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(endCardView, layoutParams);
         endCardView.showStyleThree();
-        endCardView.bindData(videoCallback, processName);
+        endCardView.bindData(adModel, processName);
 
         RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) retainView.getLayoutParams();
         rlp.addRule(RelativeLayout.ABOVE, endCardView.getId());
         retainView.setLayoutParams(rlp);
-        closeView.updatePosition(getContext(), DensityUtils.dpToPx(getContext(), 449.3f));
+        closeView.updatePosition(getContext(), DensityUtils.dp2px(getContext(), 449.3f));
         closeView.bringToFront();
 
         addActionViewDelayed();
@@ -134,21 +134,21 @@ public class RewardEndCardView extends RewardVideoView {
     @Override
     public void updateEndCardDesc() {
         if (!videoCompleted) {
-            endCardView.setColoredDesc(videoCallback);
+            endCardView.setColoredDesc(adModel);
         }
     }
 
     public final AdWidgetClickListener bgClickListener = new AdWidgetClickListener() {
         @Override
         public void onClick(View view, AdClickInfo adClickInfo) {
-            if (clickCallback != null && videoCallback != null && adClickInfo != null) {
+            if (clickCallback != null && adModel != null && adClickInfo != null) {
                 int xy;
                 if (videoCompleted) {
                     xy = 3;
                 } else {
                     xy = 0;
                 }
-                adClickInfo.setOffsetY(0).setOffsetX(0);
+                adClickInfo.setExtraY(0).setExtraX(0);
                 clickCallback.onAdClick(adClickInfo, xy);
             }
         }
@@ -157,7 +157,7 @@ public class RewardEndCardView extends RewardVideoView {
     public final AdWidgetClickListener iconClickListener = new AdWidgetClickListener() {
         @Override
         public void onClick(View view, AdClickInfo adClickInfo) {
-            if (clickCallback != null && clickEnabled && videoCallback != null && adClickInfo != null) {
+            if (clickCallback != null && clickEnabled && adModel != null && adClickInfo != null) {
                 clickCallback.onIconClick(adClickInfo, 4);
             }
         }

@@ -22,7 +22,7 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.cache2.ResourceCache;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.model.report.AdEventType;
+import com.vivo.mobilead.model.event.AdEventType;
 import com.vivo.mobilead.model.click.ClickType;
 import com.vivo.mobilead.nnative.NativeBridge;
 import com.vivo.mobilead.response.constants.AdSdkConstants;
@@ -51,7 +51,7 @@ import java.util.Map;
 public class RewardVideoView extends AdBaseView {
     private View zkView;
     private Handler handler = new Handler(Looper.getMainLooper());
-    private RetainView retainView;
+    protected RetainView retainView;
     private int playedSeconds;
     private boolean muted, paused, loadFailed, rewardGiven, exposed;
     private long startTime = 0;
@@ -141,7 +141,7 @@ public class RewardVideoView extends AdBaseView {
         AdInfo adInfo = adModel.getAdInfo();
         //曝光上报
         AdReportUtil.report(adModel, retainView.getIconStatus(), posId, adModel.getToken(),
-                String.valueOf(AdSdkConstants.SDK_CODE), position,
+                String.valueOf(AdSdkConstants.SDK_OWN), position,
                 -999);
 
         if (adInfo != null && adInfo.getCountdown() != 0) {
@@ -153,21 +153,21 @@ public class RewardVideoView extends AdBaseView {
                 @Override
                 public void safelyRun() {
                     AdReportUtil.report(adModel, retainView.getIconStatus(), posId, adModel.getToken(),
-                            String.valueOf(AdSdkConstants.SDK_CODE), position,
+                            String.valueOf(AdSdkConstants.SDK_OWN), position,
                             -999, Integer.MAX_VALUE, -1);
 
                     int[] location = ViewIdUtils.getLocation(RewardVideoView.this);
-                    AdEventReporter.report(adModel, AdEventType.EXPOSE, location[0], location[1], location[2], location[3], posId);
+                    AdEventReporter.reportEvent(adModel, AdEventType.EXPOSE, location[0], location[1], location[2], location[3], posId);
                 }
             }, adModel);
         } else {
             //曝光上报
             AdReportUtil.report(adModel, retainView.getIconStatus(), posId, adModel.getToken(),
-                    String.valueOf(AdSdkConstants.SDK_CODE), position,
+                    String.valueOf(AdSdkConstants.SDK_OWN), position,
                     -999, Integer.MAX_VALUE, -1);
 
             int[] location = ViewIdUtils.getLocation(RewardVideoView.this);
-            AdEventReporter.report(adModel, AdEventType.EXPOSE, location[0], location[1], location[2], location[3], posId);
+            AdEventReporter.reportEvent(adModel, AdEventType.EXPOSE, location[0], location[1], location[2], location[3], posId);
         }
 
         NativeBridge.flush();
@@ -196,11 +196,11 @@ public class RewardVideoView extends AdBaseView {
                             map.put(StringDecryptor.decode(new byte[]{}, 146), download_type);
                             info.setInteractive(true);
                         }
-                        info.setPosId(posId)
+                        info.setSource(posId)
                                 .setToken(adModel.getToken())
                                 .setBackUrlInfo(backUrlInfo)
                                 .setPosition(position)
-                                .setSource(source);
+                                .setSourceType(source);
                         int result = AdClickHandler.handleClick(getContext(), adModel, info, null);
                         if (!rewardGiven) {
                             rewardGiven = true;
@@ -209,23 +209,23 @@ public class RewardVideoView extends AdBaseView {
                             }
                             retainView.show();
                         }
-                        AdEventReporter.report(adModel, AdEventType.CLICK, 0, 0,
+                        AdEventReporter.reportEvent(adModel, AdEventType.CLICK, 0, 0,
                                 info.upX, info.upY,
                                 -999, -999,
                                 -999, -999,
-                                posId, info.extraInfo);
+                                posId, info.extraParams);
                         int deepLinkEnabled = -1;
                         if (!adModel.isEmbedded() && !adModel.isSkipped()) {
                             AdActionInfo adActionInfo = adModel.getActionInfo();
                             if (adActionInfo != null) {
                                 if (adModel.isDeepLink()) {
-                                    if (!DeepLinkUtil.isInstalled(getContext(), adActionInfo.getDeepLinkUrl())) {
+                                    if (!DeepLinkUtil.canOpen(getContext(), adActionInfo.getDeepLink())) {
                                         deepLinkEnabled = 4;
                                     } else {
                                         deepLinkEnabled = 2;
                                     }
                                 } else {
-                                    if (!DeepLinkUtil.isInstalled(getContext(), adActionInfo.getUrl())) {
+                                    if (!DeepLinkUtil.isAppInstalled(getContext(), adActionInfo.getPackageName())) {
                                         deepLinkEnabled = 1;
                                     } else {
                                         AdDeepLinkInfo deepLinkInfo = adModel.getDeepLinkInfo();
@@ -240,12 +240,12 @@ public class RewardVideoView extends AdBaseView {
                         } else {
                             deepLinkEnabled = 3;
                         }
-                        info.setRatioX(0.0)
-                                .setRatioY(0.0)
-                                .setClickMode(1)
-                                .setResult(result)
-                                .setAction(4);
-                        AdReportUtil.report(adModel, deepLinkEnabled, info, String.valueOf(AdSdkConstants.SDK_CODE), false, "", -999, map);
+                        info.setExtraX(0.0)
+                                .setExtraY(0.0)
+                                .setSceneType(1)
+                                .setDownloadState(result)
+                                .setActionType(4);
+                        AdReportUtil.report(adModel, deepLinkEnabled, info, String.valueOf(AdSdkConstants.SDK_OWN), false, "", -999, map);
                         break;
                     case 504:
                         closeView(504);
@@ -265,7 +265,7 @@ public class RewardVideoView extends AdBaseView {
             @Override
             public void onShow(DialogInterface dialog) {
                 if (adModel != null && adModel.getAdInfo() != null) {
-                    AdReportUtil.report(1, adModel.getAdInfo().getReportKey(), adModel, posId, adModel.getToken(), String.valueOf(AdSdkConstants.SDK_CODE), 1);
+                    AdReportUtil.report(1, adModel.getAdInfo().getReportKey(), adModel, posId, adModel.getToken(), String.valueOf(AdSdkConstants.SDK_OWN), 1);
                 }
             }
         });
@@ -298,7 +298,7 @@ public class RewardVideoView extends AdBaseView {
         this.rewardListener = listener;
     }
 
-    private AdModel adModel;
+    protected AdModel adModel;
     private String posId;
     private int position;
     private BackUrlInfo backUrlInfo;
@@ -316,7 +316,7 @@ public class RewardVideoView extends AdBaseView {
 
     @Override
     public void release2() {
-        AdTimerManager.getInstance().cancelTimer(startTime);
+        AdTimerManager.getInstance().cancel(startTime);
         getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
         ZkViewSDK.getInstance().release(zkView);
         VisibilityUtil.unregisterListener(adModel);
@@ -395,7 +395,7 @@ public class RewardVideoView extends AdBaseView {
         } else {
             AdReportUtil.report(adModel, posId, adModel.getToken(), 5, 0, 6);
         }
-        AdTimerManager.getInstance().cancelTimer(startTime);
+        AdTimerManager.getInstance().cancel(startTime);
     }
 
     @Override
@@ -413,7 +413,7 @@ public class RewardVideoView extends AdBaseView {
             if (context instanceof Activity) {
                 zkView = ZkViewSDK.getInstance().loadFullView((Activity) context,
                         context.getApplicationContext(),
-                        ResourceCache.getInstance().getCachedPath(model.getTemplateInfo().getUrl()),
+                        String.valueOf(ResourceCache.getInstance().getCacheFile(model.getTemplateInfo().getUrl())),
                         true, null, 0, null, zkCallback);
             }
 
@@ -454,7 +454,7 @@ public class RewardVideoView extends AdBaseView {
         retainView.setPosId(posId);
         retainView.setRetainText(StringDecryptor.decode(new byte[]{}, 82));
 
-        if (AdFlagUtils.hasFlag(model)) {
+        if (AdFlagUtils.isAppAd(model)) {
             retainView.setDeepLinkPosId(posId);
         }
 
@@ -471,20 +471,20 @@ public class RewardVideoView extends AdBaseView {
     }
 
     private void reportClick(AdClickInfo info) {
-        info.setPosId(posId)
+        info.setSource(posId)
                 .setToken(adModel.getToken())
                 .setPosition(position);
-        AdReportUtil.report(adModel, retainView.getIconStatus(), info, String.valueOf(AdSdkConstants.SDK_CODE));
+        AdReportUtil.report(adModel, retainView.getIconStatus(), info, String.valueOf(AdSdkConstants.SDK_OWN));
 
-        AdEventReporter.report(adModel,
+        AdEventReporter.reportEvent(adModel,
                 AdEventType.CLICK,
                 info.downX, info.downY,
                 info.upX, info.upY,
                 -999, -999,
                 -999, -999,
-                posId, info.extraInfo);
+                posId, info.extraParams);
 
-        AdTimerManager.getInstance().stopTimer(startTime);
+        AdTimerManager.getInstance().cancel(startTime);
     }
 
     /**
@@ -516,15 +516,15 @@ public class RewardVideoView extends AdBaseView {
             try {
                 VisibilityUtil.registerListener(adModel, actionCallback);
                 AdClickInfo info = new AdClickInfo();
-                info.setPosId(posId)
+                info.setSource(posId)
                         .setToken(adModel.getToken())
                         .setBackUrlInfo(backUrlInfo)
                         .setPosition(position)
-                        .setSource(source)
+                        .setSourceType(source)
                         .setInteractive(false);
-                info.setResult(AdClickHandler.handleClick(getContext(), adModel, info))
-                        .setAction(6)
-                        .setClickMode(1)
+                info.setDownloadState(AdClickHandler.handleClick(getContext(), adModel, info))
+                        .setActionType(6)
+                        .setSceneType(1)
                         .setDownX(-999)
                         .setDownY(-999)
                         .setUpX(-999)
@@ -587,7 +587,7 @@ public class RewardVideoView extends AdBaseView {
         public void onStateChanged(StateMessage message) {
             Context context = getContext();
             if (context instanceof Activity) {
-                VisibilityUtil.dispatchState(message, adModel, (Activity) context);
+                VisibilityUtil.handleMessage(message, adModel, (Activity) context);
             }
         }
     };
@@ -597,15 +597,15 @@ public class RewardVideoView extends AdBaseView {
             VisibilityUtil.registerListener(adModel, actionCallback);
             info.setSkipDeepLink(false)
                     .setInteractive(true)
-                    .setPosId(posId)
+                    .setSource(posId)
                     .setToken(adModel.getToken())
                     .setBackUrlInfo(backUrlInfo)
                     .setPosition(position)
-                    .setClickMode(2)
-                    .setAction(5)
-                    .setSource(source);
+                    .setSceneType(2)
+                    .setActionType(5)
+                    .setSourceType(source);
             int result = AdClickHandler.handleClick(getContext(), adModel, info);
-            info.setResult(result);
+            info.setDownloadState(result);
             reportClick(info);
             if (rewardListener != null) {
                 rewardListener.onAdClick();
