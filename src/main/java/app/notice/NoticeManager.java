@@ -2,7 +2,6 @@ package app.notice;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -17,6 +16,7 @@ import app.asset.loader.AssetLoader;
 import app.asset.loader.MmkvStore;
 import app.bridge.stats.SdkCore;
 import app.consent.ConsentManager;
+import app.sdk.core.main.config.ConfigStore;
 
 /**
  * Holds the notice/consent configuration of the game: the notice XML (values, privacy items,
@@ -177,13 +177,7 @@ public class NoticeManager {
 
     /** The class name of the app's launch activity, "" when it cannot be resolved. */
     public String getGameOpenActivity() {
-        Context context = SdkCore.getInstance2().getContext();
-        if (context == null) {
-            return "";
-        }
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        ComponentName component = launch == null ? null : launch.getComponent();
-        return component == null ? "" : component.getClassName();
+        return ConfigStore.getInstance().getStartActivity();
     }
 
     public String getGameActivity() {

@@ -1,6 +1,6 @@
 package app.asset.loader;
 
-import android.util.Log;
+import platform.logcat.LogcatWriter;
 
 /**
  * The project's log facade. Every level goes to android.util.Log under the given tag.
@@ -8,23 +8,23 @@ import android.util.Log;
 public final class DebugLog {
 
     public static void d(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
+        LogcatWriter.debug(tag, msg);
     }
 
     public static void i(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
+        LogcatWriter.info(tag, msg);
     }
 
     public static void w(String tag, String msg) {
-        Log.w(tag, String.valueOf(msg));
+        LogcatWriter.warn(tag, msg);
     }
 
     public static void e(String tag, String msg, Throwable tr) {
-        Log.e(tag, String.valueOf(msg), tr);
+        LogcatWriter.error(tag, msg, tr);
     }
 
     public static void verbose(String tag, String msg) {
-        Log.v(tag, String.valueOf(msg));
+        LogcatWriter.verbose(tag, msg);
     }
 
     public static void debug(String tag, String msg) {
@@ -48,11 +48,11 @@ public final class DebugLog {
     }
 
     public static void logError(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
+        LogcatWriter.error(tag, msg);
     }
 
     public static void debugError(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
+        LogcatWriter.error(tag, msg);
     }
 
     public static void debugException(String tag, String msg, Throwable tr) {

@@ -15,21 +15,17 @@ public class PermissionDialogClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final TextView button;
     public final ProgressBar progressBar;
-    public final int type;
 
     public PermissionDialogClickListener(UpdateDialogTask task, Dialog dialog, TextView button, ProgressBar progressBar, int type) {
         this.task = task;
         this.dialog = dialog;
         this.button = button;
         this.progressBar = progressBar;
-        this.type = type;
     }
 
     @Override
     public void onClick(View view) {
-        if (task.info.isDownloaded() && button.getTag() instanceof String) {
-            UpdateDialog.install(task.activity, (String) button.getTag());
-        } else {
+        if (!UpdateDialog.installDownloaded(task, button)) {
             UpdateDialog.startDownload(task.info, task.activity, button, progressBar);
         }
         dialog.dismiss();

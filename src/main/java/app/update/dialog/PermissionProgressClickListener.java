@@ -9,22 +9,17 @@ public class PermissionProgressClickListener implements View.OnClickListener {
 
     public final UpdateDialogTask task;
     public final TextView button;
-    public final TextView title;
     public final ProgressBar progressBar;
-    public final int type;
 
     public PermissionProgressClickListener(UpdateDialogTask task, TextView button, TextView title, ProgressBar progressBar, int type) {
         this.task = task;
         this.button = button;
-        this.title = title;
         this.progressBar = progressBar;
-        this.type = type;
     }
 
     @Override
     public void onClick(View view) {
-        if (task.info.isDownloaded() && button.getTag() instanceof String) {
-            UpdateDialog.install(task.activity, (String) button.getTag());
+        if (UpdateDialog.installDownloaded(task, button)) {
             return;
         }
         if (progressBar != null) {

@@ -3,12 +3,14 @@ package com.vivo.advv.vaf.framework;
 
 import android.content.Context;
 
+import com.vivo.advv.vaf.virtualview.event.EventManager;
 import com.vivo.advv.vaf.virtualview.loader.StringLoader;
 
 public class VafContext {
     private final Context context;
     private final StringLoader stringLoader = new StringLoader();
     private final ViewManager viewManager;
+    private final EventManager eventManager = new EventManager();
 
     public VafContext(Context context) {
         this.context = context;
@@ -26,5 +28,9 @@ public class VafContext {
 
     public ViewManager getViewManager() {
         return viewManager;
+    }
+
+    public EventManager getEventManager() {
+        return eventManager;
     }
 }

@@ -9,25 +9,22 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
+import com.vivo.mobilead.unified.StandInAd;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-public class UnifiedVivoBannerAd {
+public class UnifiedVivoBannerAd extends StandInAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Activity activity;
-    private final AdParams adParams;
     private final UnifiedVivoBannerAdListener listener;
     private FrameLayout view;
     private boolean shown;
 
     public UnifiedVivoBannerAd(Activity activity, AdParams adParams, UnifiedVivoBannerAdListener listener) {
-        this.activity = activity;
-        this.adParams = adParams;
+        super(activity, adParams);
         this.listener = listener;
     }
 
@@ -35,8 +32,7 @@ public class UnifiedVivoBannerAd {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (activity == null || adParams == null || adParams.getPositionId() == null
-                        || adParams.getPositionId().isEmpty()) {
+                if (!hasAd()) {
                     listener.onAdFailed(new VivoAdError(-1, "no position id"));
                     return;
                 }
@@ -46,19 +42,20 @@ public class UnifiedVivoBannerAd {
     }
 
     private View createView() {
-        view = new FrameLayout(activity);
+        view = adScreen(activity, "AD", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onAdClick();
+            }
+        }, "X", 16, 8, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                destroy();
+                listener.onAdClose();
+            }
+        });
         view.setBackgroundColor(Color.DKGRAY);
         view.setMinimumHeight(150);
-        TextView label = new TextView(activity);
-        label.setText("AD");
-        label.setTextColor(Color.WHITE);
-        label.setGravity(Gravity.CENTER);
-        view.addView(label, new FrameLayout.LayoutParams(-1, -1));
-        TextView close = new TextView(activity);
-        close.setText("X");
-        close.setTextColor(Color.WHITE);
-        close.setPadding(16, 8, 16, 8);
-        view.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
@@ -72,26 +69,13 @@ public class UnifiedVivoBannerAd {
             public void onViewDetachedFromWindow(View v) {
             }
         });
-        label.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onAdClick();
-            }
-        });
-        close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                destroy();
-                listener.onAdClose();
-            }
-        });
         return view;
     }
 
     /** Takes the banner off the screen. */
     public void destroy() {
-        if (view != null && view.getParent() instanceof android.view.ViewGroup) {
-            ((android.view.ViewGroup) view.getParent()).removeView(view);
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
         }
         view = null;
     }

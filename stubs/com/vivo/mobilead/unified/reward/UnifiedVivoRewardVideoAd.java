@@ -6,78 +6,46 @@
 package com.vivo.mobilead.unified.reward;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
+import com.vivo.mobilead.unified.StandInAd;
 import com.vivo.mobilead.unified.base.AdParams;
 
-public class UnifiedVivoRewardVideoAd {
-    private final Activity activity;
-    private final AdParams adParams;
+public class UnifiedVivoRewardVideoAd extends StandInAd {
     private final UnifiedVivoRewardVideoAdListener listener;
     private boolean loaded;
-    private Dialog dialog;
 
     public UnifiedVivoRewardVideoAd(Activity activity, AdParams adParams, UnifiedVivoRewardVideoAdListener listener) {
-        this.activity = activity;
-        this.adParams = adParams;
+        super(activity, adParams);
         this.listener = listener;
     }
 
     /** Loads the ad of the request; true when there is one (an activity and a position id). */
     public boolean loadAd() {
-        loaded = activity != null && adParams != null && adParams.getPositionId() != null
-                && !adParams.getPositionId().isEmpty();
+        loaded = hasAd();
         return loaded;
     }
 
     public void showAd(Activity host) {
-        if (!loaded || dialog != null || host == null || host.isFinishing()) {
-            return;
-        }
-        dialog = new Dialog(host, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        FrameLayout root = new FrameLayout(host);
-        TextView label = new TextView(host);
-        label.setText("VIDEO AD");
-        label.setTextColor(Color.WHITE);
-        label.setGravity(Gravity.CENTER);
-        root.addView(label, new FrameLayout.LayoutParams(-1, -1));
-        TextView close = new TextView(host);
-        close.setText("X");
-        close.setTextColor(Color.WHITE);
-        close.setPadding(24, 12, 24, 12);
-        root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
-        label.setOnClickListener(new View.OnClickListener() {
+        if (loaded && showFullScreen(host, "VIDEO AD", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onAdClick();
             }
-        });
-        close.setOnClickListener(new View.OnClickListener() {
+        }, new Runnable() {
             @Override
-            public void onClick(View v) {
-                if (dialog == null) {
-                    return;
-                }
-                dialog.dismiss();
-                dialog = null;
+            public void run() {
                 loaded = false;
                 listener.onRewardVerify();
                 listener.onAdClose();
             }
-        });
-        dialog.setContentView(root);
-        dialog.setCancelable(false);
-        dialog.show();
-        listener.onAdShow();
+        })) {
+            listener.onAdShow();
+        }
     }
 
     /** Whether the video is on screen. */
     public boolean isShowing() {
-        return dialog != null;
+        return isFullScreenShowing();
     }
 }

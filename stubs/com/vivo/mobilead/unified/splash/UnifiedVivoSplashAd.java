@@ -9,29 +9,24 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
+import com.vivo.mobilead.unified.StandInAd;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-public class UnifiedVivoSplashAd {
+public class UnifiedVivoSplashAd extends StandInAd {
     private static final long SHOW_TIME_MS = 5000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Activity activity;
     private final UnifiedVivoSplashAdListener listener;
-    private final AdParams adParams;
     private boolean shown;
     private boolean finished;
 
     public UnifiedVivoSplashAd(Activity activity, UnifiedVivoSplashAdListener listener, AdParams adParams) {
-        this.activity = activity;
+        super(activity, adParams);
         this.listener = listener;
-        this.adParams = adParams;
     }
 
     public void loadAd() {
@@ -41,7 +36,7 @@ public class UnifiedVivoSplashAd {
                 if (listener == null) {
                     return;
                 }
-                if (activity == null || adParams == null || TextUtils.isEmpty(adParams.getPositionId())) {
+                if (!hasAd()) {
                     listener.onAdFailed(new VivoAdError(-1, "no position id"));
                     return;
                 }
@@ -51,19 +46,6 @@ public class UnifiedVivoSplashAd {
     }
 
     private View createView() {
-        FrameLayout view = new FrameLayout(activity);
-        view.setBackgroundColor(Color.BLACK);
-        TextView label = new TextView(activity);
-        label.setText("AD");
-        label.setTextColor(Color.WHITE);
-        label.setGravity(Gravity.CENTER);
-        view.addView(label, new FrameLayout.LayoutParams(-1, -1));
-        TextView skip = new TextView(activity);
-        skip.setText("Skip");
-        skip.setTextColor(Color.WHITE);
-        skip.setPadding(24, 12, 24, 12);
-        view.addView(skip, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
-
         final Runnable timeOver = new Runnable() {
             @Override
             public void run() {
@@ -72,6 +54,16 @@ public class UnifiedVivoSplashAd {
                 }
             }
         };
+        FrameLayout view = adScreen(activity, "AD", null, "Skip", 24, 12, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                handler.removeCallbacks(timeOver);
+                if (finish()) {
+                    listener.onAdSkip();
+                }
+            }
+        });
+        view.setBackgroundColor(Color.BLACK);
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
@@ -91,15 +83,6 @@ public class UnifiedVivoSplashAd {
             public void onClick(View v) {
                 if (shown && !finished) {
                     listener.onAdClick();
-                }
-            }
-        });
-        skip.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                handler.removeCallbacks(timeOver);
-                if (finish()) {
-                    listener.onAdSkip();
                 }
             }
         });

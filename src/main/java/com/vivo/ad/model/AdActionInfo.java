@@ -21,6 +21,8 @@ public class AdActionInfo {
     private final String buttonText;
     private final String description;
     private final String json;
+    private final int type;
+    private final String subTitle;
 
     public AdActionInfo(JSONObject json) {
         this.appName = json.optString("appName");
@@ -36,6 +38,8 @@ public class AdActionInfo {
         this.blurMode = json.optInt("blurMode");
         this.buttonText = json.optString("buttonText");
         this.description = json.optString("description");
+        this.type = json.optInt("type");
+        this.subTitle = json.optString("subTitle");
         this.json = json.toString();
     }
 
@@ -99,5 +103,15 @@ public class AdActionInfo {
     /** The JSON the info was read from, as text. */
     public String getJson() {
         return json;
+    }
+
+    /** How a click acts (1: the ad's own page opens first when the app is not there). */
+    public int getType() {
+        return type;
+    }
+
+    /** A short line shown under the app's score. */
+    public String getSubTitle() {
+        return subTitle;
     }
 }

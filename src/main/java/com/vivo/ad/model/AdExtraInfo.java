@@ -14,6 +14,28 @@ public class AdExtraInfo {
     private int widthDp;
     private int heightDp;
     private String imageUrl;
+    private double extraX;
+    private double extraY;
+
+    public AdExtraInfo() {
+    }
+
+    /** A copy of the given extras (none when null). */
+    public AdExtraInfo(AdExtraInfo source) {
+        if (source != null) {
+            enabled = source.enabled;
+            startValue = source.startValue;
+            endValue = source.endValue;
+            duration = source.duration;
+            count = source.count;
+            clickable = source.clickable;
+            widthDp = source.widthDp;
+            heightDp = source.heightDp;
+            imageUrl = source.imageUrl;
+            extraX = source.extraX;
+            extraY = source.extraY;
+        }
+    }
 
     public boolean isEnabled() {
         return enabled;
@@ -86,5 +108,22 @@ public class AdExtraInfo {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
+    }
+
+    /** The click's extra values (ratio, percent) carried into the event report. */
+    public double getExtraX() {
+        return extraX;
+    }
+
+    public void setExtraX(double extraX) {
+        this.extraX = extraX;
+    }
+
+    public double getExtraY() {
+        return extraY;
+    }
+
+    public void setExtraY(double extraY) {
+        this.extraY = extraY;
     }
 }

@@ -26,6 +26,15 @@ public class AdInfo {
     private final int rewardDuration;
     private final String displayFlags;
     private final boolean mutedByDefault;
+    private final int rewardType;
+    private final long endCardTimeout;
+    private final long endCardDelay;
+    private final boolean showPlayButton;
+    private final int preload;
+    private final int checkInterval;
+    private final int triggerPercent;
+    private final int type;
+    private final int subType;
 
     public AdInfo(JSONObject json) {
         this.appName = json.optString("appName");
@@ -39,9 +48,18 @@ public class AdInfo {
         this.buttonBgColor = json.optString("buttonBgColor");
         this.countdown = json.optLong("countdown");
         this.viewDuration = json.optInt("viewDuration");
-        this.rewardDuration = json.optInt("rewardDuration");
+        this.rewardDuration = json.optInt("rewardDuration", 30);
         this.displayFlags = json.optString("displayFlags");
         this.mutedByDefault = json.optBoolean("mutedByDefault");
+        this.rewardType = json.optInt("rewardType");
+        this.endCardTimeout = json.optLong("endCardTimeout");
+        this.endCardDelay = json.optLong("endCardDelay");
+        this.showPlayButton = json.optBoolean("showPlayButton", true);
+        this.preload = json.optInt("preload");
+        this.checkInterval = Math.max(1, json.optInt("checkInterval", 5));
+        this.triggerPercent = json.optInt("triggerPercent", 80);
+        this.type = json.optInt("type");
+        this.subType = json.optInt("subType");
         JSONArray array = json.optJSONArray("materials");
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
@@ -121,5 +139,52 @@ public class AdInfo {
 
     public boolean isMutedByDefault() {
         return mutedByDefault;
+    }
+
+    /**
+     * When the ad's show is reported: 0 at once, 1 once the video has played a moment, 2 when the video
+     * starts, 3 when the view is first drawn.
+     */
+    public int getRewardType() {
+        return rewardType;
+    }
+
+    /** How long (ms) the end card must show before its exposure counts; 0: at once. */
+    public long getEndCardTimeout() {
+        return endCardTimeout;
+    }
+
+    /** How long (s) after the end card shows its close mark comes; 0: at once. */
+    public long getEndCardDelay() {
+        return endCardDelay;
+    }
+
+    /** Whether the video shows its progress. */
+    public boolean isShowPlayButton() {
+        return showPlayButton;
+    }
+
+    /** Whether (1) the video is loaded before it is shown. */
+    public int getPreload() {
+        return preload;
+    }
+
+    /** Every how many progress ticks a stalled video is checked for (at least 1). */
+    public int getCheckInterval() {
+        return checkInterval;
+    }
+
+    /** The percent of the video after which the end of the video shows. */
+    public int getTriggerPercent() {
+        return triggerPercent;
+    }
+
+    /** The ad's kind (1: a download ad with its materials' limits). */
+    public int getType() {
+        return type;
+    }
+
+    public int getSubType() {
+        return subType;
     }
 }

@@ -9,11 +9,13 @@ public class AdMaterial2 {
     private int materialType;
     private String title;
     private String text;
+    private int limit;
 
     public AdMaterial2(JSONObject json) {
         this.materialType = json.optInt("materialType");
         this.title = json.optString("title");
         this.text = json.optString("text");
+        this.limit = json.optInt("limit");
     }
 
     /** Types above 10 are interactive materials. */
@@ -39,5 +41,10 @@ public class AdMaterial2 {
 
     public void setText(String text) {
         this.text = text;
+    }
+
+    /** The material's limit (a count the click report carries). */
+    public int getLimit() {
+        return limit;
     }
 }

@@ -60,6 +60,8 @@ public class AdModel {
     private final AdDeepLinkInfo deepLinkInfo;
     private final AdMaterial material;
     private final AdPlayLimit playLimit;
+    private final VideoInfo videoInfo;
+    private final AdStatusInfo statusInfo = new AdStatusInfo();
     private final ArrayList<AdItemData> feedbackReasons;
     private final FeedbackState feedbackState = new FeedbackState();
     private final LinkedHashMap<Integer, LinkedList<FloatLayerConfig>> floatLayerConfigs = new LinkedHashMap<>();
@@ -67,6 +69,7 @@ public class AdModel {
     private long showTime;
     private long startTime;
     private boolean lottieBound;
+    private int slotType;
 
     public AdModel(JSONObject json) {
         this.adId = json.optString("adId");
@@ -133,6 +136,8 @@ public class AdModel {
         this.material = part == null ? null : new AdMaterial(part);
         part = json.optJSONObject("playLimit");
         this.playLimit = part == null ? null : new AdPlayLimit(part);
+        part = json.optJSONObject("videoInfo");
+        this.videoInfo = part == null ? null : new VideoInfo(part);
         this.feedbackReasons = readItems(json.optJSONArray("feedbackReasons"));
         JSONArray layers = json.optJSONArray("floatLayers");
         if (layers != null) {
@@ -428,6 +433,23 @@ public class AdModel {
     }
 
     /** Whether the user has already sent feedback on this ad. */
+    public VideoInfo getVideoInfo() {
+        return videoInfo;
+    }
+
+    public AdStatusInfo getStatusInfo() {
+        return statusInfo;
+    }
+
+    /** The kind of ad slot the ad is shown in (42: interstitial). */
+    public int getSlotType() {
+        return slotType;
+    }
+
+    public void setSlotType(int slotType) {
+        this.slotType = slotType;
+    }
+
     public static class FeedbackState {
         private boolean submitted;
 

@@ -1,51 +1,35 @@
 package com.vivo.ad.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
-import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.click.ClickType;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 
 /** An ad image with rounded corners that reports its clicks with the touch point. */
-public class AdRoundedTouchView extends ImageView implements View.OnClickListener {
+public class AdRoundedTouchView extends RoundedClipImageView implements View.OnClickListener {
     protected int clickRawX;
     protected int clickRawY;
     protected int clickX;
     protected int clickY;
     protected AdWidgetClickListener widgetClickListener;
-    private final float[] radii;
-    private final Path clipPath = new Path();
-    private final RectF bounds = new RectF();
 
     /** radius: corner radius in pixels. */
     public AdRoundedTouchView(Context context, int radius) {
-        this(context, new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
+        super(context, radius);
+        setOnClickListener(this);
     }
 
     /** radii: the eight corner radii (x, y of each corner, clockwise from top-left), in pixels. */
     public AdRoundedTouchView(Context context, float[] radii) {
-        super(context);
-        this.radii = radii;
+        super(context, radii);
         setOnClickListener(this);
     }
 
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
         this.widgetClickListener = listener;
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        clipPath.reset();
-        bounds.set(0, 0, getWidth(), getHeight());
-        clipPath.addRoundRect(bounds, radii, Path.Direction.CW);
-        canvas.clipPath(clipPath);
-        super.onDraw(canvas);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.vivo.ad.view;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,6 +20,11 @@ public class ChainTouchView extends FrameLayout implements View.OnClickListener 
 
     public ChainTouchView(Context context) {
         super(context);
+        setOnClickListener(this);
+    }
+
+    public ChainTouchView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         setOnClickListener(this);
     }
 

@@ -1,6 +1,7 @@
 package com.vivo.ad.view;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -22,19 +23,29 @@ public class ClickMaskLayout extends TextView implements View.OnClickListener {
         setOnClickListener(this);
     }
 
+    public ClickMaskLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setOnClickListener(this);
+    }
+
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
         this.clickListener = listener;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        recordTouch(event);
+        return super.onTouchEvent(event);
+    }
+
+    /** Keeps the point of a press or a release for the click report. */
+    protected void recordTouch(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_UP) {
             rawTouchX = (int) event.getRawX();
             rawTouchY = (int) event.getRawY();
             touchX = (int) event.getX();
             touchY = (int) event.getY();
         }
-        return super.onTouchEvent(event);
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.graphics.RectF;
 import android.widget.ImageView;
 
 import java.io.File;
-import java.io.IOException;
 
 import pl.droidsonroids.gif.GifDrawable;
 
@@ -36,15 +35,7 @@ public class RoundImageView extends ImageView {
 
     /** Shows a GIF given as bytes, or else as a file; keeps the current image when neither decodes. */
     public void setGifData(byte[] data, File file) {
-        try {
-            if (data != null && data.length > 0) {
-                setImageDrawable(new GifDrawable(data));
-            } else if (file != null && file.exists()) {
-                setImageDrawable(new GifDrawable(file));
-            }
-        } catch (IOException e) {
-            // not a GIF: the current image stays
-        }
+        ImageDataLoader.showGif(this, data, file);
     }
 
     @Override

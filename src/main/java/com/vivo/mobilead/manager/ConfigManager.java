@@ -32,6 +32,11 @@ public class ConfigManager {
         return uid == null ? "" : uid;
     }
 
+    /** Keeps a switch under the key. */
+    public void putBoolean(String key, boolean value) {
+        PreferenceCache.getInstance().putString(key, String.valueOf(value));
+    }
+
     private static int readInt(String key) {
         String value = PreferenceCache.getInstance().getString(key);
         if (TextUtils.isEmpty(value)) {

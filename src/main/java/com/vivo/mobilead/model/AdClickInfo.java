@@ -43,6 +43,10 @@ public class AdClickInfo {
     private String source;
     private int sourceType;
     private boolean skipDeepLink;
+    private boolean fullClick;
+    private boolean autoDL;
+    private int origin;
+    private int type;
     /** Extra values the click's event report carries. */
     public final Map<String, String> extraParams = new HashMap<>();
 
@@ -231,6 +235,30 @@ public class AdClickInfo {
     /** Whether the click should not open the ad's deep link. */
     public AdClickInfo setSkipDeepLink(boolean skipDeepLink) {
         this.skipDeepLink = skipDeepLink;
+        return this;
+    }
+
+    /** Whether the click was on the whole ad (not one of its parts). */
+    public AdClickInfo setFullClick(boolean fullClick) {
+        this.fullClick = fullClick;
+        return this;
+    }
+
+    /** Whether the app downloads on its own after the click. */
+    public AdClickInfo setAutoDL(boolean autoDL) {
+        this.autoDL = autoDL;
+        return this;
+    }
+
+    /** Where the click came from (4: a panel over the video, 6: the ad's page, -1: the video itself). */
+    public AdClickInfo setOrigin(int origin) {
+        this.origin = origin;
+        return this;
+    }
+
+    /** The click's kind (1: the app's download or launch, 2: the ad's page). */
+    public AdClickInfo setType(int type) {
+        this.type = type;
         return this;
     }
 }

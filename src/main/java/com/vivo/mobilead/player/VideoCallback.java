@@ -19,4 +19,7 @@ public interface VideoCallback {
     void onProgress(long position, long duration);
 
     void onError(int what, int extra, String message);
+
+    /** The playback is over for good (completed or stopped): its played time may be reported. */
+    void onPlayEnd();
 }

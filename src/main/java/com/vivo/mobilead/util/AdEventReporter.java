@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util;
 
+import com.vivo.ad.model.AdExtraInfo;
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.model.event.AdEventType;
 
@@ -24,5 +25,28 @@ public final class AdEventReporter {
             String requestId) {
         AdReportUtil.reportEvent(adModel, type, "request=" + requestId + " place=" + left + "," + top + " screen="
                 + x + "," + y);
+    }
+
+    /** An event of the ad with its request id. */
+    public static void reportEvent(AdModel adModel, AdEventType type, String requestId) {
+        AdReportUtil.reportEvent(adModel, type, "request=" + requestId);
+    }
+
+    /** A click event with its touch points, the click's extras and area. */
+    public static void reportEvent(AdModel adModel, AdEventType type, int downX, int downY, int upX, int upY,
+            int rawDownX, int rawDownY, int rawUpX, int rawUpY, AdExtraInfo extraInfo, String requestId, int area) {
+        reportEvent(adModel, type, downX, downY, upX, upY, rawDownX, rawDownY, rawUpX, rawUpY, requestId, null);
+        if (extraInfo != null) {
+            AdReportUtil.reportEvent(adModel, type, "request=" + requestId + " area=" + area + " extra="
+                    + extraInfo.getExtraX() + "," + extraInfo.getExtraY());
+        }
+    }
+
+    /** An event of the ad's video: kind, play second, start and end times, reason and extras. */
+    public static void reportEvent(AdModel adModel, AdEventType type, String requestId, int kind, String second,
+            String startTime, String endTime, String reason, Map<String, String> extras) {
+        AdReportUtil.reportEvent(adModel, type, "request=" + requestId + " kind=" + kind + " second=" + second
+                + " start=" + startTime + " end=" + endTime + " reason=" + reason
+                + (extras == null || extras.isEmpty() ? "" : " " + extras));
     }
 }

@@ -74,4 +74,10 @@ public final class AdFieldUtil {
     public static String getReportValue(Context context, AdModel adModel) {
         return adModel == null || adModel.getAdInfo() == null ? "" : adModel.getAdInfo().getReportKey();
     }
+
+    /** Whether the ad is a playable one: it carries a page to play (its interaction url). */
+    public static boolean isPlayable(AdModel adModel) {
+        return adModel != null && adModel.getInteractInfo() != null
+                && !android.text.TextUtils.isEmpty(adModel.getInteractInfo().getUrl());
+    }
 }

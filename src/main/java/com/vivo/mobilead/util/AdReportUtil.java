@@ -224,4 +224,86 @@ public class AdReportUtil {
     public static void report(AdModel adModel, String event, String id, String step, int result, int code) {
         keep("template", adId(adModel), event, id, step, String.valueOf(result), String.valueOf(code), now());
     }
+
+    /** The ad was closed from its view. */
+    public static void reportClose(AdModel adModel, String posId) {
+        keep("adClose", adId(adModel), posId, now());
+    }
+
+    /** How far the ad's video played: position, duration and whether it completed (1). */
+    public static void reportEvent(AdModel adModel, int position, int duration, int completed, String posId,
+            String requestId) {
+        keep("videoProgress", adId(adModel), String.valueOf(position), String.valueOf(duration),
+                String.valueOf(completed), posId, requestId, now());
+    }
+
+    /** An ad closed, with its play position, reason, source text, style and extras. */
+    public static void report(AdModel adModel, String posId, String requestId, int kind, int position, int reason,
+            String source, int style, java.util.Map<String, String> extras) {
+        keep("closeDetail", adId(adModel), posId, requestId, String.valueOf(kind), String.valueOf(position),
+                String.valueOf(reason), source, String.valueOf(style), extras == null ? "" : extras.toString(), now());
+    }
+
+    /** The ad's video started to play. */
+    public static void reportPlayback(AdModel adModel, String posId, String requestId, String sdk) {
+        keep("playback", adId(adModel), posId, requestId, sdk, now());
+    }
+
+    /** The ad's video failed (kind 1). */
+    public static void report(AdModel adModel, int kind, String posId, String requestId) {
+        keep("videoError", adId(adModel), String.valueOf(kind), posId, requestId, now());
+    }
+
+    /** A click on an ad: what the link could do, the click, the sdk, whether auto, its text and code. */
+    public static void report(AdModel adModel, int linkState, AdClickInfo clickInfo, String sdk, boolean auto,
+            String text, int code) {
+        report(adModel, linkState, clickInfo, sdk, auto, text, code, null);
+    }
+
+    /** The ad was left before its video ended. */
+    public static void reportAbort(AdModel adModel, String posId) {
+        keep("abort", adId(adModel), posId, now());
+    }
+
+    /** An end card of the ad shown: position, request, sdk, count and its card. */
+    public static void report(AdModel adModel, String posId, String requestId, String sdk, int count,
+            String cardId) {
+        keep("endCardShow", adId(adModel), posId, requestId, sdk, String.valueOf(count), cardId, now());
+    }
+
+    /** A counted show of an end card of the ad (after its countdown), with its play state. */
+    public static void report(AdModel adModel, String posId, String requestId, String sdk, int count,
+            String cardId, int playState) {
+        keep("endCardCounted", adId(adModel), posId, requestId, sdk, String.valueOf(count), cardId,
+                String.valueOf(playState), now());
+    }
+
+    /** A show of the ad with its card and show timing. */
+    public static void reportEvent(AdModel adModel, String posId, String requestId, String sdk, int count,
+            String cardId, int timing) {
+        keep("adShow", adId(adModel), posId, requestId, sdk, String.valueOf(count), cardId, String.valueOf(timing),
+                now());
+    }
+
+    /** A dialog (feedback, share) of the ad was asked for. */
+    public static void reportEvent(AdModel adModel, String posId) {
+        keep("dialogAsk", adId(adModel), posId, now());
+    }
+
+    /** A click on the ad's template: the click, its url, sdk, text, code and card. */
+    public static void report(AdModel adModel, AdClickInfo clickInfo, String url, String sdk, String text, int code,
+            String cardId) {
+        keep("templateClick", adId(adModel), url, sdk, text, String.valueOf(code), cardId, now());
+    }
+
+    /** The ad's video played for playedMs ms, with the end card's text. */
+    public static void report(AdModel adModel, String posId, String requestId, String sdk, long playedMs,
+            String endCardText) {
+        keep("playEnd", adId(adModel), posId, requestId, sdk, String.valueOf(playedMs), endCardText, now());
+    }
+
+    /** An event of the ad's page with its source and value. */
+    public static void report(AdModel adModel, String event, String source, String value) {
+        keep("pageReport", adId(adModel), event, source, value, now());
+    }
 }

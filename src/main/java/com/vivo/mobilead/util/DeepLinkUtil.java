@@ -115,4 +115,31 @@ public final class DeepLinkUtil {
         }
         return flags.charAt(index) == '1' ? 1 : 0;
     }
+
+    /**
+     * Opens the ad's landing: its deep link, else its app's store page; the outcome is reported with the
+     * position, the play position and the scene. The flags and sources say where the open came from (the
+     * intents carry none of them).
+     */
+    public static void open(Context context, AdModel adModel, boolean fromClick, boolean fromEnd,
+            BackUrlInfo backUrlInfo, String posId, int index, int scene, int sourceType, boolean auto,
+            String source, int position, boolean closing, int type) {
+        if (context == null || adModel == null) {
+            return;
+        }
+        ClickResult result = openDeepLink(context, adModel, backUrlInfo, scene);
+        if (!result.handled) {
+            openDetail(context, adModel, null);
+        }
+        AdReportUtil.reportDeepLink(adModel, result.handled ? 0 : 1, result.code, result.reason, posId, position,
+                scene, adModel.getAdId());
+    }
+
+    /** As open(...) above, without a click type. */
+    public static void open(Context context, AdModel adModel, boolean fromClick, boolean fromEnd,
+            BackUrlInfo backUrlInfo, String posId, int index, int scene, int sourceType, boolean auto,
+            String source, int position, boolean closing) {
+        open(context, adModel, fromClick, fromEnd, backUrlInfo, posId, index, scene, sourceType, auto, source,
+                position, closing, 0);
+    }
 }

@@ -49,4 +49,10 @@ public final class DisplayUtil {
     public static int getScreenHeight() {
         return android.content.res.Resources.getSystem().getDisplayMetrics().heightPixels;
     }
+
+    /** Whether the screen is in portrait. */
+    public static boolean isPortrait(Context context) {
+        return context.getResources().getConfiguration().orientation
+                != android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
 }

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.util;
 
-import android.util.Log;
+import platform.logcat.LogcatWriter;
 
 /**
  * Logcat lines of the ad SDK.
@@ -8,34 +8,34 @@ import android.util.Log;
 public final class LogUtil {
 
     public static void d(String tag, String message) {
-        Log.d(tag, String.valueOf(message));
+        LogcatWriter.debug(tag, message);
     }
 
     public static void debug(String tag, String message) {
-        Log.d(tag, String.valueOf(message));
+        LogcatWriter.debug(tag, message);
     }
 
     public static void info(String tag, String message) {
-        Log.i(tag, String.valueOf(message));
+        LogcatWriter.info(tag, message);
     }
 
     public static void e(String tag, String message) {
-        Log.e(tag, String.valueOf(message));
+        LogcatWriter.error(tag, message);
     }
 
     public static void e(String tag, String message, Throwable tr) {
-        Log.e(tag, String.valueOf(message), tr);
+        LogcatWriter.error(tag, message, tr);
     }
 
     public static void error(String tag, String message) {
-        Log.e(tag, String.valueOf(message));
+        LogcatWriter.error(tag, message);
     }
 
     public static void error(String tag, String message, Throwable tr) {
-        Log.e(tag, String.valueOf(message), tr);
+        LogcatWriter.error(tag, message, tr);
     }
 
     public static void logError(String tag, String message) {
-        Log.e(tag, String.valueOf(message));
+        LogcatWriter.error(tag, message);
     }
 }

@@ -5,28 +5,16 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.vivo.unionsdk.UrlConstants;
 import com.vivo.unionsdk.dynamic.client.internal.HostContextHolder;
 import com.vivo.unionsdk.network.ParamSigner;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
 public final class UrlHelpers {
 
     private UrlHelpers() {
-    }
-
-    private static String encode(String value) {
-        if (value == null) {
-            return "";
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     /** The url without its query and fragment. */
@@ -66,7 +54,7 @@ public final class UrlHelpers {
             } else if (sb.charAt(sb.length() - 1) != '?' && sb.charAt(sb.length() - 1) != '&') {
                 sb.append('&');
             }
-            sb.append(encode(entry.getKey())).append('=').append(encode(entry.getValue()));
+            sb.append(UrlConstants.encode(entry.getKey())).append('=').append(UrlConstants.encode(entry.getValue()));
         }
         return sb.toString();
     }

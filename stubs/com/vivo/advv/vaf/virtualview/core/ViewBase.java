@@ -5,6 +5,13 @@
  */
 package com.vivo.advv.vaf.virtualview.core;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.vivo.advv.vaf.framework.VafContext;
@@ -19,6 +26,9 @@ public class ViewBase {
     protected int mBorderTopRightRadius;
     protected int mBorderBottomLeftRadius;
     protected int mBorderBottomRightRadius;
+    protected String mName;
+    protected String mAction;
+    protected int mVisibility = 1;
 
     public ViewBase(VafContext context, ViewCache viewCache) {
         this.mContext = context;
@@ -101,6 +111,7 @@ public class ViewBase {
 
     /** VirtualView visibility: 0 invisible, 1 visible, 2 gone; applied to the native view. */
     public void setVisibility(int visibility) {
+        mVisibility = visibility;
         View view = getNativeView();
         if (view != null) {
             view.setVisibility(visibility == 1 ? View.VISIBLE : visibility == 0 ? View.INVISIBLE : View.GONE);
@@ -110,5 +121,64 @@ public class ViewBase {
     /** Whether the ad's app downloads on its own after a click; the stand-in knows no such attribute: false. */
     public boolean isAutoDL() {
         return false;
+    }
+
+    /** The visibility last set (1 visible by default). */
+    public int getVisibility() {
+        return mVisibility;
+    }
+
+    /** The visibility the view ends up with: its own (the stand-in has no parents to inherit from). */
+    public int decideFinalVisibility() {
+        return mVisibility;
+    }
+
+    /** The view's action name, null when it has none. */
+    public String getAction() {
+        return mAction;
+    }
+
+    /**
+     * The view of that name in this view's tree: the stand-in builds no trees, so only this view itself
+     * (when it has the name) is found.
+     */
+    public ViewBase findViewBaseByName(String name) {
+        return name != null && name.equals(mName) ? this : null;
+    }
+
+    /** Paints the native view's background with the paint's shader. */
+    public void setShaderPaint(final Paint paint) {
+        View view = getNativeView();
+        if (view != null && paint != null) {
+            view.setBackground(new Drawable() {
+                @Override
+                public void draw(Canvas canvas) {
+                    canvas.drawRect(getBounds(), paint);
+                }
+
+                @Override
+                public void setAlpha(int alpha) {
+                    paint.setAlpha(alpha);
+                }
+
+                @Override
+                public void setColorFilter(ColorFilter colorFilter) {
+                    paint.setColorFilter(colorFilter);
+                }
+
+                @Override
+                public int getOpacity() {
+                    return PixelFormat.TRANSLUCENT;
+                }
+            });
+        }
+    }
+
+    /** Shows the bitmap as the native view's background. */
+    public void setBackgroundImg(Bitmap bitmap) {
+        View view = getNativeView();
+        if (view != null && bitmap != null) {
+            view.setBackground(new BitmapDrawable(view.getResources(), bitmap));
+        }
     }
 }

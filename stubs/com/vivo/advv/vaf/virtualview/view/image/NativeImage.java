@@ -13,6 +13,7 @@ public class NativeImage extends NativeViewBase {
     protected final NativeImageImp mNative;
     private int autoDimX;
     private int autoDimY;
+    protected String mSrc;
 
     public NativeImage(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
@@ -30,6 +31,11 @@ public class NativeImage extends NativeViewBase {
     public void setAutoDimY(int autoDimY) {
         this.autoDimY = autoDimY;
         applyAutoDim();
+    }
+
+    /** The image's source path, null when none was given. */
+    public String getSrc() {
+        return mSrc;
     }
 
     public void setBitmap(Bitmap bitmap) {

@@ -8,31 +8,25 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.TextView;
 
 import com.vivo.ad.model.AdModel;
+import com.vivo.ad.view.ClickMaskLayout;
 
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.click.ClickType;
-import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.util.AdFieldUtil;
 
 /**
  * The action button of an ad (download / open): shows the install progress text the downloader sets and
  * reports its clicks with the touch point.
  */
-public class AdBaseView extends TextView implements View.OnClickListener {
+public class AdBaseView extends ClickMaskLayout {
     /** Not clicked yet. */
     public static final int STATE_IDLE = 0;
     /** Clicked: the action (download / open) was asked for. */
     public static final int STATE_CLICKED = 1;
 
-    protected int rawTouchX;
-    protected int rawTouchY;
-    protected int touchX;
-    protected int touchY;
     protected int clickState = STATE_IDLE;
-    protected AdWidgetClickListener clickListener;
     private boolean scrollClickEnabled = true;
     private float downX;
     private float downY;
@@ -42,16 +36,10 @@ public class AdBaseView extends TextView implements View.OnClickListener {
 
     public AdBaseView(Context context) {
         super(context);
-        setOnClickListener(this);
     }
 
     public AdBaseView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        setOnClickListener(this);
-    }
-
-    public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
-        this.clickListener = listener;
     }
 
     /** Shows the ad's action text. */
@@ -112,12 +100,6 @@ public class AdBaseView extends TextView implements View.OnClickListener {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_UP) {
-            rawTouchX = (int) event.getRawX();
-            rawTouchY = (int) event.getRawY();
-            touchX = (int) event.getX();
-            touchY = (int) event.getY();
-        }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             downX = event.getX();
             downY = event.getY();
@@ -126,6 +108,7 @@ public class AdBaseView extends TextView implements View.OnClickListener {
             int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
             scrolled = Math.abs(event.getX() - downX) > slop || Math.abs(event.getY() - downY) > slop;
         } else if (event.getAction() == MotionEvent.ACTION_UP && scrolled && !scrollClickEnabled) {
+            recordTouch(event);
             MotionEvent cancel = MotionEvent.obtain(event);
             cancel.setAction(MotionEvent.ACTION_CANCEL);
             super.onTouchEvent(cancel);

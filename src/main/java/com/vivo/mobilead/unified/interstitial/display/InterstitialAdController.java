@@ -24,7 +24,7 @@ import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.event.AdEventType;
 import com.vivo.mobilead.nnative.NativeBridge;
-import com.vivo.mobilead.response.config.AdSdkConstants;
+import com.vivo.mobilead.response.constants.AdSdkConstants;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.callback.LightComponentsListener;
@@ -38,9 +38,9 @@ import com.vivo.mobilead.util.AdClickHandler;
 import com.vivo.mobilead.util.AdEventReporter;
 import com.vivo.mobilead.util.AdFieldUtil;
 import com.vivo.mobilead.util.AdReportUtil;
-import com.vivo.mobilead.util.AdStateUtil;
+import com.vivo.mobilead.util.AdFlagUtils;
 import com.vivo.mobilead.util.AdTimerManager;
-import com.vivo.mobilead.util.BackgroundExecutor;
+import com.vivo.mobilead.util.threading.ThreadUtils2;
 import com.vivo.mobilead.util.BitmapUtil;
 import com.vivo.mobilead.util.DeepLinkUtil;
 import com.vivo.mobilead.util.NetworkUtil;
@@ -57,19 +57,19 @@ public class InterstitialAdController {
     private InterstitialView interstitialView;
     private AdClickHandler.AdLinkListener adPlayListener = new AdClickHandler.AdLinkListener() {
         @Override
-        public void onLinkOpen(AdModel adModel) {
+        public void onLinkClicked(AdModel adModel) {
             pendingJump = true;
             openLandingPage(false, 1);
         }
 
         @Override
-        public boolean onLinkIntercept(AdModel adModel) {
+        public boolean onLinkIntercepted(AdModel adModel) {
             //点击拦截
             if (!landingOpened) {
-                AdActionInfo adActionInfo = adModel.J();
-                if (adActionInfo != null && adModel.j0()) {
-                    if (!DeepLinkUtil.b(activity, adActionInfo.a())) {
-                        if (adActionInfo.o() == 1) {
+                AdActionInfo adActionInfo = adModel.getActionInfo();
+                if (adActionInfo != null && adModel.isVideo()) {
+                    if (!DeepLinkUtil.isAppInstalled(activity, adActionInfo.getPackageName())) {
+                        if (adActionInfo.getType() == 1) {
                             //点击提前获取
                             pendingJump = true;
                             //跳转登陆页
@@ -85,7 +85,7 @@ public class InterstitialAdController {
     private VisibilityListener visibilityListener = new VisibilityListener() {
         @Override
         public void onStateChanged(StateMessage message) {
-            VisibilityUtil.a(message, adModel, activity);
+            VisibilityUtil.handleMessage(message, adModel, activity);
         }
     };
     private int reportType = 1;
@@ -97,7 +97,7 @@ public class InterstitialAdController {
         public void dismiss() {
             stopped = false;
             if (interstitialView != null) {
-                interstitialView.i();
+                interstitialView.resume();
             }
         }
 
@@ -105,7 +105,7 @@ public class InterstitialAdController {
         public void onShow() {
             stopped = true;
             if (interstitialView != null) {
-                interstitialView.h();
+                interstitialView.pause();
             }
         }
     };
@@ -138,30 +138,30 @@ public class InterstitialAdController {
     private InterstitialView.InterstitialActionListener actionListener = new InterstitialView.InterstitialActionListener() {
         @Override
         public void onAdClick(View view, AdClickInfo info, boolean isStartDownload, boolean isDownloadView) {
-            VisibilityUtil.a(adModel, visibilityListener);
+            VisibilityUtil.registerListener(adModel, visibilityListener);
             if (isDownloadView) {
                 //行为按钮点击
-                boolean isDownloadApp = AdStateUtil.d(adModel);
+                boolean isDownloadApp = AdFlagUtils.isAppAd(adModel);
                 if ((adListener == null || !isDownloadApp) && !feedbackShowing) {
                     return;
                 }
-                info.a(false).b(false).c(positionId)
-                        .a(sessionId).a(backUrlInfo)
-                        .g(1)
-                        .l(templateType)
-                        .m(1)
-                        .b(3);
-                reportPlayTime(AdClickHandler.b(activity, adModel, info, adPlayListener));
+                info.setSkipDeepLink(false).setFullClick(false).setSource(positionId)
+                        .setAdId(sessionId).setBackUrlInfo(backUrlInfo)
+                        .setScene(1)
+                        .setSourceType(templateType)
+                        .setSceneType(1)
+                        .setActionType(3);
+                reportPlayTime(String.valueOf(AdClickHandler.handleClick(activity, adModel, info, adPlayListener)));
                 adListener.onAdClick();
                 reportAdClick(info, false);
             } else {
                 //非行为点击
                 if (activity != null) {
-                    info.a(false).b(info.k == 2).c(positionId)
-                            .a(sessionId).a(backUrlInfo)
-                            .g(1)
-                            .l(templateType);
-                    reportPlayTime(AdClickHandler.b(activity, adModel, info, adPlayListener));
+                    info.setSkipDeepLink(false).setFullClick(info.actionType == 2).setSource(positionId)
+                            .setAdId(sessionId).setBackUrlInfo(backUrlInfo)
+                            .setScene(1)
+                            .setSourceType(templateType);
+                    reportPlayTime(String.valueOf(AdClickHandler.handleClick(activity, adModel, info, adPlayListener)));
                     reportAdClick(info, isStartDownload);
                 }
                 if (adListener != null) {
@@ -176,7 +176,7 @@ public class InterstitialAdController {
                 if (adListener != null) {
                     adListener.onAdClose();
                 }
-                AdReportUtil.e(adModel, positionId);
+                AdReportUtil.reportClose(adModel, positionId);
                 if (activity != null) {
                     activity.finish();
                 }
@@ -188,16 +188,16 @@ public class InterstitialAdController {
                     }
                 } else {
                     closed = true;
-                    if (adModel.j0()) {
+                    if (adModel.isVideo()) {
                         pendingJump = true;
                         openLandingPage(true, 2);
                     } else {
                         bindAdContent();
-                        AdReportUtil.b(adModel, interstitialView.getCurrentPosition(),
+                        AdReportUtil.reportEvent(adModel, interstitialView.getCurrentPosition(),
                                 interstitialView.getDuration(), 0, positionId, sessionId);
-                        AdReportUtil.a(adModel, positionId, sessionId, 1,
+                        AdReportUtil.report(adModel, positionId, sessionId, 1,
                                 interstitialView.getCurrentPosition(), 7, "", interstitialView.getMaterialStyle(), null);
-                        AdTimerManager.a().a(startTime);
+                        AdTimerManager.getInstance().cancel(startTime);
                     }
                 }
             }
@@ -214,10 +214,10 @@ public class InterstitialAdController {
             if (playStatus == 0 && adListener != null) {
                 adListener.onAdShow();
             }
-            AdReportUtil.c(adModel, positionId, sessionId, String.valueOf(AdSdkConstants.a));
+            AdReportUtil.reportPlayback(adModel, positionId, sessionId, String.valueOf(AdSdkConstants.SDK_OWN));
             if (!autoPlayed) {
                 autoPlayed = true;
-                AdEventReporter.a(adModel, AdEventType.e, positionId);
+                AdEventReporter.reportEvent(adModel, AdEventType.VIDEO_START, positionId);
             }
             if (playStatus == 2) {
                 reportShow();
@@ -254,10 +254,10 @@ public class InterstitialAdController {
                 opened = true;
                 openLanding();
             }
-            AdReportUtil.a(adModel, 1, positionId, sessionId);
+            AdReportUtil.report(adModel, 1, positionId, sessionId);
             finishRequested = true;
             if (mediaListener != null) {
-                mediaListener.onVideoError(new VivoAdError(MessageTable.parseCodeF(code), message));
+                mediaListener.onVideoError(new VivoAdError(MessageTable.toPrefixedCode13(code), message));
             }
             reportPlayTime(StringDecoder.decode(new byte[]{}, 138));
         }
@@ -267,11 +267,11 @@ public class InterstitialAdController {
             if (mediaListener != null) {
                 mediaListener.onVideoCompletion();
             }
-            AdReportUtil.b(adModel, interstitialView.getDuration(), interstitialView.getDuration(),
+            AdReportUtil.reportEvent(adModel, interstitialView.getDuration(), interstitialView.getDuration(),
                     1, positionId, sessionId);
             if (!closed) {
                 closed = true;
-                AdEventReporter.a(adModel, AdEventType.f, positionId);
+                AdEventReporter.reportEvent(adModel, AdEventType.VIDEO_COMPLETE, positionId);
             }
             openLanding();
             reportPlayTime(StringDecoder.decode(new byte[]{}, 249));
@@ -280,18 +280,18 @@ public class InterstitialAdController {
         @Override
         public void onPlayTime(int playTime) {
             if (interstitialView != null) {
-                VideoInfo videoInfo = adModel.X();
+                VideoInfo videoInfo = adModel.getVideoInfo();
                 if (videoInfo != null) {
-                    if (playTime >= videoInfo.m()) {
+                    if (playTime >= videoInfo.getInteractiveTime()) {
                         if (interstitialView.getLightInteractiveComponents() != null) {
                             if (!feedbackShowing) {
                                 if (interactiveShown) {
                                     feedbackShowing = true;
-                                    interstitialView.m();
-                                    interstitialView.b(true);
+                                    interstitialView.showLightComponents();
+                                    interstitialView.setInteractiveMode(true);
                                 } else {
-                                    AdReportUtil.a(adModel, positionId, 2);
-                                    interstitialView.d();
+                                    AdReportUtil.report(adModel, positionId, 2);
+                                    interstitialView.hideLightComponents();
                                 }
                             }
                         }
@@ -323,11 +323,11 @@ public class InterstitialAdController {
             final InterstitialView view = interstitialView;
             if (view != null) {
                 feedbackShowing = false;
-                BackgroundExecutor.d(new SafeRunnable() {
+                ThreadUtils2.runOnMainThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         if (interstitialView != null) {
-                            interstitialView.d();
+                            interstitialView.hideLightComponents();
                         }
                     }
                 });
@@ -345,7 +345,7 @@ public class InterstitialAdController {
 
         @Override
         public void onLightComponentClick(final int clickType, final AdClickInfo info) {
-            BackgroundExecutor.d(new SafeRunnable() {
+            ThreadUtils2.runOnMainThread(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     int refer = 2;
@@ -355,8 +355,8 @@ public class InterstitialAdController {
                         refer = 2;
                     }
                     if (actionListener != null) {
-                        info.j(-999).k(-999).n(-999).o(-999)
-                                .a(0.0).c(0.0).b(refer).m(1);
+                        info.setDownX(-999).setDownY(-999).setUpX(-999).setUpY(-999)
+                                .setExtraX(0.0).setExtraY(0.0).setActionType(refer).setSceneType(1);
                         actionListener.onAdClick(interstitialView, info, clickType == 1, false);
                     }
                 }
@@ -386,30 +386,30 @@ public class InterstitialAdController {
         this.backUrlInfo = backUrlInfo;
         this.templateType = templateType;
         if (adModel != null) {
-            if (adModel.c() != null) {
-                canClose = DeepLinkUtil.a(adModel.c().b(), 3) == 1;
+            if (adModel.getAdInfo() != null) {
+                canClose = DeepLinkUtil.getBit(adModel.getAdInfo().getDisplayFlags(), 3) == 1;
             }
-            skipEnabled = adModel.k0();
+            skipEnabled = adModel.isSkipped();
         }
         checkAdValid();
-        ConfigManager.g().putBoolean(StringDecryptor.decodeString(new byte[]{}, 190), this.dialogShowing);
+        ConfigManager.getInstance().putBoolean(StringDecryptor.decodeString(new byte[]{}, 190), this.dialogShowing);
     }
 
     private void showAdView() {
-        interstitialView.a(resolveActionText(), dialogListener, positionId);
+        interstitialView.showAdView(resolveActionText(), dialogListener, positionId);
     }
 
     private void bindAdContent() {
-        int adType = adModel.l();
-        String text = AdFieldUtil.o(adModel);
-        String desc = AdFieldUtil.j(adModel);
-        String iconUrl = AdFieldUtil.n(adModel);
-        AdActionInfo actionInfo = adModel.J();
-        adModel.S();
-        String logoUrl = AdFieldUtil.l(adModel);
-        boolean isDownload = AdStateUtil.c(adModel);
-        boolean isDpa = AdCheckUtil2.d(adModel);
-        boolean isGdt = AdCheckUtil2.e(adModel);
+        int adType = adModel.getMaterialType();
+        String text = AdFieldUtil.getTitle(adModel);
+        String desc = AdFieldUtil.getDesc(adModel);
+        String iconUrl = AdFieldUtil.getIconUrl(adModel);
+        AdActionInfo actionInfo = adModel.getActionInfo();
+        adModel.getAdvertiserInfo();
+        String logoUrl = adModel.getTagIconUrl();
+        boolean isDownload = AdFlagUtils.isAppAd(adModel);
+        boolean isDpa = AdCheckUtil2.isDpa(adModel);
+        boolean isGdt = AdCheckUtil2.isGdt(adModel);
         boolean skipLogo = false;
         if (!TextUtils.isEmpty(logoUrl) && logoUrl.endsWith(StringDecoder.decode(new byte[]{}, 73))) {
             skipLogo = true;
@@ -420,18 +420,18 @@ public class InterstitialAdController {
         }
         Bitmap iconBitmap = ResourceCache.getInstance().loadBitmap(iconUrl);
         if (iconBitmap == null) {
-            iconBitmap = BitmapUtil.a(activity, StringDecryptor.decodeString(new byte[]{}, 244));
+            iconBitmap = BitmapUtil.getBitmap(activity, StringDecryptor.decodeString(new byte[]{}, 244));
         }
         float commentInfo = -1;
         String brandName = "";
         if (adType == 2 || adType == 12) {
             if (actionInfo != null) {
-                commentInfo = actionInfo.s();
-                brandName = actionInfo.l();
+                commentInfo = actionInfo.getScore();
+                brandName = actionInfo.getAppName();
             }
         }
-        interstitialView.a(iconBitmap, logoBitmap, text, desc, commentInfo, brandName, adModel, adModel.f(),
-                adModel.m(), adModel.Z(), isDownload, isDpa, isGdt, logoUrl);
+        interstitialView.showAdCard(iconBitmap, logoBitmap, text, desc, commentInfo, brandName, adModel, adModel.getTagLabels(),
+                adModel.getTagText(), adModel.getTagSubText(), isDownload, isDpa, isGdt, logoUrl);
     }
 
     /**
@@ -441,18 +441,18 @@ public class InterstitialAdController {
         if (adModel == null) {
             return;
         }
-        int adType = adModel.l();
-        String text = AdFieldUtil.o(adModel);
-        String desc = AdFieldUtil.j(adModel);
-        AdAppInfo appInfo = adModel.J();
-        AdAppInfo sourceInfo = adModel.S();
+        int adType = adModel.getMaterialType();
+        String text = AdFieldUtil.getTitle(adModel);
+        String desc = AdFieldUtil.getDesc(adModel);
+        AdActionInfo appInfo = adModel.getActionInfo();
+        AdAppInfo sourceInfo = adModel.getAdvertiserInfo();
         String appName;
-        if (adType == 2 || adModel.f0() || adModel.j0() || adType == 12) {
-            appName = appInfo != null ? appInfo.c() : "";
+        if (adType == 2 || adModel.isDeepLink() || adModel.isVideo() || adType == 12) {
+            appName = appInfo != null ? appInfo.getAppName() : "";
         } else if (adType == 8) {
-            appName = sourceInfo != null ? sourceInfo.c() : "";
+            appName = sourceInfo != null ? sourceInfo.getName() : "";
         } else {
-            appName = adModel.W();
+            appName = adModel.getAdInfo() != null ? adModel.getAdInfo().getAppName() : "";
         }
         if (TextUtils.isEmpty(text) || TextUtils.isEmpty(desc) || TextUtils.isEmpty(appName)) {
             reportType = 0;
@@ -464,7 +464,7 @@ public class InterstitialAdController {
             @Override
             public void onShow(DialogInterface dialog) {
                 if (interstitialView != null) {
-                    interstitialView.h();
+                    interstitialView.pause();
                 }
                 stopped = true;
 
@@ -475,37 +475,37 @@ public class InterstitialAdController {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (interstitialView != null) {
-                    interstitialView.i();
+                    interstitialView.resume();
                 }
                 stopped = false;
             }
         });
-        interstitialView.l();
+        interstitialView.showFeedbackEntry();
     }
 
     private void reportExposure() {
-        AdReportUtil.a(adModel, reportType, positionId, sessionId, String.valueOf(AdSdkConstants.a), 1, interstitialView.getMaterialStyle());
-        AdInfo info = adModel.c();
-        if (info != null && info.T() != 0) {
+        AdReportUtil.report(adModel, reportType, positionId, sessionId, String.valueOf(AdSdkConstants.SDK_OWN), 1, interstitialView.getMaterialStyle());
+        AdInfo info = adModel.getAdInfo();
+        if (info != null && info.getCountdown() != 0) {
             startTime = System.currentTimeMillis();
-            adModel.c(startTime);
-            adModel.a(startTime);
-            AdTimerManager.a().a(startTime, new SafeRunnable() {
+            adModel.setShowTime(startTime);
+            adModel.setStartTime(startTime);
+            AdTimerManager.getInstance().schedule(startTime, new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     //埋点上报
-                    AdReportUtil.a(adModel, reportType, positionId, sessionId, String.valueOf(AdSdkConstants.a), 1, interstitialView.getMaterialStyle(),
+                    AdReportUtil.report(adModel, reportType, positionId, sessionId, String.valueOf(AdSdkConstants.SDK_OWN), 1, interstitialView.getMaterialStyle(),
                             Integer.MAX_VALUE, -1);
-                    int[] location = ViewIdUtils.b(interstitialView);
-                    AdEventReporter.a(adModel, AdEventType.c,
+                    int[] location = ViewIdUtils.getLocation(interstitialView);
+                    AdEventReporter.reportEvent(adModel, AdEventType.EXPOSE,
                             location[0], location[1], location[2], location[3], positionId);
                 }
-            }, info.T(), adModel);
+            }, info.getCountdown(), adModel);
         } else {
-            AdReportUtil.a(adModel, reportType, positionId, sessionId, String.valueOf(AdSdkConstants.a), 1, interstitialView.getMaterialStyle(),
+            AdReportUtil.report(adModel, reportType, positionId, sessionId, String.valueOf(AdSdkConstants.SDK_OWN), 1, interstitialView.getMaterialStyle(),
                     Integer.MAX_VALUE, -1);
-            int[] location = ViewIdUtils.b(interstitialView);
-            AdEventReporter.a(adModel, AdEventType.c,
+            int[] location = ViewIdUtils.getLocation(interstitialView);
+            AdEventReporter.reportEvent(adModel, AdEventType.EXPOSE,
                     location[0], location[1], location[2], location[3], positionId);
         }
     }
@@ -514,21 +514,21 @@ public class InterstitialAdController {
         if (adModel == null || loaded) {
             return;
         }
-        adModel.b(42);
+        adModel.setSlotType(42);
         interstitialView.setLightComponentsListener(lightComponentsListener);
         interstitialView.setCallback(actionListener);
-        interstitialView.a(adModel, skipEnabled);
+        interstitialView.bindAd(adModel, skipEnabled);
         int assetsMaterialType = 1;
-        if (adModel.c() != null) {
-            assetsMaterialType = adModel.c().G();
-            playStatus = adModel.c().t();
+        if (adModel.getAdInfo() != null) {
+            assetsMaterialType = adModel.getAdInfo().getVideoType();
+            playStatus = adModel.getAdInfo().getRewardType();
         }
-        int netState = NetworkUtil.a(AdSdkManager.d().i());
+        int netState = NetworkUtil.getNetworkType(AdSdkManager.getInstance().getContext());
         if (netState != 100 && assetsMaterialType == 2) {
             //当前媒资为视频，并且无网络状态，则进入播放失败状态
-            interstitialView.n();
+            interstitialView.showPlayFailed();
         } else {
-            interstitialView.o();
+            interstitialView.startPlay();
         }
         showAdView();
         showFeedback();//直接显示Feedback
@@ -543,9 +543,9 @@ public class InterstitialAdController {
         if (activity == null || adModel == null) {
             return;
         }
-        if (TextUtils.isEmpty(adModel.P())) {
+        if (TextUtils.isEmpty(adModel.getDeepLink())) {
             if (!pendingJump) {
-                if (adModel.j0()) {
+                if (adModel.isVideo()) {
                     //点击提前获取
                     pendingJump = true;
                     //跳转登陆页
@@ -556,11 +556,11 @@ public class InterstitialAdController {
             }
         } else {
             landingOpened = true;
-            DeepLinkUtil.a(activity, adModel, false, true, backUrlInfo, positionId, -1, 1,
+            DeepLinkUtil.open(activity, adModel, false, true, backUrlInfo, positionId, -1, 1,
                     templateType, false, "", -1, false, 2);
-            AdStatusInfo adInfo = adModel.a();
+            AdStatusInfo adInfo = adModel.getStatusInfo();
             if (adInfo != null) {
-                adInfo.b(true);
+                adInfo.setDeepLinkOpened(true);
             }
         }
 
@@ -568,16 +568,16 @@ public class InterstitialAdController {
 
     private String resolveActionText() {
         String actionText;
-        if (adModel.q0() || adModel.o0() || adModel.p0()) {
+        if (adModel.isRpkAd() || adModel.isMiniProgramAd() || adModel.isAppointmentAd()) {
             actionText = StringDecryptor.decodeString(new byte[]{}, 254);
             sourceType = 3;
         } else {
-            AdActionInfo actionInfo = adModel.J();
+            AdActionInfo actionInfo = adModel.getActionInfo();
             if (actionInfo == null) {
                 actionText = StringDecoder.decode(new byte[]{}, 63);
                 sourceType = 3;
-            } else if (adModel.f0()) {
-                if (DeepLinkUtil.b(activity, actionInfo.f())) {
+            } else if (adModel.isDeepLink()) {
+                if (DeepLinkUtil.canOpen(activity, actionInfo.getDeepLink())) {
                     actionText = StringDecryptor.decodeString(new byte[]{}, 62);
                     sourceType = 2;
                 } else {
@@ -585,9 +585,9 @@ public class InterstitialAdController {
                     sourceType = 4;
                 }
             } else {
-                if (DeepLinkUtil.b(activity, actionInfo.a())) {
-                    AdDeepLinkInfo deepLinkInfo = adModel.K();
-                    if (deepLinkInfo != null && 1 == deepLinkInfo.a()) {
+                if (DeepLinkUtil.isAppInstalled(activity, actionInfo.getPackageName())) {
+                    AdDeepLinkInfo deepLinkInfo = adModel.getDeepLinkInfo();
+                    if (deepLinkInfo != null && 1 == deepLinkInfo.getType()) {
                         actionText = StringDecoder.decode(new byte[]{}, 171);
                         sourceType = 3;
                     } else {
@@ -596,10 +596,10 @@ public class InterstitialAdController {
                     }
                 } else {
                     actionText = StringDecryptor.decodeString(new byte[]{}, 98);
-                    AdInfo adInfo = adModel.c();
-                    if (AdFieldUtil.a(adInfo)) {
+                    AdInfo adInfo = adModel.getAdInfo();
+                    if (AdFieldUtil.isButtonTextEnabled(adInfo)) {
                         if (adInfo != null) {
-                            String customActionText = adInfo.B();
+                            String customActionText = adInfo.getButtonText();
                             if (!TextUtils.isEmpty(customActionText)) {
                                 actionText = customActionText;
                             }
@@ -615,36 +615,36 @@ public class InterstitialAdController {
     public boolean onBackPressed() {
         if (feedbackShowing) {
             feedbackShowing = false;
-            interstitialView.d();
+            interstitialView.hideLightComponents();
             return true;
         }
         if (interstitialView != null) {
-            interstitialView.k();
+            interstitialView.performClose();
         }
         return true;
     }
 
     public void onPause() {
         if (interstitialView != null) {
-            interstitialView.h();
+            interstitialView.pause();
         }
     }
 
     public void onDestroy() {
-        AdTimerManager.a().a(startTime);
+        AdTimerManager.getInstance().cancel(startTime);
         if (interstitialView != null) {
-            interstitialView.g();
+            interstitialView.destroy();
         }
         dialogShowing = false;
         closed = false;
         loaded = false;
         landingOpened = false;
-        VisibilityUtil.b(adModel);
+        VisibilityUtil.unregisterListener(adModel);
     }
 
     public void onResume() {
         if (interstitialView != null && !stopped) {
-            interstitialView.i();
+            interstitialView.resume();
         }
         if ((landingOpened || pendingJump)) {
             pendingJump = false;
@@ -663,51 +663,51 @@ public class InterstitialAdController {
      * 点击事件上报
      */
     private void reportAdClick(AdClickInfo info, boolean isDownload) {
-        AdExtraInfo adExtraInfo = new AdExtraInfo(adModel.b());
-        adExtraInfo.a(info.h);
-        adExtraInfo.b(info.i);
-        AdEventReporter.a(adModel, AdEventType.d,
-                info.d, info.e, info.f, info.g,
+        AdExtraInfo adExtraInfo = new AdExtraInfo(adModel.getWidgetInfo());
+        adExtraInfo.setExtraX(info.extraX);
+        adExtraInfo.setExtraY(info.extraY);
+        AdEventReporter.reportEvent(adModel, AdEventType.CLICK,
+                info.rawX, info.rawY, info.x, info.y,
                 -999, -999, -999, -999,
-                adExtraInfo, positionId, info.l);
-        info.c(statusCode)
-                .c(positionId)
-                .a(sessionId)
-                .g(1);
-        AdReportUtil.a(adModel, sourceType, info, String.valueOf(AdSdkConstants.a),
+                adExtraInfo, positionId, info.clickArea);
+        info.setDownloadState(statusCode)
+                .setSource(positionId)
+                .setAdId(sessionId)
+                .setScene(1);
+        AdReportUtil.report(adModel, sourceType, info, String.valueOf(AdSdkConstants.SDK_OWN),
                 isDownload, "", interstitialView.getMaterialStyle());
-        AdTimerManager.a().b(startTime);
+        AdTimerManager.getInstance().cancel(startTime);
     }
 
     private void reportShow() {
         if (adListener != null) {
             adListener.onAdShow();
         }
-        AdReportUtil.b(adModel, reportType, positionId, sessionId, String.valueOf(AdSdkConstants.a), 1,
+        AdReportUtil.report(adModel, reportType, positionId, sessionId, String.valueOf(AdSdkConstants.SDK_OWN), 1,
                 interstitialView.getMaterialStyle(), Integer.MAX_VALUE, playStatus);
-        AdInfo info = adModel.c();
-        if (info != null && info.T() != 0) {
+        AdInfo info = adModel.getAdInfo();
+        if (info != null && info.getCountdown() != 0) {
             startTime = System.currentTimeMillis();
-            adModel.c(startTime);
-            adModel.a(startTime);
-            AdTimerManager.a().a(startTime, new SafeRunnable() {
+            adModel.setShowTime(startTime);
+            adModel.setStartTime(startTime);
+            AdTimerManager.getInstance().schedule(startTime, new SafeRunnable() {
                 @Override
                 public void safelyRun() {
-                    AdReportUtil.a(adModel, reportType, positionId, sessionId, String.valueOf(AdSdkConstants.a), 1,
+                    AdReportUtil.report(adModel, reportType, positionId, sessionId, String.valueOf(AdSdkConstants.SDK_OWN), 1,
                             interstitialView.getMaterialStyle(), Integer.MAX_VALUE, playStatus);
-                    int[] location = ViewIdUtils.b(interstitialView);
-                    AdEventReporter.a(adModel, AdEventType.c,
+                    int[] location = ViewIdUtils.getLocation(interstitialView);
+                    AdEventReporter.reportEvent(adModel, AdEventType.EXPOSE,
                             location[0], location[1], location[2], location[3], positionId);
                 }
-            }, info.T(), adModel);
+            }, info.getCountdown(), adModel);
         } else {
-            AdReportUtil.a(adModel, reportType, positionId, sessionId, String.valueOf(AdSdkConstants.a), 1,
+            AdReportUtil.report(adModel, reportType, positionId, sessionId, String.valueOf(AdSdkConstants.SDK_OWN), 1,
                     interstitialView.getMaterialStyle(), Integer.MAX_VALUE, playStatus);
-            int[] location = ViewIdUtils.b(interstitialView);
-            AdEventReporter.a(adModel, AdEventType.c,
+            int[] location = ViewIdUtils.getLocation(interstitialView);
+            AdEventReporter.reportEvent(adModel, AdEventType.EXPOSE,
                     location[0], location[1], location[2], location[3], positionId);
         }
-        NativeBridge.a();
+        NativeBridge.flush();
     }
 
     private void reportPlayTime(String appName) {
@@ -715,9 +715,9 @@ public class InterstitialAdController {
         int currentTimeSec = (int) (playTime) + 1;
         //是否大于最大有效播放时长
         boolean morePlayTimeAllowed = false;
-        AdPlayLimit playLimit = adModel.b0();
+        AdPlayLimit playLimit = adModel.getPlayLimit();
         if (playLimit != null) {
-            int maxReportTime = adModel.b0().f();
+            int maxReportTime = adModel.getPlayLimit().getDuration();
             if (currentTimeSec > maxReportTime && maxReportTime != 0) {
                 morePlayTimeAllowed = true;
             }
@@ -725,7 +725,7 @@ public class InterstitialAdController {
         if (!dialogShowing) {
             if (morePlayTimeAllowed && !reported) {
                 reported = true;
-                AdEventReporter.a(adModel, AdEventType.d,
+                AdEventReporter.reportEvent(adModel, AdEventType.CLICK,
                         positionId,
                         2,
                         String.valueOf(currentTimeSec),
@@ -750,7 +750,7 @@ public class InterstitialAdController {
         if (interstitialView != null) {
             playTime = interstitialView.getCurrentPosition();
         }
-        DeepLinkUtil.a(activity, adModel, false, false, backUrlInfo,
+        DeepLinkUtil.open(activity, adModel, false, false, backUrlInfo,
                 positionId, -1, 1, templateType, isCloseAd, v_p, playTime, isClose, type);
     }
 

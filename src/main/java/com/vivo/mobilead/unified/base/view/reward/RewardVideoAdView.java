@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.vivo.ad.dialog.reason.ReasonDialogBuilder;
+import com.vivo.ad.dialog.ReasonDialog;
 import com.vivo.ad.model.AdActionInfo;
 import com.vivo.ad.model.AdExtraInfo;
 import com.vivo.ad.model.AdInfo;
@@ -36,11 +36,11 @@ import com.vivo.mobilead.cache2.ResourceCache;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.AdContainer;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.model.constant.AdEventType;
+import com.vivo.mobilead.model.event.AdEventType;
 import com.vivo.mobilead.model.click.ClickType;
 import com.vivo.mobilead.nnative.NativeBridge;
 import com.vivo.mobilead.player.VideoCallback;
-import com.vivo.mobilead.sdk.constants.AdSdkConstants;
+import com.vivo.mobilead.response.constants.AdSdkConstants;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
@@ -53,7 +53,7 @@ import com.vivo.mobilead.unified.base.view.panel.listener.PanelActionListener;
 import com.vivo.mobilead.unified.base.view.panel.touch.TouchInfo;
 import com.vivo.mobilead.unified.base.view.overlay.panel.AdCardController;
 import com.vivo.mobilead.unified.base.view.overlay.panel.WebCallback;
-import com.vivo.mobilead.unified.base.virtual.RewardActionListener;
+import com.vivo.mobilead.unified.base.interactive.RewardActionListener;
 import com.vivo.mobilead.unified.base.vafutil.VafUtils;
 import com.vivo.mobilead.unified.base.interactive.ButtonView;
 import com.vivo.mobilead.unified.base.interactive.LottieNativeView;
@@ -66,7 +66,6 @@ import com.vivo.mobilead.util.AdClickHandler;
 import com.vivo.mobilead.util.AdEventReporter;
 import com.vivo.mobilead.util.AdFieldUtil;
 import com.vivo.mobilead.util.AdFlagUtils;
-import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AdTimerManager;
 import com.vivo.mobilead.util.BitmapUtil;
@@ -201,12 +200,12 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
             setRunning();
             showPlayingState();
             if (mediaListener != null) {
-                mediaListener.onVideoError(new VivoAdError(MessageTable.toErrorCode(what), message));
+                mediaListener.onVideoError(new VivoAdError(MessageTable.toPrefixedCode13(what), message));
             }
             if (videoView != null) {
                 pauseTime = videoView.getTickCount();
             }
-            if (!NetworkUtil.isConnected(getContext())) {
+            if (NetworkUtil.isNetworkUnavailable(getContext())) {
                 needResume = true;
             }
             AdReportUtil.report(ad, 1, sourceAppend, adId);
@@ -258,11 +257,11 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
                 }
                 showPlayingState();
             }
-            AdReportUtil.reportPlayback(ad, sourceAppend, adId, String.valueOf(AdSdkConstants.SDK_ID));
+            AdReportUtil.reportPlayback(ad, sourceAppend, adId, String.valueOf(AdSdkConstants.SDK_OWN));
 
             if (!startReported) {
                 startReported = true;
-                AdEventReporter.report(ad, AdEventType.VIDEO_START, sourceAppend);
+                AdEventReporter.reportEvent(ad, AdEventType.VIDEO_START, sourceAppend);
             }
 
             if (rewardType == 2) {
@@ -336,7 +335,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
             if (!finishReported) {
                 finishReported = true;
                 long playedDuration = videoView == null ? 0L : videoView.getPlayedDuration();
-                AdReportUtil.report(ad, sourceAppend, adId, String.valueOf(AdSdkConstants.SDK_ID), playedDuration, endCardText);
+                AdReportUtil.report(ad, sourceAppend, adId, String.valueOf(AdSdkConstants.SDK_OWN), playedDuration, endCardText);
             }
         }
     };
@@ -421,9 +420,9 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
         setTag(538120228, Long.valueOf(startTime));
         ad.setShowTime(startTime);
         ad.setStartTime(startTime);
-        AdReportUtil.reportEvent(ad, sourceAppend, adId, String.valueOf(AdSdkConstants.SDK_ID), 1, cardId, rewardType);
+        AdReportUtil.reportEvent(ad, sourceAppend, adId, String.valueOf(AdSdkConstants.SDK_OWN), 1, cardId, rewardType);
         int[] location = ViewIdUtils.getLocation(this);
-        AdEventReporter.report(ad, AdEventType.SHOW, location[0], location[1], location[2], location[3], sourceAppend);
+        AdEventReporter.reportEvent(ad, AdEventType.SHOW, location[0], location[1], location[2], location[3], sourceAppend);
         NativeBridge.notifyAdShow();
     }
 
@@ -616,8 +615,8 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
                         LogUtil.error(StringDecryptor.decodeString(new byte[]{}, 98), adMetaInfo);
                     }
                 }
-                AdClickInfo adClickInfo = new AdClickInfo().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickResult(clickResult).setSource(sourceAppend).setAdId(adId).setScene(1).setClickType(ClickType.CLICK);
-                AdReportUtil.report(ad, adClickInfo, url, String.valueOf(AdSdkConstants.SDK_ID), "", -1, cardId);
+                AdClickInfo adClickInfo = new AdClickInfo().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setDownloadState(clickResult).setSource(sourceAppend).setAdId(adId).setScene(1).setClickType(ClickType.CLICK);
+                AdReportUtil.report(ad, adClickInfo, url, String.valueOf(AdSdkConstants.SDK_OWN), "", -1, cardId);
             }
             if (StringDecoder.decode(new byte[]{}, 126).equals(action)) {
                 if (coverImage == null || coverImage.getVisibility() != 1) {
@@ -648,7 +647,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
                         LogUtil.error(StringDecoder.decode(new byte[]{}, 223), adMetaInfo);
                     }
                 }
-                new ReasonDialogBuilder(context).setData(ad).setSource(sourceAppend).setShowListener(showListener).setDismissListener(dismissListener).showAt(gravity, v);
+                new ReasonDialog.Builder(context).setData(ad).setSource(sourceAppend).setShowListener(showListener).setDismissListener(dismissListener).showAt(gravity, v);
                 return true;
             } else if (StringDecryptor.decodeString(new byte[]{}, 40).equals(action)) {
                 ViewBase vauleBase = eventData.mContainer.getVirtualView();
@@ -729,7 +728,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
             if (playerController != null) {
                 if (endCardDelay > 0L) {
                     if (!endCardShown && skipEnabled) {
-                        playerController.showCloseButton();
+                        playerController.showActionView();
                     } else {
                         playerController.startVideo();
                     }
@@ -739,14 +738,14 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
                     mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            playerController.showCloseButton();
+                            playerController.showActionView();
                         }
                     }, endCardDelay * 1000L);
                 } else {
                     hideEndCardView();
                     playerController.showVideoLayout();
                     playerController.setVideoPosition(duration);
-                    playerController.showCloseButton();
+                    playerController.showActionView();
                 }
             }
         } catch (Exception e) {
@@ -822,7 +821,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
         AdReportUtil.reportEvent(this.ad, duration, max, 1, this.sourceAppend, this.adId);
         if (!this.completed) {
             this.completed = true;
-            AdEventReporter.report(this.ad, AdEventType.VIDEO_COMPLETE, this.sourceAppend);
+            AdEventReporter.reportEvent(this.ad, AdEventType.VIDEO_COMPLETE, this.sourceAppend);
         }
 
         this.stopPlayback();
@@ -876,7 +875,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
         long endCardTimeout = 0L;
         AdInfo adInfo = ad.getAdInfo();
 
-        AdReportUtil.report(ad, sourceAppend, adId, String.valueOf(AdSdkConstants.SDK_ID), 1, cardId);
+        AdReportUtil.report(ad, sourceAppend, adId, String.valueOf(AdSdkConstants.SDK_OWN), 1, cardId);
 
         if (adInfo != null && adInfo.getEndCardTimeout() != 0) {
             endCardTimeout = adInfo.getEndCardTimeout();
@@ -900,24 +899,24 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
                 @Override
                 public void safelyRun() {
                     AdModel adModel = ad;
-                    AdReportUtil.report(adModel, sourceAppend, adId, String.valueOf(AdSdkConstants.SDK_ID), 1, cardId, -1);
+                    AdReportUtil.report(adModel, sourceAppend, adId, String.valueOf(AdSdkConstants.SDK_OWN), 1, cardId, -1);
                     final int[] location = ViewIdUtils.getLocation(RewardVideoAdView.this);
                     int topInView = location[0];
                     int leftInView = location[1];
                     int topInScreen = location[2];
                     int leftInScreen = location[3];
-                    AdEventReporter.report(ad, AdEventType.SHOW, topInView, leftInView, topInScreen, leftInScreen, sourceAppend);
+                    AdEventReporter.reportEvent(ad, AdEventType.SHOW, topInView, leftInView, topInScreen, leftInScreen, sourceAppend);
 
                 }
             }, displayDuration, ad);
         } else {
-            AdReportUtil.report(ad, sourceAppend, adId, String.valueOf(AdSdkConstants.SDK_ID), 1, cardId, -1);
+            AdReportUtil.report(ad, sourceAppend, adId, String.valueOf(AdSdkConstants.SDK_OWN), 1, cardId, -1);
             final int[] location = ViewIdUtils.getLocation(RewardVideoAdView.this);
             int topInView = location[0];
             int leftInView = location[1];
             int topInScreen = location[2];
             int leftInScreen = location[3];
-            AdEventReporter.report(ad, AdEventType.SHOW, topInView, leftInView, topInScreen, leftInScreen, sourceAppend);
+            AdEventReporter.reportEvent(ad, AdEventType.SHOW, topInView, leftInView, topInScreen, leftInScreen, sourceAppend);
         }
 
     }
@@ -1006,7 +1005,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
             upX = 0;
             ratio = 0;
         }
-        AdReportUtil.report(ad, sourceAppend, downX, upX, ratio);
+        AdReportUtil.reportDismiss(ad, sourceAppend, downX, upX, ratio);
         stopPlayback();
         AdTimerManager.getInstance().cancel(startTime);
         playerController.destroy();
@@ -1181,7 +1180,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
         ViewBase vauleV4 = virtualView.findViewBaseByName(StringDecoder.decode(new byte[]{}, 98));
         ViewBase vauleV5 = virtualView.findViewBaseByName(StringDecoder.decode(new byte[]{}, 242));
         ViewBase vauleV6 = virtualView.findViewBaseByName(StringDecoder.decode(new byte[]{}, 167));
-        if (!AdFlagUtils.hasFlag(ad)) {
+        if (!AdFlagUtils.isAppAd(ad)) {
             if (vauleV1 != null) {
                 vauleV1.setVisibility(2);
             }
@@ -1244,7 +1243,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
                 NativeText vauleText = (NativeText) vauleV6;
                 text = vauleText.getText();
                 if (com.vivo.advv.TextUtils.isEmpty(text)) {
-                    vauleText.setText(adActionInfo.getAdvertiser());
+                    vauleText.setText(adActionInfo.getDeveloper());
                 }
             }
         }
@@ -1297,7 +1296,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
                 vauleImage.setImageDrawable(BitmapUtil.loadDrawable(context, StringDecryptor.decodeString(new byte[]{}, 51)), true);
             }
         }
-        playerController.setTitleAndBitmap(description, bitmap);
+        playerController.setDescriptionImage(description, bitmap);
     }
 
     public void setTitleAndBitmap(String title, Bitmap bitmap) {
@@ -1323,7 +1322,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
     }
 
     @Override
-    public void onViewClick(ViewBase viewBase, boolean isAutoDl, String actionParam, int rawX, int rawY, int x, int y) {
+    public void onClick(ViewBase viewBase, boolean isAutoDl, String actionParam, int rawX, int rawY, int x, int y) {
         AdClickInfo adClickInfo = new AdClickInfo();
         adClickInfo.setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickType(ClickType.CLICK);
         handleClick(null, adClickInfo, actionParam, cardId, clickCallback);
@@ -1338,7 +1337,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
     }
 
     @Override
-    public void onGestureClick(ViewBase viewBase, boolean isAutoDl, String actionParam, int gestureType, double distance, int rawX, int rawY, int x, int y) {
+    public void onSwipe(ViewBase viewBase, boolean isAutoDl, String actionParam, int gestureType, double distance, int rawX, int rawY, int x, int y) {
         AdClickInfo adClickInfo = new AdClickInfo();
         adClickInfo.setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickType(ClickType.GESTURE);
         handleClick(null, adClickInfo, actionParam, cardId, clickCallback);
@@ -1358,18 +1357,18 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
     }
 
     public void reportClickDetail(AdExtraInfo extraInfo, AdClickInfo adClickInfo, String actionParam, String extra, int code, String cardId) {
-        AdEventReporter.report(ad, AdEventType.CLICK, adClickInfo.rawX, adClickInfo.rawY, adClickInfo.x, adClickInfo.y, -999, -999, -999, -999, extraInfo, sourceAppend, adClickInfo.clickArea);
-        adClickInfo.setSource(sourceAppend).setClickResult(clickResult).setAdId(adId).setScene(1);
-        AdReportUtil.report(ad, adClickInfo, actionParam, String.valueOf(AdSdkConstants.SDK_ID), extra, code, cardId);
-        AdTimerManager.getInstance().remove(startTime);
+        AdEventReporter.reportEvent(ad, AdEventType.CLICK, adClickInfo.rawX, adClickInfo.rawY, adClickInfo.x, adClickInfo.y, -999, -999, -999, -999, extraInfo, sourceAppend, adClickInfo.clickArea);
+        adClickInfo.setSource(sourceAppend).setDownloadState(clickResult).setAdId(adId).setScene(1);
+        AdReportUtil.report(ad, adClickInfo, actionParam, String.valueOf(AdSdkConstants.SDK_OWN), extra, code, cardId);
+        AdTimerManager.getInstance().cancel(startTime);
     }
 
     public void sendClickEvent(AdClickInfo adClickInfo, boolean isShake, String actionParam, int scene) {
         String value;
-        AdExtraInfo extraInfo = new AdExtraInfo(ad.getExtraInfo());
+        AdExtraInfo extraInfo = new AdExtraInfo(ad.getWidgetInfo());
         extraInfo.setExtraX(adClickInfo.extraX);
         extraInfo.setExtraY(adClickInfo.extraY);
-        AdEventReporter.report(ad, AdEventType.CLICK, adClickInfo.rawX, adClickInfo.rawY, adClickInfo.x, adClickInfo.y, -999, -999, -999, -999, extraInfo, sourceAppend, adClickInfo.clickArea);
+        AdEventReporter.reportEvent(ad, AdEventType.CLICK, adClickInfo.rawX, adClickInfo.rawY, adClickInfo.x, adClickInfo.y, -999, -999, -999, -999, extraInfo, sourceAppend, adClickInfo.clickArea);
         AdModel adModel = this.ad;
         Map<String, String> adClickInfoMap = new HashMap<>();
 
@@ -1401,20 +1400,20 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
             adClickInfoMap.put(StringDecoder.decode(new byte[]{}, 37), value);
         }
 
-        adClickInfo.setClickResult(clickResult).setSource(sourceAppend).setAdId(adId).setScene(1);
-        AdReportUtil.report(ad, -1, adClickInfo, String.valueOf(AdSdkConstants.SDK_ID), isShake, actionParam, -999);
-        AdTimerManager.getInstance().remove(startTime);
+        adClickInfo.setDownloadState(clickResult).setSource(sourceAppend).setAdId(adId).setScene(1);
+        AdReportUtil.report(ad, -1, adClickInfo, String.valueOf(AdSdkConstants.SDK_OWN), isShake, actionParam, -999);
+        AdTimerManager.getInstance().cancel(startTime);
     }
 
     public void clickAndReport(int x, int y, int clickProbability, AdModel ad, ClickType clickType) {
-        boolean downX = AdCheckUtil2.isDownloadFirst(ad);
+        boolean downX = AdCheckUtil2.isAutoDownload(ad);
         AdClickInfo adClickInfo = new AdClickInfo();
         if (clickProbability == 503) {
-            adClickInfo.setX(x).setY(y).setOrigin(4).setType(1).setAction(1).setClickType(clickType).setAutoDL(downX);
+            adClickInfo.setX(x).setY(y).setOrigin(4).setType(1).setActionType(1).setClickType(clickType).setAutoDL(downX);
             launchClick(adClickInfo, false, clickProbability, clickCallback);
             grantRewardOnce();
         } else {
-            adClickInfo.setX(x).setY(y).setOrigin(4).setType(2).setAction(2).setClickType(clickType).setAutoDL(downX);
+            adClickInfo.setX(x).setY(y).setOrigin(4).setType(2).setActionType(2).setClickType(clickType).setAutoDL(downX);
             openAdLanding(adClickInfo);
         }
 
@@ -1429,7 +1428,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
         AdClickInfo adClickInfo = null;
         if (i == 505) {
             adClickInfo = new AdClickInfo();
-            adClickInfo.setAutoDL(downX).setOrigin(4).setType(1).setAction(1).setX(actionParamValue).setY(clickProbability).setClickType(clickType);
+            adClickInfo.setAutoDL(downX).setOrigin(4).setType(1).setActionType(1).setX(actionParamValue).setY(clickProbability).setClickType(clickType);
             launchClick(adClickInfo, false, i, clickCallback);
             grantRewardOnce();
             if (rewardVideoAdListener != null) {
@@ -1437,7 +1436,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
             }
         } else {
             adClickInfo = new AdClickInfo();
-            adClickInfo.setAutoDL(downX).setOrigin(4).setType(1).setAction(1).setX(actionParamValue).setY(clickProbability).setClickType(clickType);
+            adClickInfo.setAutoDL(downX).setOrigin(4).setType(1).setActionType(1).setX(actionParamValue).setY(clickProbability).setClickType(clickType);
             openAdLanding(adClickInfo);
             if (rewardVideoAdListener != null) {
                 rewardVideoAdListener.onAdClick();
@@ -1456,7 +1455,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
             dialog.setCallback(dialogCallback);
         }
         if (dialog != null && !dialog.isShowing()) {
-            dialog.showAt(showShare);
+            dialog.show(showShare);
         }
 
     }
@@ -1465,7 +1464,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
         Context context = getContext();
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             adClickInfo.setSource(sourceAppend).setAdId(adId).setBackUrlInfo(backUrlInfo).setScene(1).setSourceType(sourceType)
-                    .setRawX(touchX).setRawY(touchY).setRatio(0D).setPercent(0D).setFullClick(adClickInfo.actionType == 2);
+                    .setRawX(touchX).setRawY(touchY).setExtraX(0D).setExtraY(0D).setFullClick(adClickInfo.actionType == 2);
             AdClickHandler.handleClick(context, ad, adClickInfo);
             sendClickEvent(adClickInfo, false, StringDecoder.decode(new byte[]{}, 233), -2);
         }
@@ -1539,7 +1538,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
                 }
 
                 boolean isShowHint = false;
-                if (AdInfoUtils.getCreativeType(adModel) == 4) {
+                if (adModel.getMaterialType() == 4) {
                     isShowHint = true;
                 }
                 ViewBase shakeHint = vauleBase.findViewBaseByName(StringDecoder.decode(new byte[]{}, 126));
@@ -1552,8 +1551,8 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
                             startIconPath = StringDecoder.decode(new byte[]{}, 111);
                             endIconPath = StringDecryptor.decodeString(new byte[]{}, 83);
                         }
-                        Bitmap startIcon = BitmapUtil.loadBitmap(context, startIconPath);
-                        Bitmap endIcon = BitmapUtil.loadBitmap(context, endIconPath);
+                        Bitmap startIcon = BitmapUtil.getBitmap(context, startIconPath);
+                        Bitmap endIcon = BitmapUtil.getBitmap(context, endIconPath);
                         if (startIcon != null && endIcon != null) {
                             shakeHintView.setIcons(new Bitmap[]{startIcon, endIcon});
                         }
@@ -1574,7 +1573,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
                 ViewBase adInfoViewBase = vauleBase.findViewBaseByName(StringDecryptor.decodeString(new byte[]{}, 243));
                 if (adInfoViewBase instanceof ButtonView) {
                     adInfoView = (ButtonView) adInfoViewBase;
-                    adInfoView.bindData(adModel);
+                    adInfoView.bindAdModel(adModel);
                 }
                 playerController.exposeButton();
                 ViewBase cardViewBase = vauleBase.findViewBaseByName(StringDecoder.decode(new byte[]{}, 154));
@@ -1642,11 +1641,11 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
             AdInfo adInfo = ad.getAdInfo();
             if (adInfo != null && context != null) {
                 if (ad.getAdInfo().getType() == 1 && adInfo.getSubType() != 1) {
-                    endCardDialog = new CountdownPanel(context, ad.getAdInfo().getVideoInfo());
+                    endCardDialog = new CountdownPanel(context, ad.getVideoInfo());
                 } else {
                     endCardDialog = new PlainPanel(context);
                 }
-                muted = ad.getAdInfo().isMutedDefault();
+                muted = ad.getAdInfo().isMutedByDefault();
             }
             if (this.endCardDialog != null) {
                 this.endCardDialog.setAdData(ad);
@@ -1656,7 +1655,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
         clearRunning();
         AdInfo info1 = ad.getAdInfo();
         if (info1 != null) {
-            if (DeepLinkUtil.matchFlag(info1.getTemplateType(), 3) == 1) {
+            if (DeepLinkUtil.getBit(info1.getDisplayFlags(), 3) == 1) {
                 useEndCard = true;
             } else {
                 useEndCard = false;
@@ -1668,7 +1667,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
             endCardDelay = info1.getEndCardDelay();
             showPlayButton = info1.isShowPlayButton();
             rewardType = info1.getRewardType();
-            muted = info1.isMutedDefault();
+            muted = info1.isMutedByDefault();
         }
         playerController.setAdData(ad, appendId, info, triggerLandingPage, offset);
         applyAdParams(ad, null, context);
@@ -1684,18 +1683,18 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
             private boolean reported = false;
 
             @Override
-            public void onPageStart() {
+            public void onRefresh() {
                 pendingClick = true;
                 skipEnabled = true;
             }
 
             @Override
-            public void onPageFinish() {
+            public void onLoadError() {
 
             }
 
             @Override
-            public void onPageLoaded(String s) {
+            public void onPageFinished(String s) {
                 if (horizontalAd) {
                     pendingClick = false;
                 } else {
@@ -1709,9 +1708,9 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
             }
 
             @Override
-            public void onClickEvent(int i, boolean b, ClickType clickType) {
+            public void onDownloadClick(int i, boolean b, ClickType clickType) {
                 if (horizontalAd) {
-                    AdClickInfo adClickInfo = new AdClickInfo().setRawX(-999).setRawY(-999).setX(-999).setY(-999).setPercent(0D).setRatio(0D).setOrigin(6).setAction(1).setClickType(clickType);
+                    AdClickInfo adClickInfo = new AdClickInfo().setRawX(-999).setRawY(-999).setX(-999).setY(-999).setExtraY(0D).setExtraX(0D).setOrigin(6).setActionType(1).setClickType(clickType);
                     sendClickEvent(adClickInfo, false, "", -1);
                     if (rewardVideoAdListener != null) {
                         rewardVideoAdListener.onAdClick();
@@ -1719,6 +1718,6 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
                 }
             }
         });
-        playerController.show();
+        playerController.showActionText();
     }
 }

@@ -106,7 +106,7 @@ public class AdCardController {
                             touchable = canClick;
                         } else if (event.getAction() == MotionEvent.ACTION_UP && canClick) {
                             if (videoView != null) {
-                                videoView.onActionClick();
+                                videoView.onClick(action, action.isAutoDL(), action.getActionParam(), (int) event.getRawX(), (int) event.getRawY(), (int) event.getX(), (int) event.getY());
                             }
                             touchable = true;
                         }
@@ -270,7 +270,7 @@ public class AdCardController {
             }
             if (titleText != null) {
                 if (com.vivo.advv.TextUtils.isEmpty(titleText.getText())) {
-                    String title = actionInfo.getTitle();
+                    String title = actionInfo.getSubTitle();
                     if (!com.vivo.advv.TextUtils.isEmpty(title)) {
                         titleText.setText(title + StringDecryptor.decrypt(new byte[]{}, 45));
                     }
@@ -278,7 +278,7 @@ public class AdCardController {
             }
             if (iconImage != null) {
                 if (com.vivo.advv.TextUtils.isEmpty(iconImage.getSrc())) {
-                    Drawable drawable = BitmapUtil.getDrawable(context, ByteStringDecoder.decode(new byte[]{}, 89));
+                    Drawable drawable = BitmapUtil.loadDrawable(context, ByteStringDecoder.decode(new byte[]{}, 89));
                     iconImage.setImageDrawable(drawable, true);
                 }
             }
@@ -303,7 +303,7 @@ public class AdCardController {
 
     public void exposeButton() {
         if (buttonView != null) {
-            buttonView.bindAd(adModel);
+            buttonView.bindAdModel(adModel);
         }
     }
 
@@ -388,7 +388,7 @@ public class AdCardController {
         if (model.isLoadImageAsync()) {
             ImageLoader.getInstance().loadImage(imageUrl, new ImageLoadCallback() {
                 @Override
-                public void onLoaded(String url, Bitmap bitmap) {
+                public void onBitmapLoaded(String url, Bitmap bitmap) {
                     applyBlur(bitmap);
                 }
             });
