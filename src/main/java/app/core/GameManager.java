@@ -82,7 +82,7 @@ public class GameManager implements LifecycleEventObserver {
     public interface StatusCallback {
     }
 
-    /** Config key of the consent screen's agreement mode (my name: the tree names none). */
+    /** Config key of the consent screen's agreement mode; the tree names none, so it is chosen here. */
     private static final String KEY_AGREEMENT_FLAG = "agreement_flag";
 
     private static volatile GameManager instance;
