@@ -12,7 +12,7 @@ import java.util.Map;
 public class MobclickAgent {
 
     public enum PageMode {
-        AUTO, MANUAL, LEGACY_AUTO, LEGACY_MANUAL
+        AUTO, LEGACY_MANUAL
     }
 
     /** One event as it was sent. */

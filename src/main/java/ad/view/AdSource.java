@@ -49,7 +49,6 @@ public abstract class AdSource {
         void onVideoError(int code, String message);
     }
 
-    public final Context context;
     public final AdRequest mADParam;
     public Object data;
     public String mTitle;
@@ -68,7 +67,6 @@ public abstract class AdSource {
     public DownloadListener mDownloadListener;
 
     public AdSource(Context context, AdRequest adRequest) {
-        this.context = context;
         this.mADParam = adRequest;
     }
 

@@ -8,10 +8,7 @@ import java.lang.reflect.Method;
  * Reads the id from the vendor's system property; null when unset.
  */
 public class PropIdReader {
-    public final Context context;
-
     public PropIdReader(Context context) {
-        this.context = context;
     }
 
     public String read() {

@@ -1,5 +1,5 @@
 // Stand-in for the AIDL interface com.vivo.plugin.aidl.IAccountCallBack of vivo's game-center service (not on this device).
-// Shaped like generated AIDL code: Stub is a local Binder; asInterface gives the local Stub or null (no remote service).
+// Shaped like generated AIDL code: Stub is a local Binder (no remote service).
 package com.vivo.plugin.aidl;
 
 import android.os.Binder;
@@ -18,10 +18,6 @@ public interface IAccountCallBack extends IInterface {
         @Override
         public IBinder asBinder() {
             return this;
-        }
-
-        public static IAccountCallBack asInterface(IBinder binder) {
-            return binder instanceof IAccountCallBack ? (IAccountCallBack) binder : null;
         }
     }
 }

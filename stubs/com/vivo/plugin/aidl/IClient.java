@@ -1,5 +1,5 @@
 // Stand-in for the AIDL interface com.vivo.plugin.aidl.IClient of vivo's game-center service (not on this device).
-// Shaped like generated AIDL code: Stub is a local Binder; asInterface gives the local Stub or null (no remote service).
+// Shaped like generated AIDL code: Stub is a local Binder (no remote service).
 package com.vivo.plugin.aidl;
 
 import android.os.Binder;
@@ -14,10 +14,6 @@ public interface IClient extends IInterface {
         @Override
         public IBinder asBinder() {
             return this;
-        }
-
-        public static IClient asInterface(IBinder binder) {
-            return binder instanceof IClient ? (IClient) binder : null;
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the AIDL interface com.vivo.plugin.aidl.ISinglePayCallBack of vivo's game-center service (not on this device).
-// Shaped like generated AIDL code: Stub is a local Binder; asInterface gives the local Stub or null (no remote service).
+// Shaped like generated AIDL code: Stub is a local Binder (no remote service).
 package com.vivo.plugin.aidl;
 
 import android.os.Binder;
@@ -15,10 +15,6 @@ public interface ISinglePayCallBack extends IInterface {
         @Override
         public IBinder asBinder() {
             return this;
-        }
-
-        public static ISinglePayCallBack asInterface(IBinder binder) {
-            return binder instanceof ISinglePayCallBack ? (ISinglePayCallBack) binder : null;
         }
     }
 }

@@ -124,10 +124,6 @@ public class VivoPayInfo {
         return transNo;
     }
 
-    public void setTransNo(String transNo) {
-        this.transNo = transNo;
-    }
-
     public String getCpAgreementNo() {
         return cpAgreementNo;
     }

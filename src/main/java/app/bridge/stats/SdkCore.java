@@ -167,10 +167,6 @@ public final class SdkCore {
         return taskConfig;
     }
 
-    public void setTaskConfig(AppConfig config) {
-        taskConfig = config;
-    }
-
     /** Reports the install attribution that came in: its status, the plan name and a result code. */
     public void reportAttribution(String afStatus, String pName, int code) {
         HashMap<String, String> values = new HashMap<>();

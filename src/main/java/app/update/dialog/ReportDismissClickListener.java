@@ -11,12 +11,10 @@ import java.util.Map;
 /** Optional update, "later" button: reports the choice and closes the dialog. */
 public class ReportDismissClickListener implements View.OnClickListener {
 
-    public final UpdateDialogTask task;
     public final int type;
     public final Dialog dialog;
 
     public ReportDismissClickListener(UpdateDialogTask task, int type, Dialog dialog) {
-        this.task = task;
         this.type = type;
         this.dialog = dialog;
     }

@@ -41,21 +41,6 @@ public class ConfigOptions {
         private BaseCollector collector;
         private int sensitiveFlag;
 
-        public Builder setPackageName(String packageName) {
-            this.packageName = packageName;
-            return this;
-        }
-
-        public Builder setAppId(String appId) {
-            this.appId = appId;
-            return this;
-        }
-
-        public Builder setCollector(BaseCollector collector) {
-            this.collector = collector;
-            return this;
-        }
-
         public Builder setSensitiveFlag(int sensitiveFlag) {
             this.sensitiveFlag = sensitiveFlag;
             return this;

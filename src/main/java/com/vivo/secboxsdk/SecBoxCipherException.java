@@ -14,8 +14,4 @@ public class SecBoxCipherException extends Exception {
         super(message, cause);
         this.errorCode = errorCode;
     }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
 }

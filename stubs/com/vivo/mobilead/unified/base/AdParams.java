@@ -16,16 +16,6 @@ public class AdParams {
         return positionId;
     }
 
-    /** Milliseconds a load may take before it fails. */
-    public int getFetchTimeout() {
-        return fetchTimeout;
-    }
-
-    /** 1 portrait, 2 landscape. */
-    public int getSplashOrientation() {
-        return splashOrientation;
-    }
-
     /** Extra source tag of the request; none is ever set here. */
     public String getSourceAppend() {
         return "";

@@ -49,32 +49,16 @@ public class AdExtraInfo {
         return startValue;
     }
 
-    public void setStartValue(int startValue) {
-        this.startValue = startValue;
-    }
-
     public int getEndValue() {
         return endValue;
-    }
-
-    public void setEndValue(int endValue) {
-        this.endValue = endValue;
     }
 
     public long getDuration() {
         return duration;
     }
 
-    public void setDuration(long duration) {
-        this.duration = duration;
-    }
-
     public int getCount() {
         return count;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
     }
 
     /** Whether the extra's view takes clicks. */

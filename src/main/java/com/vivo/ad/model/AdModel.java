@@ -408,10 +408,6 @@ public class AdModel {
         this.uniqueId = uniqueId;
     }
 
-    public long getShowTime() {
-        return showTime;
-    }
-
     public void setShowTime(long showTime) {
         this.showTime = showTime;
     }
@@ -422,10 +418,6 @@ public class AdModel {
 
     public void setStartTime(long startTime) {
         this.startTime = startTime;
-    }
-
-    public boolean isLottieBound() {
-        return lottieBound;
     }
 
     public void setLottieBound(boolean lottieBound) {
@@ -439,11 +431,6 @@ public class AdModel {
 
     public AdStatusInfo getStatusInfo() {
         return statusInfo;
-    }
-
-    /** The kind of ad slot the ad is shown in (42: interstitial). */
-    public int getSlotType() {
-        return slotType;
     }
 
     public void setSlotType(int slotType) {

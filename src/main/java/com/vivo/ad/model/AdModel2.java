@@ -40,10 +40,6 @@ public class AdModel2 {
         this.sourceUrl = sourceUrl;
     }
 
-    public AdConfig getAdConfig() {
-        return adConfig;
-    }
-
     public void setAdConfig(AdConfig adConfig) {
         this.adConfig = adConfig;
     }

@@ -6,11 +6,6 @@ package com.vivo.ad.model;
 public class AdStatusInfo {
     private boolean deepLinkOpened;
 
-    /** Whether the ad's deep link was opened from its view. */
-    public boolean isDeepLinkOpened() {
-        return deepLinkOpened;
-    }
-
     public void setDeepLinkOpened(boolean deepLinkOpened) {
         this.deepLinkOpened = deepLinkOpened;
     }

@@ -22,10 +22,6 @@ public class AdTouchContainer extends TextView implements View.OnClickListener {
         setOnClickListener(this);
     }
 
-    public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
-        this.widgetClickListener = listener;
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_UP) {

@@ -12,7 +12,6 @@ public final class Downloads {
         public static final int STATUS_RUNNING = 192;
         public static final int STATUS_PAUSED_BY_APP = 193;
         public static final int STATUS_QUEUED_FOR_WIFI = 196;
-        public static final int STATUS_SUCCESS = 200;
 
         private Impl() {
         }

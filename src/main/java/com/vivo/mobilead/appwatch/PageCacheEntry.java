@@ -8,10 +8,6 @@ public class PageCacheEntry {
     private long createTime;
     private boolean installed;
 
-    public String getPackageName() {
-        return packageName;
-    }
-
     public void setPackageName(String packageName) {
         this.packageName = packageName;
     }

@@ -11,8 +11,4 @@ public class AdDetail {
     public AdDetail(JSONObject config) {
         this.config = config;
     }
-
-    public JSONObject getConfig() {
-        return config;
-    }
 }

@@ -15,8 +15,4 @@ public class VivoAdError {
     public String getErrorMsg() {
         return errorMsg;
     }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
 }

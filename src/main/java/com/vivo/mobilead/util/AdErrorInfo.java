@@ -29,10 +29,6 @@ public class AdErrorInfo {
         return this;
     }
 
-    public int getSdkType() {
-        return sdkType;
-    }
-
     public boolean isSuccess() {
         return success;
     }

@@ -12,11 +12,9 @@ import com.vivo.unionsdk.utils.ThreadUtils;
  * login page is opened (LoginPromptTask).
  */
 public class LoginTask extends SafetyTask {
-    public final UnionSdkImpl client;
     public final Activity activity;
 
     public LoginTask(UnionSdkImpl client, Activity activity) {
-        this.client = client;
         this.activity = activity;
     }
 

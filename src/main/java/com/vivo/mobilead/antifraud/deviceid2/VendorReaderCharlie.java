@@ -6,10 +6,7 @@ import android.content.Context;
  * Reader for one vendor's id interface. That interface is not in the tree, so no id is read.
  */
 public final class VendorReaderCharlie extends DeviceIdReader {
-    private final Context context;
-
     public VendorReaderCharlie(Context context) {
-        this.context = context;
     }
 
     @Override

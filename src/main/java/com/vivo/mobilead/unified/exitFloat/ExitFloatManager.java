@@ -14,8 +14,4 @@ public class ExitFloatManager {
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
-
-    public boolean isEnabled() {
-        return enabled;
-    }
 }

@@ -24,7 +24,6 @@ public final class Utils {
     public static final String KEY_HASH = "hash";
     public static final String KEY_PAGE_CODE = "page_code";
     public static final String KEY_PAGE_NAME = "page_name";
-    public static final String KEY_LAUNCH_TYPE = "launch_type";
 
     private static final Map<String, String> params = new ConcurrentHashMap<>();
 
@@ -91,11 +90,6 @@ public final class Utils {
 
     public static int getRestrictFlag() {
         return flag(KEY_RESTRICT, 0);
-    }
-
-    /** How the launch flow starts (LaunchDialogManager); "" when not set. */
-    public static String getLaunchType() {
-        return text(KEY_LAUNCH_TYPE);
     }
 
     public static String getAssetSeed() {

@@ -29,10 +29,6 @@ public abstract class BannerBaseView extends FrameLayout {
         super(context, attrs, defStyle);
     }
 
-    public void setEventListener(BannerEventListener eventListener) {
-        this.eventListener = eventListener;
-    }
-
     public abstract int getDefaultWidth();
 
     public abstract int getDefaultHeight();
