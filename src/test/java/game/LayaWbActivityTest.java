@@ -9,6 +9,9 @@ import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import app.analytics2.StatsFacade;
 import app.core.CodedArgs;
 import app.core.GameManager;
 import layaair.game.browser.ConchJNI;
@@ -50,5 +54,29 @@ public class LayaWbActivityTest {
         controller.pause();
         assertEquals(false, LayaWbActivity.getKeyEnable());
         controller.stop().destroy();
+    }
+
+    /** -1 reports a plain custom event with the JSON's entries as text, empty keys dropped; bad JSON reports nothing. */
+    @Test
+    public void eventValueWithoutSumGoesOutAsCustomEvent() throws Exception {
+        ActivityController<LayaWbActivity> controller = Robolectric.buildActivity(LayaWbActivity.class).setup();
+        List<HashMap<String, String>> seen = Collections.synchronizedList(new ArrayList<>());
+        StatsFacade.getInstance().setAllowedEvents(Collections.singletonList("ev_value"));
+        StatsFacade.getInstance().setListener((name, params) -> seen.add(params));
+        try {
+            LayaWbActivity.TJEventValue("ev_value", "not json", -1);
+            LayaWbActivity.TJEventValue("ev_value", "{\"lv\":3,\"\":\"x\"}", -1);
+            for (int i = 0; i < 100 && seen.isEmpty(); i++) {
+                Thread.sleep(20);
+            }
+            Thread.sleep(100);
+            HashMap<String, String> expected = new HashMap<>();
+            expected.put("lv", "3");
+            assertEquals(Collections.singletonList(expected), seen);
+        } finally {
+            StatsFacade.getInstance().setListener(null);
+            StatsFacade.getInstance().setAllowedEvents(null);
+            controller.pause().stop().destroy();
+        }
     }
 }
