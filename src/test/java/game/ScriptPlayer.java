@@ -2,6 +2,7 @@ package game;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import java.lang.reflect.Method;
@@ -19,12 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The program's start: launches LayaWbActivity as Android would, then plays the game script's part
  * from the file named by -Dscript, one call a line, e.g. getPkgName() or TJCustomEvent("level_1").
  * Arguments are "text", numbers, true/false or a JSON object for a HashMap. Each call runs on the
- * main looper and prints what it returned; the engine stand-in prints each RunJS script.
+ * main looper and prints the pages it started and what it returned; the engine stand-in prints each
+ * RunJS script.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptPlayer {
@@ -33,6 +36,7 @@ public class ScriptPlayer {
     public void play() throws Exception {
         String script = System.getProperty("script", "examples/calls.txt");
         Robolectric.buildActivity(LayaWbActivity.class).setup();
+        printStartedActivities();
         for (String line : Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8)) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
@@ -42,11 +46,19 @@ public class ScriptPlayer {
             try {
                 Object result = call(line);
                 shadowOf(Looper.getMainLooper()).idle();
+                printStartedActivities();
                 System.out.println("< " + result);
             } catch (Throwable e) {
                 Throwable cause = e.getCause() != null ? e.getCause() : e;
                 System.out.println("< error: " + cause);
             }
+        }
+    }
+
+    private static void printStartedActivities() {
+        for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
+                i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+            System.out.println("started: " + (i.getComponent() != null ? i.getComponent().getClassName() : i));
         }
     }
 
