@@ -1,12 +1,17 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Vibrator;
+import android.provider.Settings;
 
 import java.util.List;
 
@@ -129,5 +134,17 @@ public class GameJobsTest {
     public void appFactsComeFromThePackage() {
         assertEquals("com.ss.bsbshr.vivo", LayaWbActivity.getPkgName());
         assertEquals("1.0", LayaWbActivity.getVerName());
+    }
+
+    @Test
+    public void deviceFactsComeFromAndroid() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        assertEquals("a1b2c3", LayaWbActivity.getAndroidId());
+        assertFalse(LayaWbActivity.grantedPermission(Manifest.permission.CAMERA));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        assertTrue(LayaWbActivity.grantedPermission(Manifest.permission.CAMERA));
+        LayaWbActivity.shockPhone();
+        assertEquals(50, shadowOf((Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE))
+                .getMilliseconds());
     }
 }

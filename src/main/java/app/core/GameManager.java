@@ -1,14 +1,25 @@
 package app.core;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.os.Vibrator;
+import android.provider.Settings;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -20,6 +31,8 @@ import ad.control.NativeAdInfo;
 import ad.control.OpenEvent;
 import app.analytics2.EventManager;
 import app.asset.loader.AssetLoader;
+import app.asset.loader.MmkvStore;
+import app.asset.loader.StringConstants;
 import app.bridge.stats.EventStatus;
 import app.bridge.stats.EventType;
 import app.bridge.stats.SdkCore;
@@ -52,6 +65,7 @@ import com.vivo.pay.VivoPayChannel;
 import com.vivo.httpdns.util.AppInfoUtil;
 import com.vivo.httpdns.util.NetworkState;
 import com.vivo.mobilead.oaid.OaidHelper;
+import com.vivo.unionsdk.devinfo.DeviceInfoReporter;
 import com.zenralia.clfmyu;
 import device.identity.DeviceIdReader;
 import net.ellazo.callback.ApiResult;
@@ -117,6 +131,10 @@ public class GameManager implements LifecycleEventObserver {
 
     private Context context() {
         return activity.getApplicationContext();
+    }
+
+    private WifiManager wifi() {
+        return (WifiManager) context().getSystemService(Context.WIFI_SERVICE);
     }
 
     /** Hands pay and ad results to the game activity (EventBus). */
@@ -502,7 +520,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public String getAndroidId() {
-        return "";
+        return Settings.Secure.getString(context().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public String getAppKey() {
@@ -541,12 +559,13 @@ public class GameManager implements LifecycleEventObserver {
         return 0;
     }
 
+    /** The attribution ids TorleLiaAgent keeps: the sub-channel id and the user id. */
     public String getBuyChannel() {
-        return "";
+        return MmkvStore.getString(StringConstants.valueFive, "");
     }
 
     public String getBuyUserId() {
-        return "";
+        return MmkvStore.getString(StringConstants.valueSix, "");
     }
 
     public String getCLsn() {
@@ -558,11 +577,14 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public String getChannel() {
-        return "";
+        return ConfigStore.getInstance().getChannelName();
     }
 
+    /** 1 while the battery charges (or is full on the charger), else 0. */
     public int getChargeStatus() {
-        return 0;
+        Intent battery = context().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        int status = battery == null ? 0 : battery.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
+        return status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL ? 1 : 0;
     }
 
     public void getChatList() {
@@ -586,7 +608,8 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public int getCurBatteryLev() {
-        return 0;
+        return ((BatteryManager) context().getSystemService(Context.BATTERY_SERVICE))
+                .getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
     }
 
     public String getCustomSwitch(String str) {
@@ -668,7 +691,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public String getIp() {
-        return "";
+        return NetworkState.formatIpAddress(wifi().getConnectionInfo().getIpAddress());
     }
 
     public int getIsHarmonyOs() {
@@ -703,7 +726,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public int getMusicVolume() {
-        return 0;
+        return ((AudioManager) context().getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     public String getNativeData(String key) {
@@ -728,7 +751,8 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public String getOpenGLVersion() {
-        return "";
+        return ((ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE)).getDeviceConfigurationInfo()
+                .getGlEsVersion();
     }
 
     public void getOrderData(String orderId) {
@@ -815,7 +839,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public String getUuid() {
-        return "";
+        return DeviceInfoReporter.getInstance(context()).getUuid();
     }
 
     public void getVerForNet() {
@@ -834,7 +858,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public String getWifiSSID() {
-        return "";
+        return wifi().getConnectionInfo().getSSID();
     }
 
     public String getXyxConfigString() {
@@ -842,7 +866,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public boolean grantedPermission(String permission) {
-        return false;
+        return ContextCompat.checkSelfPermission(context(), permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void hideUpdateWin() {
@@ -1133,8 +1157,15 @@ public class GameManager implements LifecycleEventObserver {
     public void openNewIntegralActivityV3(String appkey) {
     }
 
+    /** Opens the app's notification settings page; false when the device has none to open. */
     public boolean openNotificationSettings() {
-        return false;
+        try {
+            activity.startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                    .putExtra(Settings.EXTRA_APP_PACKAGE, getPkgName()));
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
     }
 
     public void openPrivacyPolicy() {
@@ -1277,6 +1308,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void requestPermissions(String permission) {
+        ActivityCompat.requestPermissions(activity, new String[]{permission}, 0);
     }
 
     public void requestXyxConfig(String bundleId) {
@@ -1342,9 +1374,11 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void shockPhone() {
+        shockPhoneTime(50);
     }
 
     public void shockPhoneTime(long time) {
+        ((Vibrator) context().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(time);
     }
 
     public void showMsgAD(String adtype, String option) {
