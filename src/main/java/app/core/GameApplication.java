@@ -5,6 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,9 +20,9 @@ import app.plugin.LifecycleCallbacks;
  * The application: tells SdkCore of itself first (the plug-ins' start needs it), hands the process
  * start (attachBaseContext, onCreate) and every activity's lifecycle to the plug-ins that
  * ServiceLocator holds, and the process start to PayManager, which no plug-in serves (GameManager
- * passes it the game activity's steps).
+ * passes it the game activity's steps). WorkManager takes its configuration from here.
  */
-public class GameApplication extends Application {
+public class GameApplication extends Application implements Configuration.Provider {
 
     private interface Step {
         void run(LifecycleCallbacks plugin);
@@ -39,6 +42,13 @@ public class GameApplication extends Application {
                 e.printStackTrace();
             }
         }
+    }
+
+    /** WorkManager starts on demand with this (the downloads' worker). */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     @Override
