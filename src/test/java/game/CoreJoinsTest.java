@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,8 +29,9 @@ import app.core.sdk.module.service.ServiceLocator;
 import app.dialog.PayManager;
 import com.braratra.WebViewActivity;
 import com.vivo.pay.VivoPayChannel;
+import com.vivo.unionsdk.open.VivoUnionSDK;
 
-/** GameManager's joins of the second pass: consent screen, plug-in ads, the vivo pay channel. */
+/** GameManager's joins of the second pass: consent screen, plug-in ads, the vivo pay channel and its order reports. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreJoinsTest {
 
@@ -67,7 +72,7 @@ public class CoreJoinsTest {
     }
 
     @Test
-    public void vivoChannelServesMissedOrdersRealNameAndSubChannel() {
+    public void vivoChannelServesMissedOrdersRealNameAndSubChannel() throws Exception {
         VivoPayChannel channel = new VivoPayChannel() {
             {
                 mIsInited = true;
@@ -82,6 +87,12 @@ public class CoreJoinsTest {
             shadowOf(Looper.getMainLooper()).idle();
             AccountManager.getInstance().setOpenId("sub-1");
             assertEquals("sub-1", LayaWbActivity.getSubChannel());
+            LayaWbActivity.consumePayOrder("o-2");
+            LayaWbActivity.updateOrderState("o-3");
+            LayaWbActivity.updateOrderStateV3("o-4");
+            Field reported = VivoUnionSDK.class.getDeclaredField("completedOrders");
+            reported.setAccessible(true);
+            assertTrue(((List<?>) reported.get(null)).containsAll(Arrays.asList("o-2", "o-3", "o-4")));
         } finally {
             PayManager.getInstance5().payChannels.remove(channel);
             AccountManager.getInstance().setOpenId(null);

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.After;
@@ -23,8 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import ad.control.AdManager2;
+import app.analytics.bridge.EventBridgeImpl;
 import app.analytics2.StatsFacade;
+import app.core.sdk.module.service.ServiceLocator;
+import app.download.event.DownloadManager2;
+import app.plugin.EventBridge;
 import com.ads.AdActivity;
 import com.braratra.WebViewActivity;
 import com.talrora.SurveyActivity;
@@ -146,5 +155,71 @@ public class GameJobsTest {
         LayaWbActivity.shockPhone();
         assertEquals(50, shadowOf((Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE))
                 .getMilliseconds());
+    }
+
+    @Test
+    public void gameBackInFocusTakesUpTheReturnAd() {
+        AdManager2.obtain().pendingShow = true;
+        game.get().onWindowFocusChanged(false);
+        assertTrue(AdManager2.obtain().pendingShow);
+        game.get().onWindowFocusChanged(true);
+        assertFalse(AdManager2.obtain().pendingShow);
+    }
+
+    @Test
+    public void linksAndMarketPagesOpen() {
+        assertEquals(1, LayaWbActivity.openDeepLink("alipays://platformapi/startapp"));
+        assertEquals("alipays://platformapi/startapp", shadowOf(game.get()).getNextStartedActivity().getDataString());
+        assertEquals(0, LayaWbActivity.openDeepLink(""));
+        LayaWbActivity.openMarketPlus("", "com.other.game");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=com.other.game", shadowOf(game.get()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void downloadGoesToTheDownloadManager() {
+        String url = "http://127.0.0.1/game.apk";
+        try {
+            LayaWbActivity.downloadApp(url);
+        } catch (StringIndexOutOfBoundsException hiddenSeparator) {
+            // The file name is cut out of the URL at hidden ("") separators, past its end.
+        }
+        assertTrue(DownloadManager2.getInstance(game.get()).mobileAllowed.containsKey(url));
+    }
+
+    @Test
+    public void weChatInfoAnswersAsUserInfo() {
+        List<String> scripts = scriptsAfter(() -> LayaWbActivity.getWeChatInfo(0));
+        assertEquals("[window.UserInfoCallBack(\"1\",\"\");]", scripts.toString());
+    }
+
+    @Test
+    public void pageStartAndEndAreLoggedAsPageEvents() {
+        List<HashMap<String, Object>> sent = new ArrayList<>();
+        EventBridge before = ServiceLocator.preferenceStore;
+        ServiceLocator.preferenceStore = new EventBridgeImpl() {
+            @Override
+            public void sendEvent(String eventId, HashMap<String, Object> params) {
+                sent.add(params);
+            }
+        };
+        try {
+            LayaWbActivity.onPageStart("shop");
+            LayaWbActivity.onPageEnd("shop");
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ServiceLocator.preferenceStore = before;
+        }
+        // One event each; the page name goes under a hidden key ("" here) that the next entry overwrites.
+        assertEquals(2, sent.size());
+    }
+
+    @Test
+    public void feedbackShowsTheCustomerServiceTip() {
+        LayaWbActivity.openFeedback();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(tip);
+        assertEquals("请在 ConfigVigame.xml 配置 Email!", shadowOf(tip).getMessage().toString());
     }
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import androidx.lifecycle.Lifecycle;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -56,7 +57,10 @@ public class LayaWbActivityTest {
         controller.stop().destroy();
     }
 
-    /** -1 reports a plain custom event with the JSON's entries as text, empty keys dropped; bad JSON reports nothing. */
+    /**
+     * The JSON's entries go out as text, empty keys dropped, as a custom event for -1 and as an event
+     * with a value otherwise; bad JSON reports nothing.
+     */
     @Test
     public void eventValueWithoutSumGoesOutAsCustomEvent() throws Exception {
         ActivityController<LayaWbActivity> controller = Robolectric.buildActivity(LayaWbActivity.class).setup();
@@ -66,13 +70,14 @@ public class LayaWbActivityTest {
         try {
             LayaWbActivity.TJEventValue("ev_value", "not json", -1);
             LayaWbActivity.TJEventValue("ev_value", "{\"lv\":3,\"\":\"x\"}", -1);
-            for (int i = 0; i < 100 && seen.isEmpty(); i++) {
+            LayaWbActivity.TJEventValue("ev_value", "{\"lv\":3}", 5);
+            for (int i = 0; i < 100 && seen.size() < 2; i++) {
                 Thread.sleep(20);
             }
             Thread.sleep(100);
             HashMap<String, String> expected = new HashMap<>();
             expected.put("lv", "3");
-            assertEquals(Collections.singletonList(expected), seen);
+            assertEquals(Arrays.asList(expected, expected), seen);
         } finally {
             StatsFacade.getInstance().setListener(null);
             StatsFacade.getInstance().setAllowedEvents(null);

@@ -2,8 +2,12 @@ package game;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -14,6 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -21,22 +26,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The program's start: launches LayaWbActivity as Android would, then plays the game script's part
  * from the file named by -Dscript, one call a line, e.g. getPkgName() or TJCustomEvent("level_1").
  * Arguments are "text", numbers, true/false or a JSON object for a HashMap. Each call runs on the
- * main looper and prints the pages it started and what it returned; the engine stand-in prints each
- * RunJS script.
+ * main looper and prints the pages it started, the dialog it showed and what it returned; the
+ * engine stand-in prints each RunJS script. Before the calls it prints the windows over the game
+ * screen 6 s after start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptPlayer {
 
+    private static AlertDialog shownDialog;
+
     @Test
     public void play() throws Exception {
         String script = System.getProperty("script", "examples/calls.txt");
-        Robolectric.buildActivity(LayaWbActivity.class).setup();
+        LayaWbActivity game = Robolectric.buildActivity(LayaWbActivity.class).setup().get();
         printStartedActivities();
+        // The game screen a few seconds after start: the windows over it (the floating ball).
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+        WindowManager windows = (WindowManager) game.getSystemService(Context.WINDOW_SERVICE);
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+            System.out.println("window: " + view.getClass().getName());
+        }
         for (String line : Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8)) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
@@ -47,6 +64,7 @@ public class ScriptPlayer {
                 Object result = call(line);
                 shadowOf(Looper.getMainLooper()).idle();
                 printStartedActivities();
+                printNewDialog();
                 System.out.println("< " + result);
             } catch (Throwable e) {
                 Throwable cause = e.getCause() != null ? e.getCause() : e;
@@ -59,6 +77,14 @@ public class ScriptPlayer {
         for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
                 i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
             System.out.println("started: " + (i.getComponent() != null ? i.getComponent().getClassName() : i));
+        }
+    }
+
+    private static void printNewDialog() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null && dialog != shownDialog) {
+            shownDialog = dialog;
+            System.out.println("dialog: " + shadowOf(dialog).getTitle() + ": " + shadowOf(dialog).getMessage());
         }
     }
 

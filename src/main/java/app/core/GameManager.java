@@ -29,6 +29,7 @@ import ad.control.AdManager2;
 import ad.control.AdRequest;
 import ad.control.NativeAdInfo;
 import ad.control.OpenEvent;
+import app.analytics.bridge.umeng.UmengAnalytics;
 import app.analytics2.EventManager;
 import app.asset.loader.AssetLoader;
 import app.asset.loader.MmkvStore;
@@ -42,6 +43,8 @@ import app.crypto.strings.StringDecoder;
 import app.crypto.strings.StringDecryptor;
 import app.dialog.PayManager;
 import app.dialog.PaymentParams;
+import app.download.event.DownloadManager2;
+import app.floating.view.FloatMenu;
 import app.insets.SafeInsets;
 import app.logging2.LogDispatcher;
 import app.login.notice.LoginNoticeDialog;
@@ -66,12 +69,14 @@ import com.vivo.httpdns.util.AppInfoUtil;
 import com.vivo.httpdns.util.NetworkState;
 import com.vivo.mobilead.oaid.OaidHelper;
 import com.vivo.unionsdk.devinfo.DeviceInfoReporter;
+import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.zenralia.clfmyu;
 import device.identity.DeviceIdReader;
 import net.ellazo.callback.ApiResult;
 import sdk.core.survey.SurveyManager;
 
 import java.lang.reflect.InvocationTargetException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -345,7 +350,11 @@ public class GameManager implements LifecycleEventObserver {
         SocialManager.getInstance().activityOnNewIntent(activity, intent);
     }
 
+    /** Back in the game: the return-to-game ad that AdManager2 prepared when the game went to the background. */
     public void onWindowFocusChanged(boolean focus) {
+        if (focus) {
+            runNative(() -> AdManager2.obtain().onAppForeground());
+        }
     }
 
     public boolean getKeyEnable() {
@@ -411,6 +420,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void TJEventValue(String event_id, HashMap<String, String> attributes, int sum_value) {
+        EventManager.getInstance().event(event_id, attributes);
     }
 
     public void TJPay(double cashAmount, double coinAmount, int source) {
@@ -477,14 +487,23 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public String consumePayOrder(String str) {
+        reportOrderComplete(str);
         return "";
+    }
+
+    /** Tells vivo the order is delivered, as VivoPayChannel's account listener does. */
+    private static void reportOrderComplete(String orderId) {
+        if (vivoChannel() != null) {
+            VivoUnionSDK.reportOrderComplete(Collections.singletonList(orderId), true);
+        }
     }
 
     public void d(String name, String content) {
         LogDispatcher.getInstance().println(Log.DEBUG, name, content, null);
     }
 
-    public void downloadApp(String appid) {
+    public void downloadApp(String downurl) {
+        DownloadManager2.getInstance(context()).submitTask(new DownloadManager2.DownloadTask(downurl));
     }
 
     public void exposure(String ad_name, String str) {
@@ -855,6 +874,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void getWeChatInfo(int id) {
+        getUserInfo(id, (success, result) -> EventBus.getDefault().post(new CodedArgs(1, success, result)));
     }
 
     public String getWifiSSID() {
@@ -1072,9 +1092,11 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void onPageEnd(String sceneId) {
+        UmengAnalytics.logPageEvent(sceneId);
     }
 
     public void onPageStart(String sceneId) {
+        UmengAnalytics.logPageEvent(sceneId);
     }
 
     public void openActivityNotice() {
@@ -1109,13 +1131,15 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void openClientCenter(String loginId, String token, boolean showSelector) {
+        openFeedback();
     }
 
     public void openDB() {
     }
 
+    /** 1 when an activity took the link, else 0. */
     public int openDeepLink(String url) {
-        return 0;
+        return NoticeManager.getInstance().openUrl(activity, url) ? 1 : 0;
     }
 
     public void openDialogWeb(String url, String title) {
@@ -1127,6 +1151,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void openFeedback() {
+        FloatMenu.showCustomerService();
     }
 
     public void openInnerUrl(String url) {
@@ -1140,7 +1165,11 @@ public class GameManager implements LifecycleEventObserver {
         PayManager.getInstance5().openMarket(package_name);
     }
 
-    public void openMarketPlus(String apps, String caption) {
+    /** The market page of the first app, else of the second. */
+    public void openMarketPlus(String defAppid, String otherAppid) {
+        if (!PayManager.getInstance5().openMarket(defAppid)) {
+            PayManager.getInstance5().openMarket(otherAppid);
+        }
     }
 
     public void openMiniProgram(String guid, String paths) {
@@ -1405,9 +1434,11 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void updateOrderState(String orderId) {
+        reportOrderComplete(orderId);
     }
 
     public void updateOrderStateV3(String orderId) {
+        reportOrderComplete(orderId);
     }
 
     public void updateWxInfoUserData(String openid, String nickname, String head, String token) {
@@ -1478,6 +1509,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void openFeedback(String loginid) {
+        openFeedback();
     }
 
     public void openYsAdLimitSize(String ads_tp, int left, int top, int width, int height, int noAdEffTime) {
@@ -1493,6 +1525,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void openFeedback(String loginid, String roleId) {
+        openFeedback();
     }
 
     public void orderPay(int item, String consumer_id) {

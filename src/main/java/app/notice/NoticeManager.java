@@ -28,7 +28,7 @@ public class NoticeManager {
     /** Asset holding the notice configuration (values block, privacy items). */
     public static final String NOTICE_ASSET = "notice_config.xml";
     /** Asset holding the flat local configuration. */
-    public static final String CONFIG_ASSET = "config.xml";
+    public static final String CONFIG_ASSET = "ConfigVigame.xml";
 
     public static final String KEY_MODE = "close_mode";
     public static final String KEY_AD_MODE = "splash_mode";
@@ -160,9 +160,10 @@ public class NoticeManager {
         return TextUtils.isEmpty(url) ? getValue(KEY_AGE_TIP_URL) : url;
     }
 
-    public void openUrl(Context context, String url) {
+    /** Opens the link in the app that handles it; false when no activity took it. */
+    public boolean openUrl(Context context, String url) {
         if (context == null || TextUtils.isEmpty(url)) {
-            return;
+            return false;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         if (!(context instanceof Activity)) {
@@ -170,8 +171,10 @@ public class NoticeManager {
         }
         try {
             context.startActivity(intent);
+            return true;
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -504,19 +504,7 @@ public class FloatMenu {
             @Override
             public void onClick(View view) {
                 dismissPopWindow();
-                // 客服监听
-                String email = RemoteConfig.getInstance().getConfigVigameValue("Email");
-                // A non-empty QQ value takes precedence over Email. The hint text is shown only
-                // when both are empty.
-                String qq = RemoteConfig.getInstance().getConfigVigameValue("QQ");
-                if (!TextUtils.isEmpty(qq)) {
-                    email = qq;
-                }
-                if (TextUtils.isEmpty(email)) {
-                    email = "请在 ConfigVigame.xml 配置 Email!";
-                }
-                TipHelper helper = new TipHelper(SdkCore.getInstance2().getTopActivity());
-                helper.showTip2("提示", email);
+                showCustomerService();
             }
         });
 
@@ -573,6 +561,23 @@ public class FloatMenu {
 
     private static int mInitTimes = 0;
     private final static int MAX_INIT_TIMES = 10;
+
+    /** 客服: the QQ, else the Email of ConfigVigame.xml, in a tip over the top activity (also GameManager's feedback). */
+    public static void showCustomerService() {
+        // 客服监听
+        String email = RemoteConfig.getInstance().getConfigVigameValue("Email");
+        // A non-empty QQ value takes precedence over Email. The hint text is shown only
+        // when both are empty.
+        String qq = RemoteConfig.getInstance().getConfigVigameValue("QQ");
+        if (!TextUtils.isEmpty(qq)) {
+            email = qq;
+        }
+        if (TextUtils.isEmpty(email)) {
+            email = "请在 ConfigVigame.xml 配置 Email!";
+        }
+        TipHelper helper = new TipHelper(SdkCore.getInstance2().getTopActivity());
+        helper.showTip2("提示", email);
+    }
 
     /**
      * 显示菜单栏
