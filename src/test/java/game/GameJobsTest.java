@@ -171,6 +171,8 @@ public class GameJobsTest {
         assertEquals(1, LayaWbActivity.openDeepLink("alipays://platformapi/startapp"));
         assertEquals("alipays://platformapi/startapp", shadowOf(game.get()).getNextStartedActivity().getDataString());
         assertEquals(0, LayaWbActivity.openDeepLink(""));
+        assertEquals(1, LayaWbActivity.openZfbDp());
+        assertEquals("alipays://platformapi/startapp", shadowOf(game.get()).getNextStartedActivity().getDataString());
         LayaWbActivity.openMarketPlus("", "com.other.game");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=com.other.game", shadowOf(game.get()).getNextStartedActivity().getDataString());
