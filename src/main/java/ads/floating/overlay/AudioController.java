@@ -204,13 +204,23 @@ public class AudioController implements HostBridge {
             int loopTim = 0;
             if (loop)
                 loopTim = -1;
-            // If no sound was ever loaded, soundIds is null and this lookup throws. The catch then
-            // skips the sound.
-            Integer id = soundIds.get(assetPath);
-            // Unknown paths are loaded on demand and then looked up again.
+            // If no sound was ever loaded, soundIds is null and the path counts as unknown.
+            Integer id = soundIds != null ? soundIds.get(assetPath) : null;
+            // Unknown paths are loaded on demand and played once the load completes.
             if (id == null) {
                 loadSound(assetPath);
                 id = soundIds.get(assetPath);
+                final int pendingId = id;
+                final float pendingVolume = volume;
+                final int pendingLoop = loopTim;
+                soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                    @Override
+                    public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+                        if (sampleId == pendingId && status == 0 && !muted)
+                            streamId = pool.play(sampleId, pendingVolume, pendingVolume, 0, pendingLoop, 1);
+                    }
+                });
+                return;
             }
             streamId = soundPool.play(id, volume, volume, 0, loopTim, 1);
         } catch (Throwable tr) {
@@ -231,14 +241,16 @@ public class AudioController implements HostBridge {
     public void setMuted(boolean muted) {
         try {
             if (store != null) {
-                // muted only changes while store exists. Unmuting does not resume streams that
-                // autoPause paused.
+                // muted only changes while store exists. Unmuting resumes streams that autoPause
+                // paused while the controller is resumed.
                 this.muted = muted;
                 store.dispatchEvent("mute_external", muted ? "1" : "0");
             }
             if (muted) {
                 if (soundPool != null)
                     soundPool.autoPause();
+            } else if (paused && soundPool != null) {
+                soundPool.autoResume();
             }
         } catch (Throwable t) {
 

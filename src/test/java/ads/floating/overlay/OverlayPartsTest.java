@@ -73,6 +73,10 @@ public class OverlayPartsTest {
         assertEquals(View.VISIBLE, root.getVisibility());
         assertEquals("0", controller.getStore().getProperty("mute_external"));
         assertSame(controller.createSprite("/x.png", 1f, 0), controller.createSprite("/x.png", 1f, 0));
+        // A sound played before it was loaded is loaded then, and plays once the load is done.
+        controller.playSound("/x.ogg", 1f, false, true);
+        shadowOf(controller.soundPool).notifyPathLoaded("/x.ogg", true);
+        assertTrue(shadowOf(controller.soundPool).wasPathPlayed("/x.ogg"));
         controller.destroy();
         assertTrue(controller.getStore().engine.stopped);
         assertNull(controller.createSprite("/x.png", 1f, 0));
