@@ -14,6 +14,7 @@ public class FlingAnimator {
     public float decay;
     public float minStep;
     public int step;
+    private Handler flingHandler;
 
     public interface Callback2 {
         void onUpdate(float remain);
@@ -30,13 +31,15 @@ public class FlingAnimator {
             this.points = newPoints.clone();
         if (this.points == null)
             this.points = DEFAULT_POINTS;
+        if (flingHandler != null)
+            flingHandler.removeCallbacksAndMessages(null);
         step = 1;
         offset = 0;
         //初始速度为0
         velocity = 0;
         decay = 0.036f;
         minStep = 0.0006f;
-        new Handler(Looper.getMainLooper()) {
+        flingHandler = new Handler(Looper.getMainLooper()) {
 
             long startTime = SystemClock.uptimeMillis();
 
@@ -94,6 +97,7 @@ public class FlingAnimator {
                 if (!hasMessages(0))
                     callback.onEnd();
             }
-        }.sendEmptyMessageDelayed(0, 16);
+        };
+        flingHandler.sendEmptyMessageDelayed(0, 16);
     }
 }
