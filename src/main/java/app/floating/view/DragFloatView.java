@@ -84,7 +84,23 @@ public class DragFloatView extends RelativeLayout {
      * TimerTasks run on this Timer's own thread. That is why every hide goes through
      * MainHandler.post3 instead of touching views directly.
      */
-    private Timer mTimer = new Timer();
+    private Timer mTimer;
+
+    private Timer getTimer() {
+        if (mTimer == null) {
+            mTimer = new Timer();
+        }
+        return mTimer;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+    }
 
     private TimerTask genHiddenTask2() {
         return new TimerTask() {
@@ -418,7 +434,7 @@ public class DragFloatView extends RelativeLayout {
                 // clearHiddenQeque.
                 TimerTask hiddenTask1 = genHiddenTask1();
                 mHiddenTaskQeque.add(hiddenTask1);
-                mTimer.schedule(hiddenTask1, 5000);
+                getTimer().schedule(hiddenTask1, 5000);
                 break;
             }
         }
@@ -606,6 +622,6 @@ public class DragFloatView extends RelativeLayout {
     public void hiddenFloat2(long lDelay) {
         TimerTask timerTask = genHiddenTask2();
         mHiddenTaskQeque.add(timerTask);
-        mTimer.schedule(timerTask, lDelay);
+        getTimer().schedule(timerTask, lDelay);
     }
 }
