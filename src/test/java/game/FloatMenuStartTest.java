@@ -1,12 +1,12 @@
 package game;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
-import android.view.WindowManager;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,13 +32,25 @@ public class FloatMenuStartTest {
     @Test
     public void ballIsAttachedOverTheGameAfterStart() {
         ActivityController<LayaWbActivity> game = Robolectric.buildActivity(LayaWbActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
-        WindowManager windows = (WindowManager) game.get().getSystemService(Context.WINDOW_SERVICE);
-        boolean attached = false;
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
-            attached |= view instanceof DragFloatView;
+        shadowOf(Looper.getMainLooper()).idleFor(12, TimeUnit.SECONDS);
+        ShadowWindowManagerImpl windows = Shadow.extract(game.get().getSystemService(Context.WINDOW_SERVICE));
+        View ball = null;
+        for (View view : windows.getViews()) {
+            if (view instanceof DragFloatView) {
+                ball = view;
+            }
         }
-        assertTrue(attached);
+        assertNotNull(ball);
+
+        // The ball's menu, a window of its own, pops up by itself after the ball shows; a tap
+        // closes it and the next tap opens it again.
+        int open = windows.getViews().size();
+        ball.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(open - 1, windows.getViews().size());
+        ball.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(open, windows.getViews().size());
         game.pause().stop().destroy();
     }
 }

@@ -542,6 +542,7 @@ public class FloatMenu {
         mUnionPopWindow.update(mFloatView, xOff, yOff,
                                mUnionDialogView.getWidth(),
                                mUnionDialogView.getHeight());
+        isShowingPopMenu = true;
 
         DebugLog.debugTraced(TAG, "popMenu: xOff=" + xOff + " yOff=" + yOff +
                 " w=" + mUnionDialogView.getWidth() + " h=" + mUnionDialogView.getHeight());
