@@ -34,6 +34,9 @@ public class ImageNumberElement extends BaseView {
 
          for(int i = 0; i < str.length(); ++i) {
             char c = str.charAt(i);
+            if (c < '0' || c > '9') {
+               continue;
+            }
             // Subtracting 48 maps the characters '0' to '9' onto indices 0 to 9, so "42" uses
             // digits[4] then digits[2].
             BitmapSource bs = this.digits[c - 48];
@@ -70,6 +73,9 @@ public class ImageNumberElement extends BaseView {
 
          for(int i = 0; i < str.length(); ++i) {
             char c = str.charAt(i);
+            if (c < '0' || c > '9') {
+               continue;
+            }
             BitmapSource bs = this.digits[c - 48];
             Bitmap bitmap = bs.getBitmap();
             if (bitmap != null) {
