@@ -559,9 +559,9 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
         if (living != null) isLive = Boolean.parseBoolean(living);
         String src = xml.getAttributeValue(null, "src");
 
-        if (src == null) this.sourceUrl = "";
         // Live sources use src as given. Others are prefixed with host.resourcePath.
-        this.sourceUrl = isLive ? src : host.basePath + src;
+        if (src == null) this.sourceUrl = "";
+        else this.sourceUrl = isLive ? src : host.basePath + src;
     }
 
     /**
