@@ -118,7 +118,7 @@ public class SceneEngineTest {
                     + "<Button name=\"b\" x=\"0\" y=\"0\" w=\"50\" h=\"50\">"
                     + "<Trigger action=\"up\"><Command target=\"t.visibility\" value=\"false\"/>"
                     + "<VariableCommand name=\"clicked\" expression=\"1+1\"/>"
-                    + "<ExternCommand command=\"share\"/></Trigger>"
+                    + "<ExternCommand/><ExternCommand command=\"share\"/></Trigger>"
                     + "</Button>"
                     + "</Lockscreen>");
         }

@@ -19,6 +19,9 @@ public class CommandAction extends ViewAction {
 	public Runnable commandRun = new Runnable() {
 		@Override
 		public void run() {
+			if (command == null) {
+				return;
+			}
 			// "unlock" and "vibrate" are handled here and never reach executeCommand.
 			if (command.equals("unlock")) {
 				context.vibrate(50);
