@@ -51,10 +51,13 @@ public class VariableStore {
         Runnable block = new Runnable() {
             @Override
             public void run() {
-                Variable variable = variables.get(name);
-                if (variable == null) {
-                    variable = new Variable(host, name);
-                    addVariable(variable);
+                Variable variable;
+                synchronized (VariableStore.this) {
+                    variable = variables.get(name);
+                    if (variable == null) {
+                        variable = new Variable(host, name);
+                        addVariable(variable);
+                    }
                 }
                 variable.setValue(value);
             }
