@@ -103,6 +103,8 @@ public class SceneEngineTest {
         assertEquals("Hi,Ann", parser.getValue());
         config.setVariable("who", "Bo");
         assertEquals("Hi,Bo", seen[0]);
+        assertEquals("Hi, Bo + 1", new ExtendParser(config, "'Hi, ' + @who + ' + 1'", null).getValue());
+        assertEquals("off", new ExtendParser(config, "ifelse(#none,'on','off')", null).getValue());
     }
 
     @Test

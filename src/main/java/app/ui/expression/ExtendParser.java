@@ -78,10 +78,9 @@ public class ExtendParser implements ValueCallback2,
 						this.results.add(new ExtendParser(this.context, s,
 								this.changeListener));
 				}
-			} else if (value.contains("+")) {
+			} else if (value.replaceAll("'[^']*'", "").contains("+")) {
 				this.kind = 4;
-				this.parts = parseParts(value.replace(" ", "").replace("+",
-						"~"));
+				this.parts = splitConcat(value);
 
 			} else if (c == '\''){
 				this.kind = 1;
@@ -118,6 +117,25 @@ public class ExtendParser implements ValueCallback2,
 		return parts;
 	}
 
+	private ArrayList<ExtendParser> splitConcat(String value) {
+		ArrayList<ExtendParser> parts = new ArrayList<ExtendParser>();
+		StringBuilder piece = new StringBuilder();
+		boolean quoted = false;
+		for (int i = 0; i < value.length(); i++) {
+			char ch = value.charAt(i);
+			if (ch == '\'')
+				quoted = !quoted;
+			if (!quoted && ch == '+') {
+				parts.add(new ExtendParser(context, piece.toString(), this.changeListener));
+				piece.setLength(0);
+			} else if (quoted || ch != ' ') {
+				piece.append(ch);
+			}
+		}
+		parts.add(new ExtendParser(context, piece.toString(), this.changeListener));
+		return parts;
+	}
+
 	@Override
 	public void onValueChanged(String name, float value) {
 		update();
@@ -134,7 +152,7 @@ public class ExtendParser implements ValueCallback2,
 	 */
 	public final void resolveIfElse() {
 		int n = this.conditions.size();
-		int lastIndex = n - 1;
+		int lastIndex = n;
 		Object last = this.results.get(lastIndex);
 		this.value = (last instanceof String ? (String) last
 				: ((ExtendParser) last).getValue());
