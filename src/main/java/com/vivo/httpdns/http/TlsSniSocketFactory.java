@@ -37,10 +37,15 @@ public class TlsSniSocketFactory extends SSLSocketFactory {
             plainSocket.close();
         }
         SSLSocket socket = (SSLSocket) delegate.createSocket(address, port);
-        SSLParameters parameters = socket.getSSLParameters();
-        parameters.setServerNames(Collections.singletonList(new SNIHostName(peerHost)));
-        socket.setSSLParameters(parameters);
-        socket.startHandshake();
+        try {
+            SSLParameters parameters = socket.getSSLParameters();
+            parameters.setServerNames(Collections.singletonList(new SNIHostName(peerHost)));
+            socket.setSSLParameters(parameters);
+            socket.startHandshake();
+        } catch (IOException e) {
+            socket.close();
+            throw e;
+        }
         if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(peerHost, socket.getSession())) {
             socket.close();
             throw new SSLPeerUnverifiedException("cannot verify hostname: " + peerHost);
