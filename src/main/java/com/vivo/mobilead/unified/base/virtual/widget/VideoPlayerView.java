@@ -38,6 +38,7 @@ public class VideoPlayerView extends NativeViewBase {
     private boolean started;
     private boolean paused;
     private boolean failed;
+    private boolean ended;
     private long tickCount;
     private long playedMs;
 
@@ -90,6 +91,7 @@ public class VideoPlayerView extends NativeViewBase {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 handler.removeCallbacks(tick);
+                ended = true;
                 if (callback != null) {
                     callback.onVideoCompletion();
                     callback.onPlayEnd();
@@ -179,6 +181,7 @@ public class VideoPlayerView extends NativeViewBase {
             return;
         }
         paused = false;
+        ended = false;
         videoView.start();
         handler.removeCallbacks(tick);
         handler.postDelayed(tick, TICK_MS);
@@ -193,6 +196,7 @@ public class VideoPlayerView extends NativeViewBase {
     /** Makes sure the video plays (without telling a new start). */
     public void play() {
         if (!videoView.isPlaying() && !failed) {
+            ended = false;
             videoView.start();
             handler.removeCallbacks(tick);
             handler.postDelayed(tick, TICK_MS);
@@ -223,7 +227,7 @@ public class VideoPlayerView extends NativeViewBase {
 
     public void stop() {
         handler.removeCallbacks(tick);
-        if (started && callback != null) {
+        if (started && !ended && callback != null) {
             callback.onPlayEnd();
         }
         started = false;
