@@ -257,6 +257,12 @@ public class InterstitialView extends FrameLayout {
         mediaLayout.removeAllViews();
         playerView = null;
         imageView = null;
+        if (lightView != null) {
+            removeView(lightView);
+            lightView.destroy();
+            lightView = null;
+        }
+        lightLoaded = false;
         if (adModel == null) {
             return;
         }
