@@ -6,7 +6,7 @@ import android.webkit.WebSettings;
 import com.vivo.mobilead.manager.AdSdkManager;
 
 /**
- * The WebView user agent sent with ad requests (one for every request action), read once.
+ * The WebView user agent sent with ad requests (one for every request action), kept once read.
  */
 public class UaProvider {
     private static final UaProvider INSTANCE = new UaProvider();
@@ -17,7 +17,7 @@ public class UaProvider {
     }
 
     public String getUa(int action) {
-        if (ua == null) {
+        if (ua == null || ua.length() == 0) {
             Context context = AdSdkManager.getInstance().getContext();
             String value = "";
             if (context != null) {
