@@ -41,7 +41,7 @@ public class PacketParser {
             }
             int len = ByteReader.readInt(data, pos);
             pos += 4;
-            if (len < 0 || pos + len > data.length) {
+            if (len < 0 || len > data.length - pos) {
                 return;
             }
             parts[i] = new byte[len];
