@@ -84,7 +84,7 @@ public abstract class PayOrder {
 				};
 				delay = delayLoadAdTime * 1000;
 			}
-			MainHandler.postDelayed2(rn, delay);
+			MainHandler.postDelayed(rn, delay);
 		} else {
 			dispatchToAgent(platform, adRequest);
 		}

@@ -32,7 +32,7 @@ public class LinkSpan extends ClickableSpan {
             NoticeManager.showNotice(topActivity, url);
         } else {
             // no activity yet: try again shortly
-            MainHandler.postDelayed2(new SpanRetryTask(this), 500L);
+            MainHandler.postDelayed(new SpanRetryTask(this), 500L);
         }
     }
 

@@ -82,7 +82,7 @@ public final class AdHelper {
          delay = 100;
       }
 
-      MainHandler.postDelayed2(new Runnable() {
+      MainHandler.postDelayed(new Runnable() {
          @Override
          public void run() {
             List<AdRequest> adReqList = AdManager.getInstance3().parseAdParams(adId);
@@ -97,7 +97,7 @@ public final class AdHelper {
    }
 
    public static void cacheAd(final String adIdCopy) {
-      MainHandler.post3(new Runnable() {
+      MainHandler.post(new Runnable() {
          @Override
          public void run() {
             AdManager2.obtain().loadAdDefault(adIdCopy);

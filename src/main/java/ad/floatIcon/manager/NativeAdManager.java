@@ -182,7 +182,7 @@ public class NativeAdManager {
             isFirstTime = false;
             long mInitTime = System.currentTimeMillis() - VivoAdInitializer.getInstance().getInitTime();
             if (mInitTime < 3 && mInitTime > 0) {
-                MainHandler.postDelayed2(new Runnable() {
+                MainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         DebugLog.debugTraced(StringDecryptor.decode(new byte[]{}, 228), StringDecoder.decode(new byte[]{}, 44));

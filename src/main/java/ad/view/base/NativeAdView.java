@@ -104,7 +104,7 @@ public abstract class NativeAdView extends FrameLayout implements AdViewContract
     @Override
     public void onClick() {
         // 延迟 500ms 关闭广告
-        MainHandler.postDelayed2(new Runnable() {
+        MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {

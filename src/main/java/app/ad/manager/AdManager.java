@@ -45,7 +45,7 @@ public class AdManager extends SingletonBase {
                 DebugLog.logDebug(StringDecoder.decode(new byte[]{}, 48), StringDecoder.decode(new byte[]{}, 82));
             }
 
-            MainHandler.post3(new Runnable() {
+            MainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     FinishListener current = listener;
@@ -59,7 +59,7 @@ public class AdManager extends SingletonBase {
     }
 
     public void scheduleRetry() {
-        MainHandler.postDelayed2(new Runnable() {
+        MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 reportStatus(2);

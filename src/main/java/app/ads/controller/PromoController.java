@@ -221,8 +221,7 @@ public class PromoController {
         int autoCloseSeconds = randomSeconds + random.nextInt(range);
         DebugLog.debugTraced(TAG, StringDecoder.decode(new byte[]{}, 67) + autoCloseSeconds);
 
-        //noinspection ConstantConditions
-        ((MainHandler) null).postDelayed2(new Runnable() {
+        MainHandler.postDelayed(new Runnable() {
             /**
              * 广告关闭任务执行
              */

@@ -14,15 +14,11 @@ public final class MainHandler {
         return handler;
     }
 
-    public static void post3(Runnable runnable) {
+    public static void post(Runnable runnable) {
         handler.post(runnable);
     }
 
     public static void postDelayed(Runnable runnable, long delayMillis) {
-        handler.postDelayed(runnable, delayMillis);
-    }
-
-    public static void postDelayed2(Runnable runnable, long delayMillis) {
         handler.postDelayed(runnable, delayMillis);
     }
 

@@ -82,7 +82,7 @@ public class DragFloatView extends RelativeLayout {
 
     /**
      * TimerTasks run on this Timer's own thread. That is why every hide goes through
-     * MainHandler.post3 instead of touching views directly.
+     * MainHandler.post instead of touching views directly.
      */
     private Timer mTimer;
 
@@ -107,7 +107,7 @@ public class DragFloatView extends RelativeLayout {
             @Override
             public void run() {
                 DebugLog.debugTraced(TAG, "genHiddenTask2");
-                MainHandler.post3(new Runnable() {//直接隐藏
+                MainHandler.post(new Runnable() {//直接隐藏
                     @Override
                     public void run() {
                         hiddenFloat();
@@ -132,7 +132,7 @@ public class DragFloatView extends RelativeLayout {
                 if (isWelt) {
                     if (!mHidden) {
 
-                        MainHandler.post3(new Runnable() {
+                        MainHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 hiddenFloat();
@@ -216,7 +216,7 @@ public class DragFloatView extends RelativeLayout {
      * not when it was posted.
      */
     private void updateViewLayout(final WindowManager.LayoutParams layoutParams) {
-        MainHandler.post3(new Runnable() {
+        MainHandler.post(new Runnable() {
             @Override
             public void run() {
                 mWindowManager.updateViewLayout(DragFloatView.this, layoutParams);

@@ -197,7 +197,7 @@ public class FloatMenu {
     public static void dismissPopWindow() {
         // Posts to the main thread because timer tasks call this. The flag is cleared only when
         // the popup was actually showing.
-        MainHandler.post3(new Runnable() {
+        MainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (mUnionPopWindow.isShowing()) {
@@ -215,7 +215,7 @@ public class FloatMenu {
     private static void firstShow() {
         // Runs 4000 ms later, after the ball appears at 3000 ms. The dismiss timer is scheduled
         // even when the ball is hidden and no menu pops.
-        MainHandler.postDelayed2(new Runnable() {
+        MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!mFloatView.isHidden()) {
@@ -398,7 +398,7 @@ public class FloatMenu {
 
                     // The delay lets a tap on the ball, which also lands outside the popup, run
                     // its own toggle first. The isShowing check then prevents a second dismiss.
-                    MainHandler.postDelayed2(new Runnable() {
+                    MainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             DebugLog.debugTraced(TAG, "onTouch mUnionPopWindow: out side dismiss");
@@ -437,7 +437,7 @@ public class FloatMenu {
         mUnionPopWindow.showAsDropDown(mContentView, 0, y);
         mUnionDialogView.setVisibility(View.INVISIBLE);
 
-        MainHandler.postDelayed2(new Runnable() {
+        MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 dismissPopWindow();
@@ -591,7 +591,7 @@ public class FloatMenu {
             return;
         }
 
-        MainHandler.postDelayed2(new Runnable() {
+        MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Pair<Boolean, Activity> pair = getRunningActivity();
@@ -648,7 +648,7 @@ public class FloatMenu {
                 initShowForSize(activity);
 
                 //  3s后执行
-                MainHandler.postDelayed2(new Runnable() {
+                MainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mFloatView.firstShowFloat();

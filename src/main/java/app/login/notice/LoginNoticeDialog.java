@@ -117,7 +117,7 @@ public class LoginNoticeDialog {
                             case 1001:
                                 if (!PrefsHelper.getBoolean(getLogTag(), StringDecryptor.decodeString(new byte[]{-70, -74, -84, -67, 36, 86, -108, 109, 89, -67, 61, 29}, 226) + currentNotice.getKey(), false)) {
                                     PrefsHelper.putBoolean2(getLogTag(), StringDecryptor.decodeString(new byte[]{-42, -16, 89, 3, 96, -8, -111, -69}, 229) + currentNotice.getKey(), true);
-                                    MainHandler.postDelayed2(new Runnable() {
+                                    MainHandler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             showNotice(currentNotice,json);
@@ -134,7 +134,7 @@ public class LoginNoticeDialog {
                                 if (day == -1 || day != today) {
                                     PrefsHelper.putInt2(getLogTag(), StringDecryptor.decodeString(new byte[]{-80, -56, -118, -24, 106, 47, 57, 21, -115, -70, -48, 72, -116, 103, 85, -47, -117, -104}, 44) + currentNotice.getKey(), today);
                                     DebugLog.logDebug(getLogTag(), StringDecryptor.decodeString(new byte[]{-33, -65, 57, -57, 16, -117, 65, -114}, 4) + PrefsHelper.getInt(getLogTag(), StringDecoder.decode(new byte[]{92, -88, 65, -18, 120, 87, 38, -59, 24, -23, 118, 24}, 153), 0));
-                                    MainHandler.postDelayed2(new Runnable() {
+                                    MainHandler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             showNotice(currentNotice,json);
@@ -150,7 +150,7 @@ public class LoginNoticeDialog {
                                 if (count < currentNotice.getMaxShows()) {
                                     PrefsHelper.putInt2(getLogTag(), StringDecoder.decode(new byte[]{-55, -88, -24, -78, -68, 31, 0, 57, -65, -66, -32, 102, 61, 62, 20, -82, 62, -117}, 160) + currentNotice.getKey(), count + 1);
                                     DebugLog.logDebug(getLogTag(), StringDecoder.decode(new byte[]{-57, 26, -8, -104, -4, -66, -118, 18, 35, -13, 87, 16, -109, -2}, 91) + PrefsHelper.getInt(getLogTag(), StringDecoder.decode(new byte[]{-101, 75, 113, 110, 52, -2, 91, -57, 104, 59, -89, 56}, 124) + currentNotice.getKey(), 0));
-                                    MainHandler.postDelayed2(new Runnable() {
+                                    MainHandler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             showNotice(currentNotice,json);

@@ -67,7 +67,7 @@ public class StatsReporter  {
         if (!checkEnabled()) {
             return;
         }
-        MainHandler.postDelayed2(new Runnable() {
+        MainHandler.postDelayed(new Runnable() {
             public void run() {
                 try {
                     HashMap hashMap = new HashMap();

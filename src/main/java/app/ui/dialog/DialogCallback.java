@@ -32,7 +32,7 @@ public class DialogCallback implements SdkCore.EventCallback {
             );
             LaunchDialogManager.setRunning(manager, true);
             int delay = LaunchDialogManager.getConfigMaxWidth(manager);
-            MainHandler.postDelayed2(new DialogResultRunnable(this), delay);
+            MainHandler.postDelayed(new DialogResultRunnable(this), delay);
         }
     }
 }

@@ -142,7 +142,7 @@ public class UpdateDialogTask implements Runnable {
             }
         } else {
             // not ready yet: try again in two seconds
-            MainHandler.postDelayed2(new DelayedOwnerRefreshRunnable(this), 2000);
+            MainHandler.postDelayed(new DelayedOwnerRefreshRunnable(this), 2000);
         }
 
     }

@@ -436,7 +436,7 @@ public class SocialManager {
      * @param params 必须包含用于选择代理的类型值
      */
     public void invite(final HashMap<String, String> params) {
-        MainHandler.post3(new Runnable(){
+        MainHandler.post(new Runnable(){
             public void run(){
 
 
@@ -573,7 +573,7 @@ public class SocialManager {
     public void login(int type) {
         final int agentType = type;
 
-        MainHandler.post3(new Runnable(){
+        MainHandler.post(new Runnable(){
             public void run(){
 
                 SocialPlatform agent = SocialManager
@@ -597,7 +597,7 @@ public class SocialManager {
     public void login(int type, int loginType) {
         final int agentType = type;
         final int finalLoginType = loginType;
-        MainHandler.post3(new Runnable() {
+        MainHandler.post(new Runnable() {
             public void run(){
 
 
@@ -629,7 +629,7 @@ public class SocialManager {
     public void login(int type, final ResultCallback callback) {
         final int agentType = type;
 
-        MainHandler.post3(new Runnable() {
+        MainHandler.post(new Runnable() {
             public void run(){
 
 
@@ -646,7 +646,7 @@ public class SocialManager {
     public void logout(int type) {
         final int agentType = type;
 
-        MainHandler.post3(new Runnable() {
+        MainHandler.post(new Runnable() {
             public void run(){
 
 
@@ -668,7 +668,7 @@ public class SocialManager {
     public void openApplication(int type) {
         final int agentType = type;
 
-        MainHandler.post3(new Runnable() {
+        MainHandler.post(new Runnable() {
             public void run(){
 
 
@@ -691,7 +691,7 @@ public class SocialManager {
      */
     public void openWxCustomer(final String corpId, final String url,
                                final ResultCallback finishResult) {
-        MainHandler.post3(new Runnable() {
+        MainHandler.post(new Runnable() {
             @Override
             public void run() {
 
@@ -753,7 +753,7 @@ public class SocialManager {
      * @param params 必须包含用于选择代理的类型值
      */
     public void share(final HashMap<String, String> params) {
-        MainHandler.post3(new Runnable() {
+        MainHandler.post(new Runnable() {
             public void run(){
 
 
@@ -787,7 +787,7 @@ public class SocialManager {
      * @param result
      */
     public void share(final HashMap<String, String> params, final ResultCallback result) {
-        MainHandler.post3(new Runnable() {
+        MainHandler.post(new Runnable() {
             public void run(){
 
 
@@ -811,7 +811,7 @@ public class SocialManager {
      * @param params 必须包含用于选择代理的类型值
      */
     public void shareWithDialog(final HashMap<String, String> params) {
-        MainHandler.post3(new Runnable(){
+        MainHandler.post(new Runnable(){
             public void run(){
 
             if (params != null
@@ -846,7 +846,7 @@ public class SocialManager {
      * @param result
      */
     public void shareWithDialog(final HashMap<String, String> params, final ResultCallback result) {
-        MainHandler.post3(new Runnable() {
+        MainHandler.post(new Runnable() {
             public void run(){
 
 
@@ -874,7 +874,7 @@ public class SocialManager {
      */
     public void updateUserInfo(final int type, final int scopeType) {
         final int agentType = type;
-        MainHandler.post3(new Runnable(){
+        MainHandler.post(new Runnable(){
             public void run(){
 
                 SocialPlatform agent = SocialManager
@@ -914,7 +914,7 @@ public class SocialManager {
      */
     public void updateUserInfo(final int type, final ResultCallback callback) {
         final int agentType = type;
-        MainHandler.post3(new Runnable(){
+        MainHandler.post(new Runnable(){
             public void run(){
 
                 SocialPlatform agent = SocialManager

@@ -119,7 +119,7 @@ public class AccountManager {
         if (openId) {
             dispatchResult(this.openId);
         } else {
-            MainHandler.postDelayed2(new Runnable() {
+            MainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     dispatchResult(getOpenId(AccountManager.this));
