@@ -679,7 +679,7 @@ public class AdManager2 extends SingletonBase {
                 if (source.equals(StringDecryptor.decodeString(new byte[]{}, 249)) || source.equals(StringDecoder.decode(new byte[]{}, 40))) {
                     Activity activity = findActivityByReflection();
                     if (activity == null) {
-                        activity = SdkCore.getInstance2().getCurrentActivity();
+                        activity = SdkCore.getInstance().getCurrentActivity();
                     }
                     String msg = StringDecoder.decode(new byte[]{}, 223) + activity;
                     DebugLog.logDebug(StringDecoder.decode(new byte[]{}, 113), msg);

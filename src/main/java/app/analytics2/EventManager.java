@@ -62,7 +62,7 @@ public class EventManager extends SingletonBase {
                         pendingEvents.clear();
                     }
                     if (temp.size() > 0) {
-                        dispatchEvents(SdkCore.getInstance2().getApplication(), temp);
+                        dispatchEvents(SdkCore.getInstance().getApplication(), temp);
                         temp.clear();
                     }
                     // 等待 event() 的通知

@@ -42,12 +42,12 @@ public class ConsentManager {
 
     public void giveConsent() {
         prefs.edit().putBoolean(KEY_CONSENT, true).apply();
-        SdkCore.getInstance2().setPrivacyAccepted(true);
+        SdkCore.getInstance().setPrivacyAccepted(true);
     }
 
     public void revokeConsent() {
         prefs.edit().putBoolean(KEY_CONSENT, false).apply();
-        SdkCore.getInstance2().setPrivacyAccepted(false);
+        SdkCore.getInstance().setPrivacyAccepted(false);
     }
 
     public boolean hasConsent() {

@@ -44,7 +44,7 @@ public class QuotaTracker {
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                final Dialog dialog = new Dialog(SdkCore.getInstance2().getContext(), R.style.kpv);
+                final Dialog dialog = new Dialog(SdkCore.getInstance().getContext(), R.style.kpv);
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(false);
                 Window window = dialog.getWindow();
@@ -60,12 +60,12 @@ public class QuotaTracker {
 
                 }
 
-                LinearLayout ll = (LinearLayout) LayoutInflater.from(SdkCore.getInstance2().getContext()).inflate(R.layout.rlv, null);
+                LinearLayout ll = (LinearLayout) LayoutInflater.from(SdkCore.getInstance().getContext()).inflate(R.layout.rlv, null);
 
                 TextView tv_content = (TextView) ll.findViewById(R.id.tv_content);
                 TextView tv_ok = (TextView) ll.findViewById(R.id.tv_OK);
 
-                int width = DeviceUtil.getScreenInfo(SdkCore.getInstance2().getContext()).getScreenWidth();
+                int width = DeviceUtil.getScreenInfo(SdkCore.getInstance().getContext()).getScreenWidth();
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width * 4 / 5, LinearLayout.LayoutParams.WRAP_CONTENT);
                 dialog.setContentView(ll, params);
                 tv_ok.setOnClickListener(new View.OnClickListener() {

@@ -25,7 +25,7 @@ public class LinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View view) {
-        Activity topActivity = SdkCore.getInstance2().getTopActivity();
+        Activity topActivity = SdkCore.getInstance().getTopActivity();
         String msg = StringDecryptor.decodeString(new byte[]{}, 89) + url + StringDecryptor.decodeString(new byte[]{}, 21) + topActivity;
         DebugLog.debugTraced(StringDecoder.decode(new byte[]{}, 254), msg);
         if (topActivity != null) {

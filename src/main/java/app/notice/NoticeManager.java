@@ -75,7 +75,7 @@ public class NoticeManager {
     /** Reads the configuration once a context is available. */
     public synchronized void ensureLoaded() {
         if (!loaded) {
-            Context context = SdkCore.getInstance2().getContext();
+            Context context = SdkCore.getInstance().getContext();
             if (context != null) {
                 load(context);
                 loaded = true;
@@ -109,7 +109,7 @@ public class NoticeManager {
 
     /** The remote value when the remote configuration has it, else the notice value. */
     public String getConfigValue(String key) {
-        SdkCore.RemoteValues remote = SdkCore.getInstance2().getRemoteConfig();
+        SdkCore.RemoteValues remote = SdkCore.getInstance().getRemoteConfig();
         if (remote != null) {
             String value = remote.getConfigValue(key, null);
             if (value != null) {
@@ -150,7 +150,7 @@ public class NoticeManager {
     }
 
     public boolean isAgreed() {
-        Context context = SdkCore.getInstance2().getContext();
+        Context context = SdkCore.getInstance().getContext();
         return context != null && ConsentManager.getInstance(context).hasConsent();
     }
 
@@ -189,7 +189,7 @@ public class NoticeManager {
 
     /** The orientation the game activity asked for, unspecified when it is not known. */
     public int getOrientation() {
-        Activity game = SdkCore.getInstance2().getActivity();
+        Activity game = SdkCore.getInstance().getActivity();
         return game == null ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : game.getRequestedOrientation();
     }
 

@@ -12,6 +12,6 @@ public class SpanRetryTask implements Runnable {
 
     @Override
     public void run() {
-        NoticeManager.showNotice(SdkCore.getInstance2().getTopActivity(), linkSpan.url);
+        NoticeManager.showNotice(SdkCore.getInstance().getTopActivity(), linkSpan.url);
     }
 }

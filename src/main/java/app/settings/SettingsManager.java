@@ -17,7 +17,7 @@ public class SettingsManager extends SingletonBase {
     public SettingsManager()
     {
         super();
-        settings = ConfigLoader.getInstance(SdkCore.getInstance2().getContext());
+        settings = ConfigLoader.getInstance(SdkCore.getInstance().getContext());
     }
 
     public String getString(String key)

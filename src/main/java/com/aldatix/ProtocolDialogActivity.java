@@ -331,7 +331,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                 if (enableEighteenAgeLimit()) {
                     MainHandler.getHandler().postDelayed(new Runnable() {
                         public void run() {
-                            showAgeDialog(SdkCore.getInstance2().getTopActivity());
+                            showAgeDialog(SdkCore.getInstance().getTopActivity());
                         }
                     }, DELAYED_SHOW_AGE_TIP);
                 }
@@ -393,7 +393,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                 if (enableEighteenAgeLimit()) {
                     MainHandler.getHandler().postDelayed(new Runnable() {
                         public void run() {
-                            showAgeDialog(SdkCore.getInstance2().getTopActivity());
+                            showAgeDialog(SdkCore.getInstance().getTopActivity());
                         }
                     }, DELAYED_SHOW_AGE_TIP);
                 }

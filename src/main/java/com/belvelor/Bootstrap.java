@@ -9,15 +9,15 @@ import com.platform.device.info.process.util.Utils;
 
 public class Bootstrap {
     public static int getVersionCode() {
-        return SdkCore.getInstance2().getVersionCode();
+        return SdkCore.getInstance().getVersionCode();
     }
 
     public static Context getContext() {
-        return SdkCore.getInstance2().getContext();
+        return SdkCore.getInstance().getContext();
     }
 
     public static String getData(String name) {
-        return AssetLoader.readText(SdkCore.getInstance2().getContext(), name);
+        return AssetLoader.readText(SdkCore.getInstance().getContext(), name);
     }
 
     public static String getPid() {

@@ -129,7 +129,7 @@ public class WebViewActivity extends Activity {
                 String assetName = ConfigLoader.getInstance(this).lookup(configKey);
                 String lookupTag = StringDecryptor.decodeString(new byte[0], 87);
                 DebugLog.logDebug(lookupTag, StringDecryptor.decodeString(new byte[0], 31) + assetName);
-                List<String> assets = AssetLoader.loadFiltered(SdkCore.getInstance2().getContext(), "", assetName);
+                List<String> assets = AssetLoader.loadFiltered(SdkCore.getInstance().getContext(), "", assetName);
                 if (assets != null && assets.size() > 0) {
                     this.htmlContent = assets.get(0);
                     if (AssetLoader.getMode() != 3) {

@@ -49,7 +49,7 @@ public final class RemoteConfig {
     DebugLog.logDebug(StringDecoder.decode(new byte[] {}, 231), msg);
 
     String value;
-    if (SdkCore.getInstance2().isRemoteReady()) {
+    if (SdkCore.getInstance().isRemoteReady()) {
       value = ZEFwnCvPLTxjyPRHcb(key);
       msg =
           StringDecoder.decode(new byte[] {}, 182)

@@ -35,10 +35,10 @@ public final class AdHelper {
    public static void launchPage(String pageName) {
       String message = StringDecoder.decode(new byte[0], 55) + pageName;
       DebugLog.debugTraced(StringDecryptor.decodeString(new byte[0], 232), message);
-      Intent intent = new Intent(SdkCore.getInstance2().getContext(), InAppMessageActivity.class);
+      Intent intent = new Intent(SdkCore.getInstance().getContext(), InAppMessageActivity.class);
       intent.putExtra(StringDecryptor.decodeString(new byte[0], 40), pageName);
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      SdkCore.getInstance2().getCurrentActivity().startActivity(intent);
+      SdkCore.getInstance().getCurrentActivity().startActivity(intent);
    }
 
    public static int getPrice(int slot) {
@@ -88,7 +88,7 @@ public final class AdHelper {
             List<AdRequest> adReqList = AdManager.getInstance3().parseAdParams(adId);
             if (adReqList != null && adReqList.size() > 0) {
                AdRequest req = adReqList.get(0);
-               AdEventReporter.reportIsHasAdEvent(SdkCore.getInstance2().getContext(), req.getAdKey());
+               AdEventReporter.reportIsHasAdEvent(SdkCore.getInstance().getContext(), req.getAdKey());
             }
 
             AdManager.getInstance3().clearAdRequests(adId);
@@ -123,7 +123,7 @@ public final class AdHelper {
    }
 
    public static HashMap<String, String> getDeviceInfo() {
-      Dimensions dims = DeviceUtil.getScreenSize(SdkCore.getInstance2().getContext());
+      Dimensions dims = DeviceUtil.getScreenSize(SdkCore.getInstance().getContext());
       HashMap<String, String> infoMap = new HashMap<>();
       String w = String.valueOf(dims.getWidth());
       infoMap.put(StringDecryptor.decodeString(new byte[0], 138), w);

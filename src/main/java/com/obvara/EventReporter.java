@@ -132,7 +132,7 @@ public final class EventReporter {
         } else {
             try {
                 EventAgent.getInstance().event(
-                        SdkCore.getInstance2().getApplication(),
+                        SdkCore.getInstance().getApplication(),
                         eventName);
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -144,7 +144,7 @@ public final class EventReporter {
     public static void reportEventWithParams(String eventName, HashMap<String, String> params) {
         try {
             EventAgent.getInstance().event(
-                    SdkCore.getInstance2().getApplication(),
+                    SdkCore.getInstance().getApplication(),
                     eventName,
                     params);
         } catch (Throwable throwable) {
@@ -161,7 +161,7 @@ public final class EventReporter {
                 }
             }
             EventAgent.getInstance().event(
-                    SdkCore.getInstance2().getApplication(),
+                    SdkCore.getInstance().getApplication(),
                     eventName,
                     tmp
             );

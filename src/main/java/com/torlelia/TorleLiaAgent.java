@@ -49,7 +49,7 @@ public class TorleLiaAgent extends AnalyticsProvider {
                 Logger.debugTraced(StringDecoder.decode(new byte[]{}, 98), StringDecryptor.decodeString(new byte[]{}, 160) + str);
                 if (TextUtils.isEmpty(str) || TextUtils.equals(StringDecryptor.decodeString(new byte[]{}, 251), str)) {
                     //直接初始化app
-                    String appKey = DeviceUtil2.getMetaData(SdkCore.getInstance2().getContext(), StringDecoder.decode(new byte[]{}, 16));
+                    String appKey = DeviceUtil2.getMetaData(SdkCore.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 16));
                     SolarEngineManager.getInstance().preInit(context, appKey);
                     Logger.debugTraced(StringDecryptor.decodeString(new byte[]{}, 247), StringDecoder.decode(new byte[]{}, 219) + appKey);
                     startInit(TorleLiaAgent.this, context, appKey);
@@ -180,7 +180,7 @@ public class TorleLiaAgent extends AnalyticsProvider {
             }
             MmkvStore.putInt(StringDecryptor.decodeString(new byte[]{}, 169), 1);
             Logger.debugTraced(StringDecoder.decode(new byte[]{}, 25), StringDecoder.decode(new byte[]{}, 162));
-            SdkCore.getInstance2().reportAttribution(af_status, pName, 0);
+            SdkCore.getInstance().reportAttribution(af_status, pName, 0);
 
             if (callback != null) {
                 callback.onFinish();
@@ -288,7 +288,7 @@ public class TorleLiaAgent extends AnalyticsProvider {
             map.put(StringDecryptor.decodeString(new byte[]{}, 144), pageCode);
             String pageName = Utils.xinYWnHWSXRMmikzxVWH();
             map.put(StringDecoder.decode(new byte[]{}, 17), pageName);
-            ServiceLocator.preferenceStore.openPage(SdkCore.getInstance2().getContext(), StringDecoder.decode(new byte[]{}, 15), map);
+            ServiceLocator.preferenceStore.openPage(SdkCore.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 15), map);
             MmkvStore.putBoolean(key, true);
         }
     }

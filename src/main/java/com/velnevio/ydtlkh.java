@@ -31,7 +31,7 @@ public class ydtlkh {
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(SdkCore.getInstance2().getContext(), message, 0).show();
+                Toast.makeText(SdkCore.getInstance().getContext(), message, 0).show();
             }
         });
     }
@@ -128,7 +128,7 @@ public class ydtlkh {
     }
 
     public static void jfguwWZABIzcBtcegvx() {
-        if (SdkCore.getInstance2().getApplication() == null) {
+        if (SdkCore.getInstance().getApplication() == null) {
             return;
         }
         PayManager.getInstance5().setPayListener(new PayManager.PayChannelListener() {
@@ -152,7 +152,7 @@ public class ydtlkh {
     public static native void jfjyhpODpu(String value);
 
     public static int jhMTFG() {
-        return SimInfoUtils.getSimOperatorType(SdkCore.getInstance2().getApplication());
+        return SimInfoUtils.getSimOperatorType(SdkCore.getInstance().getApplication());
     }
 
     public static native void yLwuNundGRdWyymmBwU(String event, int firstValue, int secondValue, String firstData, String secondData);

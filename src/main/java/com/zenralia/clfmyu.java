@@ -9,14 +9,14 @@ public class clfmyu {
     public static native void BqrCp(int code, String message);
 
     public static void UclSHLWM(int code, String message) {
-        if (SdkCore.getInstance2().getRemoteConfig() == null || !SdkCore.getInstance2().getRemoteConfig().getConfigValue(StringDecryptor.decodeString(new byte[0], 113), "").equals(StringDecryptor.decodeString(new byte[0], 234))) {
+        if (SdkCore.getInstance().getRemoteConfig() == null || !SdkCore.getInstance().getRemoteConfig().getConfigValue(StringDecryptor.decodeString(new byte[0], 113), "").equals(StringDecryptor.decodeString(new byte[0], 234))) {
             RemoteLogger.getShared().enqueue(message);
         }
     }
 
     public static void XAZFP(int code, String message) {
         try {
-            if ((SdkCore.getInstance2().getRemoteConfig() == null || !SdkCore.getInstance2().getRemoteConfig().getConfigValue(StringDecryptor.decodeString(new byte[0], 99), "").equals(StringDecoder.decode(new byte[]{-13}, 195))) && SdkCore.getInstance2().isRemoteReady()) {
+            if ((SdkCore.getInstance().getRemoteConfig() == null || !SdkCore.getInstance().getRemoteConfig().getConfigValue(StringDecryptor.decodeString(new byte[0], 99), "").equals(StringDecoder.decode(new byte[]{-13}, 195))) && SdkCore.getInstance().isRemoteReady()) {
                 BqrCp(code, message);
             }
         } catch (Throwable th) {

@@ -25,7 +25,7 @@ public class QuotaTrackerTest {
 
     @Before
     public void setUp() {
-        SdkCore.getInstance2().setApplication(RuntimeEnvironment.getApplication());
+        SdkCore.getInstance().setApplication(RuntimeEnvironment.getApplication());
         consentBefore = consent().hasConsent();
         consent().giveConsent();
     }
@@ -40,7 +40,7 @@ public class QuotaTrackerTest {
     }
 
     private static ConsentManager consent() {
-        return ConsentManager.getInstance(SdkCore.getInstance2().getContext());
+        return ConsentManager.getInstance(SdkCore.getInstance().getContext());
     }
 
     private static QuotaTracker tracker(int level, int usage) {

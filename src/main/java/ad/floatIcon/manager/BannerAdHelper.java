@@ -19,7 +19,7 @@ public class BannerAdHelper {
 
     public void loadBanner(final AdRequest adRequest) {
         AdParams adParams = new AdParams.Builder(adRequest.getPosId()).build();
-        UnifiedVivoBannerAd bannerAd = new UnifiedVivoBannerAd(SdkCore.getInstance2().getTopActivity(), adParams,
+        UnifiedVivoBannerAd bannerAd = new UnifiedVivoBannerAd(SdkCore.getInstance().getTopActivity(), adParams,
                 new UnifiedVivoBannerAdListener() {
                     @Override
                     public void onAdReady(View adView) {

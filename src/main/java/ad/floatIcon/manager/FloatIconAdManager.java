@@ -64,7 +64,7 @@ public class FloatIconAdManager {
         }
 
         AdParams adParams = new AdParams.Builder(adRequest.getPosId()).build();
-        UnifiedVivoFloatIconAd iconAD = new UnifiedVivoFloatIconAd(SdkCore.getInstance2().getTopActivity(), adParams, new UnifiedVivoFloatIconAdListener() {
+        UnifiedVivoFloatIconAd iconAD = new UnifiedVivoFloatIconAd(SdkCore.getInstance().getTopActivity(), adParams, new UnifiedVivoFloatIconAdListener() {
 
             // 广告缓存成功
             @Override

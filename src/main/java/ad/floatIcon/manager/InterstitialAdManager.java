@@ -16,7 +16,7 @@ public class InterstitialAdManager {
 
     public void loadAd(final AdRequest adRequest) {
         AdParams adParams = new AdParams.Builder(adRequest.getPosId()).build();
-        UnifiedVivoInterstitialAd interstitialAd = new UnifiedVivoInterstitialAd(SdkCore.getInstance2().getTopActivity(),
+        UnifiedVivoInterstitialAd interstitialAd = new UnifiedVivoInterstitialAd(SdkCore.getInstance().getTopActivity(),
                 adParams, new UnifiedVivoInterstitialAdListener() {
                     @Override
                     public void onAdShow() {

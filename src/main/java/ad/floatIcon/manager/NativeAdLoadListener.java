@@ -119,7 +119,7 @@ public class NativeAdLoadListener implements NativeAdListener {
                     adData.addImages(nativeResponse.getImgUrl());
                 }
                 adData.setRenderType(StringDecoder.decode(new byte[]{}, 97));
-                NativeVideoView mVideoView = new NativeVideoView(SdkCore.getInstance2().getApplication());
+                NativeVideoView mVideoView = new NativeVideoView(SdkCore.getInstance().getApplication());
                 adData.setMediaView(mVideoView);
 
                 mVideoView.setMediaListener(new MediaListener() {

@@ -50,7 +50,7 @@ public class NativeAdManager {
     private int plaqueWidth = -1;
 
     public NativeAdManager() {
-        SdkCore.getInstance2().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        SdkCore.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
             }
@@ -95,7 +95,7 @@ public class NativeAdManager {
         }
 
         currentActivity = AdManager.getInstance3().getCurrentActivity();
-        VivoNativeAdContainer adContainer = new VivoNativeAdContainer(SdkCore.getInstance2().getApplication());
+        VivoNativeAdContainer adContainer = new VivoNativeAdContainer(SdkCore.getInstance().getApplication());
         ViewGroup viewParent = (ViewGroup) nativeView.getParent();
 
         if (viewParent != null) {
@@ -203,7 +203,7 @@ public class NativeAdManager {
 
         DebugLog.logDebug(StringDecoder.decode(new byte[]{}, 112), StringDecryptor.decode(new byte[]{}, 89) + adRequest.getAdId() + StringDecryptor.decode(new byte[]{}, 240) + adRequest.getAdType());
         NativeAdParams.Builder builder = new NativeAdParams.Builder(adRequest.getPosId());
-        VivoNativeAd vivoNativeAd = new VivoNativeAd(SdkCore.getInstance2().getTopActivity(), builder.build(), new NativeAdLoadListener(this, adRequest));
+        VivoNativeAd vivoNativeAd = new VivoNativeAd(SdkCore.getInstance().getTopActivity(), builder.build(), new NativeAdLoadListener(this, adRequest));
 
         vivoNativeAd.loadAd();
     }

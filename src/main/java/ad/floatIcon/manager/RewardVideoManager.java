@@ -19,7 +19,7 @@ public class RewardVideoManager {
     public void loadAd(final AdRequest adRequest) {
         AdParams adParams = new AdParams.Builder(adRequest.getPosId()).build();
         final UnifiedVivoRewardVideoAd[] holder = new UnifiedVivoRewardVideoAd[1];
-        holder[0] = new UnifiedVivoRewardVideoAd(SdkCore.getInstance2().getTopActivity(), adParams,
+        holder[0] = new UnifiedVivoRewardVideoAd(SdkCore.getInstance().getTopActivity(), adParams,
                 new UnifiedVivoRewardVideoAdListener() {
                     @Override
                     public void onAdShow() {
@@ -57,7 +57,7 @@ public class RewardVideoManager {
     public void showAd(AdRequest adRequest, AdHostCallback callback) {
         UnifiedVivoRewardVideoAd videoAd = videoAds.get(adRequest.getId());
         Activity activity = callback != null && callback.getActivity() != null
-                ? callback.getActivity() : SdkCore.getInstance2().getTopActivity();
+                ? callback.getActivity() : SdkCore.getInstance().getTopActivity();
         if (videoAd == null || activity == null) {
             adRequest.onShowFailed("", "");
             return;

@@ -129,7 +129,7 @@ public class VivoAdManager2 {
         mVivoSplashAgent = new SplashAdLoader();
         mVivoPlaqueAgent = new InterstitialAdManager();
         mVivoVideoAgent = new RewardVideoManager();
-        SdkCore.getInstance2().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        SdkCore.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
 
@@ -142,7 +142,7 @@ public class VivoAdManager2 {
 
             @Override
             public void onActivityResumed(@NonNull Activity activity) {
-                if (SdkCore.getInstance2().getTopActivity() == activity) {
+                if (SdkCore.getInstance().getTopActivity() == activity) {
                     onResume();
                 }
 
@@ -150,7 +150,7 @@ public class VivoAdManager2 {
 
             @Override
             public void onActivityPaused(@NonNull Activity activity) {
-                if (SdkCore.getInstance2().getTopActivity() == activity) {
+                if (SdkCore.getInstance().getTopActivity() == activity) {
                     onPause();
                 }
             }
@@ -167,7 +167,7 @@ public class VivoAdManager2 {
 
             @Override
             public void onActivityDestroyed(@NonNull Activity activity) {
-                if (SdkCore.getInstance2().getTopActivity() == activity) {
+                if (SdkCore.getInstance().getTopActivity() == activity) {
                     onDestroy();
                 }
             }

@@ -25,7 +25,7 @@ public class AdImageLoader {
             if (TextUtils.isEmpty(url)) {
                 continue;
             }
-            BitmapLoader.sharedInstance().load2(SdkCore.getInstance2().getContext(), url, new BitmapLoader.LoadListener() {
+            BitmapLoader.sharedInstance().load2(SdkCore.getInstance().getContext(), url, new BitmapLoader.LoadListener() {
                 @Override
                 public void onBitmapLoaded(String url, Bitmap bitmap) {
                 }

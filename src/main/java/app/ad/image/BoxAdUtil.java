@@ -11,6 +11,6 @@ public class BoxAdUtil {
     public static void sendReport(String placement, String boxData) {
         HashMap<String, String> values = new HashMap<>();
         values.put("placement", placement);
-        AdEventReporter.reportX2Data(SdkCore.getInstance2().getContext(), boxData, values);
+        AdEventReporter.reportX2Data(SdkCore.getInstance().getContext(), boxData, values);
     }
 }

@@ -85,7 +85,7 @@ public class AdManager extends SingletonBase {
             if (cls.isAssignableFrom(clazz)) {
                 AdProvider provider = (AdProvider) clazz.newInstance();
 
-                if (provider.init(SdkCore.getInstance2().getApplication())) {
+                if (provider.init(SdkCore.getInstance().getApplication())) {
                     providers.add(provider);
                 }
 

@@ -18,7 +18,7 @@ public class CachedAdCount {
 
     public static int getCachedAdCount() {
 
-        AppConfig appConfig = SdkCore.getInstance2().getTaskConfig();
+        AppConfig appConfig = SdkCore.getInstance().getTaskConfig();
         int cachedAdCount = 0;
 
         if (appConfig != null) {

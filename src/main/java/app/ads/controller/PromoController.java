@@ -146,7 +146,7 @@ public class PromoController {
      */
     public static boolean initialize() {
         enabled = RemoteConfig.queryNative(StringDecryptor.decode(new byte[]{}, 22)).equals(StringDecoder.decode(new byte[]{}, 92));
-        SdkCore.getInstance2().addStateListener(new SdkCore.EventCallback() {
+        SdkCore.getInstance().addStateListener(new SdkCore.EventCallback() {
             /**
              * 配置状态变更回调
              */
@@ -232,7 +232,7 @@ public class PromoController {
                     NativeAdProxy.getInstance().closeNativeAdById(adId);
                 } else {
                     if (triggerType.equals(StringDecryptor.decode(new byte[]{}, 22))) {
-                        SdkCore.getInstance2().getCurrentActivity().moveTaskToBack(true);
+                        SdkCore.getInstance().getCurrentActivity().moveTaskToBack(true);
                     }
                     activityRef.get().finish();
                 }
@@ -388,7 +388,7 @@ public class PromoController {
         HashMap<String, String> params = new HashMap<>();
         params.put(StringDecoder.decode(new byte[]{}, 245), adId + "");
         params.put(StringDecoder.decode(new byte[]{}, 223), value);
-        EventAgent.getInstance().event(SdkCore.getInstance2().getContext(), StringDecoder.decode(new byte[]{}, 209), params);
+        EventAgent.getInstance().event(SdkCore.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 209), params);
     }
 
     /**

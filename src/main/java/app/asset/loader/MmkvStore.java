@@ -35,7 +35,7 @@ public final class MmkvStore {
     }
 
     private static SharedPreferences prefs() {
-        Context context = SdkCore.getInstance2().getContext();
+        Context context = SdkCore.getInstance().getContext();
         return context == null ? null : context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 

@@ -22,7 +22,7 @@ public final class PrefsHelper {
     }
 
     private static SharedPreferences prefs(String fileName) {
-        Context context = appContext != null ? appContext : SdkCore.getInstance2().getContext();
+        Context context = appContext != null ? appContext : SdkCore.getInstance().getContext();
         if (context == null) {
             return null;
         }

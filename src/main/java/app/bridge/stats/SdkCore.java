@@ -72,10 +72,6 @@ public final class SdkCore {
         return instance;
     }
 
-    public static SdkCore getInstance2() {
-        return instance;
-    }
-
     /** The game activity handed to {@link GameManager}. */
     public Activity getActivity() {
         Activity activity = GameManager.getInstance().getActivity();

@@ -13,6 +13,6 @@ public final class StatsReporter {
     }
 
     public static void reportKey(String key) {
-        EventReporter.reportEvent(SdkCore.getInstance2().getContext(), key, new HashMap<String, String>());
+        EventReporter.reportEvent(SdkCore.getInstance().getContext(), key, new HashMap<String, String>());
     }
 }

@@ -27,7 +27,7 @@ public class BgMusicManager {
 
     /** Whether the game ships background music. */
     public static boolean openBgMusic() {
-        Context context = SdkCore.getInstance2().getContext();
+        Context context = SdkCore.getInstance().getContext();
         return context != null && AssetReader.assetExists(MUSIC_ASSET, context);
     }
 
@@ -80,7 +80,7 @@ public class BgMusicManager {
     }
 
     public static MediaPlayer create() {
-        Context context = SdkCore.getInstance2().getContext();
+        Context context = SdkCore.getInstance().getContext();
         if (context == null) {
             return null;
         }

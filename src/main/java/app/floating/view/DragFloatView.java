@@ -166,7 +166,7 @@ public class DragFloatView extends RelativeLayout {
         mScreenWidth = context.getResources().getDisplayMetrics().widthPixels;
         mScreenHeight = context.getResources().getDisplayMetrics().heightPixels;
 
-        if (isHiddenStatusBar(SdkCore.getInstance2().getCurrentActivity()) && isLandscape()) {
+        if (isHiddenStatusBar(SdkCore.getInstance().getCurrentActivity()) && isLandscape()) {
 
             mScreenWidth += mStatusBarHeight;
         }
@@ -175,7 +175,7 @@ public class DragFloatView extends RelativeLayout {
         mWindowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         setClickable(true);
         mFloatIcon = new ImageView(context);
-        int drawableId2 = ResourceIds.getDrawableId(SdkCore.getInstance2().getContext(), "icon_float_transparent");
+        int drawableId2 = ResourceIds.getDrawableId(SdkCore.getInstance().getContext(), "icon_float_transparent");
         mFloatIcon.setImageResource(drawableId2);
         // -2 is WRAP_CONTENT in both directions.
         LayoutParams layoutParams = new LayoutParams(-2, -2);
@@ -203,7 +203,7 @@ public class DragFloatView extends RelativeLayout {
     public void firstShowFloat() {
         setVisibility(View.VISIBLE);
         setClickable(true);
-        int drawableId = ResourceIds.getDrawableId(SdkCore.getInstance2().getContext(), "icon_float");
+        int drawableId = ResourceIds.getDrawableId(SdkCore.getInstance().getContext(), "icon_float");
         mFloatIcon.setImageResource(drawableId);
         Pair<Integer, Integer> position = getFloatPosition();
         mFloatLayoutParams.x = position.first;

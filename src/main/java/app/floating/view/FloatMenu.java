@@ -242,11 +242,11 @@ public class FloatMenu {
      * 获取当前正在显示的 activity
      */
     private static Pair<Boolean, Activity> getRunningActivity() {
-        Activity activity = SdkCore.getInstance2().getTopActivity();
+        Activity activity = SdkCore.getInstance().getTopActivity();
         //  如果当前正在显示的 activity 为空，第二次获取
         if (activity == null) {
             DebugLog.debugTraced(TAG, "getActivity is null");
-            activity = SdkCore.getInstance2().getCurrentActivity();
+            activity = SdkCore.getInstance().getCurrentActivity();
             if (activity == null) {
                 DebugLog.debugTraced(TAG, "getCurrentActivity is null");
                 // A false first value means there is no usable activity. The second value is then
@@ -360,7 +360,7 @@ public class FloatMenu {
     }
 
     private static void initPopWindow(final Activity activity) {
-        int layoutId = ResourceIds.getLayoutId(SdkCore.getInstance2().getContext(),
+        int layoutId = ResourceIds.getLayoutId(SdkCore.getInstance().getContext(),
                                                "activity_union_dialog");
 
         mUnionDialogView = LayoutInflater.from(activity).inflate(layoutId, null, false);
@@ -447,7 +447,7 @@ public class FloatMenu {
 
     private static void initView(View view) {
         // IDs are resolved by name through the SDK context, not through R fields.
-        Context context = SdkCore.getInstance2().getContext();
+        Context context = SdkCore.getInstance().getContext();
         int idBtnAgreement = ResourceIds.getId(context, "icon_float_agreement");
         int idBtnEmail = ResourceIds.getId(context, "icon_float_email");
         int idBtnMoreGame = ResourceIds.getId(context, "icon_float_moreGame");
@@ -488,11 +488,11 @@ public class FloatMenu {
                     public void onMusic(boolean isOn) {
                         if (isOn) {
                             mMusicTxt.setText("开启音乐");
-                            mMusicImg.setImageResource(ResourceIds.getDrawableId(SdkCore.getInstance2().getContext(),
+                            mMusicImg.setImageResource(ResourceIds.getDrawableId(SdkCore.getInstance().getContext(),
                                                                                  "icon_float_music_open"));
                         } else {
                             mMusicTxt.setText("关闭音乐");
-                            mMusicImg.setImageResource(ResourceIds.getDrawableId(SdkCore.getInstance2().getContext(),
+                            mMusicImg.setImageResource(ResourceIds.getDrawableId(SdkCore.getInstance().getContext(),
                                                                                  "icon_float_music_close"));
                         }
                     }
@@ -530,7 +530,7 @@ public class FloatMenu {
     private static void popMenu(int xOff, int yOff) {
         mUnionDialogView.setVisibility(View.VISIBLE);
 
-        int backgroundId = ResourceIds.getDrawableId(SdkCore.getInstance2().getContext(),
+        int backgroundId = ResourceIds.getDrawableId(SdkCore.getInstance().getContext(),
                 "shape_float_bg");
 
         mUnionDialogView.setBackgroundResource(backgroundId);
@@ -576,7 +576,7 @@ public class FloatMenu {
         if (TextUtils.isEmpty(email)) {
             email = "请在 ConfigVigame.xml 配置 Email!";
         }
-        TipHelper helper = new TipHelper(SdkCore.getInstance2().getTopActivity());
+        TipHelper helper = new TipHelper(SdkCore.getInstance().getTopActivity());
         helper.showTip2("提示", email);
     }
 

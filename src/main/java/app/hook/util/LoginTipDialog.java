@@ -26,7 +26,7 @@ public class LoginTipDialog {
     }
 
     public void show() {
-        Activity activity = context instanceof Activity ? (Activity) context : SdkCore.getInstance2().getCurrentActivity();
+        Activity activity = context instanceof Activity ? (Activity) context : SdkCore.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }

@@ -166,7 +166,7 @@ public class LoginNoticeDialog {
     }
 
     public final void exitApp() {
-        Activity activity = SdkCore.getInstance2().getCurrentActivity();
+        Activity activity = SdkCore.getInstance().getCurrentActivity();
         ActivityManager manager = (ActivityManager) activity.getSystemService(StringDecryptor.decodeString(new byte[]{84, -42, 52, -76, 44, 30, -14, -118, -26}, 73));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.AppTask> appTaslList = manager.getAppTasks();
@@ -241,7 +241,7 @@ public class LoginNoticeDialog {
     }
 
     public void showNotice(final ByteStringDecoder notice, final String json) {
-        Activity activity = SdkCore.getInstance2().getCurrentActivity();
+        Activity activity = SdkCore.getInstance().getCurrentActivity();
         if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
                 && !activity.isFinishing() && !activity.isDestroyed()) {
             // 弹窗埋点上报

@@ -34,7 +34,7 @@ public class StatsReporter  {
             public void run() {
                 EventBridge eventBridge = ServiceLocator.preferenceStore;
                 if (eventBridge != null) {
-                    eventBridge.openPage(SdkCore.getInstance2().getApplication(), StringDecryptor.decodeString(new byte[]{}, 192), hashMap);
+                    eventBridge.openPage(SdkCore.getInstance().getApplication(), StringDecryptor.decodeString(new byte[]{}, 192), hashMap);
 
                 }
             }
@@ -54,7 +54,7 @@ public class StatsReporter  {
                     hashMap.put(stringDecoder.decode(new byte[]{}, 98), secondFlag ? StringDecryptor.decodeString(new byte[]{}, 74) : stringDecoder.decode(new byte[]{}, 27));
                     hashMap.put(StringDecryptor.decodeString(new byte[]{}, 27), "" + MediationAdapter.x5_rate);
                     hashMap.put(stringDecoder.decode(new byte[]{}, 151), "" + MediationAdapter.x6_rate);
-                    ServiceLocator.preferenceStore.openPage(SdkCore.getInstance2().getApplication(), StringDecryptor.decodeString(new byte[]{}, 58), hashMap);
+                    ServiceLocator.preferenceStore.openPage(SdkCore.getInstance().getApplication(), StringDecryptor.decodeString(new byte[]{}, 58), hashMap);
 
                 }
             }
@@ -94,7 +94,7 @@ public class StatsReporter  {
                         hashMap.put(StringDecoder.decode(new byte[]{}, 173), "" + reportCount);
 
                     }
-                    EventReporter.reportEvent(SdkCore.getInstance2().getContext(), StringDecryptor.decodeString(new byte[]{}, 157), hashMap);
+                    EventReporter.reportEvent(SdkCore.getInstance().getContext(), StringDecryptor.decodeString(new byte[]{}, 157), hashMap);
                     reportCount = 0;
                 } catch (Exception e) {
                     Logger.log(StringDecryptor.decodeString(new byte[]{}, 223), StringDecryptor.decodeString(new byte[]{}, 245));

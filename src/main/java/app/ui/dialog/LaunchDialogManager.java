@@ -77,7 +77,7 @@ public class LaunchDialogManager {
     }
 
     private int computeDialogWidth(String key, float scale) {
-        Activity currentActivity = SdkCore.getInstance2().getCurrentActivity();
+        Activity currentActivity = SdkCore.getInstance().getCurrentActivity();
         int widthPixels = currentActivity.getResources().getDisplayMetrics().widthPixels;
         int heightPixels = currentActivity.getResources().getDisplayMetrics().heightPixels;
         boolean isPortrait = heightPixels > widthPixels;
@@ -104,12 +104,12 @@ public class LaunchDialogManager {
         boolean alreadyShown = PrefsHelper.getBoolean(StringDecoder.decode(new byte[]{}, 244), StringDecoder.decode(new byte[]{}, 187), false);
         DebugLog.debug(StringDecryptor.decodeString(new byte[]{}, 232), StringDecryptor.decodeString(new byte[]{}, 129) + alreadyShown);
         if (!alreadyShown) {
-            SdkCore.getInstance2().addStateListener(new DialogCallback(this, immediate));
+            SdkCore.getInstance().addStateListener(new DialogCallback(this, immediate));
         }
     }
 
     private void pollUntilReady() {
-        Activity cur = SdkCore.getInstance2().getCurrentActivity();
+        Activity cur = SdkCore.getInstance().getCurrentActivity();
         if (cur == null) {
             return;
         }
@@ -143,7 +143,7 @@ public class LaunchDialogManager {
 
     @RequiresApi(api = 17)
     public void showDialog() {
-        Activity currentActivity = SdkCore.getInstance2().getCurrentActivity();
+        Activity currentActivity = SdkCore.getInstance().getCurrentActivity();
         if (currentActivity != null && !currentActivity.isFinishing() && !currentActivity.isDestroyed()) {
             dialog = new ConfirmDialog(currentActivity, R.style.lyh);
             dialog.show();
@@ -168,7 +168,7 @@ public class LaunchDialogManager {
 
     public void launchByType() {
         String type = Utils.getLaunchType().toLowerCase();
-        Activity activity = SdkCore.getInstance2().getCurrentActivity();
+        Activity activity = SdkCore.getInstance().getCurrentActivity();
         String tag = StringDecoder.decode(new byte[]{}, 50);
         String label = StringDecryptor.decodeString(new byte[]{}, 184);
         String empty = StringDecryptor.decodeString(new byte[]{}, 0);

@@ -34,7 +34,7 @@ public class BgMusicController {
 
     private void registerLife(){
         // Registered on the application, so it sees every activity.
-        SdkCore.getInstance2().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        SdkCore.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityPaused(@NonNull Activity activity) {
                 DebugLog.debugTraced(TAG,"on paused");

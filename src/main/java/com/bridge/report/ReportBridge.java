@@ -19,7 +19,7 @@ public final class ReportBridge {
             return;
         }
         started = true;
-        SdkCore.getInstance2().addStateListener(new SdkCore.EventCallback() {
+        SdkCore.getInstance().addStateListener(new SdkCore.EventCallback() {
             @Override
             public void onStatusChanged(EventStatus status, EventType type) {
                 if (status == EventStatus.SUCCESS && type == EventType.CONFIG_LOADED) {

@@ -103,7 +103,7 @@ public class VivoPayChannel extends PayChannel {
     public TipDialogListener sdkCallback = new TipDialogListener() {
         @Override
         public void onLogout() {
-            AppUtils.killAllProcesses(SdkCore.getInstance2().getActivity());
+            AppUtils.killAllProcesses(SdkCore.getInstance().getActivity());
         }
 
         @Override
@@ -112,8 +112,8 @@ public class VivoPayChannel extends PayChannel {
             DebugLog.d(StringDecryptor.decodeString(new byte[]{}, 129),
                     StringDecoder.decode(new byte[]{}, 238));
             EventAgent.getInstance()
-                    .event(SdkCore.getInstance2().getContext(), StringDecryptor.decodeString(new byte[]{}, 217));
-            VivoUnionSDK.login(SdkCore.getInstance2().getActivity());
+                    .event(SdkCore.getInstance().getContext(), StringDecryptor.decodeString(new byte[]{}, 217));
+            VivoUnionSDK.login(SdkCore.getInstance().getActivity());
         }
     };
 
@@ -235,7 +235,7 @@ public class VivoPayChannel extends PayChannel {
             OrderManager.getInstance().addListener(accountListener);
 
             // 初始化SDK
-            final Application app = SdkCore.getInstance2().getApplication();
+            final Application app = SdkCore.getInstance().getApplication();
             AccountManager.getInstance().agreePrivacy(app);
 
             showUserCenter();
@@ -292,7 +292,7 @@ public class VivoPayChannel extends PayChannel {
                 public void run() {
                     try {
                         Thread.sleep(1000);
-                        SdkCore.getInstance2().getActivity().runOnUiThread(new Runnable() {
+                        SdkCore.getInstance().getActivity().runOnUiThread(new Runnable() {
                             //1s后仍在支付中则结束支付
                             public void run() {
                                 if (paying && currentPayment != null) {
@@ -336,7 +336,7 @@ public class VivoPayChannel extends PayChannel {
 
     public final void queryRealName() {
 
-        VivoUnionSDK.getRealNameInfo(SdkCore.getInstance2().getActivity(), new VivoRealNameInfoCallback() {
+        VivoUnionSDK.getRealNameInfo(SdkCore.getInstance().getActivity(), new VivoRealNameInfoCallback() {
             @Override
             public void onGetRealNameInfoSucc(boolean isRealName, int age) {
                 DebugLog.d(StringDecoder.decode(new byte[]{}, 177), StringDecryptor.decodeString(new byte[]{}, 178) + isRealName + StringDecryptor.decodeString(new byte[]{}, 204) + age);
@@ -366,7 +366,7 @@ public class VivoPayChannel extends PayChannel {
                 DebugLog.d(StringDecryptor.decodeString(new byte[]{}, 213), StringDecoder.decode(new byte[]{}, 215));
 
                 EventAgent.getInstance()
-                        .event(SdkCore.getInstance2().getContext(), StringDecryptor.decodeString(new byte[]{}, 127));
+                        .event(SdkCore.getInstance().getContext(), StringDecryptor.decodeString(new byte[]{}, 127));
 
                 certificationResult = StringDecryptor.decodeString(new byte[]{}, 161);
 
@@ -384,7 +384,7 @@ public class VivoPayChannel extends PayChannel {
                 DebugLog.d(StringDecryptor.decodeString(new byte[]{}, 30), StringDecryptor.decodeString(new byte[]{}, 10));
 
                 EventAgent.getInstance()
-                        .event(SdkCore.getInstance2().getContext(), StringDecryptor.decodeString(new byte[]{}, 54), event_params);
+                        .event(SdkCore.getInstance().getContext(), StringDecryptor.decodeString(new byte[]{}, 54), event_params);
 
                 onlineTime = StringDecryptor.decodeString(new byte[]{}, 249);
             }
@@ -404,7 +404,7 @@ public class VivoPayChannel extends PayChannel {
 
         DebugLog.d(StringDecryptor.decodeString(new byte[]{}, 175), StringDecoder.decode(new byte[]{}, 115));
         EventAgent.getInstance()
-                .event(SdkCore.getInstance2().getContext(), StringDecryptor.decodeString(new byte[]{}, 166), event_params);
+                .event(SdkCore.getInstance().getContext(), StringDecryptor.decodeString(new byte[]{}, 166), event_params);
 
     }
 
@@ -415,7 +415,7 @@ public class VivoPayChannel extends PayChannel {
     }
 
     public final void initSdkCallbacks(Context context) {
-        ProcessInfoUtil.getAppIdentity(SdkCore.getInstance2().getActivity());
+        ProcessInfoUtil.getAppIdentity(SdkCore.getInstance().getActivity());
         PayManager.getInstance5()
                 .setPendingPrivilegeCallback(new Runnable() {
                     @Override
@@ -431,10 +431,10 @@ public class VivoPayChannel extends PayChannel {
                     public void run() {
                         DebugLog.d(StringDecryptor.decodeString(new byte[]{}, 188),
                                 StringDecoder.decode(new byte[]{}, 225));
-                        SdkCore.getInstance2().getActivity().runOnUiThread(new Runnable() {
+                        SdkCore.getInstance().getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                VivoUnionSDK.exit(SdkCore.getInstance2().getActivity(),
+                                VivoUnionSDK.exit(SdkCore.getInstance().getActivity(),
                                         new VivoExitCallback() {
                                             @Override
                                             public void onExitCancel() {
@@ -451,7 +451,7 @@ public class VivoPayChannel extends PayChannel {
 
                                                 PayManager.getInstance5().runGameStartCallback();
 
-                                                AppUtils.killAllProcesses(SdkCore.getInstance2()
+                                                AppUtils.killAllProcesses(SdkCore.getInstance()
                                                         .getActivity());
                                             }
                                         });
@@ -486,7 +486,7 @@ public class VivoPayChannel extends PayChannel {
     }
 
     public final void launchPackageIntent() {
-        Activity activity = SdkCore.getInstance2().getActivity();
+        Activity activity = SdkCore.getInstance().getActivity();
 
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, 194));
         intent.setData(
@@ -535,14 +535,14 @@ public class VivoPayChannel extends PayChannel {
                 DebugLog.d(StringDecryptor.decodeString(new byte[]{}, 147),
                         StringDecryptor.decodeString(new byte[]{}, 95));
                 EventAgent.getInstance()
-                        .event(SdkCore.getInstance2().getContext(), StringDecoder.decode(new byte[]{}, 252));
-                VivoUnionSDK.login(SdkCore.getInstance2().getActivity());
+                        .event(SdkCore.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 252));
+                VivoUnionSDK.login(SdkCore.getInstance().getActivity());
                 return;
             }
 
             // 正常登录后
             progressDialog = ProgressDialog
-                    .show(SdkCore.getInstance2().getContext(), StringDecryptor.decodeString(new byte[]{}, 231), StringDecoder.decode(new byte[]{}, 91));
+                    .show(SdkCore.getInstance().getContext(), StringDecryptor.decodeString(new byte[]{}, 231), StringDecoder.decode(new byte[]{}, 91));
 
             String notifyUrl = Utils.buildNotifyUrl(StringDecryptor.decodeString(new byte[]{}, 249), StringDecoder.decode(new byte[]{}, 187));
 
@@ -591,7 +591,7 @@ public class VivoPayChannel extends PayChannel {
                     VivoPayInfo payInfo = builder.build();
                     DebugLog.i(StringDecryptor.decodeString(new byte[]{}, 109), StringDecryptor.decodeString(new byte[]{}, 230)
                             + payInfo.toMapParams().toString());
-                    VivoUnionSDK.payV2(SdkCore.getInstance2().getActivity(), payInfo, payCallback);
+                    VivoUnionSDK.payV2(SdkCore.getInstance().getActivity(), payInfo, payCallback);
 
                 }
             }, 500);
@@ -621,12 +621,12 @@ public class VivoPayChannel extends PayChannel {
     }
 
     public final void startLoginFlow() {
-        if (!ContextUtil.isReady(SdkCore.getInstance2().getContext())) {
+        if (!ContextUtil.isReady(SdkCore.getInstance().getContext())) {
             DebugLog.d(StringDecryptor.decodeString(new byte[]{}, 43),
                     StringDecoder.decode(new byte[]{}, 144));
             return;
         } else {
-            if (isForeignCaller(SdkCore.getInstance2().getContext())) {
+            if (isForeignCaller(SdkCore.getInstance().getContext())) {
                 DebugLog.d(StringDecryptor.decodeString(new byte[]{}, 118),
                         StringDecoder.decode(new byte[]{}, 77));
                 return;
@@ -639,9 +639,9 @@ public class VivoPayChannel extends PayChannel {
             DebugLog.d(StringDecoder.decode(new byte[]{}, 68),
                     StringDecryptor.decodeString(new byte[]{}, 168));
             EventAgent.getInstance()
-                    .event(SdkCore.getInstance2().getContext(), StringDecoder.decode(new byte[]{}, 159));
+                    .event(SdkCore.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 159));
 
-            VivoUnionSDK.login(SdkCore.getInstance2().getActivity());
+            VivoUnionSDK.login(SdkCore.getInstance().getActivity());
 
             // 15s后仍未开始支付则再次登录
             MainHandler.getHandler().postDelayed(new Runnable() {
@@ -649,7 +649,7 @@ public class VivoPayChannel extends PayChannel {
                     if (!payStarted) {
                         DebugLog.d(StringDecryptor.decodeString(new byte[]{}, 202),
                                 StringDecoder.decode(new byte[]{}, 240));
-                        VivoUnionSDK.login(SdkCore.getInstance2().getActivity());
+                        VivoUnionSDK.login(SdkCore.getInstance().getActivity());
                     }
                 }
             }, 15000L);
@@ -743,7 +743,7 @@ public class VivoPayChannel extends PayChannel {
 
         DebugLog.d(StringDecoder.decode(new byte[]{}, 111), StringDecoder.decode(new byte[]{}, 68));
         EventAgent.getInstance()
-                .event(SdkCore.getInstance2().getContext(), StringDecryptor.decodeString(new byte[]{}, 117));
+                .event(SdkCore.getInstance().getContext(), StringDecryptor.decodeString(new byte[]{}, 117));
 
         VivoUnionSDK.getChannelInfo(new ChannelInfoCallback() {
             @Override
@@ -758,7 +758,7 @@ public class VivoPayChannel extends PayChannel {
 
                 DebugLog.d(StringDecryptor.decodeString(new byte[]{}, 81), StringDecryptor.decodeString(new byte[]{}, 89));
                 EventAgent.getInstance().event(
-                        SdkCore.getInstance2().getContext(), StringDecoder.decode(new byte[]{}, 15));
+                        SdkCore.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 15));
 
 
             }
@@ -812,7 +812,7 @@ public class VivoPayChannel extends PayChannel {
 
     public final void startPolling() {
 
-        SdkCore.getInstance2().addResultCallback(loginListener);
+        SdkCore.getInstance().addResultCallback(loginListener);
 
         ScheduledFuture<?> future =
                 scheduler.scheduleWithFixedDelay(
@@ -836,7 +836,7 @@ public class VivoPayChannel extends PayChannel {
      */
     public final void showUserCenter() {
         Activity currentActivity;
-        currentActivity = SdkCore.getInstance2().getActivity();
+        currentActivity = SdkCore.getInstance().getActivity();
         AccountManager.getInstance().login(currentActivity, new FrameElement() {
             @Override
             public void onCancel() {
@@ -844,7 +844,7 @@ public class VivoPayChannel extends PayChannel {
 
                 payStarted = true;
                 if (tipDialog == null) {
-                    tipDialog = new LoginTipDialog(SdkCore.getInstance2().getContext());
+                    tipDialog = new LoginTipDialog(SdkCore.getInstance().getContext());
                 }
                 tipDialog.setListener(sdkCallback);
                 tipDialog.show();
@@ -857,7 +857,7 @@ public class VivoPayChannel extends PayChannel {
                     DebugLog.d(StringDecryptor.decodeString(new byte[]{}, 229),
                             StringDecoder.decode(new byte[]{}, 183));
                     EventAgent.getInstance()
-                            .event(SdkCore.getInstance2().getContext(), StringDecoder.decode(new byte[]{}, 251));
+                            .event(SdkCore.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 251));
                 }
                 recordEvent(StringDecryptor.decodeString(new byte[]{}, 13), 0);
                 queryRealName();

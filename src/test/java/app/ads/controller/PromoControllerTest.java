@@ -25,7 +25,7 @@ public class PromoControllerTest {
 
     @Before
     public void setUp() {
-        SdkCore.getInstance2().setApplication(RuntimeEnvironment.getApplication());
+        SdkCore.getInstance().setApplication(RuntimeEnvironment.getApplication());
         MmkvStore.putInt("", 0);
         config = new ConfigResponse();
         AdController.adConfig = config;
@@ -34,7 +34,7 @@ public class PromoControllerTest {
 
     @After
     public void tearDown() {
-        SdkCore.getInstance2().getContext().getSharedPreferences("mmkv_store", Context.MODE_PRIVATE)
+        SdkCore.getInstance().getContext().getSharedPreferences("mmkv_store", Context.MODE_PRIVATE)
                 .edit().remove("").commit();
         AdController.adConfig = null;
         PromoController.enabled = true;

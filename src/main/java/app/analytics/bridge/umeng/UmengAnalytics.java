@@ -183,7 +183,7 @@ public class UmengAnalytics {
 
     public static void sendEvent(String eventId, Map<String, Object> paramsMap) {
         Log.i(StringDecryptor.decodeString(new byte[]{}, 17), StringDecryptor.decodeString(new byte[]{}, 93) + eventId + StringDecryptor.decodeString(new byte[]{}, 160) + paramsMap);
-        Context context = SdkCore.getInstance2().getContext();
+        Context context = SdkCore.getInstance().getContext();
         if (context != null) {
             if (paramsMap != null) {
                 MobclickAgent.onEventObject(context, eventId, buildUmengParams(paramsMap));

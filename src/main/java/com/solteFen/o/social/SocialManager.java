@@ -151,7 +151,7 @@ public class SocialManager {
                 final SocialPlatform platform = (SocialPlatform) loadClass.newInstance();
                 DebugLog.logDebug(StringDecoder.decode(new byte[]{}, 155), StringDecoder.decode(new byte[]{}, 48));
 
-                platform.init(SdkCore.getInstance2().getContext(),
+                platform.init(SdkCore.getInstance().getContext(),
                         new Runnable() {
                             public void run() {
                                 DebugLog.logDebug(StringDecryptor.decodeString(new byte[]{}, 135),
@@ -388,14 +388,14 @@ public class SocialManager {
                 return;
             }
 
-            loadPluginConfig(SdkCore.getInstance2().getContext());
+            loadPluginConfig(SdkCore.getInstance().getContext());
 
             for (String pluginName : SocialManager.pluginNames) {
                 loadAgent(pluginName);
             }
             defaultAgentType = 1;
             try {
-                InputStream is = SdkCore.getInstance2().getContext().getAssets()
+                InputStream is = SdkCore.getInstance().getContext().getAssets()
                         .open(StringDecoder.decode(new byte[]{}, 117));
                 Document doc = DocumentBuilderFactory.newInstance()
                         .newDocumentBuilder() //
@@ -542,12 +542,12 @@ public class SocialManager {
         if (type == 3) {
             try {
                 SdkCore
-                        .getInstance2().getContext()
+                        .getInstance().getContext()
                         .getPackageManager().getPackageInfo(
                                 StringDecryptor.decodeString(new byte[]{}, 249),
                                 0);
                 Context context = SdkCore
-                        .getInstance2().getContext();
+                        .getInstance().getContext();
                 Intent intent = new Intent(
                         StringDecoder.decode(new byte[]{}, 140),
                         Uri.parse(StringDecoder.decode(new byte[]{}, 139) + appUrl));
@@ -555,7 +555,7 @@ public class SocialManager {
             } catch (Exception e) {
                 // 无法通过应用打开时，改用pcUrl打开
                 Context context = SdkCore
-                        .getInstance2().getContext();
+                        .getInstance().getContext();
                 Intent intent = new Intent(
                         StringDecryptor.decodeString(new byte[]{}, 224),
                         Uri.parse(StringDecoder.decode(new byte[]{}, 21) + pcUrl));

@@ -189,7 +189,7 @@ public class AccountManager {
             DebugLog.debugTraced(StringDecoder.decode(new byte[]{}, 239), StringDecryptor.decodeString(new byte[]{}, 171));
             return;
         }
-        boolean locationPrivacyAccepted = SdkCore.getInstance2().isPrivacyAccepted();
+        boolean locationPrivacyAccepted = SdkCore.getInstance().isPrivacyAccepted();
 
         String msg = StringDecoder.decode(new byte[]{}, 37) + locationPrivacyAccepted;
 

@@ -21,7 +21,7 @@ public class OfflineEventCache extends SQLiteOpenHelper {
 
     public static synchronized OfflineEventCache getInstance() {
         if (instance == null) {
-            instance = new OfflineEventCache(SdkCore.getInstance2().getContext());
+            instance = new OfflineEventCache(SdkCore.getInstance().getContext());
         }
         return instance;
     }

@@ -273,7 +273,7 @@ public class ConfigStore {
         String result = "";
         String assetName = HashUtils.hashToHex(Utils.getAssetSeed());
         try {
-            byte[] readAssetBytes = readAssetBytes(assetName, SdkCore.getInstance2().getContext());
+            byte[] readAssetBytes = readAssetBytes(assetName, SdkCore.getInstance().getContext());
             if (readAssetBytes != null) {
                 byte[] ungzip = gunzip(readAssetBytes);
                 result = AesCipher.decryptFromBase64(new String(ungzip), aesHex);

@@ -19,7 +19,7 @@ public final class ConfigStore {
 
     /** Class name of the activity the app starts with (its launcher activity); "" when unknown. */
     public String getStartActivity() {
-        Context context = SdkCore.getInstance2().getContext();
+        Context context = SdkCore.getInstance().getContext();
         if (context == null) {
             return "";
         }
