@@ -78,7 +78,7 @@ public class CoreJoinsTest {
                 mIsInited = true;
             }
         };
-        PayManager.getInstance5().payChannels.add(channel);
+        PayManager.getInstance().payChannels.add(channel);
         try {
             LayaWbActivity.replenishmentPayOrder();
             LayaWbActivity.checkOrderId("o-1");
@@ -94,9 +94,9 @@ public class CoreJoinsTest {
             reported.setAccessible(true);
             assertTrue(((List<?>) reported.get(null)).containsAll(Arrays.asList("o-2", "o-3", "o-4")));
         } finally {
-            PayManager.getInstance5().payChannels.remove(channel);
+            PayManager.getInstance().payChannels.remove(channel);
             AccountManager.getInstance().setOpenId(null);
         }
-        assertFalse(PayManager.getInstance5().payChannels.contains(channel));
+        assertFalse(PayManager.getInstance().payChannels.contains(channel));
     }
 }

@@ -37,15 +37,11 @@ public class AdManager {
     private final HashSet<String> pendingOpen = new HashSet<>();
     private final HashMap<String, Integer> weights = new HashMap<>();
 
-    public static synchronized AdManager getInstance3() {
+    public static synchronized AdManager getInstance() {
         if (instance == null) {
             instance = new AdManager();
         }
         return instance;
-    }
-
-    public static AdManager getInstance() {
-        return getInstance3();
     }
 
     public void applicationAttachBaseContext(Application app, Context base) {

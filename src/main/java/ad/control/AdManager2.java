@@ -242,20 +242,20 @@ public class AdManager2 extends SingletonBase {
         DebugLog.logDebug(StringDecryptor.decodeString(new byte[]{}, 134), StringDecoder.decode(new byte[]{}, 16) + adRequest);
         adRequest.putExtra(StringDecoder.decode(new byte[]{}, 158), creative);
         final AdSource adSource2 = adSource;
-        AdManager.getInstance3().showCachedAd(adSource2, new AdHost() {
+        AdManager.getInstance().showCachedAd(adSource2, new AdHost() {
             @Override
             public Activity getActivity() {
-                return AdManager.getInstance3().getCurrentActivity();
+                return AdManager.getInstance().getCurrentActivity();
             }
 
             @Override
             public void addADView(View view, String key) {
-                AdManager.getInstance3().attachView(view, key);
+                AdManager.getInstance().attachView(view, key);
             }
 
             @Override
             public ViewGroup getParent() {
-                return AdManager.getInstance3().getLayout(StringDecoder.decode(new byte[]{}, 194));
+                return AdManager.getInstance().getLayout(StringDecoder.decode(new byte[]{}, 194));
             }
         });
     }
@@ -397,23 +397,23 @@ public class AdManager2 extends SingletonBase {
     }
 
     public void activityOnCreate(Activity activity) {
-        AdManager.getInstance3().activityOnCreate(activity);
+        AdManager.getInstance().activityOnCreate(activity);
     }
 
     public void activityOnResume(Activity activity) {
-        AdManager.getInstance3().activityOnResume(activity);
+        AdManager.getInstance().activityOnResume(activity);
     }
 
     public void activityOnPause(Activity activity) {
-        AdManager.getInstance3().activityOnPause(activity);
+        AdManager.getInstance().activityOnPause(activity);
     }
 
     public void activityOnDestroy(Activity activity) {
-        AdManager.getInstance3().activityOnDestroy(activity);
+        AdManager.getInstance().activityOnDestroy(activity);
     }
 
     public void applicationAttachBaseContext(Application app, Context base) {
-        AdManager.getInstance3().applicationAttachBaseContext(app, base);
+        AdManager.getInstance().applicationAttachBaseContext(app, base);
     }
 
     public void recordAdShow(String adKey) {
@@ -421,7 +421,7 @@ public class AdManager2 extends SingletonBase {
     }
 
     public void applicationOnCreate(Application application) {
-        AdManager.getInstance3().applicationOnCreate(application);
+        AdManager.getInstance().applicationOnCreate(application);
         loadBlockedKeywords(application);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -583,7 +583,7 @@ public class AdManager2 extends SingletonBase {
             }
             if (data != null && data.length() > 0) {
                 AdRequest adParams = null;
-                List<AdRequest> adRequests = AdManager.getInstance3().parseAdParams(data);
+                List<AdRequest> adRequests = AdManager.getInstance().parseAdParams(data);
                 if (adRequests != null && adRequests.size() >= 1) {
                     adParams = adRequests.get(0);
                     adParams.putExtra(StringDecoder.decode(new byte[]{}, 53), data);
@@ -615,7 +615,7 @@ public class AdManager2 extends SingletonBase {
                         String value2Str2 = String.valueOf(value2);
                         adParams.putExtra(StringDecoder.decode(new byte[]{}, 220), value2Str2);
                     }
-                    AdManager advertKit = AdManager.getInstance3();
+                    AdManager advertKit = AdManager.getInstance();
                     advertKit.loadAd(adParams, advertKit.createAdListener(adParams));
                     return true;
                 }
@@ -708,7 +708,7 @@ public class AdManager2 extends SingletonBase {
     }
 
     public void reportAdLoaded(AdRequest param) {
-        AdManager.getInstance3().canShowAd(param);
+        AdManager.getInstance().canShowAd(param);
     }
 
     public interface AdEventListener {

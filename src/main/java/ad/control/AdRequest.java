@@ -348,7 +348,7 @@ public class AdRequest {
 
     /** Has the placement loaded again if it has no loaded ad left. */
     public void retry() {
-        AdManager.getInstance3().onAdNotify(getKey());
+        AdManager.getInstance().onAdNotify(getKey());
     }
 
     /** The ad is loaded and can be opened. */

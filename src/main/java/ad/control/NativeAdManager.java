@@ -110,7 +110,7 @@ public class NativeAdManager extends SingletonBase {
     }
 
     public AdSource getSetting(String key) {
-        return AdManager.getInstance3().requestAdView(key);
+        return AdManager.getInstance().requestAdView(key);
     }
 
     public void requestAd(AdRequest request, NativeAdInfo info) {

@@ -65,7 +65,7 @@ public class GameApplication extends Application implements Configuration.Provid
             }
         }
         dispatch(plugin -> plugin.attachBaseContext(this, base));
-        PayManager.getInstance5().applicationAttachBaseContext(this, base);
+        PayManager.getInstance().applicationAttachBaseContext(this, base);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class GameApplication extends Application implements Configuration.Provid
             plugin.onAppCreate(this);
             plugin.init(this);
         });
-        PayManager.getInstance5().applicationOnCreate(this);
+        PayManager.getInstance().applicationOnCreate(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

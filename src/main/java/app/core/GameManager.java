@@ -144,7 +144,7 @@ public class GameManager implements LifecycleEventObserver {
 
     /** Hands pay and ad results to the game activity (EventBus). */
     private void joinResults() {
-        PayManager.getInstance5().setPayListener(new PayManager.PayChannelListener() {
+        PayManager.getInstance().setPayListener(new PayManager.PayChannelListener() {
             @Override
             public void onStatus(PayChannel sdk) {
             }
@@ -204,7 +204,7 @@ public class GameManager implements LifecycleEventObserver {
 
     /** The vivo pay channel when PayManager has it loaded and set up, else null. */
     private static VivoPayChannel vivoChannel() {
-        PayChannel channel = PayManager.getInstance5().findPayChannel(VivoPayChannel.PAY_TYPE);
+        PayChannel channel = PayManager.getInstance().findPayChannel(VivoPayChannel.PAY_TYPE);
         return channel instanceof VivoPayChannel && channel.isInited() ? (VivoPayChannel) channel : null;
     }
 
@@ -276,7 +276,7 @@ public class GameManager implements LifecycleEventObserver {
         order.put("price", String.valueOf(price));
         order.put("subject", item);
         order.put("remark", custom);
-        PayManager.getInstance5().payOrder(new PaymentParams(order));
+        PayManager.getInstance().payOrder(new PaymentParams(order));
     }
 
     private static int toInt(String value) {
@@ -299,7 +299,7 @@ public class GameManager implements LifecycleEventObserver {
 
     @Override
     public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
-        PayManager pay = PayManager.getInstance5();
+        PayManager pay = PayManager.getInstance();
         switch (event) {
             case ON_CREATE:
                 if (!joined) {
@@ -340,13 +340,13 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        PayManager.getInstance5().activityOnActivityResult(activity, requestCode, resultCode, data);
+        PayManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
         EventManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
         SocialManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 
     public void onNewIntent(Activity activity, Intent intent) {
-        PayManager.getInstance5().activityOnNewIntent(intent);
+        PayManager.getInstance().activityOnNewIntent(intent);
         SocialManager.getInstance().activityOnNewIntent(activity, intent);
     }
 
@@ -435,7 +435,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public int getDefaultPayType() {
-        return PayManager.getInstance5().getDefaultPayType();
+        return PayManager.getInstance().getDefaultPayType();
     }
 
     public void profileSignIn(String userId, String accountType) {
@@ -453,7 +453,7 @@ public class GameManager implements LifecycleEventObserver {
 
     /** 1 when the player's real name is certified (PayManager has no certification pending), else 0. */
     public int authState() {
-        return PayManager.getInstance5().isCertificationed() ? 1 : 0;
+        return PayManager.getInstance().isCertificationed() ? 1 : 0;
     }
 
     public void cashMoney(int type, String apptoken, String openId, float amount, int isClick) {
@@ -660,7 +660,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public String getFeeInfoByType(int type) {
-        PayChannel channel = PayManager.getInstance5().findPayChannel(type);
+        PayChannel channel = PayManager.getInstance().findPayChannel(type);
         return channel == null ? "" : channel.getFeeInfoString();
     }
 
@@ -741,7 +741,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public int getMarketType() {
-        return PayManager.getInstance5().getMarketType();
+        return PayManager.getInstance().getMarketType();
     }
 
     public int getMusicVolume() {
@@ -957,7 +957,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public boolean isMoreGameBtn() {
-        return PayManager.getInstance5().isMoreGame();
+        return PayManager.getInstance().isMoreGame();
     }
 
     public boolean isPatch() {
@@ -966,7 +966,7 @@ public class GameManager implements LifecycleEventObserver {
 
     public boolean isPayReady() {
         try {
-            return PayManager.getInstance5().hasPayChannel(getDefaultPayType());
+            return PayManager.getInstance().hasPayChannel(getDefaultPayType());
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
             return false;
@@ -974,7 +974,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public boolean isSupportExit() {
-        return PayManager.getInstance5().isExitGame();
+        return PayManager.getInstance().isExitGame();
     }
 
     public boolean isSupportSocialAgent(int type) {
@@ -1110,11 +1110,11 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void openAd(String id) {
-        runNative(() -> AdManager.getInstance3().notifyAd(id, false, 0));
+        runNative(() -> AdManager.getInstance().notifyAd(id, false, 0));
     }
 
     public void openAppraise() {
-        PayManager.getInstance5().openAppraise();
+        PayManager.getInstance().openAppraise();
     }
 
     public void openAuth() {
@@ -1122,7 +1122,7 @@ public class GameManager implements LifecycleEventObserver {
         if (channel != null) {
             channel.queryRealName();
         } else {
-            PayManager.getInstance5().openCertification(null);
+            PayManager.getInstance().openCertification(null);
         }
     }
 
@@ -1147,7 +1147,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void openExitGame() {
-        PayManager.getInstance5().openExitGame();
+        PayManager.getInstance().openExitGame();
     }
 
     public void openFeedback() {
@@ -1162,13 +1162,13 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void openMarket(String package_name) {
-        PayManager.getInstance5().openMarket(package_name);
+        PayManager.getInstance().openMarket(package_name);
     }
 
     /** The market page of the first app, else of the second. */
     public void openMarketPlus(String defAppid, String otherAppid) {
-        if (!PayManager.getInstance5().openMarket(defAppid)) {
-            PayManager.getInstance5().openMarket(otherAppid);
+        if (!PayManager.getInstance().openMarket(defAppid)) {
+            PayManager.getInstance().openMarket(otherAppid);
         }
     }
 
@@ -1177,7 +1177,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void openMoreGame() {
-        PayManager.getInstance5().openMoreGame();
+        PayManager.getInstance().openMoreGame();
     }
 
     public void openNewIntegralActivity(String str) {
@@ -1333,7 +1333,7 @@ public class GameManager implements LifecycleEventObserver {
     }
 
     public void reportUserGameInfo(String _openId, String _nickName, int _level, String _ad_type, String _server, String _aaa, int _vip_level, int _proxy, String _token) {
-        PayManager.getInstance5().reportGameInfo(_openId, _nickName, _level, _ad_type, _server, _aaa, _vip_level, _proxy, _token);
+        PayManager.getInstance().reportGameInfo(_openId, _nickName, _level, _ad_type, _server, _aaa, _vip_level, _proxy, _token);
     }
 
     public void requestPermissions(String permission) {
@@ -1503,7 +1503,7 @@ public class GameManager implements LifecycleEventObserver {
     public void openAd(String ad_type, int left, int top, int width, int height) {
         runNative(() -> {
             if (AdManager2.obtain().requestAd(ad_type, width, height, left, top)) {
-                AdManager.getInstance3().notifyAd(ad_type, false, 0);
+                AdManager.getInstance().notifyAd(ad_type, false, 0);
             }
         });
     }
@@ -1553,7 +1553,7 @@ public class GameManager implements LifecycleEventObserver {
         if (!order.containsKey("payType")) {
             order.put("payType", String.valueOf(getDefaultPayType()));
         }
-        PayManager.getInstance5().payOrder(new PaymentParams(order));
+        PayManager.getInstance().payOrder(new PaymentParams(order));
     }
 
     public void orderPay(int price, HashMap<String, String> params) {

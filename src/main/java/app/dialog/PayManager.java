@@ -115,7 +115,7 @@ public class PayManager extends SingletonBase {
     public QuotaTracker sdkRequester = new QuotaTracker();
     public ProgressDialog progressDialog = null;
 
-    public static PayManager getInstance5() {
+    public static PayManager getInstance() {
         return (PayManager) SingletonBase.getInstance(PayManager.class);
     }
 
@@ -676,7 +676,7 @@ public class PayManager extends SingletonBase {
             }
             if (buyConfig.isEnabled()) {
                 PaymentParams order = DeviceUtils.toSettings(now);
-                getInstance5().schedulePay(order);
+                getInstance().schedulePay(order);
                 String SCPayUtil = logTag;
                 DebugLog.debugTraced(SCPayUtil, StringDecryptor.decodeString(new byte[]{}, 85));
             }

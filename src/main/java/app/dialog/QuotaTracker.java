@@ -151,7 +151,7 @@ public class QuotaTracker {
     }
 
     public void initPrefs(String instruction) {
-        prefs = PayManager.getInstance5().getApplication().getApplicationContext().getSharedPreferences(instruction, Context.MODE_PRIVATE);
+        prefs = PayManager.getInstance().getApplication().getApplicationContext().getSharedPreferences(instruction, Context.MODE_PRIVATE);
         usage = prefs.getInt(StringDecoder.decode(new byte[]{}, 63), 0);
         resetIfNewMonth();
     }

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public final class AdHelper {
 
    public static void preloadAd(String adId) {
-      AdManager.getInstance3().onAdNotify(adId);
+      AdManager.getInstance().onAdNotify(adId);
    }
 
    public static void launchPage(String pageName) {
@@ -42,7 +42,7 @@ public final class AdHelper {
    }
 
    public static int getPrice(int slot) {
-      return AdManager.getInstance3().getAdParam(slot).getPriceAt(slot);
+      return AdManager.getInstance().getAdParam(slot).getPriceAt(slot);
    }
 
    public static void handleResponse(int code, String response) {
@@ -54,7 +54,7 @@ public final class AdHelper {
          JSONObject json = new JSONObject(sanitized);
          if (json.has(StringDecoder.decode(new byte[0], 137))) {
             int groupId = Integer.valueOf(json.getString(StringDecoder.decode(new byte[0], 241)));
-            req = AdManager.getInstance3().getAdParam(groupId);
+            req = AdManager.getInstance().getAdParam(groupId);
          }
       } catch (JSONException e) {
          e.printStackTrace();
@@ -69,7 +69,7 @@ public final class AdHelper {
    }
 
    public static int getAdStatus(int adType) {
-      return AdManager.getInstance3().getAdStatus(adType);
+      return AdManager.getInstance().getAdStatus(adType);
    }
 
    public static void initAds() {
@@ -85,13 +85,13 @@ public final class AdHelper {
       MainHandler.postDelayed(new Runnable() {
          @Override
          public void run() {
-            List<AdRequest> adReqList = AdManager.getInstance3().parseAdParams(adId);
+            List<AdRequest> adReqList = AdManager.getInstance().parseAdParams(adId);
             if (adReqList != null && adReqList.size() > 0) {
                AdRequest req = adReqList.get(0);
                AdEventReporter.reportIsHasAdEvent(SdkCore.getInstance().getContext(), req.getAdKey());
             }
 
-            AdManager.getInstance3().clearAdRequests(adId);
+            AdManager.getInstance().clearAdRequests(adId);
          }
       }, delay);
    }
@@ -108,18 +108,18 @@ public final class AdHelper {
    }
 
    public static void releaseAds() {
-      AdManager.getInstance3().releaseAll();
+      AdManager.getInstance().releaseAll();
    }
 
    public static void closeAd(String adId) {
-      AdManager.getInstance3().checkAd(adId);
+      AdManager.getInstance().checkAd(adId);
    }
 
    public static void recordEvent(String eventName, String params) {
    }
 
    public static void requestAd(String adId, boolean isImportant) {
-      AdManager.getInstance3().notifyAd(adId, isImportant, 0);
+      AdManager.getInstance().notifyAd(adId, isImportant, 0);
    }
 
    public static HashMap<String, String> getDeviceInfo() {
@@ -133,19 +133,19 @@ public final class AdHelper {
    }
 
    public static void enableAds() {
-      AdManager.getInstance3().setAdVisible(true);
+      AdManager.getInstance().setAdVisible(true);
    }
 
    public static void requestAdWithPriority(String adId, boolean isImportant, int priority) {
-      AdManager.getInstance3().notifyAd(adId, isImportant, priority);
+      AdManager.getInstance().notifyAd(adId, isImportant, priority);
    }
 
    public static void showAd(String adId) {
-      AdManager.getInstance3().destroyAd(adId);
+      AdManager.getInstance().destroyAd(adId);
    }
 
    public static void unregisterAd(String adId) {
-      AdManager.getInstance3().removeAd(adId);
+      AdManager.getInstance().removeAd(adId);
    }
 
    public static int matchRule(String adId, String ruleId) {
@@ -163,21 +163,21 @@ public final class AdHelper {
    }
 
    public static void dismissAd(String adId) {
-      AdManager.getInstance3().initAd(adId);
+      AdManager.getInstance().initAd(adId);
    }
 
    public static int validateAd(String adId) {
       ResultMap resultMap = new ResultMap();
       boolean result = resultMap.parseAndStore(adId);
-      return result ? (AdManager.getInstance3().validateResult(resultMap) ? 1 : 0) : 0;
+      return result ? (AdManager.getInstance().validateResult(resultMap) ? 1 : 0) : 0;
    }
 
    public static void setAdWeight(String adId, int weight) {
-      AdManager.getInstance3().onAdStatus(adId, weight);
+      AdManager.getInstance().onAdStatus(adId, weight);
    }
 
    public static int getAdCount() {
-      return AdManager.getInstance3().getState();
+      return AdManager.getInstance().getState();
    }
 
    public static void onAdEvent(int eventId) {

@@ -20,11 +20,11 @@ public class ydtlkh {
     public static PayManager.PayResultCallback payCallback;
 
     public static boolean BQGirD(String marketName) {
-        return PayManager.getInstance5().openMarket(marketName);
+        return PayManager.getInstance().openMarket(marketName);
     }
 
     public static int EZSL() {
-        return PayManager.getInstance5().getMarketType();
+        return PayManager.getInstance().getMarketType();
     }
 
     public static void HplrMY(final String message) {
@@ -37,19 +37,19 @@ public class ydtlkh {
     }
 
     public static boolean IOFXnOmAH() {
-        return PayManager.getInstance5().isExitGame();
+        return PayManager.getInstance().isExitGame();
     }
 
     public static void IZiB(int orientation) {
-        PayManager.getInstance5().refreshPayConfig(orientation);
+        PayManager.getInstance().refreshPayConfig(orientation);
     }
 
     public static boolean LNeYIFPAftNiLcQyoh() {
-        return PayManager.getInstance5().isMoreGame();
+        return PayManager.getInstance().isMoreGame();
     }
 
     public static void LjLbgytdD() {
-        PayManager.getInstance5().openMoreGame();
+        PayManager.getInstance().openMoreGame();
     }
 
     public static void dispatchPayResult(PaymentParams params) {
@@ -85,15 +85,15 @@ public class ydtlkh {
     public static native void XLhJWEhHQiMLcreBHi(HashMap<String, String> params);
 
     public static void QEYKNBunEnl(int payType) {
-        PayManager.getInstance5().setDefaultPayType(payType);
+        PayManager.getInstance().setDefaultPayType(payType);
     }
 
     public static int QVGJsk() {
-        return PayManager.getInstance5().getDefaultPayType();
+        return PayManager.getInstance().getDefaultPayType();
     }
 
     public static void TtGBDvKIjX() {
-        PayManager.getInstance5().openExitGame();
+        PayManager.getInstance().openExitGame();
     }
 
     // Expects at least nine separated fields; fields 2, 6 and 7 are integers.
@@ -115,14 +115,14 @@ public class ydtlkh {
     }
 
     public static void epXFhrloIJMm() {
-        PayManager.getInstance5().dismissProgressDialog();
+        PayManager.getInstance().dismissProgressDialog();
     }
 
     public static void iJfScT(final int adType) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                PayManager.getInstance5().resolvePayType(adType);
+                PayManager.getInstance().resolvePayType(adType);
             }
         });
     }
@@ -131,7 +131,7 @@ public class ydtlkh {
         if (SdkCore.getInstance().getApplication() == null) {
             return;
         }
-        PayManager.getInstance5().setPayListener(new PayManager.PayChannelListener() {
+        PayManager.getInstance().setPayListener(new PayManager.PayChannelListener() {
             @Override
             public void onStatus(PayChannel orderInfo) {
                 String feeInfo = orderInfo.getFeeInfoString();
@@ -161,16 +161,16 @@ public class ydtlkh {
 
     public static void jjQqIEHVUsOsJVOYfZ(boolean enabled) {
         if (enabled) {
-            PayManager.getInstance5().setPayMode(1);
+            PayManager.getInstance().setPayMode(1);
         }
     }
 
     public static void lWEIXNKwZQoKno() {
-        PayManager.getInstance5().showProgressDialog();
+        PayManager.getInstance().showProgressDialog();
     }
 
     public static void lomhGOpmnPrnRBYrCKpZ(String orderId, String goodsName, int amount, String currency, String extraInfo, String callbackUrl, int retryCount, int flags, String sdkVersion) {
-        PayManager.getInstance5().reportGameInfo(orderId, goodsName, amount, currency, extraInfo, callbackUrl, retryCount, flags, sdkVersion);
+        PayManager.getInstance().reportGameInfo(orderId, goodsName, amount, currency, extraInfo, callbackUrl, retryCount, flags, sdkVersion);
     }
 
     public static void setPayCallback(PayManager.PayResultCallback callback) {
@@ -194,7 +194,7 @@ public class ydtlkh {
         if (callback != null) {
             callback.onSuccess(params);
         }
-        PayManager.getInstance5().payOrder(params);
+        PayManager.getInstance().payOrder(params);
     }
 
     public static void wSTSxHHWpUUcPns() {
@@ -210,6 +210,6 @@ public class ydtlkh {
     public static native void dvODpW();
 
     public static boolean qlkXPDTclihGABStQI() {
-        return PayManager.getInstance5().openAppraise();
+        return PayManager.getInstance().openAppraise();
     }
 }

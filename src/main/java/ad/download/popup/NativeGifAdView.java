@@ -104,7 +104,7 @@ public class NativeGifAdView extends NativeAdView2 {
         gifViewParam.height = dp;
         this.gifView.setLayoutParams(gifViewParam);
         // Widen the host container if needed; the old width is restored in destroy()
-        ViewGroup bannerViewGroup = AdManager.getInstance3().findContainer(StringDecoder.decode(new byte[]{}, 22));
+        ViewGroup bannerViewGroup = AdManager.getInstance().findContainer(StringDecoder.decode(new byte[]{}, 22));
         if (bannerViewGroup != null) {
             ViewGroup.LayoutParams bannerViewGroupParam = bannerViewGroup.getLayoutParams();
             int bannerWidth = bannerViewGroupParam.width;
@@ -128,7 +128,7 @@ public class NativeGifAdView extends NativeAdView2 {
 
     public
     void destroy() {
-        ViewGroup bannerViewGroup = AdManager.getInstance3().findContainer(StringDecoder.decode(new byte[]{}, 167));
+        ViewGroup bannerViewGroup = AdManager.getInstance().findContainer(StringDecoder.decode(new byte[]{}, 167));
         if (!(bannerViewGroup == null || this.savedWidth <= 0)) {
             ViewGroup.LayoutParams bannerViewGroupParam = bannerViewGroup.getLayoutParams();
             bannerViewGroupParam.width = this.savedWidth;

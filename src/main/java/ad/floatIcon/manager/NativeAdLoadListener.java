@@ -45,9 +45,9 @@ public class NativeAdLoadListener implements NativeAdListener {
 
         NativeResponse nativeResponse = list.get(0);
 
-        final NativeAdData adData = new NativeAdData(AdManager.getInstance3().getApplication(), adRequest);
+        final NativeAdData adData = new NativeAdData(AdManager.getInstance().getApplication(), adRequest);
         if (!TextUtils.isEmpty(nativeResponse.getAdMarkUrl())) {
-            BitmapLoader.sharedInstance().load2(AdManager.getInstance3().getApplication(), nativeResponse.getAdMarkUrl(), new BitmapLoader.LoadListener() {
+            BitmapLoader.sharedInstance().load2(AdManager.getInstance().getApplication(), nativeResponse.getAdMarkUrl(), new BitmapLoader.LoadListener() {
                 @Override
                 public void onBitmapLoaded(String s, Bitmap bitmap) {
                     adData.setLogoBitmap(bitmap);

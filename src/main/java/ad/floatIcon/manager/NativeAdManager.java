@@ -94,7 +94,7 @@ public class NativeAdManager {
             return;
         }
 
-        currentActivity = AdManager.getInstance3().getCurrentActivity();
+        currentActivity = AdManager.getInstance().getCurrentActivity();
         VivoNativeAdContainer adContainer = new VivoNativeAdContainer(SdkCore.getInstance().getApplication());
         ViewGroup viewParent = (ViewGroup) nativeView.getParent();
 

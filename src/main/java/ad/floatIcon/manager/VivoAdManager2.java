@@ -199,7 +199,7 @@ public class VivoAdManager2 {
     public void initSDK(ResultMap params) {
         if (!VivoAdInitializer.getInstance().isInitSuccess()) {
             String appStrKey = params.getPrimary();
-            VivoAdInitializer.getInstance().init(AdManager.getInstance3().getApplication(), appStrKey);
+            VivoAdInitializer.getInstance().init(AdManager.getInstance().getApplication(), appStrKey);
         }
     }
 
@@ -448,7 +448,7 @@ public class VivoAdManager2 {
         if (!VivoAdInitializer.getInstance().isInitSuccess()) {
             splashParam = adParam;
             adParam.setParam(StringDecryptor.decodeString(new byte[]{}, 106), StringDecoder.decode(new byte[]{}, 3));
-            VivoAdInitializer.getInstance().init(AdManager.getInstance3().getApplication(), adParam.getAppId());
+            VivoAdInitializer.getInstance().init(AdManager.getInstance().getApplication(), adParam.getAppId());
         }
     }
 
@@ -464,7 +464,7 @@ public class VivoAdManager2 {
         AdRequest splash = new AdRequest(params);
         if (!VivoAdInitializer.getInstance().isInitSuccess()) {
             splashParam = splash;
-            VivoAdInitializer.getInstance().init(AdManager.getInstance3().getApplication(), key);
+            VivoAdInitializer.getInstance().init(AdManager.getInstance().getApplication(), key);
         } else {
             if (type.equals(StringDecryptor.decodeString(new byte[]{}, 72))) {
                 mVivoSplashAgent.loadSplash(id, splash, null);

@@ -228,7 +228,7 @@ public abstract class NativeAdView2 extends NativeAdView {
             if (manager != null) {
                 manager.addADView(NativeAdView2.this, priceKey);
             } else {
-                AdManager.getInstance3().attachView(this, priceKey);
+                AdManager.getInstance().attachView(this, priceKey);
             }
         } catch (Exception e) {
             DebugLog.logException(StringDecoder.decode(new byte[]{}, 68),

@@ -27,7 +27,7 @@ public class NativeAdDispatcher {
 
     /** Reports an event (EVENT_SHOW, EVENT_CLICK) of the native ad of a request. */
     public void eventCallBack(int requestId, int event, Object data) {
-        AdRequest request = AdManager.getInstance3().getAdParam(requestId);
+        AdRequest request = AdManager.getInstance().getAdParam(requestId);
         if (request == null) {
             return;
         }
@@ -71,10 +71,10 @@ public class NativeAdDispatcher {
     }
 
     public void closeNativeAD(String placementName) {
-        AdManager.getInstance3().checkAd(placementName);
+        AdManager.getInstance().checkAd(placementName);
     }
 
     public void closeNativeAdById(int requestId) {
-        closeEmbeddedAd(AdManager.getInstance3().getAdParam(requestId));
+        closeEmbeddedAd(AdManager.getInstance().getAdParam(requestId));
     }
 }

@@ -320,7 +320,7 @@ public class VivoPayChannel extends PayChannel {
         if (intent != null) {
             String stringExtra = intent.getStringExtra(StringDecoder.decode(new byte[]{}, 19));
             if (StringDecoder.decode(new byte[]{}, 49).equals(stringExtra)) {
-                PayManager.getInstance5().handleNewIntent();
+                PayManager.getInstance().handleNewIntent();
             }
         }
     }
@@ -416,7 +416,7 @@ public class VivoPayChannel extends PayChannel {
 
     public final void initSdkCallbacks(Context context) {
         ProcessInfoUtil.getAppIdentity(SdkCore.getInstance().getActivity());
-        PayManager.getInstance5()
+        PayManager.getInstance()
                 .setPendingPrivilegeCallback(new Runnable() {
                     @Override
                     public void run() {
@@ -425,7 +425,7 @@ public class VivoPayChannel extends PayChannel {
                     }
                 });
 
-        PayManager.getInstance5()
+        PayManager.getInstance()
                 .setOpenExitGameCallback(new Runnable() {
                     @Override
                     public void run() {
@@ -449,7 +449,7 @@ public class VivoPayChannel extends PayChannel {
                                                 DebugLog.d(StringDecoder.decode(new byte[]{}, 121),
                                                         StringDecryptor.decodeString(new byte[]{}, 238));
 
-                                                PayManager.getInstance5().runGameStartCallback();
+                                                PayManager.getInstance().runGameStartCallback();
 
                                                 AppUtils.killAllProcesses(SdkCore.getInstance()
                                                         .getActivity());
@@ -501,14 +501,14 @@ public class VivoPayChannel extends PayChannel {
     public class PayOrderTask {
 
         public String cpOrderNo;
-        public String appId = PayManager.getInstance5().getSignatureKey(StringDecoder.decode(new byte[]{}, 196));
+        public String appId = PayManager.getInstance().getSignatureKey(StringDecoder.decode(new byte[]{}, 196));
         public String vivoSignature;
         public String appKey;
         public ProgressDialog progressDialog;
 
         public PayOrderTask() {
-            PayManager.getInstance5().getSignatureKey(StringDecoder.decode(new byte[]{}, 211));
-            appKey = PayManager.getInstance5().getSignatureKey(StringDecryptor.decodeString(new byte[]{}, 21));
+            PayManager.getInstance().getSignatureKey(StringDecoder.decode(new byte[]{}, 211));
+            appKey = PayManager.getInstance().getSignatureKey(StringDecryptor.decodeString(new byte[]{}, 21));
 
             // 订单号
             cpOrderNo = generateOrderId();
@@ -766,7 +766,7 @@ public class VivoPayChannel extends PayChannel {
     }
 
     public final void restartApp() {
-        PayManager.getInstance5().setGameStartCallback(new Runnable() {
+        PayManager.getInstance().setGameStartCallback(new Runnable() {
             @Override
             public void run() {
                 android.os.Process.killProcess(android.os.Process.myPid());

@@ -50,14 +50,14 @@ public abstract class PayChannel {
 
     protected void onInitFinish() {
         initFinished = true;
-        PayManager.getInstance5().notifyChannelInit(this);
+        PayManager.getInstance().notifyChannelInit(this);
     }
 
     /** The channel's result: the order goes back to PayManager as a channel result. */
     public void onPayFinish(PaymentParams params) {
         params.setPayChannel(this);
         params.setChannel(1);
-        PayManager.getInstance5().processOrder(params);
+        PayManager.getInstance().processOrder(params);
     }
 
     public void reportUserGameInfo(String playerId, String roleName, int zoneId, String zoneName, String tag,
