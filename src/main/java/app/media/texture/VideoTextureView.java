@@ -559,7 +559,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
         if (living != null) isLive = Boolean.parseBoolean(living);
         String src = xml.getAttributeValue(null, "src");
 
-        // Live sources use src as given. Others are prefixed with host.resourcePath.
+        // Live sources use src as given. Others are prefixed with host.basePath.
         if (src == null) this.sourceUrl = "";
         else this.sourceUrl = isLive ? src : host.basePath + src;
     }
