@@ -143,7 +143,7 @@ public class SocialManager {
         try {
 
             //加载的类是SocialPlatform的实现类时，认为他是一个有效的接口实现类
-            Class clazz = ((Object) this).getClass();
+            Class clazz = this.getClass();
             Class<?> superClass = SocialPlatform.class;
             ClassLoader loader = clazz.getClassLoader();
             Class<?> loadClass = loader.loadClass(className);
