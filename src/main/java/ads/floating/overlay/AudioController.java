@@ -39,10 +39,10 @@ public class AudioController implements HostBridge {
 
     public InteractionListener listener;
     /**
-     * resume sets paused to true and pause sets it to false. replayIfPaused re-registers sensors
+     * resume sets resumed to true and pause sets it to false. replayIfResumed re-registers sensors
      * only while it is true, and playMusic passes it to startSensor.
      */
-    public boolean paused, muted = false;
+    public boolean resumed, muted = false;
     public HashMap<String, Integer> soundIds;
 
     /**
@@ -106,11 +106,11 @@ public class AudioController implements HostBridge {
 
     public void resume() {
         try {
-            // This must be set before replayIfPaused, which re-registers sensors only when paused
+            // This must be set before replayIfResumed, which re-registers sensors only when resumed
             // is true.
-            paused = true;
+            resumed = true;
             store.start();
-            replayIfPaused();
+            replayIfResumed();
         } catch (Throwable tr) {
         }
     }
@@ -249,7 +249,7 @@ public class AudioController implements HostBridge {
             if (muted) {
                 if (soundPool != null)
                     soundPool.autoPause();
-            } else if (paused && soundPool != null) {
+            } else if (resumed && soundPool != null) {
                 soundPool.autoResume();
             }
         } catch (Throwable t) {
@@ -369,7 +369,7 @@ public class AudioController implements HostBridge {
 
     public void pause() {
         try {
-            paused = false;
+            resumed = false;
             store.stop();
             if (soundPool != null)
                 soundPool.autoPause();
@@ -399,14 +399,14 @@ public class AudioController implements HostBridge {
         try {
             if (soundTask == null)
                 soundTask = new SensorCollector(context, store);
-            // The current paused flag is handed to the sensor task.
-            soundTask.startSensor(name, param, paused);
+            // The current resumed flag is handed to the sensor task.
+            soundTask.startSensor(name, param, resumed);
         } catch (Throwable t) {
         }
     }
 
-    public final void replayIfPaused() {
-        if (paused) {
+    public final void replayIfResumed() {
+        if (resumed) {
             if (soundTask != null) {
                 soundTask.registerAll();
             }
