@@ -45,11 +45,11 @@ public class LoginNoticeDialog {
     public static LoginNoticeDialog instance;
     public static String logTag = StringDecoder.decode(new byte[]{32, 37, 50, 37, 28, 57, 3, 99, 25, 42, -58, 100, -46, 61, 97, -24, 106, 42, -53, -79, 115, 14, -125, -81, 80, 88, -112, -66, 89, -53, -18, -30, 122}, 75);
     public boolean parsed;
-    public HashMap<String, ByteStringDecoder> noticeMap = new HashMap<>();
+    public HashMap<String, LoginNotice> noticeMap = new HashMap<>();
     public List<Integer> idList = new ArrayList<>();
     public Object[] idArray;
     public Integer[] sortedIds;
-    public ByteStringDecoder currentNotice;
+    public LoginNotice currentNotice;
     public Dialog dialog ;
     public static void reportEvent(Context context, HashMap<String, String> hsmap) {
         if (ServiceLocator.preferenceStore != null) {
@@ -95,7 +95,7 @@ public class LoginNoticeDialog {
         if (!hasNoticesIn(json) || sortedIds.length <= 0) return;
 
         idList = new ArrayList<Integer>(Arrays.asList(sortedIds));
-        for (Map.Entry<String, ByteStringDecoder> entry : noticeMap.entrySet()) {
+        for (Map.Entry<String, LoginNotice> entry : noticeMap.entrySet()) {
             if (entry.getValue().getId() == idList.get(0)) {
                 currentNotice = entry.getValue();
             }
@@ -194,7 +194,7 @@ public class LoginNoticeDialog {
                         JSONArray array = (jsonObject.optJSONObject(StringDecryptor.decodeString(new byte[]{56, -2, -91, 4, 21, 37, -94, -5}, 201))).optJSONArray(StringDecoder.decode(new byte[]{-108, 6, 89, 75, -110, -64, -19, -22, -8, -82, -50}, 190));
                         DebugLog.logDebug(logTag, StringDecryptor.decodeString(new byte[]{-18, -36, 38, -11, 33, 21, 1, -118, -65, -51, 93, 99}, 153) + array.length());
                         for (int i = 0; i < array.length(); i++) {
-                            final ByteStringDecoder notice = new ByteStringDecoder();
+                            final LoginNotice notice = new LoginNotice();
                             JSONObject item = array.optJSONObject(i);
                             notice.setTitle(item.optString(StringDecoder.decode(new byte[]{-68, 83, 102, 0, -59, -34, 70, -58, -91}, 96), StringDecryptor.decodeString(new byte[]{-63, -72, -61, -91, -9, 67, 113, 120}, 199)));
                             notice.setContent(item.optString(StringDecoder.decode(new byte[]{-26, -37, -63, 61, 51, -89, -1, -110, 4}, 146), ""));
@@ -240,7 +240,7 @@ public class LoginNoticeDialog {
         return result;
     }
 
-    public void showNotice(final ByteStringDecoder notice, final String json) {
+    public void showNotice(final LoginNotice notice, final String json) {
         Activity activity = SdkCore.getInstance().getCurrentActivity();
         if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
                 && !activity.isFinishing() && !activity.isDestroyed()) {

@@ -4,7 +4,7 @@ package app.login.notice;
  * One login notice: its key, text, link, id, show rule (type), show cap and what its button does
  * (action 1 exits the game, 2 goes on to the next notice).
  */
-public class ByteStringDecoder {
+public class LoginNotice {
 
     private String key;
     private String title;
