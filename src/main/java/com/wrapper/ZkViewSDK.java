@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
-import ads.floating.overlay.ByteStringDecoder;
+import ads.floating.overlay.TemplateAdView;
 import ads.floating.overlay.RemoteConfig;
 
 /**
@@ -70,12 +70,12 @@ public class ZkViewSDK {
                              HashMap<KEY, Object> extras, int orientation, Map params, ActionCallBack callback) {
         views.setContext(context);
         return views.createAd(activity, path, 0, 0, show, extras, callback, orientation, params,
-                ByteStringDecoder.STATE_FULL);
+                TemplateAdView.STATE_FULL);
     }
 
     public void setVideoMute(View view, boolean muted) {
-        if (view instanceof ByteStringDecoder) {
-            ((ByteStringDecoder) view).controller.setMuted(muted);
+        if (view instanceof TemplateAdView) {
+            ((TemplateAdView) view).controller.setMuted(muted);
         }
     }
 
@@ -89,8 +89,8 @@ public class ZkViewSDK {
 
     public void release(View view) {
         views.removeAd(view);
-        if (view instanceof ByteStringDecoder) {
-            ((ByteStringDecoder) view).release();
+        if (view instanceof TemplateAdView) {
+            ((TemplateAdView) view).release();
         }
     }
 }

@@ -44,7 +44,7 @@ public class AdRequest {
      */
     public static int  TYPE_STATIC;
 
-    public void showAdInActivity(final ByteStringDecoder ad, final Context context, final Activity activity, final Logger2 data2) {
+    public void showAdInActivity(final TemplateAdView ad, final Context context, final Activity activity, final Logger2 data2) {
 
         try {
             final ViewGroup rootView = (ViewGroup) activity.getWindow().getDecorView();

@@ -14,20 +14,20 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Keeps ByteStringDecoder views by key so destroy can release all of them. Every method that takes
+ * Keeps TemplateAdView views by key so destroy can release all of them. Every method that takes
  * a View ignores null or any other View type, and logs and swallows any Throwable.
  */
 public class RemoteConfig {
 
     public Context context;
-    public HashMap<String,ByteStringDecoder> views = new HashMap<>();
+    public HashMap<String,TemplateAdView> views = new HashMap<>();
 
 
 
     public void setPosition(View view, int x, int y) {
         try {
-            if (view != null && view instanceof ByteStringDecoder)
-                ((ByteStringDecoder)view).moveTo(x,y);
+            if (view != null && view instanceof TemplateAdView)
+                ((TemplateAdView)view).moveTo(x,y);
         }catch (Throwable e) {
             e.printStackTrace();
         }
@@ -35,8 +35,8 @@ public class RemoteConfig {
 
     public void setShown(View view, boolean b) {
         try {
-            if (view != null && view instanceof ByteStringDecoder)
-                ((ByteStringDecoder) view).setDisplayed(b);
+            if (view != null && view instanceof TemplateAdView)
+                ((TemplateAdView) view).setDisplayed(b);
         }catch (Throwable e) {
             e.printStackTrace();
         }
@@ -44,8 +44,8 @@ public class RemoteConfig {
 
     public synchronized void showAd(View view) {
         try {
-            if (view != null && view instanceof  ByteStringDecoder)
-                ((ByteStringDecoder)view).display();
+            if (view != null && view instanceof  TemplateAdView)
+                ((TemplateAdView)view).display();
         }catch (Throwable e) {
             e.printStackTrace();
         }
@@ -59,7 +59,7 @@ public class RemoteConfig {
         if (context == null)
             return null;
 
-        ByteStringDecoder view = new ByteStringDecoder(activity,context, state, placementId , intent_extra, orientation, params, callback);
+        TemplateAdView view = new TemplateAdView(activity,context, state, placementId , intent_extra, orientation, params, callback);
         view.setStartPosition(x,y);
         if(views != null) {
             views.put(view.getKey(),view);
@@ -80,7 +80,7 @@ public class RemoteConfig {
                 Set<String> keys = views.keySet();
                 Iterator<String> iterator = keys.iterator();
                 while (iterator.hasNext()) {
-                    ByteStringDecoder view = views.get(iterator.next());
+                    TemplateAdView view = views.get(iterator.next());
                     view.release();
                 }
                 views.clear();
@@ -99,8 +99,8 @@ public class RemoteConfig {
     public View findView(View adView,String protocol) {
         View rv = null;
         try {
-            if (adView!= null && adView instanceof ByteStringDecoder){
-                ByteStringDecoder ad = (ByteStringDecoder) adView;
+            if (adView!= null && adView instanceof TemplateAdView){
+                TemplateAdView ad = (TemplateAdView) adView;
                 rv = ad.findChild(protocol);
             }
         }catch (Throwable e) {
@@ -114,10 +114,10 @@ public class RemoteConfig {
      */
     public synchronized void removeAd(View adView) {
         try {
-            if (adView != null && adView instanceof ByteStringDecoder) {
-                ((ByteStringDecoder)adView).detach();
-                if(views != null && views.containsKey(((ByteStringDecoder) adView).getKey()))
-                    views.remove(((ByteStringDecoder) adView).getKey());
+            if (adView != null && adView instanceof TemplateAdView) {
+                ((TemplateAdView)adView).detach();
+                if(views != null && views.containsKey(((TemplateAdView) adView).getKey()))
+                    views.remove(((TemplateAdView) adView).getKey());
             }
 
         }catch (Throwable e) {
@@ -127,8 +127,8 @@ public class RemoteConfig {
 
     public synchronized void pauseAd(View adView) {
         try {
-            if (adView != null && adView instanceof ByteStringDecoder)
-                ((ByteStringDecoder)adView).pause();
+            if (adView != null && adView instanceof TemplateAdView)
+                ((TemplateAdView)adView).pause();
 
         }catch (Throwable e) {
             e.printStackTrace();
@@ -137,8 +137,8 @@ public class RemoteConfig {
 
     public void updateAd(View adView, HashMap<ZkViewSDK.KEY,Object> extra) {
         try {
-            if (adView != null && adView instanceof ByteStringDecoder)
-                ((ByteStringDecoder)adView).updateExtras(extra);
+            if (adView != null && adView instanceof TemplateAdView)
+                ((TemplateAdView)adView).updateExtras(extra);
         }catch (Throwable e) {
             e.printStackTrace();
         }
@@ -154,9 +154,9 @@ public class RemoteConfig {
 
     public void updateOrientation(View view, int orientation) {
         try {
-            if (view != null && view instanceof ByteStringDecoder) {
-                ((ByteStringDecoder) view).applyOrientation(orientation);
-                ((ByteStringDecoder) view).refresh();
+            if (view != null && view instanceof TemplateAdView) {
+                ((TemplateAdView) view).applyOrientation(orientation);
+                ((TemplateAdView) view).refresh();
             }
         }catch (Throwable e) {
             e.printStackTrace();
@@ -175,7 +175,7 @@ public class RemoteConfig {
         if (context == null)
             return null;
 
-        final ByteStringDecoder view = new ByteStringDecoder(activity,context, state, placementId , intent_extra, orientation, params, callback);
+        final TemplateAdView view = new TemplateAdView(activity,context, state, placementId , intent_extra, orientation, params, callback);
 
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

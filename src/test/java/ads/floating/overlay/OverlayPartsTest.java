@@ -91,11 +91,11 @@ public class OverlayPartsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Calls calls = new Calls();
         View view = ZkViewSDK.getInstance().loadFullView(activity, activity, dir.getPath(), true, null, 0, null, calls);
-        assertTrue(view instanceof ByteStringDecoder);
+        assertTrue(view instanceof TemplateAdView);
         assertEquals("loaded 1", calls.seen.get(0));
         assertEquals(View.VISIBLE, view.getVisibility());
         assertEquals(FrameLayout.LayoutParams.MATCH_PARENT, view.getLayoutParams().width);
-        ByteStringDecoder ad = (ByteStringDecoder) view;
+        TemplateAdView ad = (TemplateAdView) view;
         assertNotNull(ad.findChild("t"));
         assertEquals("0", ad.controller.getStore().getProperty("orientation"));
 

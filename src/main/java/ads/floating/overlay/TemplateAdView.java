@@ -19,7 +19,7 @@ import app.callback3.InteractionListener;
  * and OverlayLayout do) and passes the scene's video reports and commands to the caller's
  * ActionCallBack. It is placed by translation; the caller adds it to a parent.
  */
-public class ByteStringDecoder extends FrameLayout {
+public class TemplateAdView extends FrameLayout {
     /** State of a view that fills its parent; other states keep the scene's own size. */
     public static final int STATE_FULL = 1;
 
@@ -96,7 +96,7 @@ public class ByteStringDecoder extends FrameLayout {
      * Builds the scene at once and reports onLoadSuccess when it holds any element, onLoadFailed
      * otherwise. The view starts hidden until display().
      */
-    public ByteStringDecoder(Activity activity, Context context, int state, String path,
+    public TemplateAdView(Activity activity, Context context, int state, String path,
                              HashMap<ZkViewSDK.KEY, Object> extras, int orientation, Map params,
                              ZkViewSDK.ActionCallBack callback) {
         super(context);
