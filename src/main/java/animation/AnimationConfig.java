@@ -27,7 +27,7 @@ import app.callback3.BitmapSource;
 import app.callback3.HostBridge;
 import app.callback3.InteractionListener;
 import app.callback3.SoundPlayer;
-import app.media.texture.AliPayManager;
+import app.media.texture.VideoElement;
 import app.media.texture.ElementRegistry;
 import app.media.texture.SceneElement;
 import app.ui.action.TriggerGroup;
@@ -159,7 +159,7 @@ public class AnimationConfig {
         label = parser.getAttributeValue(null, "name");
         SceneElement scene = new SceneElement(this);
         scene.parsers.put("Video", p -> {
-            AliPayManager video = new AliPayManager(this);
+            VideoElement video = new VideoElement(this);
             if (video.loadFromXml(p, "Video")) {
                 root.addView(video);
                 video.nextPage();
@@ -315,9 +315,9 @@ public class AnimationConfig {
         bridge.vibrate2(millis);
     }
 
-    public final AliPayManager findVideo(String name) {
+    public final VideoElement findVideo(String name) {
         Container element = elementsByName.get(name);
-        return element instanceof AliPayManager ? (AliPayManager) element : null;
+        return element instanceof VideoElement ? (VideoElement) element : null;
     }
 
     /** Publishes a video element's sound level as <name>.sound. */
@@ -327,7 +327,7 @@ public class AnimationConfig {
 
     /** Applies a sound level to the video element of that name. */
     public void notifyFloatChanged(String name, float value) {
-        AliPayManager video = findVideo(name);
+        VideoElement video = findVideo(name);
         if (video != null) {
             video.setBrightness(value);
         }
@@ -335,7 +335,7 @@ public class AnimationConfig {
 
     /** Loads a new source into the video element of that name, with its report settings. */
     public void playSound(String name, String path, String scene, int sceneType, String extend, String report) {
-        AliPayManager video = findVideo(name);
+        VideoElement video = findVideo(name);
         if (video != null) {
             video.loadBook(path, sceneType, scene, extend, report);
         }
@@ -343,7 +343,7 @@ public class AnimationConfig {
 
     /** Plays or pauses the video element of that name; reset restarts or frees the player. */
     public void setElementState(String name, boolean play, boolean reset) {
-        AliPayManager video = findVideo(name);
+        VideoElement video = findVideo(name);
         if (video != null) {
             video.setAnimated(play, reset);
         }

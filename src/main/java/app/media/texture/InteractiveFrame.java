@@ -73,7 +73,7 @@ public class InteractiveFrame extends BaseView {
         // Action 0 is ACTION_DOWN, so the rect is recomputed once per gesture and reused for the
         // move and up events that follow.
         if (ev.getAction() == 0) {
-            // With no view named "jump", or a view that is neither BaseView nor AliPayManager, hitRect
+            // With no view named "jump", or a view that is neither BaseView nor VideoElement, hitRect
             // becomes null and no area is excluded.
             this.hitRect = this.computeHitRect(this.context.findView("jump"));
         }
@@ -127,7 +127,7 @@ public class InteractiveFrame extends BaseView {
     }
 
     public final Rect computeHitRect(View view) {
-        return view instanceof BaseView ? this.context.getViewBounds((BaseView) view) : (view instanceof AliPayManager ? this.context.getViewBounds((AliPayManager) view) : null);
+        return view instanceof BaseView ? this.context.getViewBounds((BaseView) view) : (view instanceof VideoElement ? this.context.getViewBounds((VideoElement) view) : null);
     }
 
     @Override

@@ -28,7 +28,7 @@ import animation.AnimationConfig;
 import app.callback3.SoundPlayer;
 
 /**
- * Plays one video on a TextureView inside a AliPayManager, driven by XML attributes and animated
+ * Plays one video on a TextureView inside a VideoElement, driven by XML attributes and animated
  * values. Playback starts only when shouldPlay, attached, visibility 1 and a surface all hold.
  */
 public class VideoTextureView extends TextureView implements TextureView.SurfaceTextureListener, MediaPlayer.OnPreparedListener, AnimatedValue.IndexListener {
@@ -239,7 +239,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
             if (mediaPlayer != null) {
                 prepared = false;
                 //重绘
-                ((AliPayManager) getParent()).invalidate();
+                ((VideoElement) getParent()).invalidate();
                 Handler handler = this.getHandler();
                 if (handler != null) {
                     handler.postDelayed(new Runnable() {
@@ -384,7 +384,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
 
     /**
      * Order matters. The name must be read before the sound attribute, whose variable key uses it.
-     * Position must be read before the translations below. The view must already sit in a AliPayManager
+     * Position must be read before the translations below. The view must already sit in a VideoElement
      * parent.
      */
     public boolean readAttributes(XmlPullParser xml) {
@@ -459,7 +459,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
     public final void readDefaultBitmap(XmlPullParser xml) {
         String defaultBitmap = xml.getAttributeValue(null, "defaultBitmap");
         if (defaultBitmap != null) {
-            AliPayManager pageView = (AliPayManager) this.getParent();
+            VideoElement pageView = (VideoElement) this.getParent();
             pageView.setFilePath(defaultBitmap);
         }
 

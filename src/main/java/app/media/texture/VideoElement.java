@@ -12,13 +12,13 @@ import animation.listener.Container;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class AliPayManager extends ViewGroup implements Container {
+public class VideoElement extends ViewGroup implements Container {
 
     public VideoTextureView pageEngine;
 
     public AnimationConfig reader;
 
-    public AliPayManager(AnimationConfig animationConfig) {
+    public VideoElement(AnimationConfig animationConfig) {
         super(animationConfig.context);
         reader = animationConfig;
         pageEngine = new VideoTextureView(animationConfig,new ReleaseListener());
@@ -43,7 +43,7 @@ public class AliPayManager extends ViewGroup implements Container {
             if (handler != null) {
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        AliPayManager.this.invalidate();
+                        VideoElement.this.invalidate();
                     }
                 }, 0);
             }
