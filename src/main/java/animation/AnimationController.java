@@ -6,7 +6,7 @@ import android.view.View;
 import app.callback3.BitmapSource;
 import app.callback3.InteractionListener;
 import app.callback3.HostBridge;
-import app.media.texture.AdRequest;
+import app.media.texture.ImageElement;
 import app.media.texture.TextElement;
 
 /**
@@ -91,11 +91,11 @@ public class AnimationController {
     }
 
     /**
-     * Only a AdRequest takes the image; any other view, or null, is skipped.
+     * Only a ImageElement takes the image; any other view, or null, is skipped.
      */
     public void setImage(View view, String key, Bitmap bitmap) {
-        if (view != null && view instanceof AdRequest) {
-            ((AdRequest) view).setSource(key, bitmap);
+        if (view != null && view instanceof ImageElement) {
+            ((ImageElement) view).setSource(key, bitmap);
         }
     }
 

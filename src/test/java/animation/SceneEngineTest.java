@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import app.callback3.BitmapSource;
 import app.callback3.HostBridge;
-import app.media.texture.AdRequest;
+import app.media.texture.ImageElement;
 import app.media.texture.TextElement;
 import app.ui.expression.AnimatedValue;
 import app.ui.expression.ExtendParser;
@@ -134,7 +134,7 @@ public class SceneEngineTest {
         View text = config.findView("t");
         assertTrue(text instanceof TextElement);
         assertEquals(View.VISIBLE, text.getVisibility());
-        AdRequest image = (AdRequest) config.findView("img");
+        ImageElement image = (ImageElement) config.findView("img");
         assertEquals(105f, image.getTranslationX(), 0.001f);
         assertEquals(56f, image.getTranslationY(), 0.001f);
         assertEquals(2, ((android.view.ViewGroup) root).getChildCount());

@@ -1,6 +1,6 @@
 package app.animation;
 
-import app.media.texture.AdRequest;
+import app.media.texture.ImageElement;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -13,12 +13,12 @@ import org.xmlpull.v1.XmlPullParserException;
  * assumes the sources are in ascending time order.
  */
 public class SourcesAnimation extends Animation {
-    public AdRequest listener;
+    public ImageElement listener;
     public ArrayList<Source> sources;
     public String currentSource;
     public long duration;
 
-    public SourcesAnimation(AdRequest listener) {
+    public SourcesAnimation(ImageElement listener) {
         this.listener = listener;
         sources = new ArrayList<Source>();
         currentSource = "";

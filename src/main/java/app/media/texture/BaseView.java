@@ -103,8 +103,8 @@ public class BaseView extends FrameLayout implements AlphaView, Container, Anima
                         animation = new RotationAnimation(this);
                     } else if (child.equals("SizeAnimation")) {
                         animation = new SizeAnimation(this);
-                    } else if (child.equals("SourcesAnimation") && this instanceof AdRequest) {
-                        animation = new SourcesAnimation((AdRequest) this);
+                    } else if (child.equals("SourcesAnimation") && this instanceof ImageElement) {
+                        animation = new SourcesAnimation((ImageElement) this);
                     }
                     if (animation != null && animation.parse(parser)) {
                         context.addAnimation(animation);
@@ -120,7 +120,7 @@ public class BaseView extends FrameLayout implements AlphaView, Container, Anima
         return false;
     }
 
-    /** True while drawing composites with the group's images (AdRequest with an xfermode). */
+    /** True while drawing composites with the group's images (ImageElement with an xfermode). */
     public boolean usesLayerMode() {
         return false;
     }

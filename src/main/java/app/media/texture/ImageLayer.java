@@ -13,13 +13,13 @@ public class ImageLayer extends BaseView {
 	public BitmapSource bitmapSource;
 	public BitmapSource entry;
 	public Paint paint;
-	public AdRequest view;
+	public ImageElement view;
 	public String src;
 	public int align;
 	public Canvas canvas;
 	public Bitmap buffer;
 
-	public ImageLayer(AnimationConfig library, AdRequest view) {
+	public ImageLayer(AnimationConfig library, ImageElement view) {
 		super(library);
 		this.view = view;
 	}

@@ -18,7 +18,7 @@ import animation.AnimationConfig;
  */
 public class PaintLayer {
     public AnimationConfig context;
-    public AdRequest target;
+    public ImageElement target;
     public Bitmap bitmap;
     public Canvas canvas;
     public Paint paint;
@@ -44,7 +44,7 @@ public class PaintLayer {
         }
     }
 
-    public void setTarget(AdRequest target) {
+    public void setTarget(ImageElement target) {
         this.target = target;
     }
 

@@ -27,7 +27,7 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 	public float rotationYValue;
 	public float visibility;
 	public float Prefs;
-	public ArrayList<AdRequest> images;
+	public ArrayList<ImageElement> images;
 	public ArrayList<Animation> animations;
 	public ArrayList<SliderElement> sliders;
 	public ArrayList<ButtonWidget> buttons;
@@ -62,7 +62,7 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 		this.animations = new ArrayList<Animation>();
 		this.sliders = new ArrayList<SliderElement>();
 		this.buttons = new ArrayList<ButtonWidget>();
-		this.images = new ArrayList<AdRequest>();
+		this.images = new ArrayList<ImageElement>();
 
 		// Handlers are built per instance because each one calls back into this element.
 		initParsers();
@@ -180,7 +180,7 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 			button.updateBounds();
 	}
 
-	public ArrayList<AdRequest> getImages() {
+	public ArrayList<ImageElement> getImages() {
 		return images;
 	}
 
@@ -504,7 +504,7 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 
     public final void parseImage(final XmlPullParser parser)
     {
-        AdRequest image = new AdRequest(context);
+        ImageElement image = new ImageElement(context);
         if (image.parseAttributes(parser, "Image"))
         {
             // Only unblended images of a layered group are collected into the group itself
@@ -517,14 +517,14 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 
     }
 
-	public final void registerImage(AdRequest image) {
+	public final void registerImage(ImageElement image) {
 		image.setTag(tag);
 		image.setGroup(this);
 		if(image.getName() != null)
 			context.elementsByName.put(image.getName(), image);
 	}
 
-	public final void addImage(AdRequest image) {
+	public final void addImage(ImageElement image) {
 		images.add(image);
 	}
 

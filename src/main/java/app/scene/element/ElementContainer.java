@@ -7,7 +7,7 @@ import app.media.texture.ElementRegistry;
 import app.media.texture.InteractiveFrame;
 import app.media.texture.ImageNumberElement;
 import app.media.texture.SceneElement;
-import app.media.texture.AdRequest;
+import app.media.texture.ImageElement;
 import app.media.texture.TextElement;
 import app.ui.action.Trigger;
 
@@ -47,7 +47,7 @@ public class ElementContainer {
     }
 
     public final void parseImage(XmlPullParser parser) {
-        AdRequest imageView = new AdRequest(context);
+        ImageElement imageView = new ImageElement(context);
         if (imageView.parseAttributes(parser, "Image")) {
             // setParentGroup has to be called before parsing for children to join the group;
             // otherwise they are registered at top level.

@@ -24,7 +24,7 @@ import app.ui.expression.ExtendParser;
 import animation.AnimationConfig;
 import animation.listener.Clickable;
 
-public class AdRequest extends BaseView implements ExtendParser.ValueListener, Clickable {
+public class ImageElement extends BaseView implements ExtendParser.ValueListener, Clickable {
     public String src;
     public String resolvedSrc;
     public BitmapSource bitmapSource;
@@ -48,7 +48,7 @@ public class AdRequest extends BaseView implements ExtendParser.ValueListener, C
     public Paint paint = null;
     public int forceLoad = 3;
 
-    public AdRequest(AnimationConfig animationConfig) {
+    public ImageElement(AnimationConfig animationConfig) {
         super(animationConfig);
     }
 
@@ -153,7 +153,7 @@ public class AdRequest extends BaseView implements ExtendParser.ValueListener, C
             // against the sibling images drawn first, not the rest of the canvas.
             int saveLayer = canvas.saveLayer(0.0f, 0.0f, AnimationConfig.screenWidth, AnimationConfig.screenHeight, this.paint, 31);
             if (this.images != null && this.images.getImages().size() > 0) {
-                for (AdRequest adRequest : this.images.getImages()) {
+                for (ImageElement adRequest : this.images.getImages()) {
                     Bitmap bitmap2 = adRequest.getBitmap();
                     Rect destRect = adRequest.getDestRect();
                     if (bitmap2 != null) {
@@ -230,12 +230,12 @@ public class AdRequest extends BaseView implements ExtendParser.ValueListener, C
                             try {
                                 // Takes the same lock as draw, so asyncBitmap is swapped only
                                 // while draw is not reading it.
-                                synchronized (AdRequest.this) {
-                                    AdRequest.this.asyncBitmap = BitmapFactory.decodeFile(AdRequest.this.context.basePath + message.obj, AdRequest.this.decodeOptions);
+                                synchronized (ImageElement.this) {
+                                    ImageElement.this.asyncBitmap = BitmapFactory.decodeFile(ImageElement.this.context.basePath + message.obj, ImageElement.this.decodeOptions);
                                 }
                                 // postInvalidate because this runs on the decode thread, not the
                                 // UI thread.
-                                AdRequest.this.postInvalidate();
+                                ImageElement.this.postInvalidate();
                             } catch (Throwable th) {
                             }
                         }
@@ -393,17 +393,17 @@ public class AdRequest extends BaseView implements ExtendParser.ValueListener, C
                 @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
                 public void onGlobalLayout() {
                     try {
-                        if (AdRequest.this.context == null || AdRequest.this.context.bridge == null) {
+                        if (ImageElement.this.context == null || ImageElement.this.context.bridge == null) {
                             return;
                         }
                         HashMap hashMap = new HashMap();
-                        if (!TextUtils.isEmpty(AdRequest.this.name)) {
-                            hashMap.put("name", AdRequest.this.name);
+                        if (!TextUtils.isEmpty(ImageElement.this.name)) {
+                            hashMap.put("name", ImageElement.this.name);
                         }
                         hashMap.put("type", "onGlobalLayout");
-                        AdRequest.this.context.bridge.onViewShown(AdRequest.this, hashMap);
-                        AdRequest.this.getViewTreeObserver().removeOnGlobalLayoutListener(AdRequest.this.layoutListener);
-                        AdRequest.this.layoutListener = null;
+                        ImageElement.this.context.bridge.onViewShown(ImageElement.this, hashMap);
+                        ImageElement.this.getViewTreeObserver().removeOnGlobalLayoutListener(ImageElement.this.layoutListener);
+                        ImageElement.this.layoutListener = null;
                     } catch (Exception exc) {
                         exc.printStackTrace();
                     }
