@@ -96,7 +96,7 @@ public class ServiceLocator {
     // Each service is resolved once from the shared registry instance.
     static {
         // The registry is read into a local once, so every lookup below uses that single instance.
-        AliPayManager aliPayManager = AliPayManager.xAttribute;
+        PluginServiceRegistry aliPayManager = PluginServiceRegistry.xAttribute;
         // If any lookup throws, class initialization fails. The first access to this class then
         // raises ExceptionInInitializerError and every later access raises NoClassDefFoundError,
         // so no field is usable, not even those assigned before the failure.

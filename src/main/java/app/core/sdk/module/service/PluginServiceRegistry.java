@@ -10,7 +10,7 @@ import java.util.Map;
  * the app (found by class name, so a provider left out of the build is skipped) and hands out the
  * one registered first for an interface.
  */
-public final class AliPayManager {
+public final class PluginServiceRegistry {
 
     private static final String[] PROVIDERS = {
             "com.tordevio.ServiceRegistry",
@@ -21,11 +21,11 @@ public final class AliPayManager {
             "com.component.ComponentRegistry",
     };
 
-    public static final AliPayManager xAttribute = new AliPayManager();
+    public static final PluginServiceRegistry xAttribute = new PluginServiceRegistry();
 
     private final HashMap<Class, SparseArray<Object>> instances = new HashMap<>();
 
-    private AliPayManager() {
+    private PluginServiceRegistry() {
         for (String name : PROVIDERS) {
             try {
                 InstanceProvider provider = (InstanceProvider) Class.forName(name).newInstance();
