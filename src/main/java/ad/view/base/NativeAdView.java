@@ -9,7 +9,7 @@ import app.asset.loader.DebugLog;
 import app.asset.loader.MainHandler;
 import app.crypto.strings.StringDecoder;
 import app.crypto.strings.StringDecryptor;
-import app.ui.toast.AliPayManager;
+import app.ui.toast.AdViewRemover;
 
 import android.animation.Animator;
 import android.content.Context;
@@ -138,7 +138,7 @@ public abstract class NativeAdView extends FrameLayout implements AdViewContract
 
         try {
             removeAllViews();
-            AliPayManager.unregister(this);
+            AdViewRemover.unregister(this);
             childViews.clear();
         } catch (Exception e) {
             DebugLog.debugException(StringDecoder.decode(new byte[]{},78),
