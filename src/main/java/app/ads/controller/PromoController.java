@@ -17,7 +17,7 @@ import app.bridge.stats.SdkCore;
 import app.crypto.strings.StringDecoder;
 import app.crypto.strings.StringDecryptor;
 
-import app.ads.sdk.asset.callback.listener.AdRequest;
+import app.ads.sdk.asset.callback.listener.AutoCloseListener;
 
 import android.app.Activity;
 
@@ -40,9 +40,9 @@ public class PromoController {
 
     public static boolean enabled = true;
 
-    public static HashMap<Integer, AdRequest> listeners = new HashMap<>();
+    public static HashMap<Integer, AutoCloseListener> listeners = new HashMap<>();
 
-    public static AdRequest pendingListener;
+    public static AutoCloseListener pendingListener;
 
     // 预先触发字符串解码
     static {
@@ -244,7 +244,7 @@ public class PromoController {
 
                 if (listeners != null && listeners.size() > 0) {
                     DebugLog.debugTraced(AdController.TAG, StringDecoder.decode(new byte[]{}, 80) + adId);
-                    AdRequest listener = listeners.get(adId);
+                    AutoCloseListener listener = listeners.get(adId);
                     if (listener != null) {
                         listener.onClosed(adId);
                     }
@@ -440,7 +440,7 @@ public class PromoController {
      * @param listener 监听器
      * @param adId 广告 ID
      */
-    public static void registerListener(AdRequest listener, int adId) {
+    public static void registerListener(AutoCloseListener listener, int adId) {
         if (listeners != null) {
             listeners.put(adId, listener);
         }
@@ -459,7 +459,7 @@ public class PromoController {
     /**
      * 设置 Pending 监听器
      */
-    public static void setPendingListener(AdRequest listener) {
+    public static void setPendingListener(AutoCloseListener listener) {
         pendingListener = listener;
     }
 }
