@@ -3,7 +3,7 @@ package com.vivo.pay;
 import app.crypto.strings.StringDecoder;
 import app.crypto.strings.StringDecryptor;
 import app.asset.loader.MainHandler;
-import app.sdk.base.common.api.account.callback.FrameElement;
+import app.sdk.base.common.api.account.callback.LoginListener;
 import app.sdk.core.base.util.ContextUtil;
 import app.asset.loader.DebugLog;
 import app.asset.loader.MmkvStore;
@@ -837,7 +837,7 @@ public class VivoPayChannel extends PayChannel {
     public final void showUserCenter() {
         Activity currentActivity;
         currentActivity = SdkCore.getInstance().getActivity();
-        AccountManager.getInstance().login(currentActivity, new FrameElement() {
+        AccountManager.getInstance().login(currentActivity, new LoginListener() {
             @Override
             public void onCancel() {
                 recordEvent(StringDecoder.decode(new byte[]{}, 169), 1);

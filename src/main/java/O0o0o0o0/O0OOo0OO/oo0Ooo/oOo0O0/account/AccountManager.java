@@ -2,7 +2,7 @@ package O0o0o0o0.O0OOo0OO.oo0Ooo.oOo0O0.account;
 
 import app.crypto.strings.StringDecoder;
 import app.crypto.strings.StringDecryptor;
-import app.sdk.base.common.api.account.callback.FrameElement;
+import app.sdk.base.common.api.account.callback.LoginListener;
 import app.callback.StringCallback;
 import app.asset.loader.DebugLog;
 import app.asset.loader.MainHandler;
@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class AccountManager {
     public static AccountManager instance;
-    public FrameElement listener;
+    public LoginListener listener;
     public CopyOnWriteArrayList<StringCallback> callbacks = new CopyOnWriteArrayList<>();
     public String openId;
     public boolean privacyAgreed;
@@ -45,7 +45,7 @@ public class AccountManager {
     /**
      * 注册 vivo 账号登录回调，并把结果转发给监听器
      */
-    public void login(final Activity activity, final FrameElement listener) {
+    public void login(final Activity activity, final LoginListener listener) {
         DebugLog.debugTraced(StringDecoder.decode(new byte[]{}, 61), StringDecoder.decode(new byte[]{}, 232));
         VivoUnionSDK.registerAccountCallback(activity, new VivoAccountCallback() {// 注册账号登录回调
 
@@ -98,7 +98,7 @@ public class AccountManager {
     public AccountManager() {
     }
 
-    public static FrameElement getListener(AccountManager manager) {
+    public static LoginListener getListener(AccountManager manager) {
         return manager.listener;
     }
 

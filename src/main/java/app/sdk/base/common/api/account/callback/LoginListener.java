@@ -3,7 +3,7 @@ package app.sdk.base.common.api.account.callback;
 /**
  * Told how a vivo account sign-in ended.
  */
-public interface FrameElement {
+public interface LoginListener {
     void onLogin(String name, String openId, String authToken);
 
     void onCancel();
