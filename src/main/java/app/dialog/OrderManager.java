@@ -4,7 +4,7 @@ import app.asset.loader.MmkvStore;
 import app.callback2.RequestHandler;
 import app.instrument.model.ConfigRecord;
 import app.instrument.model.OwnerTitle;
-import app.sdk.pay.model.Logger2;
+import app.sdk.pay.model.AccountValue;
 
 import android.content.Context;
 
@@ -85,7 +85,7 @@ public class OrderManager {
                 if (!refreshing) {
                     return;
                 }
-                handler.handle(new ConfigRecord(true), new Logger2(order[1]));
+                handler.handle(new ConfigRecord(true), new AccountValue(order[1]));
             }
         }
         refreshing = false;

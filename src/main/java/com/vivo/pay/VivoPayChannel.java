@@ -13,7 +13,7 @@ import app.bridge.stats.SdkCore;
 import app.callback2.RequestHandler;
 import app.instrument.model.ConfigRecord;
 import app.sdk.pay.model.HookEvent;
-import app.sdk.pay.model.Logger2;
+import app.sdk.pay.model.AccountValue;
 import app.instrument.model.OwnerTitle;
 import app.dialog.CallbackDispatcher;
 import app.dialog.OrderManager;
@@ -167,7 +167,7 @@ public class VivoPayChannel extends PayChannel {
     // 账号回调后上报已完成的订单
     public RequestHandler accountListener = new RequestHandler() {
         @Override
-        public void handle(ConfigRecord record, Logger2 account) {
+        public void handle(ConfigRecord record, AccountValue account) {
             DebugLog.d(StringDecoder.decode(new byte[]{}, 20), StringDecryptor.decodeString(new byte[]{}, 112) + record.isEnabled());
             if (!record.isEnabled()) {
                 return;

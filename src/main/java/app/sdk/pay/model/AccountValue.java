@@ -1,11 +1,11 @@
 package app.sdk.pay.model;
 
 /** An account (or order) value handed to the pay code's request handlers. */
-public class Logger2 {
+public class AccountValue {
 
     private final String value;
 
-    public Logger2(String value) {
+    public AccountValue(String value) {
         this.value = value;
     }
 
