@@ -675,7 +675,7 @@ public class PayManager extends SingletonBase {
                 return;
             }
             if (buyConfig.isEnabled()) {
-                PaymentParams order = DeviceUtils.toSettings(now);
+                PaymentParams order = OrderConverter.toSettings(now);
                 getInstance().schedulePay(order);
                 String SCPayUtil = logTag;
                 DebugLog.debugTraced(SCPayUtil, StringDecryptor.decodeString(new byte[]{}, 85));
