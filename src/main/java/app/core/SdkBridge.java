@@ -20,7 +20,7 @@ public class SdkBridge {
     public static void showToast(final String message) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().showToast(message);
+                GameCore.getInstance().showToast(message);
             }
         });
     }
@@ -28,21 +28,21 @@ public class SdkBridge {
     public void showTipDialog(final String text, final String id) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().showTipDialog(text, id);
+                GameCore.getInstance().showTipDialog(text, id);
             }
         });
     }
 
     public static void contentLayoutMoveUp() {
-        RemoteConfig.getInstance().contentLayoutMoveUp();
+        GameCore.getInstance().contentLayoutMoveUp();
     }
 
     public static void shockPhone() {
-        RemoteConfig.getInstance().shockPhone();
+        GameCore.getInstance().shockPhone();
     }
 
     public static void shockPhoneTime(long duration) {
-        RemoteConfig.getInstance().shockPhoneTime(duration);
+        GameCore.getInstance().shockPhoneTime(duration);
     }
 
     public static void showYXDebugDialog() {
@@ -52,7 +52,7 @@ public class SdkBridge {
     public void showCdKeyDialog(final String url) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().showCdKeyDialog(url);
+                GameCore.getInstance().showCdKeyDialog(url);
             }
         });
     }
@@ -60,63 +60,63 @@ public class SdkBridge {
     public static void useCDKey(final String cdkey) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().useCDKey(cdkey);
+                GameCore.getInstance().useCDKey(cdkey);
             }
         });
     }
 
     public static boolean CDKeyIsSupport() {
-        return RemoteConfig.getInstance().CDKeyIsSupport();
+        return GameCore.getInstance().CDKeyIsSupport();
     }
 
     public void checkAndShowDialogIfBlacklist() {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().checkAndShowDialogIfBlacklist();
+                GameCore.getInstance().checkAndShowDialogIfBlacklist();
             }
         });
     }
 
     public static void closeAutoPos(String Pos) {
-        RemoteConfig.getInstance().closeAutoPos(Pos);
+        GameCore.getInstance().closeAutoPos(Pos);
     }
 
     public static void closeMSGAD(String ad) {
-        RemoteConfig.getInstance().closeMSGAD(ad);
+        GameCore.getInstance().closeMSGAD(ad);
     }
 
     public static void closeAd(final String ad) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().closeAd(ad);
+                GameCore.getInstance().closeAd(ad);
             }
         });
     }
 
     public static void checkOrderId(String orderId) {
-        RemoteConfig.getInstance().checkOrderId(orderId);
+        GameCore.getInstance().checkOrderId(orderId);
     }
 
     public static String consumePayOrder(String orderId) {
-        return RemoteConfig.getInstance().consumePayOrder(orderId);
+        return GameCore.getInstance().consumePayOrder(orderId);
     }
 
     public static void d(String log, String log2) {
-        RemoteConfig.getInstance().d(log, log2);
+        GameCore.getInstance().d(log, log2);
     }
 
     public static void downloadApp(String downurl) {
-        RemoteConfig.getInstance().downloadApp(downurl);
+        GameCore.getInstance().downloadApp(downurl);
     }
 
     public static void exposure(String key, String value) {
-        RemoteConfig.getInstance().exposure(key, value);
+        GameCore.getInstance().exposure(key, value);
     }
 
     public static void failLevel(final String level, final String extra) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().failLevel(level, extra);
+                GameCore.getInstance().failLevel(level, extra);
             }
         });
     }
@@ -124,385 +124,385 @@ public class SdkBridge {
     public static void finishLevel(final String level, final String extra) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().finishLevel(level, extra);
+                GameCore.getInstance().finishLevel(level, extra);
             }
         });
     }
 
     public static void gameHolidays() {
-        RemoteConfig.getInstance().gameHolidays();
+        GameCore.getInstance().gameHolidays();
     }
 
     public static void gameSystemBind(String userId, String bindId, String token, String extendInfo, String extra, int type) {
-        RemoteConfig.getInstance().gameSystemBind(userId, bindId, token, extendInfo, extra, type);
+        GameCore.getInstance().gameSystemBind(userId, bindId, token, extendInfo, extra, type);
     }
 
     // 1001 marks a login request
     public static void gameSystemLogin(String userId, String userName, String token, int type, int subType, int value, int extra,
             HashMap<String, String> params, String ext1, String ext2, String ext3) {
-        RemoteConfig.getInstance().gameSystemLogin(1001, "", userId, userName, token, type, subType, value, extra, params, ext1, ext2, ext3);
+        GameCore.getInstance().gameSystemLogin(1001, "", userId, userName, token, type, subType, value, extra, params, ext1, ext2, ext3);
     }
 
     public static void gameSystemLogin(String userId, String userName, String token, int type, int subType, int value, int extra,
             String params, String ext1, String ext2, String ext3) {
-        RemoteConfig.getInstance().gameSystemLogin(1001, "", userId, userName, token, type, subType, value, extra, params, ext1, ext2, ext3);
+        GameCore.getInstance().gameSystemLogin(1001, "", userId, userName, token, type, subType, value, extra, params, ext1, ext2, ext3);
     }
 
     // 1002 marks a query request
     public static void gameSystemQuery(String queryKey, String userId, String userName, String token, int type, int subType, int value,
             int extra, HashMap<String, String> params, String ext1, String ext2, String ext3) {
-        RemoteConfig.getInstance().gameSystemLogin(1002, queryKey, userId, userName, token, type, subType, value, extra, params, ext1, ext2, ext3);
+        GameCore.getInstance().gameSystemLogin(1002, queryKey, userId, userName, token, type, subType, value, extra, params, ext1, ext2, ext3);
     }
 
     public static void gameSystemQuery(String queryKey, String userId, String userName, String token, int type, int subType, int value,
             int extra, String params, String ext1, String ext2, String ext3) {
-        RemoteConfig.getInstance().gameSystemLogin(1002, queryKey, userId, userName, token, type, subType, value, extra, params, ext1, ext2, ext3);
+        GameCore.getInstance().gameSystemLogin(1002, queryKey, userId, userName, token, type, subType, value, extra, params, ext1, ext2, ext3);
     }
 
     public static void gameSystemQuery(String queryKey) {
-        RemoteConfig.getInstance().gameSystemLogin(1002, queryKey, "", "", "", 0, 0, 0, 0, "", "", "", "");
+        GameCore.getInstance().gameSystemLogin(1002, queryKey, "", "", "", 0, 0, 0, 0, "", "", "", "");
     }
 
     // 2001 marks a report request
     public static void gameSystemReport(String event, int type, int value, int extra, HashMap<String, String> params, String ext1,
             String ext2) {
-        RemoteConfig.getInstance().gameSystemReport(2001, event, type, value, extra, params, ext1, ext2);
+        GameCore.getInstance().gameSystemReport(2001, event, type, value, extra, params, ext1, ext2);
     }
 
     public static void gameSystemReport(String event, int type, int value, int extra, String params, String ext1, String ext2) {
-        RemoteConfig.getInstance().gameSystemReport(2001, event, type, value, extra, params, ext1, ext2);
+        GameCore.getInstance().gameSystemReport(2001, event, type, value, extra, params, ext1, ext2);
     }
 
     public static String getAdPositionParam(String ad, String param) {
-        return RemoteConfig.getInstance().getAdPositionParam(ad, param);
+        return GameCore.getInstance().getAdPositionParam(ad, param);
     }
 
     public static String getAndroidId() {
-        return RemoteConfig.getInstance().getAndroidId();
+        return GameCore.getInstance().getAndroidId();
     }
 
     public static String getAppKey() {
-        return RemoteConfig.getInstance().getAppKey();
+        return GameCore.getInstance().getAppKey();
     }
 
     public static String getAppName() {
-        return RemoteConfig.getInstance().getAppName();
+        return GameCore.getInstance().getAppName();
     }
 
     public static String getAppid() {
-        return RemoteConfig.getInstance().getAppid();
+        return GameCore.getInstance().getAppid();
     }
 
     public static boolean grantedPermission(String permission) {
-        return RemoteConfig.getInstance().grantedPermission(permission);
+        return GameCore.getInstance().grantedPermission(permission);
     }
 
     public static String getAssetsFileData(String filename) {
-        return RemoteConfig.getInstance().getAssetsFileData(filename);
+        return GameCore.getInstance().getAssetsFileData(filename);
     }
 
     public static boolean getAuditSwitch() {
-        return RemoteConfig.getInstance().getAuditSwitch();
+        return GameCore.getInstance().getAuditSwitch();
     }
 
     public static String getAutoNodeInfo() {
-        return RemoteConfig.getInstance().getAutoNodeInfo();
+        return GameCore.getInstance().getAutoNodeInfo();
     }
 
     public static int getBannerHeight(String adId) {
-        return RemoteConfig.getInstance().getBannerHeight(adId);
+        return GameCore.getInstance().getBannerHeight(adId);
     }
 
     public static void getBlackConfig(String url) {
-        RemoteConfig.getInstance().getBlackConfig(url);
+        GameCore.getInstance().getBlackConfig(url);
     }
 
     public static int getButtonType(int type) {
-        return RemoteConfig.getInstance().getButtonType(type);
+        return GameCore.getInstance().getButtonType(type);
     }
 
     public static String getBuyChannel() {
-        return RemoteConfig.getInstance().getBuyChannel();
+        return GameCore.getInstance().getBuyChannel();
     }
 
     public static String getBuyUserId() {
-        return RemoteConfig.getInstance().getBuyUserId();
+        return GameCore.getInstance().getBuyUserId();
     }
 
     public static String getCLsn() {
-        return RemoteConfig.getInstance().getCLsn();
+        return GameCore.getInstance().getCLsn();
     }
 
     public static int getChargeStatus() {
-        return RemoteConfig.getInstance().getChargeStatus();
+        return GameCore.getInstance().getChargeStatus();
     }
 
     public static String getChannel() {
-        return RemoteConfig.getInstance().getChannel();
+        return GameCore.getInstance().getChannel();
     }
 
     public static void getCashConfig() {
-        RemoteConfig.getInstance().getCashConfig();
+        GameCore.getInstance().getCashConfig();
     }
 
     public static void getChatList() {
-        RemoteConfig.getInstance().getChatList();
+        GameCore.getInstance().getChatList();
     }
 
     public static String getCity() {
-        return RemoteConfig.getInstance().getCity();
+        return GameCore.getInstance().getCity();
     }
 
     public static String getConfigValue(String param) {
-        return RemoteConfig.getInstance().getConfigValue(param);
+        return GameCore.getInstance().getConfigValue(param);
     }
 
     public static String getConfigVigameValue(String param) {
-        return RemoteConfig.getInstance().getConfigVigameValue(param);
+        return GameCore.getInstance().getConfigVigameValue(param);
     }
 
     public static boolean getConsumeOrderSwitch() {
-        return RemoteConfig.getInstance().getConsumeOrderSwitch();
+        return GameCore.getInstance().getConsumeOrderSwitch();
     }
 
     public static String getCountry() {
-        return RemoteConfig.getInstance().getCountry();
+        return GameCore.getInstance().getCountry();
     }
 
     public static int getCurBatteryLev() {
-        return RemoteConfig.getInstance().getCurBatteryLev();
+        return GameCore.getInstance().getCurBatteryLev();
     }
 
     public static String getCustomSwitch(String swithkey) {
-        return RemoteConfig.getInstance().getCustomSwitch(swithkey);
+        return GameCore.getInstance().getCustomSwitch(swithkey);
     }
 
     public static String getDefaultFeeInfo() {
-        return RemoteConfig.getInstance().getDefaultFeeInfo();
+        return GameCore.getInstance().getDefaultFeeInfo();
     }
 
     public static String getDefaultFeeItem(int payType) {
-        return RemoteConfig.getInstance().getDefaultFeeItem(payType);
+        return GameCore.getInstance().getDefaultFeeItem(payType);
     }
 
     public static String getDefaultFeeItem(String id) {
-        return RemoteConfig.getInstance().getDefaultFeeItem(id);
+        return GameCore.getInstance().getDefaultFeeItem(id);
     }
 
     public static int getDefaultPayType() {
-        return RemoteConfig.getInstance().getDefaultPayType();
+        return GameCore.getInstance().getDefaultPayType();
     }
 
     public static void getDhmInfo(String type) {
-        RemoteConfig.getInstance().getDhmInfo(type);
+        GameCore.getInstance().getDhmInfo(type);
     }
 
     public static String getDnid() {
-        return RemoteConfig.getInstance().getDnid();
+        return GameCore.getInstance().getDnid();
     }
 
     public static long getElapsedRealtime() {
-        return RemoteConfig.getInstance().getElapsedRealtime();
+        return GameCore.getInstance().getElapsedRealtime();
     }
 
     public static String getFeeInfoByType(int payType) {
-        return RemoteConfig.getInstance().getFeeInfoByType(payType);
+        return GameCore.getInstance().getFeeInfoByType(payType);
     }
 
     public static String getFeeItemByTypeAndId(int payType, int groupId) {
-        return RemoteConfig.getInstance().getFeeItemByTypeAndId(payType, groupId);
+        return GameCore.getInstance().getFeeItemByTypeAndId(payType, groupId);
     }
 
     public static String getFeeItemByTypeAndId(int payType, String id) {
-        return RemoteConfig.getInstance().getFeeItemByTypeAndId(payType, id);
+        return GameCore.getInstance().getFeeItemByTypeAndId(payType, id);
     }
 
     public static void getGameNoticeConfig() {
-        RemoteConfig.getInstance().getGameNoticeConfig();
+        GameCore.getInstance().getGameNoticeConfig();
     }
 
     public static int getGiftCtrlFlagUse(int giftKey) {
-        return RemoteConfig.getInstance().getGiftCtrlFlagUse(giftKey);
+        return GameCore.getInstance().getGiftCtrlFlagUse(giftKey);
     }
 
     public static void getHbGroupMsg(int type, String worldId) {
-        RemoteConfig.getInstance().getHbGroupMsg(type, worldId);
+        GameCore.getInstance().getHbGroupMsg(type, worldId);
     }
 
     public static int getHideAdFlag() {
-        return RemoteConfig.getInstance().getHideAdFlag();
+        return GameCore.getInstance().getHideAdFlag();
     }
 
     public static String getHostUrl(String key, String defTestValue) {
-        return RemoteConfig.getInstance().getHostUrl(key, defTestValue);
+        return GameCore.getInstance().getHostUrl(key, defTestValue);
     }
 
     public static String getImei() {
-        return RemoteConfig.getInstance().getImei();
+        return GameCore.getInstance().getImei();
     }
 
     public static String getImsi() {
-        return RemoteConfig.getInstance().getImsi();
+        return GameCore.getInstance().getImsi();
     }
 
     public static void getIntegralData() {
-        RemoteConfig.getInstance().getIntegralData();
+        GameCore.getInstance().getIntegralData();
     }
 
     public static void getInviteDevoteList(int listPageNumber, int listPageSize) {
-        RemoteConfig.getInstance().getInviteDevoteList(listPageNumber, listPageSize);
+        GameCore.getInstance().getInviteDevoteList(listPageNumber, listPageSize);
     }
 
     public static void getInviteDrawList(int listPageNumber, int listPageSize) {
-        RemoteConfig.getInstance().getInviteDrawList(listPageNumber, listPageSize);
+        GameCore.getInstance().getInviteDrawList(listPageNumber, listPageSize);
     }
 
     public static void getInviteInfo() {
-        RemoteConfig.getInstance().getInviteInfo();
+        GameCore.getInstance().getInviteInfo();
     }
 
     public static String getIp() {
-        return RemoteConfig.getInstance().getIp();
+        return GameCore.getInstance().getIp();
     }
 
     public static int getIsHarmonyOs() {
-        return RemoteConfig.getInstance().getIsHarmonyOs();
+        return GameCore.getInstance().getIsHarmonyOs();
     }
 
     public static boolean getKeyEnable() {
-        return RemoteConfig.getInstance().getKeyEnable();
+        return GameCore.getInstance().getKeyEnable();
     }
 
     public static String getLanguage() {
-        return RemoteConfig.getInstance().getLanguage();
+        return GameCore.getInstance().getLanguage();
     }
 
     public static String getLaunchOption() {
-        return RemoteConfig.getInstance().getLaunchOption();
+        return GameCore.getInstance().getLaunchOption();
     }
 
     public static void getLoginNoticeConfig() {
-        RemoteConfig.getInstance().getLoginNoticeConfig();
+        GameCore.getInstance().getLoginNoticeConfig();
     }
 
     public static String getLsn() {
-        return RemoteConfig.getInstance().getLsn();
+        return GameCore.getInstance().getLsn();
     }
 
     public static void getLostOrderData() {
-        RemoteConfig.getInstance().getLostOrderData();
+        GameCore.getInstance().getLostOrderData();
     }
 
     public static void getLostOrderDataV3() {
-        RemoteConfig.getInstance().getLostOrderDataV3();
+        GameCore.getInstance().getLostOrderDataV3();
     }
 
     public static void getMailConfig(String str) {
-        RemoteConfig.getInstance().getMailConfig(str);
+        GameCore.getInstance().getMailConfig(str);
     }
 
     public static int getMarketType() {
-        return RemoteConfig.getInstance().getMarketType();
+        return GameCore.getInstance().getMarketType();
     }
 
     public static int getMusicVolume() {
-        return RemoteConfig.getInstance().getMusicVolume();
+        return GameCore.getInstance().getMusicVolume();
     }
 
     public static String getNativeData(String type) {
-        return RemoteConfig.getInstance().getNativeData(type);
+        return GameCore.getInstance().getNativeData(type);
     }
 
     public static int getNetState() {
-        return RemoteConfig.getInstance().getNetState();
+        return GameCore.getInstance().getNetState();
     }
 
     public static String getOaid() {
-        return RemoteConfig.getInstance().getOaid();
+        return GameCore.getInstance().getOaid();
     }
 
     public static String getOpenGLVersion() {
-        return RemoteConfig.getInstance().getOpenGLVersion();
+        return GameCore.getInstance().getOpenGLVersion();
     }
 
     public static void getOrderData(String orderId) {
-        RemoteConfig.getInstance().getOrderData(orderId);
+        GameCore.getInstance().getOrderData(orderId);
     }
 
     public static void getOrderDataV3(String orderId) {
-        RemoteConfig.getInstance().getOrderDataV3(orderId);
+        GameCore.getInstance().getOrderDataV3(orderId);
     }
 
     public static String getPkgName() {
-        return RemoteConfig.getInstance().getPkgName();
+        return GameCore.getInstance().getPkgName();
     }
 
     public static String getPrjid() {
-        return RemoteConfig.getInstance().getPrjid();
+        return GameCore.getInstance().getPrjid();
     }
 
     public static void getProdouctData() {
-        RemoteConfig.getInstance().getProdouctData();
+        GameCore.getInstance().getProdouctData();
     }
 
     public static void getProdouctDataV3() {
-        RemoteConfig.getInstance().getProdouctDataV3();
+        GameCore.getInstance().getProdouctDataV3();
     }
 
     public static int getQuestionResState() {
-        return RemoteConfig.getInstance().getQuestionResState();
+        return GameCore.getInstance().getQuestionResState();
     }
 
     public static void getQuestionWinConfig() {
-        RemoteConfig.getInstance().getQuestionWinConfig();
+        GameCore.getInstance().getQuestionWinConfig();
     }
 
     public static String getRedPacketSwitch() {
-        return RemoteConfig.getInstance().getRedPacketSwitch();
+        return GameCore.getInstance().getRedPacketSwitch();
     }
 
     public static void getReportUserData() {
-        RemoteConfig.getInstance().getReportUserData();
+        GameCore.getInstance().getReportUserData();
     }
 
     public static String getSignature() {
-        return RemoteConfig.getInstance().getSignature();
+        return GameCore.getInstance().getSignature();
     }
 
     public static String getSubChannel() {
-        return RemoteConfig.getInstance().getSubChannel();
+        return GameCore.getInstance().getSubChannel();
     }
 
     public static int getSurveyResState() {
-        return RemoteConfig.getInstance().getSurveyResState();
+        return GameCore.getInstance().getSurveyResState();
     }
 
     public static void getSurveyVerForNet() {
-        RemoteConfig.getInstance().getSurveyVerForNet();
+        GameCore.getInstance().getSurveyVerForNet();
     }
 
     public static void getSurveyWinConfig() {
-        RemoteConfig.getInstance().getSurveyWinConfig();
+        GameCore.getInstance().getSurveyWinConfig();
     }
 
     public static String getTasksActvitys() {
-        return RemoteConfig.getInstance().getTasksActvitys();
+        return GameCore.getInstance().getTasksActvitys();
     }
 
     public static String getUnshippedOrderList() {
-        return RemoteConfig.getInstance().getUnshippedOrderList();
+        return GameCore.getInstance().getUnshippedOrderList();
     }
 
     public static void getUnshippedOrderListInThread() {
-        RemoteConfig.getInstance().getUnshippedOrderListInThread();
+        GameCore.getInstance().getUnshippedOrderListInThread();
     }
 
     public static String getUpdateInfo() {
-        return RemoteConfig.getInstance().getUpdateInfo();
+        return GameCore.getInstance().getUpdateInfo();
     }
 
     public static void getUserInfo(int type) {
-        RemoteConfig.getInstance().getUserInfo(type, new RemoteConfig.ResultCallback() {
+        GameCore.getInstance().getUserInfo(type, new GameCore.ResultCallback() {
             public void onResult(boolean success, String data) {
                 EventBus.getDefault().post(new CodedArgs(1, success, data));
             }
@@ -510,127 +510,127 @@ public class SdkBridge {
     }
 
     public static void getUserSysInfo(String type) {
-        RemoteConfig.getInstance().getUserSysInfo(type);
+        GameCore.getInstance().getUserSysInfo(type);
     }
 
     public static String getUuid() {
-        return RemoteConfig.getInstance().getUuid();
+        return GameCore.getInstance().getUuid();
     }
 
     public static int getVideoLimitOpenNum() {
-        return RemoteConfig.getInstance().getVideoLimitOpenNum();
+        return GameCore.getInstance().getVideoLimitOpenNum();
     }
 
     public static void getVerForNet() {
-        RemoteConfig.getInstance().getVerForNet();
+        GameCore.getInstance().getVerForNet();
     }
 
     public static String getVerName() {
-        return RemoteConfig.getInstance().getVerName();
+        return GameCore.getInstance().getVerName();
     }
 
     public static String getWifiSSID() {
-        return RemoteConfig.getInstance().getWifiSSID();
+        return GameCore.getInstance().getWifiSSID();
     }
 
     public static void getWeChatInfo(int i) {
-        RemoteConfig.getInstance().getWeChatInfo(i);
+        GameCore.getInstance().getWeChatInfo(i);
     }
 
     public static String getXyxConfigString() {
-        return RemoteConfig.getInstance().getXyxConfigString();
+        return GameCore.getInstance().getXyxConfigString();
     }
 
     public static void hideUpdateWin() {
-        RemoteConfig.getInstance().hideUpdateWin();
+        GameCore.getInstance().hideUpdateWin();
     }
 
     public static boolean identityCardVerification(String IdentityCard) {
-        return RemoteConfig.getInstance().identityCardVerification(IdentityCard);
+        return GameCore.getInstance().identityCardVerification(IdentityCard);
     }
 
     public static void initGameConfig(int gameType) {
-        RemoteConfig.getInstance().initGameConfig(gameType);
+        GameCore.getInstance().initGameConfig(gameType);
     }
 
     public static void inviteADReport(int type) {
-        RemoteConfig.getInstance().inviteADReport(type);
+        GameCore.getInstance().inviteADReport(type);
     }
 
     public static void inviteBindWX(String openId, String nickname, String headImgUrl, String unionId) {
-        RemoteConfig.getInstance().inviteBindWX(openId, nickname, headImgUrl, unionId);
+        GameCore.getInstance().inviteBindWX(openId, nickname, headImgUrl, unionId);
     }
 
     public static void inviteGetRankInfo() {
-        RemoteConfig.getInstance().inviteGetRankInfo();
+        GameCore.getInstance().inviteGetRankInfo();
     }
 
     public static void inviteLogin() {
-        RemoteConfig.getInstance().inviteLogin();
+        GameCore.getInstance().inviteLogin();
     }
 
     public static void invitePassReport(int taskId) {
-        RemoteConfig.getInstance().invitePassReport(taskId);
+        GameCore.getInstance().invitePassReport(taskId);
     }
 
     public static void inviteShare() {
-        RemoteConfig.getInstance().inviteShare();
+        GameCore.getInstance().inviteShare();
     }
 
     public static void inviteVisit() {
-        RemoteConfig.getInstance().inviteVisit();
+        GameCore.getInstance().inviteVisit();
     }
 
     public static void inviteWithDraw(int rewardId, float money) {
-        RemoteConfig.getInstance().inviteWithDraw(rewardId, money);
+        GameCore.getInstance().inviteWithDraw(rewardId, money);
     }
 
     public static boolean isAdBeOpenInLevel(String adId, int level) {
-        return RemoteConfig.getInstance().isAdBeOpenInLevel(adId, level);
+        return GameCore.getInstance().isAdBeOpenInLevel(adId, level);
     }
 
     public static boolean isAdReady(String AdId) {
-        return RemoteConfig.getInstance().isAdReady(AdId);
+        return GameCore.getInstance().isAdReady(AdId);
     }
 
     public static boolean isAdTypeExist(String id) {
-        return RemoteConfig.getInstance().isAdTypeExist(id);
+        return GameCore.getInstance().isAdTypeExist(id);
     }
 
     public static boolean isBillingPointExist(String id) {
-        return RemoteConfig.getInstance().isBillingPointExist(id);
+        return GameCore.getInstance().isBillingPointExist(id);
     }
 
     public static boolean isExistModule(String name) {
-        return RemoteConfig.getInstance().isExistModule(name);
+        return GameCore.getInstance().isExistModule(name);
     }
 
     public static boolean isMoreGameBtn() {
-        return RemoteConfig.getInstance().isMoreGameBtn();
+        return GameCore.getInstance().isMoreGameBtn();
     }
 
     public static boolean isPatch() {
-        return RemoteConfig.getInstance().isPatch();
+        return GameCore.getInstance().isPatch();
     }
 
     public static boolean isPayReady() {
-        return RemoteConfig.getInstance().isPayReady();
+        return GameCore.getInstance().isPayReady();
     }
 
     public static boolean isSupportExit() {
-        return RemoteConfig.getInstance().isSupportExit();
+        return GameCore.getInstance().isSupportExit();
     }
 
     public static boolean isSupportSocialAgent(int supportType) {
-        return RemoteConfig.getInstance().isSupportSocialAgent(supportType);
+        return GameCore.getInstance().isSupportSocialAgent(supportType);
     }
 
     public static void kafkaReport(int type, String params) {
-        RemoteConfig.getInstance().kafkaReport(type, params);
+        GameCore.getInstance().kafkaReport(type, params);
     }
 
     public static void login(int type) {
-        RemoteConfig.getInstance().login(type, new RemoteConfig.ResultCallback() {
+        GameCore.getInstance().login(type, new GameCore.ResultCallback() {
             public void onResult(boolean success, String data) {
                 EventBus.getDefault().post(new CodedArgs(0, success));
             }
@@ -638,7 +638,7 @@ public class SdkBridge {
     }
 
     public static void loginAndGetUserInfo(int type) {
-        RemoteConfig.getInstance().loginAndGetUserInfo(type, new RemoteConfig.ResultCallback() {
+        GameCore.getInstance().loginAndGetUserInfo(type, new GameCore.ResultCallback() {
             public void onResult(boolean success, String data) {
                 EventBus.getDefault().post(new CodedArgs(2, success, data));
             }
@@ -646,17 +646,17 @@ public class SdkBridge {
     }
 
     public static String nativeGetConfigString() {
-        return RemoteConfig.getInstance().nativeGetConfigString();
+        return GameCore.getInstance().nativeGetConfigString();
     }
 
     public static void OpenWebGLGame(String gameUrl) {
-        RemoteConfig.getInstance().OpenWebGLGame(gameUrl);
+        GameCore.getInstance().OpenWebGLGame(gameUrl);
     }
 
     public static void openActivityNotice() {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().openActivityNotice();
+                GameCore.getInstance().openActivityNotice();
             }
         });
     }
@@ -664,7 +664,7 @@ public class SdkBridge {
     public static void openActivityPage() {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().openActivityPage();
+                GameCore.getInstance().openActivityPage();
             }
         });
     }
@@ -672,7 +672,7 @@ public class SdkBridge {
     public static void openActivityWeb(final String url, final String id) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().openActivityWeb(url, id);
+                GameCore.getInstance().openActivityWeb(url, id);
             }
         });
     }
@@ -680,7 +680,7 @@ public class SdkBridge {
     public static void openAd(final String adName) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().openAd(adName);
+                GameCore.getInstance().openAd(adName);
             }
         });
     }
@@ -688,27 +688,27 @@ public class SdkBridge {
     public static void openAd(final String adName, final int x, final int y, final int width, final int height) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().openAd(adName, x, y, width, height);
+                GameCore.getInstance().openAd(adName, x, y, width, height);
             }
         });
     }
 
     public static void openAutoPos(String autoPosStr) {
-        RemoteConfig.getInstance().openAutoPos(autoPosStr);
+        GameCore.getInstance().openAutoPos(autoPosStr);
     }
 
     public static void openClientCenter(String DnsManager, String extendInfo, boolean isCustomer) {
-        RemoteConfig.getInstance().openClientCenter(DnsManager, extendInfo, isCustomer);
+        GameCore.getInstance().openClientCenter(DnsManager, extendInfo, isCustomer);
     }
 
     public static void openDB() {
-        RemoteConfig.getInstance().openDB();
+        GameCore.getInstance().openDB();
     }
 
     public static void openDialogWeb(final String url, final String id) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().openDialogWeb(url, id);
+                GameCore.getInstance().openDialogWeb(url, id);
             }
         });
     }
@@ -716,7 +716,7 @@ public class SdkBridge {
     public static void openExitGame() {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().openExitGame();
+                GameCore.getInstance().openExitGame();
             }
         });
     }
@@ -724,7 +724,7 @@ public class SdkBridge {
     public static void openFeedback() {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().openFeedback();
+                GameCore.getInstance().openFeedback();
             }
         });
     }
@@ -732,7 +732,7 @@ public class SdkBridge {
     public static void openFeedback(final String url) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().openFeedback(url);
+                GameCore.getInstance().openFeedback(url);
             }
         });
     }
@@ -740,23 +740,23 @@ public class SdkBridge {
     public static void openFeedback(final String url, final String extendInfo) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().openFeedback(url, extendInfo);
+                GameCore.getInstance().openFeedback(url, extendInfo);
             }
         });
     }
 
     public static void openIntegralActivity() {
-        RemoteConfig.getInstance().openIntegralActivity();
+        GameCore.getInstance().openIntegralActivity();
     }
 
     public static boolean openNotificationSettings() {
-        return RemoteConfig.getInstance().openNotificationSettings();
+        return GameCore.getInstance().openNotificationSettings();
     }
 
     public static void openInnerUrl(final String url) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().openInnerUrl(url);
+                GameCore.getInstance().openInnerUrl(url);
             }
         });
     }
@@ -764,7 +764,7 @@ public class SdkBridge {
     public static void openMarket(final String appid) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().openMarket(appid);
+                GameCore.getInstance().openMarket(appid);
             }
         });
     }
@@ -772,7 +772,7 @@ public class SdkBridge {
     public static void openMarketPlus(final String defAppid, final String otherAppid) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().openMarketPlus(defAppid, otherAppid);
+                GameCore.getInstance().openMarketPlus(defAppid, otherAppid);
             }
         });
     }
@@ -780,7 +780,7 @@ public class SdkBridge {
     public static void openMiniProgram(final String path, final String appid) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().openMiniProgram(path, appid);
+                GameCore.getInstance().openMiniProgram(path, appid);
             }
         });
     }
@@ -788,51 +788,51 @@ public class SdkBridge {
     public static void openMoreGame() {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().openMoreGame();
+                GameCore.getInstance().openMoreGame();
             }
         });
     }
 
     public static void openNewIntegralActivity(String url) {
-        RemoteConfig.getInstance().openNewIntegralActivity(url);
+        GameCore.getInstance().openNewIntegralActivity(url);
     }
 
     public static void openNewIntegralActivityV3(String url) {
-        RemoteConfig.getInstance().openNewIntegralActivityV3(url);
+        GameCore.getInstance().openNewIntegralActivityV3(url);
     }
 
     public static void openPrivacyPolicy() {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().openPrivacyPolicy();
+                GameCore.getInstance().openPrivacyPolicy();
             }
         });
     }
 
     public static void openQuestionH5(final String Url) {
-        RemoteConfig.getInstance().openQuestionH5(Url);
+        GameCore.getInstance().openQuestionH5(Url);
     }
 
     public static void openQuestionnaire(final String Url) {
-        RemoteConfig.getInstance().openQuestionnaire(Url);
+        GameCore.getInstance().openQuestionnaire(Url);
     }
 
     public static void openRank() {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().openRank();
+                GameCore.getInstance().openRank();
             }
         });
     }
 
     public static void openSurveyH5(final String Url) {
-        RemoteConfig.getInstance().openSurveyH5(Url);
+        GameCore.getInstance().openSurveyH5(Url);
     }
 
     public static void openUrl(final String url) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().openUrl(url);
+                GameCore.getInstance().openUrl(url);
             }
         });
     }
@@ -840,7 +840,7 @@ public class SdkBridge {
     public static void openUserAgreement() {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().openUserAgreement();
+                GameCore.getInstance().openUserAgreement();
             }
         });
     }
@@ -848,7 +848,7 @@ public class SdkBridge {
     public static void openUserAgreementByWeb() {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().openUserAgreementByWeb();
+                GameCore.getInstance().openUserAgreementByWeb();
             }
         });
     }
@@ -856,13 +856,13 @@ public class SdkBridge {
     public static void openUserAgreementNoCompany() {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().openUserAgreementNoCompany();
+                GameCore.getInstance().openUserAgreementNoCompany();
             }
         });
     }
 
     public static void openWxCustomer(String customerId, String extendInfo) {
-        RemoteConfig.getInstance().openWxCustomer(customerId, extendInfo, new RemoteConfig.ResultCallback() {
+        GameCore.getInstance().openWxCustomer(customerId, extendInfo, new GameCore.ResultCallback() {
             public void onResult(boolean success, String data) {
                 String secondValue = "";
                 String firstValue = "";
@@ -882,7 +882,7 @@ public class SdkBridge {
     public static void openYsAd(final String AdId, final int top, int left, final int width, final int height) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().openYsAd(AdId, top, width, height);
+                GameCore.getInstance().openYsAd(AdId, top, width, height);
             }
         });
     }
@@ -890,184 +890,184 @@ public class SdkBridge {
     public static void openYsAd(final String AdId, final int top, final int left, final int width, final int height, final int limit) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().openYsAdLimitSize(AdId, top, left, width, height, limit);
+                GameCore.getInstance().openYsAdLimitSize(AdId, top, left, width, height, limit);
             }
         });
     }
 
     public static int openZfbDp() {
         String param = getAssetsFileData(StringDecoder.decode(new byte[]{}, 160));
-        return RemoteConfig.getInstance().openDeepLink(param);
+        return GameCore.getInstance().openDeepLink(param);
     }
 
     public static int openDeepLink(String link) {
-        return RemoteConfig.getInstance().openDeepLink(link);
+        return GameCore.getInstance().openDeepLink(link);
     }
 
     public static void orderPay(final int orderType) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().orderPay(orderType);
+                GameCore.getInstance().orderPay(orderType);
             }
         });
     }
 
     public static void pullLaunchAppList(String launchAppBunle) {
-        RemoteConfig.getInstance().pullLaunchAppList(launchAppBunle);
+        GameCore.getInstance().pullLaunchAppList(launchAppBunle);
     }
 
     public static void pvpAdReport(int type) {
-        RemoteConfig.getInstance().pvpAdReport(type);
+        GameCore.getInstance().pvpAdReport(type);
     }
 
     public static void pvpBindWX(String openId, String nickname, String headImgUrl) {
-        RemoteConfig.getInstance().pvpBindWX(openId, nickname, headImgUrl);
+        GameCore.getInstance().pvpBindWX(openId, nickname, headImgUrl);
     }
 
     public static void pvpGameStart(String gameUid) {
-        RemoteConfig.getInstance().pvpGameStart(gameUid);
+        GameCore.getInstance().pvpGameStart(gameUid);
     }
 
     public static void pvpLogin(String openId, String nickname, String headImgUrl) {
-        RemoteConfig.getInstance().pvpLogin(openId, nickname, headImgUrl);
+        GameCore.getInstance().pvpLogin(openId, nickname, headImgUrl);
     }
 
     public static void pvpReceiveAward(String gameUid) {
-        RemoteConfig.getInstance().pvpReceiveAward(gameUid);
+        GameCore.getInstance().pvpReceiveAward(gameUid);
     }
 
     public static void pvpTicketReport(int type, int ticketNum) {
-        RemoteConfig.getInstance().pvpTicketReport(type, ticketNum);
+        GameCore.getInstance().pvpTicketReport(type, ticketNum);
     }
 
     public static void pvpWithDraw(String ticketNum) {
-        RemoteConfig.getInstance().pvpWithDraw(ticketNum);
+        GameCore.getInstance().pvpWithDraw(ticketNum);
     }
 
     public static void pvpWithDrawList(int listPageNumber, int listPageSize) {
-        RemoteConfig.getInstance().pvpWithDrawList(listPageNumber, listPageSize);
+        GameCore.getInstance().pvpWithDrawList(listPageNumber, listPageSize);
     }
 
     public static void rankListUserData(String type, String rank) {
-        RemoteConfig.getInstance().rankListUserData(type, rank);
+        GameCore.getInstance().rankListUserData(type, rank);
     }
 
     public static boolean redeemEnable() {
-        return RemoteConfig.getInstance().redeemEnable();
+        return GameCore.getInstance().redeemEnable();
     }
 
     public static void replenishmentPayOrder() {
-        RemoteConfig.getInstance().replenishmentPayOrder();
+        GameCore.getInstance().replenishmentPayOrder();
     }
 
     public static void reportAbTestAction(String action) {
-        RemoteConfig.getInstance().reportAbTestAction(action);
+        GameCore.getInstance().reportAbTestAction(action);
     }
 
     public static void reportBalance(int integralCount, int singleCount) {
-        RemoteConfig.getInstance().reportBalance(integralCount, singleCount);
+        GameCore.getInstance().reportBalance(integralCount, singleCount);
     }
 
     public static void reportIntegral(String type) {
-        RemoteConfig.getInstance().reportIntegral(type);
+        GameCore.getInstance().reportIntegral(type);
     }
 
     public static void reportUserData(String reportModels) {
-        RemoteConfig.getInstance().reportUserData(reportModels);
+        GameCore.getInstance().reportUserData(reportModels);
     }
 
     public static void reportUserGameInfo(String openId, String userId, int goodsId, String logType, String unionId, String code, int levels, int patBalance, String arg1) {
-        RemoteConfig.getInstance().reportUserGameInfo(openId, userId, goodsId, logType, unionId, code, levels, patBalance, arg1);
+        GameCore.getInstance().reportUserGameInfo(openId, userId, goodsId, logType, unionId, code, levels, patBalance, arg1);
     }
 
     public static void requestPermissions(String permissions) {
-        RemoteConfig.getInstance().requestPermissions(permissions);
+        GameCore.getInstance().requestPermissions(permissions);
     }
 
     public static void requestXyxConfig(String url) {
-        RemoteConfig.getInstance().requestXyxConfig(url);
+        GameCore.getInstance().requestXyxConfig(url);
     }
 
     public static void setALiYunUpData(String data) {
-        RemoteConfig.getInstance().setALiYunUpData(data);
+        GameCore.getInstance().setALiYunUpData(data);
     }
 
     public static void setAccountId(String accountId) {
-        RemoteConfig.getInstance().setAccountId(accountId);
+        GameCore.getInstance().setAccountId(accountId);
     }
 
     public static void setAuthForceClose(boolean authForceClose) {
-        RemoteConfig.getInstance().setAuthForceClose(authForceClose);
+        GameCore.getInstance().setAuthForceClose(authForceClose);
     }
 
     public static void setCommonParameter(String parameter) {
-        RemoteConfig.getInstance().setCommonParameter(parameter);
+        GameCore.getInstance().setCommonParameter(parameter);
     }
 
     public static void setConsumeOrderSwitch(boolean swtich) {
-        RemoteConfig.getInstance().setConsumeOrderSwitch(swtich);
+        GameCore.getInstance().setConsumeOrderSwitch(swtich);
     }
 
     public static void setDebug(boolean flag) {
-        RemoteConfig.getInstance().setDebug(flag);
+        GameCore.getInstance().setDebug(flag);
     }
 
     public static void setDomainType(int type) {
-        RemoteConfig.getInstance().setDomainType(type);
+        GameCore.getInstance().setDomainType(type);
     }
 
     public static void setGameName(String name) {
-        RemoteConfig.getInstance().setGameName(name);
+        GameCore.getInstance().setGameName(name);
     }
 
     public static void setGameSystemUrl(String url) {
-        RemoteConfig.getInstance().setGameSystemUrl(url, StringDecoder.decode(new byte[]{}, 234));
+        GameCore.getInstance().setGameSystemUrl(url, StringDecoder.decode(new byte[]{}, 234));
     }
 
     public static void setGameSystemUrl(String url, String key) {
-        RemoteConfig.getInstance().setGameSystemUrl(url, key);
+        GameCore.getInstance().setGameSystemUrl(url, key);
     }
 
     public static void setHideAdFlag(int flag) {
-        RemoteConfig.getInstance().setHideAdFlag(flag);
+        GameCore.getInstance().setHideAdFlag(flag);
     }
 
     public static void setKeyEnable(boolean enable) {
-        RemoteConfig.getInstance().setKeyEnable(enable, 0L);
+        GameCore.getInstance().setKeyEnable(enable, 0L);
     }
 
     public static void setLogFlag(boolean log) {
-        RemoteConfig.getInstance().setLogFlag(log);
+        GameCore.getInstance().setLogFlag(log);
     }
 
     public static void setNodeInfo(String nodeInfoStr) {
-        RemoteConfig.getInstance().setNodeInfo(nodeInfoStr);
+        GameCore.getInstance().setNodeInfo(nodeInfoStr);
     }
 
     public static void setPayWxFirst() {
-        RemoteConfig.getInstance().setPayWxFirst();
+        GameCore.getInstance().setPayWxFirst();
     }
 
     public static void setPayZfbFirst() {
-        RemoteConfig.getInstance().setPayZfbFirst();
+        GameCore.getInstance().setPayZfbFirst();
     }
 
     public static void setSceneName(String sceneName) {
-        RemoteConfig.getInstance().setSceneName(sceneName);
+        GameCore.getInstance().setSceneName(sceneName);
     }
 
     public static void setTjParameter(String parameter) {
-        RemoteConfig.getInstance().setTjParameter(parameter);
+        GameCore.getInstance().setTjParameter(parameter);
     }
 
     public static void setTrackArtifact(String artifactName) {
-        RemoteConfig.getInstance().setTrackArtifact(artifactName);
+        GameCore.getInstance().setTrackArtifact(artifactName);
     }
 
     public static void share(final HashMap<String, String> params) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().share(params);
+                GameCore.getInstance().share(params);
             }
         });
     }
@@ -1083,7 +1083,7 @@ public class SdkBridge {
             }
             MainThreadRunner.runOnMainThread(new Runnable() {
                 public void run() {
-                    RemoteConfig.getInstance().share(params);
+                    GameCore.getInstance().share(params);
                 }
             });
         } catch (JSONException e) {
@@ -1092,17 +1092,17 @@ public class SdkBridge {
     }
 
     public static void showMsgAD(String str1, String str2) {
-        RemoteConfig.getInstance().showMsgAD(str1, str2);
+        GameCore.getInstance().showMsgAD(str1, str2);
     }
 
     public static void showPayFailDialog() {
-        RemoteConfig.getInstance().showPayFailDialog();
+        GameCore.getInstance().showPayFailDialog();
     }
 
     public static void startLevel(final String level) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().startLevel(level);
+                GameCore.getInstance().startLevel(level);
             }
         });
     }
@@ -1110,7 +1110,7 @@ public class SdkBridge {
     public static void onPageStart(final String pageName) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().onPageStart(pageName);
+                GameCore.getInstance().onPageStart(pageName);
             }
         });
     }
@@ -1118,7 +1118,7 @@ public class SdkBridge {
     public static void onPageEnd(final String pageName) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().onPageEnd(pageName);
+                GameCore.getInstance().onPageEnd(pageName);
             }
         });
     }
@@ -1126,7 +1126,7 @@ public class SdkBridge {
     public static void orderPay(final boolean isExist, final String giftBagKey) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().orderPay(isExist, giftBagKey);
+                GameCore.getInstance().orderPay(isExist, giftBagKey);
             }
         });
     }
@@ -1134,7 +1134,7 @@ public class SdkBridge {
     public static void orderPayWithType(final int giftBag, final int giftBagId, final int moneyType, final String openid) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().orderPayWithType(giftBag, giftBagId, moneyType, openid);
+                GameCore.getInstance().orderPayWithType(giftBag, giftBagId, moneyType, openid);
             }
         });
     }
@@ -1142,7 +1142,7 @@ public class SdkBridge {
     public static void orderPay(final int moneyType, final String openid) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().orderPay(moneyType, openid);
+                GameCore.getInstance().orderPay(moneyType, openid);
             }
         });
     }
@@ -1150,7 +1150,7 @@ public class SdkBridge {
     public static void orderPay(final int goodsId, final int payType) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().orderPay(goodsId, payType);
+                GameCore.getInstance().orderPay(goodsId, payType);
             }
         });
     }
@@ -1158,7 +1158,7 @@ public class SdkBridge {
     public static void orderPay(final int orderName, final int orderContent, final String openid) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().orderPay(orderName, orderContent, openid);
+                GameCore.getInstance().orderPay(orderName, orderContent, openid);
             }
         });
     }
@@ -1166,7 +1166,7 @@ public class SdkBridge {
     public static void orderPay(final int type, final int money, final int moneyType, final String openid) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().orderPay(type, money, moneyType, openid);
+                GameCore.getInstance().orderPay(type, money, moneyType, openid);
             }
         });
     }
@@ -1174,7 +1174,7 @@ public class SdkBridge {
     public static void orderPay(final int orderName, final int orderContent, final String pointId, final String orderDigest, final int giftBag, final String params1, final String params2, final String openid) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().orderPay(orderName, orderContent, pointId, orderDigest, giftBag, params1, params2, openid);
+                GameCore.getInstance().orderPay(orderName, orderContent, pointId, orderDigest, giftBag, params1, params2, openid);
             }
         });
     }
@@ -1182,19 +1182,19 @@ public class SdkBridge {
     public static void orderPay(final int orderName, final int orderContent, final String pointId, final String orderDigest, final int giftBag, final String params1, final String params2, final String openid, final String extra) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().orderPay(orderName, orderContent, pointId, orderDigest, giftBag, params1, params2, openid, extra);
+                GameCore.getInstance().orderPay(orderName, orderContent, pointId, orderDigest, giftBag, params1, params2, openid, extra);
             }
         });
     }
 
     public static void orderPayWithType(final String orderName, final int orderContent, final int id, String payType) {
-        RemoteConfig.getInstance().orderPayWithType(orderName, orderContent, id, payType);
+        GameCore.getInstance().orderPayWithType(orderName, orderContent, id, payType);
     }
 
     public static void orderPay(final String orderName, final String giftBag) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().orderPay(orderName, giftBag);
+                GameCore.getInstance().orderPay(orderName, giftBag);
             }
         });
     }
@@ -1202,7 +1202,7 @@ public class SdkBridge {
     public static void orderPay(final String orderName) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().orderPay(orderName);
+                GameCore.getInstance().orderPay(orderName);
             }
         });
     }
@@ -1210,7 +1210,7 @@ public class SdkBridge {
     public static void orderPay(final String orderName, final int orderContent) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().orderPay(orderName, orderContent);
+                GameCore.getInstance().orderPay(orderName, orderContent);
             }
         });
     }
@@ -1218,7 +1218,7 @@ public class SdkBridge {
     public static void orderPay(final String orderName, final int orderContent, final String openid) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().orderPay(orderName, orderContent, openid);
+                GameCore.getInstance().orderPay(orderName, orderContent, openid);
             }
         });
     }
@@ -1226,7 +1226,7 @@ public class SdkBridge {
     public static void orderPay(final String type, final int money, final int moneyType, final String openid) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().orderPay(type, money, moneyType, openid);
+                GameCore.getInstance().orderPay(type, money, moneyType, openid);
             }
         });
     }
@@ -1234,7 +1234,7 @@ public class SdkBridge {
     public static void orderPay(final String orderName, final int orderContent, final String pointId, final String orderDigest, final int giftBag, final String params1, final String params2, final String openid) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().orderPay(orderName, orderContent, pointId, orderDigest, giftBag, params1, params2, openid);
+                GameCore.getInstance().orderPay(orderName, orderContent, pointId, orderDigest, giftBag, params1, params2, openid);
             }
         });
     }
@@ -1242,7 +1242,7 @@ public class SdkBridge {
     public static void orderPay(final String orderName, final int orderContent, final String pointId, final String orderDigest, final int giftBag, final String params1, final String params2, final String openid, final String extra) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().orderPay(orderName, orderContent, pointId, orderDigest, giftBag, params1, params2, openid, extra);
+                GameCore.getInstance().orderPay(orderName, orderContent, pointId, orderDigest, giftBag, params1, params2, openid, extra);
             }
         });
     }
@@ -1250,7 +1250,7 @@ public class SdkBridge {
     public static void orderPay(final HashMap<String, String> params) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().orderPay(params);
+                GameCore.getInstance().orderPay(params);
             }
         });
     }
@@ -1258,69 +1258,69 @@ public class SdkBridge {
     public static void orderPay(final int type, final HashMap<String, String> params) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().orderPay(type, params);
+                GameCore.getInstance().orderPay(type, params);
             }
         });
     }
 
     public static void TJPay(String money, String coinAmount, int bonus) {
-        RemoteConfig.getInstance().TJPay(Double.parseDouble(money), Double.parseDouble(coinAmount), bonus);
+        GameCore.getInstance().TJPay(Double.parseDouble(money), Double.parseDouble(coinAmount), bonus);
     }
 
     public static void TJPay(double money, double coinAmount, int bonus) {
-        RemoteConfig.getInstance().TJPay(money, coinAmount, bonus);
+        GameCore.getInstance().TJPay(money, coinAmount, bonus);
     }
 
     public static void TJUse(String item, int number, double price) {
-        RemoteConfig.getInstance().use(item, number, price);
+        GameCore.getInstance().use(item, number, price);
     }
 
     public static void TJBonus(double price, int source) {
-        RemoteConfig.getInstance().bonus(price, source);
+        GameCore.getInstance().bonus(price, source);
     }
 
     public static void TJBonus(String reason, int location, double price, int number) {
-        RemoteConfig.getInstance().bonus(reason, location, price, number);
+        GameCore.getInstance().bonus(reason, location, price, number);
     }
 
     public static void TJBuy(String item, int number, double price) {
-        RemoteConfig.getInstance().buy(item, number, price);
+        GameCore.getInstance().buy(item, number, price);
     }
 
     public static void TJPayCharge(String reason, int location, int number) {
-        RemoteConfig.getInstance().reportPayResult(reason, RemoteConfig.getInstance().getDefaultPayType(), location, number);
+        GameCore.getInstance().reportPayResult(reason, GameCore.getInstance().getDefaultPayType(), location, number);
     }
 
     public static void TJChargeResult(String json) {
-        RemoteConfig.getInstance().TJChargeResult(json);
+        GameCore.getInstance().TJChargeResult(json);
     }
 
     public static void TJProfileSignIn(String userId, String accountId) {
-        RemoteConfig.getInstance().profileSignIn(userId, accountId);
+        GameCore.getInstance().profileSignIn(userId, accountId);
     }
 
     public static void TJProfileSignOff() {
-        RemoteConfig.getInstance().profileSignOff();
+        GameCore.getInstance().profileSignOff();
     }
 
     public static void TJPayAndBuy(String money, String itemId, int itemCount, String coinAmount, int bonus) {
-        RemoteConfig.getInstance().TJPayAndBuy(Double.parseDouble(money), itemId, itemCount, Double.parseDouble(coinAmount), bonus);
+        GameCore.getInstance().TJPayAndBuy(Double.parseDouble(money), itemId, itemCount, Double.parseDouble(coinAmount), bonus);
     }
 
     public static void TJPayAndBuy(double money, String itemId, int itemCount, double coinAmount, int bonus) {
-        RemoteConfig.getInstance().TJPayAndBuy(money, itemId, itemCount, coinAmount, bonus);
+        GameCore.getInstance().TJPayAndBuy(money, itemId, itemCount, coinAmount, bonus);
     }
 
     public static void TJCustomEvent(String eventId) {
-        RemoteConfig.getInstance().TJCustomEvent(eventId);
+        GameCore.getInstance().TJCustomEvent(eventId);
     }
 
     public static void TJCustomEvent(String eventId, final String jsonString) {
-        RemoteConfig.getInstance().TJCustomEvent(eventId, jsonString);
+        GameCore.getInstance().TJCustomEvent(eventId, jsonString);
     }
 
     public static void TJCustomEvent(String eventId, HashMap<String, String> map) {
-        RemoteConfig.getInstance().TJCustomEvent(eventId, map);
+        GameCore.getInstance().TJCustomEvent(eventId, map);
     }
 
     public static void TJEventValue(String eventId, final String jsonString, int eventValue) {
@@ -1337,9 +1337,9 @@ public class SdkBridge {
                     }
                 }
                 if (eventValue == -1) {
-                    RemoteConfig.getInstance().TJCustomEvent(eventId, map);
+                    GameCore.getInstance().TJCustomEvent(eventId, map);
                 } else {
-                    RemoteConfig.getInstance().TJEventValue(eventId, map, eventValue);
+                    GameCore.getInstance().TJEventValue(eventId, map, eventValue);
                 }
             }
         } catch (Exception e) {
@@ -1348,45 +1348,45 @@ public class SdkBridge {
     }
 
     public static void TJEventValue(String eventId, HashMap<String, String> map, int eventValue) {
-        RemoteConfig.getInstance().TJEventValue(eventId, map, eventValue);
+        GameCore.getInstance().TJEventValue(eventId, map, eventValue);
     }
 
     public static void updateOrderState(String filename) {
-        RemoteConfig.getInstance().updateOrderState(filename);
+        GameCore.getInstance().updateOrderState(filename);
     }
 
     public static void updateOrderStateV3(String orderId) {
-        RemoteConfig.getInstance().updateOrderStateV3(orderId);
+        GameCore.getInstance().updateOrderStateV3(orderId);
     }
 
     public static void updateWxInfoUserData(String openId, String nickname, String avatar, String unionid) {
-        RemoteConfig.getInstance().updateWxInfoUserData(openId, nickname, avatar, unionid);
+        GameCore.getInstance().updateWxInfoUserData(openId, nickname, avatar, unionid);
     }
 
     public static void upScoreUserData(String level, String endTime) {
-        RemoteConfig.getInstance().upScoreUserData(level, endTime);
+        GameCore.getInstance().upScoreUserData(level, endTime);
     }
 
     public static void updateADCfg() {
-        RemoteConfig.getInstance().updateADCfg();
+        GameCore.getInstance().updateADCfg();
     }
 
     public static void wordFilterUpdate() {
-        RemoteConfig.getInstance().wordFilterUpdate();
+        GameCore.getInstance().wordFilterUpdate();
     }
 
     public static String wordFilter(String word) {
-        return RemoteConfig.getInstance().wordFilter(word);
+        return GameCore.getInstance().wordFilter(word);
     }
 
     public static void xyxAdClickExposure(boolean isRewardVideoAD, String payType) {
-        RemoteConfig.getInstance().xyxAdClickExposure(isRewardVideoAD, payType);
+        GameCore.getInstance().xyxAdClickExposure(isRewardVideoAD, payType);
     }
 
     public static void openAppraise() {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().openAppraise();
+                GameCore.getInstance().openAppraise();
             }
         });
     }
@@ -1394,7 +1394,7 @@ public class SdkBridge {
     public static void closeAccount() {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().closeAccount();
+                GameCore.getInstance().closeAccount();
             }
         });
     }
@@ -1402,47 +1402,47 @@ public class SdkBridge {
     public static void applicationExit() {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().applicationExit();
+                GameCore.getInstance().applicationExit();
             }
         });
     }
 
     public static void getAccountInfo() {
-        RemoteConfig.getInstance().getAccountInfo();
+        GameCore.getInstance().getAccountInfo();
     }
 
     public static void getAccountLevel() {
-        RemoteConfig.getInstance().getAccountLevel();
+        GameCore.getInstance().getAccountLevel();
     }
 
     public static void openAuth() {
-        RemoteConfig.getInstance().openAuth();
+        GameCore.getInstance().openAuth();
     }
 
     public static void certification(String name, String idNum) {
-        RemoteConfig.getInstance().certification(name, idNum);
+        GameCore.getInstance().certification(name, idNum);
     }
 
     public static int authState() {
-        return RemoteConfig.getInstance().authState();
+        return GameCore.getInstance().authState();
     }
 
     public static boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
-        return RemoteConfig.getInstance().checkHasCutout();
+        return GameCore.getInstance().checkHasCutout();
     }
 
     public static String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
-        return RemoteConfig.getInstance().getScreenSafeRect();
+        return GameCore.getInstance().getScreenSafeRect();
     }
 
     public static void cashMoney(int cashType, String nickName, String phone, float money, int cashId) {
-        RemoteConfig.getInstance().cashMoney(cashType, nickName, phone, money, cashId);
+        GameCore.getInstance().cashMoney(cashType, nickName, phone, money, cashId);
     }
 
     public static void sumbitRankData(final String openid, final int gameId, final int msg, final int worldTichet, final int battleTichet) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().sumbitRankData(openid, gameId, msg, worldTichet, battleTichet);
+                GameCore.getInstance().sumbitRankData(openid, gameId, msg, worldTichet, battleTichet);
             }
         });
     }
@@ -1451,104 +1451,104 @@ public class SdkBridge {
             final HashMap<String, String> params) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             public void run() {
-                RemoteConfig.getInstance().notifyNotification(notifyId, message, delayTime, type, params);
+                GameCore.getInstance().notifyNotification(notifyId, message, delayTime, type, params);
             }
         });
     }
 
     public static void netCashGetRecordRequire(String nickName) {
-        RemoteConfig.getInstance().netCashGetRecordRequire(nickName);
+        GameCore.getInstance().netCashGetRecordRequire(nickName);
     }
 
     public static void netCashLimitWithdraw(int level, float money) {
-        RemoteConfig.getInstance().netCashLimitWithdraw(StringDecryptor.decodeString(new byte[]{}, 121), level, money);
+        GameCore.getInstance().netCashLimitWithdraw(StringDecryptor.decodeString(new byte[]{}, 121), level, money);
     }
 
     public static void netCashLimitWithdraw(String openId, int level, float money) {
-        RemoteConfig.getInstance().netCashLimitWithdraw(openId, level, money);
+        GameCore.getInstance().netCashLimitWithdraw(openId, level, money);
     }
 
     public static void netCashQuickAward(int rankId, String nickName, int money) {
-        RemoteConfig.getInstance().netCashQuickAward(rankId, nickName, money);
+        GameCore.getInstance().netCashQuickAward(rankId, nickName, money);
     }
 
     public static void netCashEnterWallet() {
-        RemoteConfig.getInstance().netCashEnterWallet();
+        GameCore.getInstance().netCashEnterWallet();
     }
 
     public static void netCashBindAL(String openId) {
-        RemoteConfig.getInstance().netCashBindAL(openId);
+        GameCore.getInstance().netCashBindAL(openId);
     }
 
     public static void netCashWithdraw(int level, float money) {
-        RemoteConfig.getInstance().netCashWithdraw(StringDecryptor.decodeString(new byte[]{}, 125), level, money);
+        GameCore.getInstance().netCashWithdraw(StringDecryptor.decodeString(new byte[]{}, 125), level, money);
     }
 
     public static void netCashWithdraw(String openId, int level, float money) {
-        RemoteConfig.getInstance().netCashWithdraw(openId, level, money);
+        GameCore.getInstance().netCashWithdraw(openId, level, money);
     }
 
     public static void netCashAwardCoins(int nickName) {
-        RemoteConfig.getInstance().netCashAwardCoins(nickName);
+        GameCore.getInstance().netCashAwardCoins(nickName);
     }
 
     public static void netCashBindWX(String nickName, String headImgUrl, String avatar, String money) {
-        RemoteConfig.getInstance().netCashBindWX(nickName, headImgUrl, avatar, money);
+        GameCore.getInstance().netCashBindWX(nickName, headImgUrl, avatar, money);
     }
 
     public static void netCashCustomWithDraw(String gameName, float callback) {
-        RemoteConfig.getInstance().netCashCustomWithDraw(gameName, callback);
+        GameCore.getInstance().netCashCustomWithDraw(gameName, callback);
     }
 
     public static void netCashGetUserInfo(String nickName, String cashMoney) {
-        RemoteConfig.getInstance().netCashGetUserInfo(nickName, cashMoney);
+        GameCore.getInstance().netCashGetUserInfo(nickName, cashMoney);
     }
 
     public static void netCashGetWithDrawConfig() {
-        RemoteConfig.getInstance().netCashGetWithDrawConfig();
+        GameCore.getInstance().netCashGetWithDrawConfig();
     }
 
     public static void netCashLogin() {
-        RemoteConfig.getInstance().netCashLogin();
+        GameCore.getInstance().netCashLogin();
     }
 
     public static void netCashGetPiggly() {
-        RemoteConfig.getInstance().netCashGetPiggly();
+        GameCore.getInstance().netCashGetPiggly();
     }
 
     public static void netCashGetCoins() {
-        RemoteConfig.getInstance().netCashGetCoins();
+        GameCore.getInstance().netCashGetCoins();
     }
 
     public static void netCashGetPigglyInfo() {
-        RemoteConfig.getInstance().netCashGetPigglyInfo();
+        GameCore.getInstance().netCashGetPigglyInfo();
     }
 
     public static void netCashAliWithDraw(String account, String name, String openId, float money, String ext1, String ext2, String ext3) {
-        RemoteConfig.getInstance().netCashAliWithDraw(account, name, openId, money, ext1, ext2, ext3);
+        GameCore.getInstance().netCashAliWithDraw(account, name, openId, money, ext1, ext2, ext3);
     }
 
     public static void netCashGetNewWithDraw(String openId, String nickName, float money) {
-        RemoteConfig.getInstance().netCashGetNewWithDraw(openId, nickName, money);
+        GameCore.getInstance().netCashGetNewWithDraw(openId, nickName, money);
     }
 
     public static void netCashGetRequireWithDraw(String openId, String nickName, float money) {
-        RemoteConfig.getInstance().netCashGetRequireWithDraw(openId, nickName, money);
+        GameCore.getInstance().netCashGetRequireWithDraw(openId, nickName, money);
     }
 
     public static void netCashWXLogin(String openId, String nickname, String headImgUrl, String unionId) {
-        RemoteConfig.getInstance().netCashWXLogin(openId, nickname, headImgUrl, unionId);
+        GameCore.getInstance().netCashWXLogin(openId, nickname, headImgUrl, unionId);
     }
 
     public static void netCashWithDrawCoins(String openId, int coins, float money) {
-        RemoteConfig.getInstance().netCashWithDrawCoins(openId, coins, money);
+        GameCore.getInstance().netCashWithDrawCoins(openId, coins, money);
     }
 
     public static void ohayooSetInitCallback() {
-        RemoteConfig.getInstance().ohayooSetInitCallback("", "", "", "", "");
+        GameCore.getInstance().ohayooSetInitCallback("", "", "", "", "");
     }
 
     public static void ohayooGetAbConfig(String Bancode) {
-        RemoteConfig.getInstance().ohayooGetAbConfig(Bancode);
+        GameCore.getInstance().ohayooGetAbConfig(Bancode);
     }
 }

@@ -9,7 +9,7 @@ import app.crypto.strings.StringDecoder;
 import app.crypto.strings.StringDecryptor;
 import app.bridge.stats.SdkCore;
 import app.bridge.stats.StatsReporter;
-import app.core.RemoteConfig;
+import app.core.GameCore;
 import app.notice.NoticeManager;
 import sdk.dialog.SizedDialog;
 
@@ -247,7 +247,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
             public void onClick(View widget) {
                 StatsReporter.reportKey(StringDecoder.decode(new byte[]{}, 183));
 
-                RemoteConfig.getInstance().openCompanyInfo(ProtocolDialogActivity.this, companyIndex);
+                GameCore.getInstance().openCompanyInfo(ProtocolDialogActivity.this, companyIndex);
             }
 
             @Override
@@ -262,7 +262,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         ssb.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                RemoteConfig.getInstance().openPrivacyPolicy(ProtocolDialogActivity.this, companyIndex);
+                GameCore.getInstance().openPrivacyPolicy(ProtocolDialogActivity.this, companyIndex);
                 StatsReporter.reportKey(StringDecoder.decode(new byte[]{}, 77));
             }
 
@@ -279,7 +279,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
             ssb.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    RemoteConfig.getInstance().openPermissionList(ProtocolDialogActivity.this, companyIndex);
+                    GameCore.getInstance().openPermissionList(ProtocolDialogActivity.this, companyIndex);
                     StatsReporter.reportKey(StringDecoder.decode(new byte[]{}, 33));
                 }
 
@@ -310,7 +310,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
     }
 
     private int getAgreementFlag() {
-        int index = RemoteConfig.getInstance().getState();
+        int index = GameCore.getInstance().getState();
         if (index == -1) {
             index = 6;
         }

@@ -1,6 +1,6 @@
 package app.floating.view;
 
-import app.core.RemoteConfig;
+import app.core.GameCore;
 import app.bridge.stats.SdkCore;
 import app.notice.NoticeManager;
 import app.settings.SettingsManager;
@@ -472,7 +472,7 @@ public class FloatMenu {
             public void onClick(View view) {
                 dismissPopWindow();
                 // 协议监听
-                RemoteConfig.getInstance().openUserAgreement();
+                GameCore.getInstance().openUserAgreement();
             }
         });
 
@@ -513,7 +513,7 @@ public class FloatMenu {
             public void onClick(View view) {
                 dismissPopWindow();
                 // 更多游戏监听
-                RemoteConfig.getInstance().openMoreGame();
+                GameCore.getInstance().openMoreGame();
             }
         });
 
@@ -522,7 +522,7 @@ public class FloatMenu {
             public void onClick(View view) {
                 dismissPopWindow();
                 // 隐私协议监听
-                RemoteConfig.getInstance().openPrivacyPolicy();
+                GameCore.getInstance().openPrivacyPolicy();
             }
         });
     }
@@ -566,10 +566,10 @@ public class FloatMenu {
     /** 客服: the QQ, else the Email of ConfigVigame.xml, in a tip over the top activity (also GameManager's feedback). */
     public static void showCustomerService() {
         // 客服监听
-        String email = RemoteConfig.getInstance().getConfigVigameValue("Email");
+        String email = GameCore.getInstance().getConfigVigameValue("Email");
         // A non-empty QQ value takes precedence over Email. The hint text is shown only
         // when both are empty.
-        String qq = RemoteConfig.getInstance().getConfigVigameValue("QQ");
+        String qq = GameCore.getInstance().getConfigVigameValue("QQ");
         if (!TextUtils.isEmpty(qq)) {
             email = qq;
         }

@@ -4,8 +4,8 @@ package app.core;
  * The name SdkBridge reaches the core by: the same process-wide GameManager, its methods and its
  * callback types.
  */
-public final class RemoteConfig extends GameManager {
+public final class GameCore extends GameManager {
 
-    private RemoteConfig() {
+    private GameCore() {
     }
 }
