@@ -2,7 +2,7 @@ package game;
 
 import app.asset.loader.DebugLog;
 import app.asset.loader.MainThreadRunner;
-import app.ads.banner.ActivityInvoker;
+import app.ads.banner.DebugInfoDialog;
 import app.core.ActivityLifecycleDelegate;
 import app.sdk.core.AdEvent;
 import app.core.CodedArgs;
@@ -1342,8 +1342,8 @@ public class LayaWbActivity extends Activity implements LifecycleOwner, IStart {
     }
 
     public static void showYXDebugDialog() {
-        // Goes to ActivityInvoker instead of GameManager.
-        ActivityInvoker.getInstance().invokeRemote();
+        // Goes to DebugInfoDialog instead of GameManager.
+        DebugInfoDialog.getInstance().invokeRemote();
     }
 
     public static void startLevel(String name) {

@@ -3,7 +3,7 @@ package app.core;
 import app.crypto.strings.StringDecoder;
 import app.crypto.strings.StringDecryptor;
 import app.asset.loader.MainThreadRunner;
-import app.ads.banner.ActivityInvoker;
+import app.ads.banner.DebugInfoDialog;
 
 import android.text.TextUtils;
 
@@ -46,7 +46,7 @@ public class SdkBridge {
     }
 
     public static void showYXDebugDialog() {
-        ActivityInvoker.getInstance().invokeRemote();
+        DebugInfoDialog.getInstance().invokeRemote();
     }
 
     public void showCdKeyDialog(final String url) {

@@ -11,11 +11,11 @@ import app.core.GameManager;
  * Shows the debug dialog that the game asks for: the package and version that are running, on
  * the game activity.
  */
-public class ActivityInvoker {
+public class DebugInfoDialog {
 
-    private static final ActivityInvoker instance = new ActivityInvoker();
+    private static final DebugInfoDialog instance = new DebugInfoDialog();
 
-    public static ActivityInvoker getInstance() {
+    public static DebugInfoDialog getInstance() {
         return instance;
     }
 
