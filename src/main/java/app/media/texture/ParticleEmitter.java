@@ -32,7 +32,7 @@ public class ParticleEmitter {
         return this.paint;
     }
 
-    public void updateParticles(List<ViewBounds> list, LayeredAttribute layeredAttribute) {
+    public void updateParticles(List<Particle> list, LayeredAttribute layeredAttribute) {
         if (layeredAttribute == null) {
             return;
         }
@@ -40,7 +40,7 @@ public class ParticleEmitter {
         while (true) {
             Iterator it2 = it;
             if (it2.hasNext()) {
-                ViewBounds viewBounds = (ViewBounds) it2.next();
+                Particle viewBounds = (Particle) it2.next();
                 if (viewBounds.alpha == 0.0f) {
                     // alpha holds the particle's lifetime and rotation its elapsed time. i2 is
                     // nonzero 14 times in 15, so the bound is usually duration/16. For example,

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 /**
  * Holds layout and transform values only; it has no behaviour of its own.
  */
-public class ViewBounds {
+public class Particle {
 	public Paint paint;
 	public Rect clipRect;
 	public Point offsetPoint;
