@@ -32,7 +32,7 @@ public class ParticleEmitter {
         return this.paint;
     }
 
-    public void updateParticles(List<Particle> list, LayeredAttribute layeredAttribute) {
+    public void updateParticles(List<Particle> list, ParticleSettings layeredAttribute) {
         if (layeredAttribute == null) {
             return;
         }
