@@ -44,7 +44,7 @@ public class Trigger {
     public final ViewAction createAction(String tag) {
         switch (tag) {
             case "Command": return new ViewAction(context);
-            case "VariableCommand": return new TimerAction(context);
+            case "VariableCommand": return new VariableAction(context);
             case "ExternCommand": return new CommandAction(context);
             case "SoundCommand": return new SoundElement(context);
             case "VideoCommand": return new SoundStateElement(context);

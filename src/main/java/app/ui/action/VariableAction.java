@@ -11,12 +11,12 @@ import org.xmlpull.v1.XmlPullParser;
 /**
  * Instead of changing a view, stores the expression's result in the variable called name.
  */
-public class TimerAction extends ViewAction {
+public class VariableAction extends ViewAction {
 	public String name;
 	public AnimatedValue expression;
 	public String expressionText;
 
-	public TimerAction(AnimationConfig context) {
+	public VariableAction(AnimationConfig context) {
 		super(context);
 	}
 
