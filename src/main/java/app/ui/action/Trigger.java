@@ -47,7 +47,7 @@ public class Trigger {
             case "VariableCommand": return new VariableAction(context);
             case "ExternCommand": return new CommandAction(context);
             case "SoundCommand": return new SoundElement(context);
-            case "VideoCommand": return new SoundStateElement(context);
+            case "VideoCommand": return new VideoAction(context);
             default: return null;
         }
     }

@@ -8,7 +8,7 @@ import app.ui.expression.AnimatedValue;
 /**
  * Action that sets a named element's sound state, or writes a value for it.
  */
-public class SoundStateElement extends ViewAction {
+public class VideoAction extends ViewAction {
 
     public String elementName;
     public String srcPath;
@@ -16,7 +16,7 @@ public class SoundStateElement extends ViewAction {
     public AnimatedValue onSound;
     public AnimatedValue onReset;
 
-    public SoundStateElement(AnimationConfig res) {
+    public VideoAction(AnimationConfig res) {
         super(res);
     }
 
