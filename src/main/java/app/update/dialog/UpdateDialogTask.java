@@ -121,7 +121,7 @@ public class UpdateDialogTask implements Runnable {
                             textView3.setText(StringDecryptor.decodeString(new byte[]{}, 153));
                             textView3.setTag(savedPath);
                         }
-                        textView3.setOnClickListener(new PermissionDialogClickListener(this, dialog, textView3, progressBar, parseInt));
+                        textView3.setOnClickListener(new OptionalUpdateClickListener(this, dialog, textView3, progressBar, parseInt));
                         textView4.setText(StringDecoder.decode(new byte[]{}, 33));
                         ReportDismissClickListener dismissListener = new ReportDismissClickListener(this, parseInt, dialog);
                         textView4.setOnClickListener(dismissListener);

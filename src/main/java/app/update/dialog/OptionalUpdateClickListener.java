@@ -9,14 +9,14 @@ import android.widget.TextView;
  * Optional update, "update" button: installs the downloaded file and closes the dialog, or starts
  * the download (it goes on in the background, with a notification) and closes the dialog.
  */
-public class PermissionDialogClickListener implements View.OnClickListener {
+public class OptionalUpdateClickListener implements View.OnClickListener {
 
     public final UpdateDialogTask task;
     public final Dialog dialog;
     public final TextView button;
     public final ProgressBar progressBar;
 
-    public PermissionDialogClickListener(UpdateDialogTask task, Dialog dialog, TextView button, ProgressBar progressBar, int type) {
+    public OptionalUpdateClickListener(UpdateDialogTask task, Dialog dialog, TextView button, ProgressBar progressBar, int type) {
         this.task = task;
         this.dialog = dialog;
         this.button = button;
