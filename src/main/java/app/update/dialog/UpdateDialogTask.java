@@ -100,7 +100,7 @@ public class UpdateDialogTask implements Runnable {
                             string = StringDecryptor.decodeString(new byte[]{}, 244);
                         }
                         textView3.setText(string);
-                        textView3.setOnClickListener(new PermissionProgressClickListener(this, textView3, textView, progressBar, parseInt));
+                        textView3.setOnClickListener(new ForcedUpdateClickListener(this, textView3, textView, progressBar, parseInt));
                         textView4.setText(StringDecryptor.decodeString(new byte[]{}, 108));
                         ReportExitClickListener exitListener = new ReportExitClickListener(this, parseInt);
                         textView4.setOnClickListener(exitListener);

@@ -5,13 +5,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /** Forced update, "update" button: installs the downloaded file, or starts the download and shows its progress. */
-public class PermissionProgressClickListener implements View.OnClickListener {
+public class ForcedUpdateClickListener implements View.OnClickListener {
 
     public final UpdateDialogTask task;
     public final TextView button;
     public final ProgressBar progressBar;
 
-    public PermissionProgressClickListener(UpdateDialogTask task, TextView button, TextView title, ProgressBar progressBar, int type) {
+    public ForcedUpdateClickListener(UpdateDialogTask task, TextView button, TextView title, ProgressBar progressBar, int type) {
         this.task = task;
         this.button = button;
         this.progressBar = progressBar;
