@@ -8,7 +8,7 @@ package com.vivo.ad.model;
 public class AdModel2 {
     private int clickType = -1;
     private String sourceUrl;
-    private AdConfig adConfig;
+    private AdRect adConfig;
     private AnimationParams animationParams;
 
     public static boolean isSwipeType(int clickType) {
@@ -40,7 +40,7 @@ public class AdModel2 {
         this.sourceUrl = sourceUrl;
     }
 
-    public void setAdConfig(AdConfig adConfig) {
+    public void setAdConfig(AdRect adConfig) {
         this.adConfig = adConfig;
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import app.crypto.strings.StringDecoder;
 import app.crypto.strings.StringDecryptor;
 
-import com.vivo.ad.model.AdConfig;
+import com.vivo.ad.model.AdRect;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.AdModel2;
 import com.vivo.ad.model.AnimationParams;
@@ -62,7 +62,7 @@ public class LottieNativeView extends NativeViewBase {
     private ShakeManager shakeManager;
     private TouchHelper touchHelper;
     private RewardActionListener clickHandler;
-    private AdConfig adConfig;
+    private AdRect adConfig;
     private AdModel2 adModel;
 
     public LottieNativeView(VafContext context, ViewCache viewCache) {
@@ -114,7 +114,7 @@ public class LottieNativeView extends NativeViewBase {
         AdModel2 adModel2 = new AdModel2();
         adModel2.setClickType(clickType);
         adModel2.setSourceUrl(adSource);
-        AdConfig adConfig = this.adConfig;
+        AdRect adConfig = this.adConfig;
         if (adConfig != null) {
             adConfig.setScaleFactor(mScaleFactor);
             adModel2.setAdConfig(adConfig);
@@ -322,7 +322,7 @@ public class LottieNativeView extends NativeViewBase {
         return target.clickHandler;
     }
 
-    public static AdConfig getAdConfig(LottieNativeView target) {
+    public static AdRect getAdConfig(LottieNativeView target) {
         return target.adConfig;
     }
 
@@ -359,7 +359,7 @@ public class LottieNativeView extends NativeViewBase {
         return 0;
     }
 
-    private AdConfig loadAdConfig(String value) {
+    private AdRect loadAdConfig(String value) {
         return VafUtils.parseRect(mContext, value);
     }
 

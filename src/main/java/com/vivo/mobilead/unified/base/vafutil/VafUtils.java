@@ -6,7 +6,7 @@ import app.crypto.strings.StringDecryptor;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.vivo.ad.model.AdConfig;
+import com.vivo.ad.model.AdRect;
 import com.vivo.advv.Utils;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.framework.ViewManager;
@@ -23,8 +23,8 @@ public final class VafUtils {
 
 
 
-    public static AdConfig parseRect(VafContext context, String str) {
-        AdConfig ad = null;
+    public static AdRect parseRect(VafContext context, String str) {
+        AdRect ad = null;
         if (str != null) {
             String str2 = str.trim();
             if (str2.startsWith(StringDecryptor.decode(new byte[]{}, 86)) && str2.endsWith(StringDecryptor.decode(new byte[]{}, 122))) {
@@ -47,7 +47,7 @@ public final class VafUtils {
                         }
                     }
                     if (i == number.length) {
-                        ad = new AdConfig();
+                        ad = new AdRect();
                         ad.setLeft(value[0]);
                         ad.setTop(value[1]);
                         ad.setRight(value[2]);

@@ -4,7 +4,7 @@ package com.vivo.ad.model;
  * A rectangle in pixels (left, top, right, bottom) read from a virtual view attribute; its getters give it at the
  * layout's scale.
  */
-public class AdConfig {
+public class AdRect {
     private float left;
     private float top;
     private float right;
