@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.vivo.ad.model.AdModel;
-import com.vivo.ad.view.AdDialogView;
+import com.vivo.ad.view.AdFeedbackDialog;
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
@@ -89,8 +89,8 @@ public class UnifiedPartsTest {
         // so only the no-reason rule of ReasonDialog can run in a test.
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> events = new ArrayList<>();
-        AdDialogView dialog = new AdDialogView(activity, new AdModel(new JSONObject("{\"adId\":\"a\"}")), "src");
-        dialog.setCallback(new AdDialogView.AdDialogCallback() {
+        AdFeedbackDialog dialog = new AdFeedbackDialog(activity, new AdModel(new JSONObject("{\"adId\":\"a\"}")), "src");
+        dialog.setCallback(new AdFeedbackDialog.AdDialogCallback() {
             @Override
             public void onShow() {
                 events.add("show");

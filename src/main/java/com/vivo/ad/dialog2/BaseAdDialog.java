@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.vivo.ad.dialog.AdLabelView;
 import com.vivo.ad.model.AdActionInfo;
 import com.vivo.ad.model.AdModel;
-import com.vivo.ad.view.AdDialogView;
+import com.vivo.ad.view.AdFeedbackDialog;
 import com.vivo.mobilead.listener.ShowListenerWrapper;
 import com.vivo.mobilead.player.PlayerCallback;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
@@ -200,8 +200,8 @@ public abstract class BaseAdDialog extends Dialog implements DialogInterface.OnS
     }
 
     private void showFeedbackDialog() {
-        AdDialogView dialogView = new AdDialogView(getContext(), adModel, posId);
-        dialogView.setCallback(new AdDialogView.AdDialogCallback() {
+        AdFeedbackDialog dialogView = new AdFeedbackDialog(getContext(), adModel, posId);
+        dialogView.setCallback(new AdFeedbackDialog.AdDialogCallback() {
             @Override
             public void onShow() {
                 onFeedbackShown(true);

@@ -2,7 +2,7 @@ package com.vivo.mobilead.unified.base.view;
 
 import android.content.Context;
 
-import com.vivo.ad.view.AdDialogView;
+import com.vivo.ad.view.AdFeedbackDialog;
 
 /**
  * The app details line of an ad card (developer and version).
@@ -16,6 +16,6 @@ public class AdDetailView extends EndCardBottomView {
      * The listener of the app's permission dialog. The permission list is the SDK's and not in the tree, so no
      * dialog shows and the listener hears nothing.
      */
-    public void setPermissionDialogListener(AdDialogView.AdDialogCallback listener) {
+    public void setPermissionDialogListener(AdFeedbackDialog.AdDialogCallback listener) {
     }
 }

@@ -18,7 +18,7 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.AdPlayLimit;
 import com.vivo.ad.model.AdStatusInfo;
 import com.vivo.ad.model.VideoInfo;
-import com.vivo.ad.view.AdDialogView;
+import com.vivo.ad.view.AdFeedbackDialog;
 import com.vivo.mobilead.cache2.ResourceCache;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.BackUrlInfo;
@@ -92,7 +92,7 @@ public class InterstitialAdController {
     private String positionId;
     private String sessionId;
     private int sourceType = -1;
-    private AdDialogView.AdDialogCallback dialogListener = new AdDialogView.AdDialogCallback() {
+    private AdFeedbackDialog.AdDialogCallback dialogListener = new AdFeedbackDialog.AdDialogCallback() {
         @Override
         public void dismiss() {
             stopped = false;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.model.AdModel;
-import com.vivo.ad.view.AdDialogView;
+import com.vivo.ad.view.AdFeedbackDialog;
 import com.vivo.mobilead.cache2.ResourceCache;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.click.ClickType;
@@ -86,7 +86,7 @@ public class InterstitialView extends FrameLayout {
     private PreDrawListener preDrawListener;
     private DialogInterface.OnShowListener feedbackShowListener;
     private DialogInterface.OnDismissListener feedbackDismissListener;
-    private AdDialogView.AdDialogCallback dialogCallback;
+    private AdFeedbackDialog.AdDialogCallback dialogCallback;
 
     private final ViewTreeObserver.OnPreDrawListener firstDraw = new ViewTreeObserver.OnPreDrawListener() {
         @Override
@@ -288,7 +288,7 @@ public class InterstitialView extends FrameLayout {
     }
 
     /** Shows the ad with its action button's text; dialogCallback hears the ad's dialogs. */
-    public void showAdView(String actionText, AdDialogView.AdDialogCallback dialogCallback, String positionId) {
+    public void showAdView(String actionText, AdFeedbackDialog.AdDialogCallback dialogCallback, String positionId) {
         this.dialogCallback = dialogCallback;
         actionButton.setText(actionText);
         actionButton.setVisibility(TextUtils.isEmpty(actionText) ? GONE : VISIBLE);
@@ -339,8 +339,8 @@ public class InterstitialView extends FrameLayout {
         if (adModel == null) {
             return;
         }
-        AdDialogView dialog = new AdDialogView(activity, adModel, positionId);
-        dialog.setCallback(new AdDialogView.AdDialogCallback() {
+        AdFeedbackDialog dialog = new AdFeedbackDialog(activity, adModel, positionId);
+        dialog.setCallback(new AdFeedbackDialog.AdDialogCallback() {
             @Override
             public void onShow() {
                 if (dialogCallback != null) {

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.vivo.ad.dialog.ReasonDialog;
 import com.vivo.ad.model.AdActionInfo;
 import com.vivo.ad.model.AdModel;
-import com.vivo.ad.view.AdDialogView;
+import com.vivo.ad.view.AdFeedbackDialog;
 import com.vivo.ad.view.AdTagView;
 import com.vivo.ad.view.AdTouchLayout;
 import com.vivo.ad.view.RoundImageView;
@@ -44,13 +44,13 @@ import java.io.File;
 public abstract class AdInfoView extends BaseAdView {
     private int clickAction;
 
-    private AdDialogView feedbackDialog;
+    private AdFeedbackDialog feedbackDialog;
 
     private void showDialog() {
         if (mAdModel == null) {
             return;
         }
-        feedbackDialog = new AdDialogView(getContext(), mAdModel, mAdParams == null ? "" : mAdParams.getSourceAppend());
+        feedbackDialog = new AdFeedbackDialog(getContext(), mAdModel, mAdParams == null ? "" : mAdParams.getSourceAppend());
 
         if (!feedbackDialog.isShowing()) {
             feedbackDialog.show(clickAction);

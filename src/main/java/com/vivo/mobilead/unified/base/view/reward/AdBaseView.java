@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.vivo.ad.model.AdModel;
-import com.vivo.ad.view.AdDialogView;
+import com.vivo.ad.view.AdFeedbackDialog;
 import com.vivo.ad.view.AdTouchLayout;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.BackUrlInfo;
@@ -45,7 +45,7 @@ public abstract class AdBaseView extends RelativeLayout {
     protected boolean clickEnabled = true;
     protected boolean videoCompleted;
     /** The video is held while a dialog of the end card is up. */
-    protected final AdDialogView.AdDialogCallback dialogListener = new AdDialogView.AdDialogCallback() {
+    protected final AdFeedbackDialog.AdDialogCallback dialogListener = new AdFeedbackDialog.AdDialogCallback() {
         @Override
         public void onShow() {
             onPause();

@@ -25,7 +25,7 @@ import com.vivo.ad.appinfo.detail.DrawableUtils;
 import com.vivo.ad.model.AdActionInfo;
 import com.vivo.ad.model.AdMaterial2;
 import com.vivo.ad.model.AdModel;
-import com.vivo.ad.view.AdDialogView.AdDialogCallback;
+import com.vivo.ad.view.AdFeedbackDialog.AdDialogCallback;
 import com.vivo.mobilead.cache2.ResourceCache;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.click.ClickType;

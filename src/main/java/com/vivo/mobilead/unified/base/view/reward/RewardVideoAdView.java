@@ -22,7 +22,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdMaterial2;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.AdPlayLimit;
-import com.vivo.ad.view.AdDialogView;
+import com.vivo.ad.view.AdFeedbackDialog;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.IContainer;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
@@ -357,9 +357,9 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
     private NativeLine dividerLine;
     private int touchX;
     private int touchY;
-    private AdDialogView dialog;
+    private AdFeedbackDialog dialog;
     private String endCardText;
-    private AdDialogView.AdDialogCallback dialogCallback = new AdDialogView.AdDialogCallback() {
+    private AdFeedbackDialog.AdDialogCallback dialogCallback = new AdFeedbackDialog.AdDialogCallback() {
         @Override
         public void dismiss() {
             onDialogDismiss();
@@ -1450,7 +1450,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
         if (ad == null) {
             return;
         }
-        dialog = new AdDialogView(getContext(), ad, sourceAppend);
+        dialog = new AdFeedbackDialog(getContext(), ad, sourceAppend);
         if (dialogCallback != null) {
             dialog.setCallback(dialogCallback);
         }

@@ -9,14 +9,14 @@ import com.vivo.ad.model.AdModel;
 /**
  * The feedback dialog of an ad: shows the ad's feedback reasons and tells the callback when it shows and goes.
  */
-public class AdDialogView {
+public class AdFeedbackDialog {
     private final Context context;
     private final AdModel adModel;
     private final String source;
     private AdDialogCallback callback;
     private boolean showing;
 
-    public AdDialogView(Context context, AdModel adModel, String source) {
+    public AdFeedbackDialog(Context context, AdModel adModel, String source) {
         this.context = context;
         this.adModel = adModel;
         this.source = source;
