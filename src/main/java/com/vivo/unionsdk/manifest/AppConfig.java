@@ -5,8 +5,8 @@ import java.util.ArrayList;
 /**
  * What the SDK's manifest config asks of the app, as ConfigParser reads it. The add methods sort by what they are
  * given: required activities (addComponent(ActivityEntry)) and forbidden ones (addActivity(ActivityEntry)),
- * forbidden receivers (addService(ActivityEntry)), required services (addActivity(EntryInterface)), forbidden
- * providers (addComponent(EntryInterface)), meta-data (addComponent(MetaDataEntry)) and the three resource-name
+ * forbidden receivers (addService(ActivityEntry)), required services (addActivity(ManifestEntry)), forbidden
+ * providers (addComponent(ManifestEntry)), meta-data (addComponent(MetaDataEntry)) and the three resource-name
  * lists (addComponent/addActivity/addService(String)).
  */
 public class AppConfig {
@@ -33,11 +33,11 @@ public class AppConfig {
         forbiddenReceivers.add(entry);
     }
 
-    public void addActivity(EntryInterface entry) {
+    public void addActivity(ManifestEntry entry) {
         requiredComponents.add(new ComponentEntry(entry.getName()));
     }
 
-    public void addComponent(EntryInterface entry) {
+    public void addComponent(ManifestEntry entry) {
         forbiddenComponents.add(new ComponentEntry(entry.getName()));
     }
 

@@ -26,7 +26,7 @@ public class ConfigParser {
         try {
             XmlPullParser newPullParser = Xml.newPullParser();
             newPullParser.setInput(inputStream, StringDecoder.decode(new byte[0], 47));
-            EntryInterface entryInterface = null;
+            ManifestEntry entryInterface = null;
             // 1 = END_DOCUMENT, 2 = START_TAG
             for (int eventType = newPullParser.getEventType(); eventType != 1; eventType = newPullParser.next()) {
                 String name = newPullParser.getName();
@@ -61,7 +61,7 @@ public class ConfigParser {
                             }
                         } else {
                             if (StringDecryptor.decodeString(new byte[0], 18).equals(name)) {
-                                EntryInterface entry = new EntryInterface(newPullParser.getAttributeValue(null, StringDecryptor.decodeString(new byte[0], 170)));
+                                ManifestEntry entry = new ManifestEntry(newPullParser.getAttributeValue(null, StringDecryptor.decodeString(new byte[0], 170)));
                                 entryInterface = entry;
                                 if (!Helpers.stringToBoolean(newPullParser.getAttributeValue(null, StringDecryptor.decodeString(new byte[0], 250)), true)) {
                                     appConfig.addComponent(entry);
@@ -92,7 +92,7 @@ public class ConfigParser {
                                             }
                                         } else {
                                             if (StringDecryptor.decodeString(new byte[0], 234).equals(name)) {
-                                                EntryInterface entry = new EntryInterface(newPullParser.getAttributeValue(null, StringDecryptor.decodeString(new byte[0], 129)));
+                                                ManifestEntry entry = new ManifestEntry(newPullParser.getAttributeValue(null, StringDecryptor.decodeString(new byte[0], 129)));
                                                 appConfig.addActivity(entry);
                                                 entryInterface = entry;
                                             } else {

@@ -1,7 +1,7 @@
 package com.vivo.unionsdk.manifest;
 
 /** A meta-data item the app must declare, with the value it must have (empty = any). */
-public class MetaDataEntry extends EntryInterface {
+public class MetaDataEntry extends ManifestEntry {
 
     private final String value;
 

@@ -1,11 +1,11 @@
 package com.vivo.unionsdk.manifest;
 
 /** A named entry of the SDK's manifest requirements (component, meta-data, ...). */
-public class EntryInterface {
+public class ManifestEntry {
 
     private final String name;
 
-    public EntryInterface(String name) {
+    public ManifestEntry(String name) {
         this.name = name;
     }
 
