@@ -67,14 +67,14 @@ public abstract class BaseAdDialog extends Dialog implements DialogInterface.OnS
     public AdModel adModel;
     public String posId;
     public AdActionInfo adData;
-    public DialogClickHandler clickHandler;
+    public AdDialogContent clickHandler;
     private DialogInterface.OnShowListener showListener;
     private DialogInterface.OnDismissListener dismissListener;
 
     public BaseAdDialog(Context context,
                         AdModel adModel,
                         AdActionInfo adData,
-                        DialogClickHandler clickHandler,
+                        AdDialogContent clickHandler,
                         String posId,
                         AdWidgetClickListener callback,
                         PlayerCallback adParams,

@@ -82,7 +82,7 @@ public class FullScreenAdDialog extends BaseAdDialog implements DialogInterface.
     private  RatingView ratingView;
 
 
-    public FullScreenAdDialog(Context context, AdModel adModel, AdActionInfo actionInfo, DialogClickHandler adData, String posId, AdWidgetClickListener callback, PlayerCallback playerCallback, int adStyle) {
+    public FullScreenAdDialog(Context context, AdModel adModel, AdActionInfo actionInfo, AdDialogContent adData, String posId, AdWidgetClickListener callback, PlayerCallback playerCallback, int adStyle) {
         super(context, adModel, actionInfo, adData, posId, callback, playerCallback, adStyle);
         int width = DensityUtils.dp2px(getContext(), 260);
         if (AdFlagUtils.isShowAppInfo(adModel)) {

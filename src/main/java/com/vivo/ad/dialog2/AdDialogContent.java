@@ -9,7 +9,7 @@ import com.vivo.ad.model.AdModel;
  * What an ad dialog shows: the ad's texts, its image and icon (already loaded), the kind of its material and how
  * its clicks go. Nothing in the tree builds one yet; it holds what it is given.
  */
-public class DialogClickHandler {
+public class AdDialogContent {
     /** The material type of an icon-style ad. */
     private static final int MATERIAL_ICON = 20;
 
@@ -19,7 +19,7 @@ public class DialogClickHandler {
     private final int clickType;
 
     /** clickType: how the ad's clicks go (6: the ad takes no button click). */
-    public DialogClickHandler(AdModel adModel, Bitmap imageBitmap, Bitmap iconBitmap, int clickType) {
+    public AdDialogContent(AdModel adModel, Bitmap imageBitmap, Bitmap iconBitmap, int clickType) {
         this.adModel = adModel;
         this.imageBitmap = imageBitmap;
         this.iconBitmap = iconBitmap;
