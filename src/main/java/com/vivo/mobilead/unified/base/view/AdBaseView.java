@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.vivo.ad.model.AdModel;
-import com.vivo.ad.view.ClickMaskLayout;
+import com.vivo.ad.view.AdWidgetTextView;
 
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.click.ClickType;
@@ -20,7 +20,7 @@ import com.vivo.mobilead.util.AdFieldUtil;
  * The action button of an ad (download / open): shows the install progress text the downloader sets and
  * reports its clicks with the touch point.
  */
-public class AdBaseView extends ClickMaskLayout {
+public class AdBaseView extends AdWidgetTextView {
     /** Not clicked yet. */
     public static final int STATE_IDLE = 0;
     /** Clicked: the action (download / open) was asked for. */

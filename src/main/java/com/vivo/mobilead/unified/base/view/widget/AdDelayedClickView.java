@@ -6,13 +6,13 @@ import app.crypto.strings.StringDecryptor;
 import android.content.Context;
 import android.view.View;
 
-import com.vivo.ad.view.ClickMaskLayout;
+import com.vivo.ad.view.AdWidgetTextView;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.click.ClickType;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
 
-public class AdDelayedClickView extends ClickMaskLayout implements S9View {
+public class AdDelayedClickView extends AdWidgetTextView implements S9View {
     // Encoded string constants
     private String tag = StringDecryptor.decrypt(new byte[]{}, 216);
     private String label = StringDecryptor.decrypt(new byte[]{}, 170);

@@ -6,12 +6,12 @@ import app.crypto.strings.StringDecryptor;
 import android.content.Context;
 import android.view.View;
 
-import com.vivo.ad.view.ClickMaskLayout;
+import com.vivo.ad.view.AdWidgetTextView;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.click.ClickType;
 import com.vivo.mobilead.nnative.viewcallback.S6View;
 
-public class AdSimpleClickLayer extends ClickMaskLayout implements S6View {
+public class AdSimpleClickLayer extends AdWidgetTextView implements S6View {
     // Encoded string constants
     private String tag = StringDecoder.decode(new byte[]{-40}, 233);
     private String label = StringDecoder.decode(new byte[]{-98}, 170);

@@ -11,19 +11,19 @@ import com.vivo.mobilead.model.click.ClickType;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 
 /** An ad text view that reports its clicks with the touch point. */
-public class ClickMaskLayout extends TextView implements View.OnClickListener {
+public class AdWidgetTextView extends TextView implements View.OnClickListener {
     protected int rawTouchX;
     protected int rawTouchY;
     protected int touchX;
     protected int touchY;
     protected AdWidgetClickListener clickListener;
 
-    public ClickMaskLayout(Context context) {
+    public AdWidgetTextView(Context context) {
         super(context);
         setOnClickListener(this);
     }
 
-    public ClickMaskLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+    public AdWidgetTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOnClickListener(this);
     }
