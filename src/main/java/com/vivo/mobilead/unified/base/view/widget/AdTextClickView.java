@@ -5,12 +5,12 @@ import app.crypto.strings.StringDecryptor;
 import android.content.Context;
 import android.view.View;
 
-import com.vivo.ad.view.AdTouchContainer;
+import com.vivo.ad.view.AdTouchTextView;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.click.ClickType;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 
-public class AdTextClickView extends AdTouchContainer implements S8View {
+public class AdTextClickView extends AdTouchTextView implements S8View {
     private String labelA = StringDecryptor.decodeString(new byte[]{}, 206);
     private String labelC = StringDecryptor.decodeString(new byte[]{}, 105);
     private String labelE = StringDecryptor.decodeString(new byte[]{}, 208);

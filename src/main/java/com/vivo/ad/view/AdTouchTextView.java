@@ -10,14 +10,14 @@ import com.vivo.mobilead.model.click.ClickType;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 
 /** An ad text view that reports its clicks with the touch point. */
-public class AdTouchContainer extends TextView implements View.OnClickListener {
+public class AdTouchTextView extends TextView implements View.OnClickListener {
     protected int clickRawX;
     protected int clickRawY;
     protected int clickX;
     protected int clickY;
     protected AdWidgetClickListener widgetClickListener;
 
-    public AdTouchContainer(Context context) {
+    public AdTouchTextView(Context context) {
         super(context);
         setOnClickListener(this);
     }
