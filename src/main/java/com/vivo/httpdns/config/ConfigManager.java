@@ -7,7 +7,7 @@ import com.vivo.httpdns.call.Call2;
 import com.vivo.httpdns.f.config.ConfigLoader;
 import com.vivo.httpdns.f.config.ServerShiftHandler;
 import com.vivo.httpdns.fetch.BaseHandler;
-import com.vivo.httpdns.http.HttpRequestImpl;
+import com.vivo.httpdns.http.ConfigHttpRequest;
 import com.vivo.httpdns.resolver.DnsTask;
 import com.vivo.httpdns.resolver.HttpDnsManager;
 import com.vivo.httpdns.util.AppInfoUtil;
@@ -93,7 +93,7 @@ public class ConfigManager {
                     List<BaseHandler<Config>> handlers = new ArrayList<>();
                     handlers.add(new ServerShiftHandler());
                     handlers.add(new ConfigLoader());
-                    HttpRequestImpl request = new HttpRequestImpl(name, serversFromSetting(CONFIG_SERVERS_SETTING),
+                    ConfigHttpRequest request = new ConfigHttpRequest(name, serversFromSetting(CONFIG_SERVERS_SETTING),
                             current, manager.getHostCache());
                     current.resetLoadState();
                     new Call2<>(manager, request, current, handlers, null).execute();

@@ -8,7 +8,7 @@ import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.fetch.BaseHandler;
 import com.vivo.httpdns.log.DnsLogger;
 import com.vivo.httpdns.http.HttpRequest;
-import com.vivo.httpdns.http.HttpRequestImpl;
+import com.vivo.httpdns.http.ConfigHttpRequest;
 
 import java.io.IOException;
 
@@ -22,7 +22,7 @@ public class ServerShiftHandler extends BaseHandler<Config> {
 
   @Override public Config handle(final CallContext<Config> context) {
     Config config = context.call().config();
-    HttpRequest request = (HttpRequestImpl) context.call().request();
+    HttpRequest request = (ConfigHttpRequest) context.call().request();
     if (DnsLogger.verboseLogging) {
       DnsLogger.info(StringDecoder.decode(new byte[]{}, 134),
           StringDecoder.decode(new byte[]{}, 43) + request.getUrl());

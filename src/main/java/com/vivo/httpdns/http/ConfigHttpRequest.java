@@ -6,8 +6,8 @@ import com.vivo.httpdns.params.ParamSource;
 /**
  * A configuration request sent to the configuration servers.
  */
-public class HttpRequestImpl extends HttpRequest {
-    public HttpRequestImpl(String host, String[] servers, Config config, ParamSource paramSource) {
+public class ConfigHttpRequest extends HttpRequest {
+    public ConfigHttpRequest(String host, String[] servers, Config config, ParamSource paramSource) {
         super(host, servers, config, paramSource, 1);
     }
 }
