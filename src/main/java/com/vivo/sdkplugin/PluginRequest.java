@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.vivo.sdkplugin.verify.ParamCheckHandler;
 import com.vivo.sdkplugin.verify.Session;
-import com.vivo.sdkplugin.verify.StateCheckHandler;
+import com.vivo.sdkplugin.verify.AbilityCheckHandler;
 import com.vivo.sdkplugin.verify.StepHandler;
 import com.vivo.sdkplugin.verify.VerifyHandler;
 import com.vivo.unionsdk.auth.AuthManager;
@@ -21,7 +21,7 @@ public class PluginRequest implements Session {
     private final String clientKey;
     private final String accessToken;
     private final String redirectUrl;
-    private final StepHandler[] steps = {new ParamCheckHandler(), new StateCheckHandler(), new VerifyHandler()};
+    private final StepHandler[] steps = {new ParamCheckHandler(), new AbilityCheckHandler(), new VerifyHandler()};
     private int next;
 
     private PluginRequest(AuthenticCallback callback, Activity activity, String clientId, String clientKey,

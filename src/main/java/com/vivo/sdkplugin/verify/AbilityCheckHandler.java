@@ -13,7 +13,7 @@ import com.vivo.unionsdk.utils.UrlHelpers;
 
 import java.util.HashMap;
 
-public class StateCheckHandler implements StepHandler {
+public class AbilityCheckHandler implements StepHandler {
     @Override
     public void process(Session session) {
         LOG.d(StringDecryptor.decode(new byte[]{}, 78), StringDecryptor.decode(new byte[]{}, 109));
