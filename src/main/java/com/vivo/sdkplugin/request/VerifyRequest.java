@@ -4,7 +4,7 @@ import com.vivo.unionsdk.cmd.BaseCommand;
 
 import java.util.Map;
 
-/** Asks the service to verify a client's credentials; answered by ReportCallback. */
+/** Asks the service to verify a client's credentials; answered by VerifyResultCallback. */
 public class VerifyRequest extends BaseCommand {
 
     public VerifyRequest() {

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import com.vivo.plugin.aidl.ExecuteServiceAIDL;
 import com.vivo.sdkplugin.callback.PayCallback2;
-import com.vivo.sdkplugin.callback.ReportCallback;
+import com.vivo.sdkplugin.callback.VerifyResultCallback;
 import com.vivo.unionsdk.connect.BaseSession;
 import com.vivo.unionsdk.connect.RemoteServiceConnector;
 
@@ -96,7 +96,7 @@ public class CommandClient {
     private static Callback createCallback(int commandId) {
         switch (commandId) {
             case 50202:
-                return new ReportCallback();
+                return new VerifyResultCallback();
             case 50203:
                 return new PayCallback2();
             default:

@@ -9,9 +9,9 @@ import com.vivo.unionsdk.auth.UnionController;
 import com.vivo.unionsdk.cmd.Callback;
 import com.vivo.unionsdk.utils.LOG;
 
-public class ReportCallback extends Callback {
+public class VerifyResultCallback extends Callback {
 
-	public ReportCallback() {
+	public VerifyResultCallback() {
 		super(50202);
 	}
 
