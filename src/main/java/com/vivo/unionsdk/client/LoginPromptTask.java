@@ -8,9 +8,9 @@ import com.vivo.unionsdk.utils.SafetyTask;
 
 public class LoginPromptTask extends SafetyTask {
 
-    public final LoginTaskCallback owner;
+    public final LoginTaskHolder owner;
 
-    public LoginPromptTask(LoginTaskCallback owner){
+    public LoginPromptTask(LoginTaskHolder owner){
         this.owner = owner;
     }
 

@@ -29,7 +29,7 @@ public class LoginTask extends SafetyTask {
                 }
             });
         } else {
-            ThreadUtils.runOnUiThread(new LoginPromptTask(new LoginTaskCallback(this)));
+            ThreadUtils.runOnUiThread(new LoginPromptTask(new LoginTaskHolder(this)));
         }
     }
 }

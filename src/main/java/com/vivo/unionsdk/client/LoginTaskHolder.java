@@ -1,10 +1,10 @@
 package com.vivo.unionsdk.client;
 
 /** Hands the login task (its activity) to the step that follows it. */
-public class LoginTaskCallback {
+public class LoginTaskHolder {
     public final LoginTask outer;
 
-    public LoginTaskCallback(LoginTask outer) {
+    public LoginTaskHolder(LoginTask outer) {
         this.outer = outer;
     }
 }
