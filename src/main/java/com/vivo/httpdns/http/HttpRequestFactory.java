@@ -7,7 +7,7 @@ import com.vivo.httpdns.fetch.BaseHandler;
 import com.vivo.httpdns.fetch.handler.DnsLookupHandler;
 import com.vivo.httpdns.fetch.handler.GuaranteedIpHandler;
 import com.vivo.httpdns.fetch.handler.HttpFetchHandler;
-import com.vivo.httpdns.fetch.handler.RequestHandler;
+import com.vivo.httpdns.fetch.handler.DnsCacheHandler;
 import com.vivo.httpdns.fetch.handler.RetryLoopHandler;
 import com.vivo.httpdns.fetch.handler.RetryWithHttpHandler;
 import com.vivo.httpdns.params.ParamSource;
@@ -56,7 +56,7 @@ public class HttpRequestFactory {
     public Call2<DnsResult2> newCall(DnsManager2 manager, HttpRequest request, RequestTraceListener listener) {
         List<BaseHandler<DnsResult2>> handlers = new ArrayList<>();
         if (!request.isHttpOnly()) {
-            handlers.add(new RequestHandler());
+            handlers.add(new DnsCacheHandler());
         }
         if (!request.isNotWhiteListed()) {
             handlers.add(new RetryWithHttpHandler());

@@ -16,11 +16,11 @@ import com.vivo.httpdns.cache.DnsRecord;
 import java.io.IOException;
 import java.util.Arrays;
 
-public class RequestHandler extends BaseHandler<DnsResult2> {
+public class DnsCacheHandler extends BaseHandler<DnsResult2> {
 
   private static final String logTag = null;
 
-  public RequestHandler() {
+  public DnsCacheHandler() {
     super(StringDecryptor.decodeString(new byte[]{}, 90));
   }
 
