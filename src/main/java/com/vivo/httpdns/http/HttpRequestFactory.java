@@ -9,7 +9,7 @@ import com.vivo.httpdns.fetch.handler.GuaranteedIpHandler;
 import com.vivo.httpdns.fetch.handler.HttpFetchHandler;
 import com.vivo.httpdns.fetch.handler.DnsCacheHandler;
 import com.vivo.httpdns.fetch.handler.RetryLoopHandler;
-import com.vivo.httpdns.fetch.handler.RetryWithHttpHandler;
+import com.vivo.httpdns.fetch.handler.HostShiftHandler;
 import com.vivo.httpdns.params.ParamSource;
 import com.vivo.httpdns.parse.DefaultResponseParser;
 import com.vivo.httpdns.parse.ErrorResponseParser;
@@ -59,7 +59,7 @@ public class HttpRequestFactory {
             handlers.add(new DnsCacheHandler());
         }
         if (!request.isNotWhiteListed()) {
-            handlers.add(new RetryWithHttpHandler());
+            handlers.add(new HostShiftHandler());
             handlers.add(new RetryLoopHandler());
             handlers.add(new HttpFetchHandler(adapterFor(config.getProvider())));
         }

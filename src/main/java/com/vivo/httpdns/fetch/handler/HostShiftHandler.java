@@ -12,11 +12,11 @@ import com.vivo.httpdns.result.DnsResult2;
 
 import java.io.IOException;
 
-public class RetryWithHttpHandler extends BaseHandler<DnsResult2> {
+public class HostShiftHandler extends BaseHandler<DnsResult2> {
 
     private static final String tag = null;
 
-    public RetryWithHttpHandler() {
+    public HostShiftHandler() {
         super(StringDecoder.decode(new byte[] {}, 53));
     }
 
