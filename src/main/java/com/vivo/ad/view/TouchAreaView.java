@@ -11,7 +11,7 @@ import com.vivo.mobilead.util.image.loader.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 
 /** An ad area that reports its clicks with the touch point. */
-public class TouchAreaView extends ChainTouchView {
+public class TouchAreaView extends AdWidgetFrameLayout {
 
     public TouchAreaView(Context context) {
         super(context);

@@ -6,12 +6,12 @@ import app.crypto.strings.StringDecryptor;
 import android.content.Context;
 import android.view.View;
 
-import com.vivo.ad.view.ChainTouchView;
+import com.vivo.ad.view.AdWidgetFrameLayout;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.click.ClickType;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
 
-public class AdChainClickView extends ChainTouchView implements S9View {
+public class AdChainClickView extends AdWidgetFrameLayout implements S9View {
     // Encoded string constants
     private String tag = StringDecryptor.decrypt(new byte[]{}, 180);
     private String label = StringDecoder.decode(new byte[]{101}, 81);

@@ -11,19 +11,19 @@ import com.vivo.mobilead.model.click.ClickType;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 
 /** A frame of an ad that reports its clicks with the touch point. */
-public class ChainTouchView extends FrameLayout implements View.OnClickListener {
+public class AdWidgetFrameLayout extends FrameLayout implements View.OnClickListener {
     protected int rawTouchX;
     protected int rawTouchY;
     protected int touchX;
     protected int touchY;
     protected AdWidgetClickListener clickListener;
 
-    public ChainTouchView(Context context) {
+    public AdWidgetFrameLayout(Context context) {
         super(context);
         setOnClickListener(this);
     }
 
-    public ChainTouchView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public AdWidgetFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOnClickListener(this);
     }
