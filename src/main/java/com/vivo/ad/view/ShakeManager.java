@@ -12,7 +12,7 @@ import android.hardware.SensorManager;
  */
 public class ShakeManager implements SensorEventListener {
     private final Context context;
-    private ShakeAnimator shakeAnimator;
+    private ShakeClickHandler shakeClickHandler;
     private float sensitivity = 10f;
     private boolean started;
     private boolean triggered;
@@ -21,8 +21,8 @@ public class ShakeManager implements SensorEventListener {
         this.context = context;
     }
 
-    public void setShakeAnimator(ShakeAnimator shakeAnimator) {
-        this.shakeAnimator = shakeAnimator;
+    public void setShakeClickHandler(ShakeClickHandler shakeClickHandler) {
+        this.shakeClickHandler = shakeClickHandler;
     }
 
     public void setSensitivity(float sensitivity) {
@@ -75,9 +75,9 @@ public class ShakeManager implements SensorEventListener {
         float y = event.values[1];
         float z = event.values[2];
         double shake = Math.abs(Math.sqrt(x * x + y * y + z * z) - SensorManager.GRAVITY_EARTH);
-        if (!triggered && shake >= sensitivity && shakeAnimator != null) {
+        if (!triggered && shake >= sensitivity && shakeClickHandler != null) {
             triggered = true;
-            shakeAnimator.onShake();
+            shakeClickHandler.onShake();
         }
     }
 

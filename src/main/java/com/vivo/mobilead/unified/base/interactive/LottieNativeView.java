@@ -12,7 +12,7 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.AdModel2;
 import com.vivo.ad.model.AnimationParams;
 import com.vivo.ad.view.LottieView;
-import com.vivo.ad.view.ShakeAnimator;
+import com.vivo.ad.view.ShakeClickHandler;
 import com.vivo.ad.view.ShakeManager;
 import com.vivo.advv.TextUtils;
 import com.vivo.advv.Utils;
@@ -379,7 +379,7 @@ public class LottieNativeView extends NativeViewBase {
             }
 
             if (shakeManager != null) {
-                shakeManager.setShakeAnimator(new ShakeAnimator(mContext.forViewConstruction(), shakeManager, lottieView, null, this, clickHandler, false));
+                shakeManager.setShakeClickHandler(new ShakeClickHandler(mContext.forViewConstruction(), shakeManager, lottieView, null, this, clickHandler, false));
             }
 
             TextDelegate textDelegate = new TextDelegate(lottieView);

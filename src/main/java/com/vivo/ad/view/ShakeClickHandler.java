@@ -10,7 +10,7 @@ import com.vivo.mobilead.unified.base.vafutil.VafUtils;
 /**
  * Turns a detected shake into a click on the ad's interactive view (no touch point: -999).
  */
-public class ShakeAnimator {
+public class ShakeClickHandler {
     private final LottieNativeView nativeView;
     private final RewardActionListener listener;
 
@@ -18,7 +18,7 @@ public class ShakeAnimator {
      * shakeManager, animationView, hintView and repeat: the shake's source and the views its hint would animate
      * (none is animated here).
      */
-    public ShakeAnimator(Context context, ShakeManager shakeManager, LottieView animationView, View hintView,
+    public ShakeClickHandler(Context context, ShakeManager shakeManager, LottieView animationView, View hintView,
             LottieNativeView nativeView, RewardActionListener listener, boolean repeat) {
         this.nativeView = nativeView;
         this.listener = listener;
