@@ -18,7 +18,7 @@ import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
 import com.vivo.mobilead.manager.AdSdkManager;
 import com.vivo.mobilead.manager.ForegroundStateManager;
-import com.vivo.mobilead.unified.base.view.AdBaseView;
+import com.vivo.mobilead.unified.base.view.AdActionButton;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.DeepLinkUtil;
 import com.vivo.mobilead.util.DeviceInfoUtil;
@@ -35,7 +35,7 @@ public class AppDownloader {
 
     private static final long DEFAULT_TIMEOUT_IN_MS = 1000 * 60 * 15;
 
-    private final CopyOnWriteArrayList<AdBaseView> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<AdActionButton> listeners = new CopyOnWriteArrayList<>();
 
 
     private String appName;
@@ -126,7 +126,7 @@ public class AppDownloader {
         });
     }
 
-    public void addListener(AdBaseView listener) {
+    public void addListener(AdActionButton listener) {
         if (listener == null) {
             return;
         }
@@ -137,7 +137,7 @@ public class AppDownloader {
         listeners.add(listener);
     }
 
-    public void removeListener(AdBaseView listener) {
+    public void removeListener(AdActionButton listener) {
         if (listener == null) {
             return;
         }
@@ -178,7 +178,7 @@ public class AppDownloader {
             ThreadUtils2.runOnMainThread(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
-                    for (AdBaseView adBaseView : listeners) {
+                    for (AdActionButton adBaseView : listeners) {
                         adBaseView.setInstallText(StringDecryptor.decrypt(new byte[]{}, 21));
                     }
                     showToastMessage(versionName);
@@ -231,7 +231,7 @@ public class AppDownloader {
         ThreadUtils2.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                for (AdBaseView adBaseView : listeners) {
+                for (AdActionButton adBaseView : listeners) {
                     adBaseView.setInstallText(StringDecoder.decode(new byte[]{}, 39));
                 }
             }
@@ -259,7 +259,7 @@ public class AppDownloader {
         ThreadUtils2.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                for (AdBaseView adBaseView : listeners) {
+                for (AdActionButton adBaseView : listeners) {
                     adBaseView.setInstallText(StringDecryptor.decrypt(new byte[]{}, 125));
                 }
             }
@@ -312,7 +312,7 @@ public class AppDownloader {
             ThreadUtils2.runOnMainThread(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
-                    for (AdBaseView adBaseView : listeners) {
+                    for (AdActionButton adBaseView : listeners) {
                         adBaseView.setInstallText(StringDecryptor.decrypt(new byte[]{}, 230));
                     }
                 }
@@ -395,7 +395,7 @@ public class AppDownloader {
         ThreadUtils2.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                for (AdBaseView adBaseView : listeners) {
+                for (AdActionButton adBaseView : listeners) {
                     String text = adBaseView.getText().toString();
                     if (!StringDecoder.decode(new byte[]{}, 180).equals(text)) {
                         adBaseView.setInstallText(StringDecoder.decode(new byte[]{}, 72));
@@ -414,7 +414,7 @@ public class AppDownloader {
         ThreadUtils2.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                for (AdBaseView adBaseView : listeners) {
+                for (AdActionButton adBaseView : listeners) {
                     adBaseView.setInstallText(StringDecryptor.decrypt(new byte[]{}, 94));
                 }
                 DownloadNotifier.getInstance().cancel();
@@ -433,7 +433,7 @@ public class AppDownloader {
         ThreadUtils2.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                for (AdBaseView adBaseView : listeners) {
+                for (AdActionButton adBaseView : listeners) {
                     adBaseView.setInstallText(StringDecryptor.decrypt(new byte[]{}, 67));
                 }
             }
@@ -450,11 +450,11 @@ public class AppDownloader {
             @Override
             public void safelyRun() {
                 if (status == 192) {
-                    for (AdBaseView adBaseView : listeners) {
+                    for (AdActionButton adBaseView : listeners) {
                         adBaseView.setInstallText(StringDecryptor.decrypt(new byte[]{}, 51));
                     }
                 } else if (Downloads.Impl.isStatusPause(AppDownloader.this.status)) {
-                    for (AdBaseView adBaseView : listeners) {
+                    for (AdActionButton adBaseView : listeners) {
                         adBaseView.setInstallText(StringDecryptor.decrypt(new byte[]{}, 245));
                     }
                 }
@@ -550,7 +550,7 @@ public class AppDownloader {
             ThreadUtils2.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    for (AdBaseView adBaseView : listeners) {
+                    for (AdActionButton adBaseView : listeners) {
                         adBaseView.setInstallText(StringDecoder.decode(new byte[]{}, 244));
                     }
                 }

@@ -8,7 +8,7 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.ad.view.InteractionView;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.click.ClickType;
-import com.vivo.mobilead.unified.base.view.AdBaseView;
+import com.vivo.mobilead.unified.base.view.AdActionButton;
 import com.vivo.mobilead.util.ViewIdUtils;
 
 /**
@@ -25,7 +25,7 @@ public final class InteractionViewHelper {
      */
     public static int addButtonView(final InteractionListener listener, int index, AdModel adModel, Context context,
             ViewGroup parent, InteractionView interactionView) {
-        AdBaseView button = new AdBaseView(context);
+        AdActionButton button = new AdActionButton(context);
         button.initView();
         button.setText(adModel);
         int id = ViewIdUtils.generateViewId();

@@ -11,9 +11,9 @@ import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.click.ClickType;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S2View;
-import com.vivo.mobilead.unified.base.view.AdBaseView;
+import com.vivo.mobilead.unified.base.view.AdActionButton;
 
-public class AdBannerClickView extends AdBaseView implements S2View {
+public class AdBannerClickView extends AdActionButton implements S2View {
     private String labelA = StringDecoder.decode(new byte[]{62}, 15);
     private String labelD = StringDecoder.decode(new byte[]{89}, 109);
     private String labelE = StringDecryptor.decodeString(new byte[]{}, 166);

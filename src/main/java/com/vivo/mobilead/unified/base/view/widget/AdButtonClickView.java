@@ -9,9 +9,9 @@ import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.click.ClickType;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S4View;
-import com.vivo.mobilead.unified.base.view.AdBaseView;
+import com.vivo.mobilead.unified.base.view.AdActionButton;
 
-public class AdButtonClickView extends AdBaseView implements S4View {
+public class AdButtonClickView extends AdActionButton implements S4View {
     // Encoded string constants
     private String tag = StringDecryptor.decrypt(new byte[]{}, 173);
     private String label = StringDecryptor.decrypt(new byte[]{}, 40);

@@ -9,9 +9,9 @@ import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.click.ClickType;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
-import com.vivo.mobilead.unified.base.view.AdBaseView;
+import com.vivo.mobilead.unified.base.view.AdActionButton;
 
-public class AdSlotClickView extends AdBaseView implements S9View {
+public class AdSlotClickView extends AdActionButton implements S9View {
     // Encoded string constants
     private String tag = StringDecryptor.decrypt(new byte[]{}, 155);
     private String label = StringDecryptor.decrypt(new byte[]{}, 81);

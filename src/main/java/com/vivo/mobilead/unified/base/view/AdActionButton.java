@@ -20,7 +20,7 @@ import com.vivo.mobilead.util.AdFieldUtil;
  * The action button of an ad (download / open): shows the install progress text the downloader sets and
  * reports its clicks with the touch point.
  */
-public class AdBaseView extends AdWidgetTextView {
+public class AdActionButton extends AdWidgetTextView {
     /** Not clicked yet. */
     public static final int STATE_IDLE = 0;
     /** Clicked: the action (download / open) was asked for. */
@@ -34,11 +34,11 @@ public class AdBaseView extends AdWidgetTextView {
     private AdModel adModel;
     private int sceneType;
 
-    public AdBaseView(Context context) {
+    public AdActionButton(Context context) {
         super(context);
     }
 
-    public AdBaseView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+    public AdActionButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
     }
 
