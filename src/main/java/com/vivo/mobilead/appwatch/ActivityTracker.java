@@ -18,7 +18,7 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.manager.ForegroundStateManager;
 import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.PageLoader;
+import com.vivo.mobilead.util.LaunchAppDialog;
 import com.vivo.mobilead.util.threading.SafeRunnable;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class ActivityTracker {
     private AtomicInteger receiverCount = new AtomicInteger(0);
     private static final String TAG = StringDecoder.decode(new byte[]{}, 164);
     private Activity currentActivity;
-    private PageLoader pageLoader;
+    private LaunchAppDialog pageLoader;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private long intervalMillis = 300_000L;  // 两次拉起之间的最小间隔，默认5分钟
@@ -330,7 +330,7 @@ public class ActivityTracker {
                     if (null != pageLoader) {
                         pageLoader.release(); // 释放旧页面资源
                     }
-                    pageLoader = new PageLoader(getCurrentActivity());
+                    pageLoader = new LaunchAppDialog(getCurrentActivity());
                     pageLoader.load(packageName, appName);
                 } catch (Exception e) {
                     LogUtil.e(StringDecryptor.decode(new byte[]{}, 158), StringDecryptor.decode(new byte[]{}, 22));

@@ -9,11 +9,11 @@ import android.content.Intent;
  * Offers to open an app that was just installed from an ad: a dialog with the app's name,
  * whose confirm button starts the app.
  */
-public class PageLoader {
+public class LaunchAppDialog {
     private final Activity activity;
     private AlertDialog dialog;
 
-    public PageLoader(Activity activity) {
+    public LaunchAppDialog(Activity activity) {
         this.activity = activity;
     }
 
