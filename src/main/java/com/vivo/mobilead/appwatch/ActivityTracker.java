@@ -178,7 +178,7 @@ public class ActivityTracker {
         @Override
         public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
     };
-    private LinkedHashMap<String, PageCacheEntry> pageEntries = new LinkedHashMap<>();
+    private LinkedHashMap<String, PendingInstallEntry> pageEntries = new LinkedHashMap<>();
     private HandlerThread workerThread = new HandlerThread(StringDecryptor.decode(new byte[]{}, 76));
     private Handler workerHandler;
 
@@ -193,7 +193,7 @@ public class ActivityTracker {
                     return;
                 }
                 if (pageEntries.get(pkg) == null) {
-                    PageCacheEntry entry = new PageCacheEntry();
+                    PendingInstallEntry entry = new PendingInstallEntry();
                     entry.setPackageName(pkg);
                     entry.setCreateTime(System.currentTimeMillis());
                     entry.setInstalled(false);
@@ -255,7 +255,7 @@ public class ActivityTracker {
                     return;
                 }
 
-                PageCacheEntry entry = pageEntries.get(packageName);
+                PendingInstallEntry entry = pageEntries.get(packageName);
                 if (entry == null) {
                     return;
                 }
@@ -264,8 +264,8 @@ public class ActivityTracker {
                 if (isInForeground() && inTime) {
                     try {
                         // 遍历副本，遍历过程中会移除条目
-                        for (Map.Entry<String, PageCacheEntry> object : new ArrayList<>(pageEntries.entrySet())) {
-                            PageCacheEntry objectvalue = object.getValue();
+                        for (Map.Entry<String, PendingInstallEntry> object : new ArrayList<>(pageEntries.entrySet())) {
+                            PendingInstallEntry objectvalue = object.getValue();
 
                             if (!objectvalue.isInstalled()) {
                                 continue;

@@ -3,7 +3,7 @@ package com.vivo.mobilead.appwatch;
 /**
  * A package whose install is awaited: when it was noted and whether it is installed now.
  */
-public class PageCacheEntry {
+public class PendingInstallEntry {
     private String packageName;
     private long createTime;
     private boolean installed;
