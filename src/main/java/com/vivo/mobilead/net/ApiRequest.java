@@ -10,9 +10,9 @@ public abstract class ApiRequest<T> extends BaseRequest {
     private final String url;
     private volatile boolean running = false;//标识请求是否正在执行
     private volatile boolean finished = false;//请求是否完成
-    public RequestConfig callback;
+    public RequestResultCallback callback;
 
-    public ApiRequest(int requestId, String serviceUrl, RequestConfig callback) {
+    public ApiRequest(int requestId, String serviceUrl, RequestResultCallback callback) {
         super();
         this.requestId = requestId;
         this.url = serviceUrl;
@@ -26,7 +26,7 @@ public abstract class ApiRequest<T> extends BaseRequest {
     }
 
     public void notifyResult(T data) {
-        RequestConfig callback = this.callback;
+        RequestResultCallback callback = this.callback;
         if (callback != null) {
             callback.onResult(data);
         }

@@ -25,7 +25,7 @@ public class ParamRequest extends ApiRequest {
     private BaseJsonParser listener;
 
     public ParamRequest(int method, String url, HashMap<String, String> params,
-                        RequestConfig requestConfig, BaseJsonParser listener) {
+                        RequestResultCallback requestConfig, BaseJsonParser listener) {
         super(method, url, requestConfig);
 
         this.params = params;

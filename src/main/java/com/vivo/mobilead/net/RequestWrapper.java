@@ -10,7 +10,7 @@ import java.util.Map;
 public class RequestWrapper extends ApiRequest<RequestWrapper.Response> {
     private final String resourceUrl;
 
-    public RequestWrapper(String url, RequestConfig config) {
+    public RequestWrapper(String url, RequestResultCallback config) {
         super(1, url, config);
         this.resourceUrl = url;
     }

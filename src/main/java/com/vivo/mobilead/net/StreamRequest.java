@@ -14,7 +14,7 @@ public class StreamRequest extends ApiRequest<StreamRequest.ContentInfo> {
     private static byte[] LOCK = new byte[0];
     private String url2;
 
-    public StreamRequest(String url, RequestConfig config) {
+    public StreamRequest(String url, RequestResultCallback config) {
         super(1, url, config);
         this.url2 = url;
     }

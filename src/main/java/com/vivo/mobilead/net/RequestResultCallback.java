@@ -3,6 +3,6 @@ package com.vivo.mobilead.net;
 /**
  * Receives the parsed result of a request.
  */
-public interface RequestConfig<T> {
+public interface RequestResultCallback<T> {
     void onResult(T data);
 }
