@@ -14,7 +14,7 @@ import com.vivo.mobilead.cache2.ResourceCache;
 import com.vivo.mobilead.manager.AdSdkManager;
 import com.vivo.mobilead.net.HttpRequestTask;
 import com.vivo.mobilead.net.RequestException;
-import com.vivo.mobilead.net.RequestWrapper;
+import com.vivo.mobilead.net.ResourceRequest;
 import com.vivo.mobilead.util.Encryptor;
 
 import java.io.ByteArrayInputStream;
@@ -107,6 +107,6 @@ public class MobileadPartsTest {
     @Test(expected = RequestException.class)
     public void requestWithoutAddressFailsWithoutConnecting() throws Exception {
         AdSdkManager.getInstance().init(RuntimeEnvironment.getApplication(), "media");
-        new HttpRequestTask(new RequestWrapper("", null)).doRequest();
+        new HttpRequestTask(new ResourceRequest("", null)).doRequest();
     }
 }

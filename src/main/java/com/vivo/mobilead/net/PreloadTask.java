@@ -36,7 +36,7 @@ public class PreloadTask implements Callable<Integer> {
             }
             return 0;
         }
-        RequestWrapper requestWrapper = new RequestWrapper(url, null);
+        ResourceRequest requestWrapper = new ResourceRequest(url, null);
         HttpRequestTask recallRequestTask = new HttpRequestTask(requestWrapper);
         try {
             recallRequestTask.requestWithRetry(3);

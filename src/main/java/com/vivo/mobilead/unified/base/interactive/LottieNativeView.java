@@ -25,7 +25,7 @@ import com.vivo.mobilead.cache2.ResourceCache;
 import com.vivo.mobilead.lottie.TextDelegate;
 import com.vivo.mobilead.net.HttpRequestTask;
 import com.vivo.mobilead.net.RequestException;
-import com.vivo.mobilead.net.RequestWrapper;
+import com.vivo.mobilead.net.ResourceRequest;
 import com.vivo.mobilead.unified.base.interactive.RewardActionListener;
 import com.vivo.mobilead.unified.base.interactive.TouchHelper;
 import com.vivo.mobilead.unified.base.vafutil.VafUtils;
@@ -147,7 +147,7 @@ public class LottieNativeView extends NativeViewBase {
                         download = !ResourceCache.getInstance().hasSecondCache(url);
                     }
                     if (download) {
-                        HttpRequestTask httpRequestTask = new HttpRequestTask(new RequestWrapper(url, null));
+                        HttpRequestTask httpRequestTask = new HttpRequestTask(new ResourceRequest(url, null));
                         try {
                             httpRequestTask.doRequest();
                         } catch (RequestException e) {

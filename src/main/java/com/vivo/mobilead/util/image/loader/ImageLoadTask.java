@@ -12,7 +12,7 @@ import com.vivo.mobilead.model.LoadResult;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.net.HttpRequestTask;
 import com.vivo.mobilead.net.RequestException;
-import com.vivo.mobilead.net.RequestWrapper;
+import com.vivo.mobilead.net.ResourceRequest;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.TaskExecutor;
@@ -44,14 +44,14 @@ public class ImageLoadTask implements Callable<LoadResult> {
         boolean isCached = ResourceCache.getInstance().hasMainCache(url);
         LoadResult loadResult = new LoadResult();
         if (!isCached) {
-            RequestWrapper requestWrapper =
-                    new RequestWrapper(url, null);
+            ResourceRequest requestWrapper =
+                    new ResourceRequest(url, null);
             HttpRequestTask httpRequestTask = new HttpRequestTask(requestWrapper);
             try {
                 Object requestObject = httpRequestTask.requestWithRetry(1);
-                if (requestObject instanceof RequestWrapper.Response) {
+                if (requestObject instanceof ResourceRequest.Response) {
                     // 请求失败
-                    if (!((RequestWrapper.Response) requestObject).success) {
+                    if (!((ResourceRequest.Response) requestObject).success) {
                         loadResult.error = new VivoAdError(StringDecryptor.decode(new byte[]{}, 26), 40214);
                         return loadResult;
                     }

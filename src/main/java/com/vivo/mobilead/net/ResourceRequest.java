@@ -7,10 +7,10 @@ import java.util.Map;
 /**
  * Downloads a resource (GET) into the main resource cache.
  */
-public class RequestWrapper extends ApiRequest<RequestWrapper.Response> {
+public class ResourceRequest extends ApiRequest<ResourceRequest.Response> {
     private final String resourceUrl;
 
-    public RequestWrapper(String url, RequestResultCallback config) {
+    public ResourceRequest(String url, RequestResultCallback config) {
         super(1, url, config);
         this.resourceUrl = url;
     }
