@@ -47,7 +47,7 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.messages.MessageTable;
 import com.vivo.mobilead.unified.base.view.CountdownPanel;
 import com.vivo.mobilead.unified.base.view.PlainPanel;
-import com.vivo.mobilead.unified.base.view.TipView;
+import com.vivo.mobilead.unified.base.view.TipToast;
 import com.vivo.mobilead.unified.base.view.panel.Panel;
 import com.vivo.mobilead.unified.base.view.panel.listener.PanelActionListener;
 import com.vivo.mobilead.unified.base.view.panel.touch.TouchInfo;
@@ -92,7 +92,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
     private AdContainer adContainer;
     private int adType;
     private boolean horizontalAd;
-    private TipView tipView;
+    private TipToast tipView;
     public AdCardController playerController;
     public AdModel ad;
     public BackUrlInfo backUrlInfo;
@@ -392,7 +392,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
             isHorizontal = true;
         }
         this.horizontalAd = isHorizontal;
-        this.tipView = new TipView(context);
+        this.tipView = new TipToast(context);
         this.endCardDialog = new PlainPanel(context);
         this.playerController = new AdCardController(context);
     }

@@ -7,11 +7,11 @@ import android.widget.Toast;
 /**
  * A short tip over an ad (a toast); a new tip replaces the one shown.
  */
-public class TipView {
+public class TipToast {
     private final Context context;
     private Toast toast;
 
-    public TipView(Context context) {
+    public TipToast(Context context) {
         this.context = context;
     }
 
