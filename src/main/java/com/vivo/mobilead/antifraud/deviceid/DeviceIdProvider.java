@@ -12,7 +12,7 @@ import sdk.support.base.common.strings.TextDecoder;
 import com.vivo.mobilead.antifraud.device.DeviceStatus;
 import com.vivo.mobilead.antifraud.net.client.RequestCallback;
 import com.vivo.mobilead.antifraud.net.client.ServerRequest;
-import com.vivo.mobilead.antifraud.report.AppContextHolder;
+import com.vivo.mobilead.antifraud.report.ReportConfigHolder;
 import com.vivo.mobilead.antifraud.report.ErrorReporter;
 import com.vivo.mobilead.antifraud.report.ReportConfig;
 import com.vivo.mobilead.antifraud.report.ServerIdCache;
@@ -47,7 +47,7 @@ public class DeviceIdProvider implements
       @Override
       public final void run() {
         try {
-          ReportConfig config = AppContextHolder.getInstance().getReportConfig();
+          ReportConfig config = ReportConfigHolder.getInstance().getReportConfig();
           if (config == null
               || config.getRetryLimit() <= 0
               || DeviceStatus.isRestricted()) {
@@ -390,7 +390,7 @@ public class DeviceIdProvider implements
 
   @Override
   public String getDeviceIdSource() {
-    ReportConfig config = AppContextHolder.getInstance().getReportConfig();
+    ReportConfig config = ReportConfigHolder.getInstance().getReportConfig();
     boolean enabled = (config == null || config.isEnabled()) ? true : false;
     boolean useSecureId = VivoAntiFraud.option.isSecureDeviceIdEnabled();
     int flags = (useSecureId ? 1 : 0) | (enabled ? 2 : 0);

@@ -5,10 +5,10 @@ import com.vivo.mobilead.antifraud.report.config.ConfigStore;
 /**
  * Shared state of the reporting parts.
  */
-public final class AppContextHolder {
-    private static final AppContextHolder INSTANCE = new AppContextHolder();
+public final class ReportConfigHolder {
+    private static final ReportConfigHolder INSTANCE = new ReportConfigHolder();
 
-    public static AppContextHolder getInstance() {
+    public static ReportConfigHolder getInstance() {
         return INSTANCE;
     }
 
