@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
-import com.vivo.mobilead.cache.DeviceInfo;
+import com.vivo.mobilead.cache.OaidReader;
 import com.vivo.mobilead.rom.IdListener;
 import com.vivo.mobilead.rom.IdListenerRegistry;
 
@@ -64,7 +64,7 @@ public class OaidHelper {
     public String getVaid() {
         if (TextUtils.isEmpty(vaid)) {
             if (isSupportedManufacturer()) {
-                vaid = DeviceInfo.getVaid(context);
+                vaid = OaidReader.getVaid(context);
             } else {
                 initSdk(context);
             }
@@ -75,7 +75,7 @@ public class OaidHelper {
     public String getOaid() {
         if (TextUtils.isEmpty(oaid)) {
             if (isSupportedManufacturer()) {
-                oaid = DeviceInfo.getOaid(context);
+                oaid = OaidReader.getOaid(context);
             } else {
                 initSdk(context);
             }
@@ -149,7 +149,7 @@ public class OaidHelper {
      */
     private int queryOaidStatus(Context context) {
         try {
-            String supportState = DeviceInfo.getOaidSupportState(context);
+            String supportState = OaidReader.getOaidSupportState(context);
             if (StringDecryptor.decode(new byte[]{}, 109).equals(supportState)) {
                 return 1;
             } else if (StringDecoder.decode(new byte[]{}, 35).equals(supportState)) {

@@ -3,7 +3,7 @@ package com.vivo.mobilead.rom;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.vivo.mobilead.cache.DeviceInfo;
+import com.vivo.mobilead.cache.OaidReader;
 import com.vivo.mobilead.util.threading.ThreadUtils2;
 
 /**
@@ -19,7 +19,7 @@ public final class IdListenerRegistry {
             @Override
             public void run() {
                 try {
-                    String id = DeviceInfo.getOaid(context);
+                    String id = OaidReader.getOaid(context);
                     if (TextUtils.isEmpty(id)) {
                         listener.onError(new IllegalStateException("no advertising id"));
                     } else {

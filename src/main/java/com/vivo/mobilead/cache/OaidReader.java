@@ -9,7 +9,7 @@ import com.vivo.mobilead.antifraud.deviceid2.DeviceIdManager;
  * The vendor's advertising ids of this device, read through the vendor readers of
  * {@link DeviceIdManager}.
  */
-public final class DeviceInfo {
+public final class OaidReader {
     /** Support state answered when the vendor reader gives an id. */
     public static final String STATE_SUPPORTED = "1";
     /** Support state answered when it gives none. */
