@@ -12,7 +12,7 @@ import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 import com.vivo.mobilead.cache.OaidReader;
 import com.vivo.mobilead.rom.IdListener;
-import com.vivo.mobilead.rom.IdListenerRegistry;
+import com.vivo.mobilead.rom.AsyncOaidReader;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -125,7 +125,7 @@ public class OaidHelper {
                 loading = false;
                 sdk.logging.SdkLogger.error(StringDecryptor.decode(new byte[]{}, 117), StringDecoder.decode(new byte[]{}, 183));
             }
-            IdListenerRegistry.register(context, listener);
+            AsyncOaidReader.register(context, listener);
         } catch (Exception e) {
         }
     }

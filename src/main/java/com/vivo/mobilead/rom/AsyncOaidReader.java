@@ -9,7 +9,7 @@ import com.vivo.mobilead.util.threading.ThreadUtils2;
 /**
  * Reads the device's advertising id off the main thread and hands it to the listener.
  */
-public final class IdListenerRegistry {
+public final class AsyncOaidReader {
 
     public static void register(final Context context, final IdListener listener) {
         if (context == null || listener == null) {
