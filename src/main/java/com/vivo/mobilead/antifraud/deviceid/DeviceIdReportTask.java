@@ -5,7 +5,7 @@ import app.crypto.strings.StringDecoder;
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdProvider.RequestConfig;
 import com.vivo.mobilead.antifraud.net.RequestClient;
-import com.vivo.mobilead.antifraud.net.RequestFactory;
+import com.vivo.mobilead.antifraud.net.RequestTarget;
 import com.vivo.mobilead.antifraud.task.DelayedTask;
 
 public final class DeviceIdReportTask extends DelayedTask {
@@ -38,7 +38,7 @@ public final class DeviceIdReportTask extends DelayedTask {
         RequestConfig.setAppKey(cfg, appKey);
       }
 
-      RequestFactory requestFactory = RequestFactory.create(
+      RequestTarget requestFactory = RequestTarget.create(
           RequestConfig.getAppKey(config),
           VivoAntiFraud.option.getAppId(),
           VivoAntiFraud.option.getChannelId()

@@ -23,9 +23,9 @@ public final class RequestClient {
     public static final int REASON_STATUS = 2;
     public static final int REASON_BAD_ANSWER = 3;
 
-    private RequestFactory factory;
+    private RequestTarget factory;
 
-    public RequestClient withRequest(RequestFactory factory) {
+    public RequestClient withRequest(RequestTarget factory) {
         this.factory = factory;
         return this;
     }

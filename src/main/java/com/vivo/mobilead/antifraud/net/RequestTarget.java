@@ -7,19 +7,19 @@ import java.util.Map;
  * What a device-id request is sent with: the app's key, id and channel, and the server address.
  * No address is built in: it comes from the Java system property {@code vivo.antifraud.url}.
  */
-public final class RequestFactory {
+public final class RequestTarget {
     private final String appKey;
     private final String appId;
     private final String channelId;
 
-    private RequestFactory(String appKey, String appId, String channelId) {
+    private RequestTarget(String appKey, String appId, String channelId) {
         this.appKey = appKey;
         this.appId = appId;
         this.channelId = channelId;
     }
 
-    public static RequestFactory create(String appKey, String appId, String channelId) {
-        return new RequestFactory(appKey, appId, channelId);
+    public static RequestTarget create(String appKey, String appId, String channelId) {
+        return new RequestTarget(appKey, appId, channelId);
     }
 
     public String getUrl() {
