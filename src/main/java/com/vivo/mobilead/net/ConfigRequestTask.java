@@ -4,7 +4,7 @@ import app.crypto.strings.StringDecryptor;
 
 import com.vivo.mobilead.model.AdDetail;
 import com.vivo.mobilead.model.ApiUrls;
-import com.vivo.mobilead.response.AdInfoParser;
+import com.vivo.mobilead.response.AdDetailParser;
 import com.vivo.mobilead.util.AdRequestUtil;
 import com.vivo.mobilead.util.NetUtils;
 
@@ -31,7 +31,7 @@ public class ConfigRequestTask implements Callable<AdDetail> {
             ApiUrls.CONFIG_REQUEST,
             params,
             null,
-            new AdInfoParser());
+            new AdDetailParser());
     }
 
     //返回null，表示配置出错

@@ -13,7 +13,7 @@ import com.vivo.mobilead.util.LogUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AdInfoParser extends BaseJsonParser {
+public class AdDetailParser extends BaseJsonParser {
     @Override
     public Object parseBody(JSONObject jsonObject) throws RequestException, JSONException {
         AdDetail baseAdDetail = null;
