@@ -10,7 +10,7 @@ import com.vivo.mobilead.cache2.ResourceCache;
 import com.vivo.mobilead.model.LoadResult;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.util.BackgroundExecutor;
-import com.vivo.mobilead.util.TaskExecutor;
+import com.vivo.mobilead.util.MainThreadExecutor;
 import com.vivo.mobilead.util.threading.SafeRunnable;
 
 import java.io.File;
@@ -77,7 +77,7 @@ public class ImageLoadRunnable extends SafeRunnable {
                 }
             }
         } else {
-            TaskExecutor.getInstance().execute(new DeliverRunnable(this, bytes, file, bitmap));
+            MainThreadExecutor.getInstance().execute(new DeliverRunnable(this, bytes, file, bitmap));
         }
     }
 

@@ -15,7 +15,7 @@ import com.vivo.mobilead.net.RequestException;
 import com.vivo.mobilead.net.ResourceRequest;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.TaskExecutor;
+import com.vivo.mobilead.util.MainThreadExecutor;
 import com.vivo.mobilead.util.threading.SafeRunnable;
 
 import java.io.File;
@@ -137,7 +137,7 @@ public class ImageLoadTask implements Callable<LoadResult> {
     }
 
     private void postTask(SafeRunnable taskRunnable) {
-        TaskExecutor.getInstance().execute(taskRunnable);
+        MainThreadExecutor.getInstance().execute(taskRunnable);
     }
 
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.util.BackgroundExecutor;
-import com.vivo.mobilead.util.TaskExecutor;
+import com.vivo.mobilead.util.MainThreadExecutor;
 import com.vivo.mobilead.util.threading.SafeRunnable;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -54,7 +54,7 @@ public class ImageLoader {
 
     public void loadImage(final String url, final ImageCallbacks.Listener listener) {
         if (TextUtils.isEmpty(url)) {
-            TaskExecutor.getInstance().execute(new SafeRunnable() {
+            MainThreadExecutor.getInstance().execute(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     if (listener != null) {

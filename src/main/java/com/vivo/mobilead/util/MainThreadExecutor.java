@@ -6,11 +6,11 @@ import android.os.Looper;
 /**
  * Runs tasks on the main thread (directly when already on it).
  */
-public class TaskExecutor {
-    private static final TaskExecutor INSTANCE = new TaskExecutor();
+public class MainThreadExecutor {
+    private static final MainThreadExecutor INSTANCE = new MainThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static TaskExecutor getInstance() {
+    public static MainThreadExecutor getInstance() {
         return INSTANCE;
     }
 
