@@ -59,7 +59,7 @@ public final class NetworkState {
     private static final int SUBTYPE_IWLAN = 18;
     private static final int SUBTYPE_NR = 20;
     private static final String tag = StringDecryptor.decodeString(new byte[]{}, 14);
-    private static AtomicInteger networkType = new AtomicInteger(-1);
+    private static AtomicInteger networkType = new AtomicInteger(NETWORK_NONE);
     private static AtomicReference<String> networkName = new AtomicReference<>(null);
     private static AtomicReference<String> networkDescription = new AtomicReference<>(null);
 
@@ -92,38 +92,38 @@ public final class NetworkState {
 
         NetworkInfo networkInfo = getActiveNetworkInfo(context);
         if (networkInfo == null) {
-            networkType.set(-1);
+            networkType.set(NETWORK_NONE);
         } else {
             networkType.set(resolveNetworkType(networkInfo));
         }
     }
 
     public static boolean is4G() {
-        return networkType.get() == 4;
+        return networkType.get() == NETWORK_4G;
     }
 
     public static boolean isNetworkUnknown() {
-        return networkType.get() == 6;
+        return networkType.get() == NETWORK_UNKNOWN;
     }
 
     public static boolean isConnected() {
-        return networkType.get() > -1;
+        return networkType.get() > NETWORK_NONE;
     }
 
     public static boolean isNonWifiConnected() {
-        return networkType.get() > -1 && networkType.get() != 1;
+        return networkType.get() > NETWORK_NONE && networkType.get() != NETWORK_WIFI;
     }
 
     private static boolean isWifiInternal() {
-        return networkType.get() == 1;
+        return networkType.get() == NETWORK_WIFI;
     }
 
     public static boolean isWifi() {
-        return networkType.get() == 1;
+        return networkType.get() == NETWORK_WIFI;
     }
 
     public static void setOtherNetwork() {
-        networkType.set(5);
+        networkType.set(NETWORK_OTHER);
     }
 
     private static NetworkInfo getActiveNetworkInfo(Context context) {
