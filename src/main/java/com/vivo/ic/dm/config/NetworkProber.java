@@ -276,7 +276,7 @@ public class NetworkProber {
                 }catch(SocketTimeoutException e){
                         VLog.i(StringDecryptor.decodeString(new byte[]{}, 47 )
                                 , StringDecoder.decode(new byte[]{}, 167)+connectRetries);
-                    if(++connectRetries>=3){
+                    if(++connectRetries>=MAX_RETRIES){
                         shouldAbort=true;
                         responseOk=false;
                     }
