@@ -359,7 +359,7 @@ public class HttpDnsManager implements DnsManager2 {
         httpRequest.setRequestFlags(flags & 0xe);
         // 发起带有listener回调的请求
         try {
-            DnsResult2 result2 = (DnsResult2) httpRequester.newCall(this, httpRequest, new RequestTraceListener(collector)).execute();
+            DnsResult2 result2 = httpRequester.newCall(this, httpRequest, new RequestTraceListener(collector)).execute();
             if (DnsLogger.verboseLogging) {
                 if (result2 != null && result2.getData() != null) {
                     if (!result2.getData().isEmpty()) {
@@ -746,7 +746,7 @@ public class HttpDnsManager implements DnsManager2 {
         }
 
         try {
-            final DnsResult2 result2 = (DnsResult2) httpRequester.newCall(this, httpRequest, new RequestTraceListener(collector)).execute();
+            final DnsResult2 result2 = httpRequester.newCall(this, httpRequest, new RequestTraceListener(collector)).execute();
 
             if (result2 == null || result2.getData() == null) {
                 if (DnsLogger.verboseLogging) {

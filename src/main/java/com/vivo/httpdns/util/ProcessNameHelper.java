@@ -91,8 +91,7 @@ public final class ProcessNameHelper {
             int i = cachedProcessName.indexOf(StringDecoder.decode(new byte[]{}, 236));
             if (i > 0) {
 
-                String result = cachedProcessName.substring(i + 1);
-                return result;
+                return cachedProcessName.substring(i + 1);
             } else {
                 return cachedProcessName;
             }

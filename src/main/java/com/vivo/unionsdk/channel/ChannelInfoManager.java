@@ -134,7 +134,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
 
     private void requestChannelInfo() {
         if (TextUtils.isEmpty(channelId)) {
-            dispatchResult((String) null);
+            dispatchResult(null);
             return;
         }
 

@@ -218,8 +218,7 @@ public class CookieHelper {
 	}
 	
 	public static String getCookie2(String url) {
-		String cookie = CookieManager.getInstance().getCookie(url);
-		return cookie;
+		return CookieManager.getInstance().getCookie(url);
 	}
 	
 }

@@ -63,7 +63,7 @@ public final class UrlWhitelist {
     for(int i = 0; i < domain.length(); ++i) {
       char c = domain.charAt(i);
       if (replacements.containsKey(c)) {
-        builder.append((String)replacements.get(c));
+        builder.append(replacements.get(c));
       } else {
         builder.append(c);
       }

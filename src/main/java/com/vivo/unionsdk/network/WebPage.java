@@ -70,7 +70,7 @@ public class WebPage extends BasePage {
                 break;
             case 1:
                 if (PayManager.getInstance().isPaying()) {
-                    PayManager.getInstance().finishPay((Context) activity);
+                    PayManager.getInstance().finishPay(activity);
                 }
                 break;
             default:

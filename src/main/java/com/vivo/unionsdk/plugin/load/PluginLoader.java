@@ -28,8 +28,7 @@ public class PluginLoader {
         }
 
         try {
-            boolean forceUpdate = moduleInfo.forceUpdate;
-            if (forceUpdate) {
+            if (moduleInfo.forceUpdate) {
                 return true;
             }
 
