@@ -50,7 +50,7 @@ public class CdKeyDialog extends Dialog implements View.OnClickListener {
         Context context = this.getContext();
         context.getPackageName();
         this.inflater = (LayoutInflater)context.getSystemService(StringDecryptor.decodeString(new byte[] {}, 82));
-        ViewGroup group = (ViewGroup)inflater.inflate(R.layout.gab, (ViewGroup)null);
+        ViewGroup group = (ViewGroup)inflater.inflate(R.layout.gab, null);
         closeButton = (ImageView)group.findViewById(R.id.pqe);
         cdKeyInput = (EditText)group.findViewById(R.id.rjc);
         maybeButtonWhite = (ImageView)group.findViewById(R.id.mbw);

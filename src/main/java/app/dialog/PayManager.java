@@ -785,13 +785,12 @@ public class PayManager extends SingletonBase {
     }
 
     public final Bitmap getAppIcon() {
-        Drawable BitmapDrawable = this.getApplication().getPackageManager().getApplicationIcon(this.getApplication().getApplicationInfo());
-        DebugLog.debugTraced(logTag, StringDecoder.decode(new byte[]{}, 99) + BitmapDrawable.getClass().getName());
-        if ((BitmapDrawable instanceof BitmapDrawable)) {
-            BitmapDrawable BitmapDrawable2 = (BitmapDrawable) BitmapDrawable;
-            return BitmapDrawable2.getBitmap();
+        Drawable icon = this.getApplication().getPackageManager().getApplicationIcon(this.getApplication().getApplicationInfo());
+        DebugLog.debugTraced(logTag, StringDecoder.decode(new byte[]{}, 99) + icon.getClass().getName());
+        if ((icon instanceof BitmapDrawable)) {
+            return ((BitmapDrawable) icon).getBitmap();
         } else
-            return drawableToBitmap(BitmapDrawable);
+            return drawableToBitmap(icon);
     }
 
     public final Bitmap drawableToBitmap(Drawable SignMessage) {

@@ -22,9 +22,8 @@ public class XmlConfigParser {
     public final ArrayList<String> names = new ArrayList();
 
     public void parse(String xml) {
-        String str = this.lastXml;
         // the same document is not parsed twice in a row
-        if (str == null || !str.equals(xml)) {
+        if (this.lastXml == null || !this.lastXml.equals(xml)) {
             this.values = null;
             XmlPullParser xmlPullParser = Xml.newPullParser();
             InputStream inputStream = new ByteArrayInputStream(xml.getBytes());

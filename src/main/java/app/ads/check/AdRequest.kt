@@ -14,8 +14,7 @@ import app.crypto.strings.StringDecryptor
         return debuggable
     }
     fun checkDebuggable(context: Context): Boolean {
-        val isDebug = isDebuggable(context)
-        return isDebug
+        return isDebuggable(context)
     }
     fun getValue(key: String): String? = try {
         ShellCommand.runCommand(emptyArray())

@@ -95,14 +95,14 @@ public class ImageNumberElement extends BaseView {
       this.parseAttributes(parser);
 
       try {
-         String src = parser.getAttributeValue((String)null, "src");
+         String src = parser.getAttributeValue(null, "src");
          // The extension keeps its dot, so "num.png" gives baseName "num", extension ".png" and
          // digit files "num_0.png".
          int dot = src.lastIndexOf(46);
          int digitCount = 0;
          this.baseName = src.substring(0, dot);
          this.extension = src.substring(dot);
-         String number = parser.getAttributeValue((String)null, "number");
+         String number = parser.getAttributeValue(null, "number");
          this.numberValue = new AnimatedValue(this.context, "number", number, 0.0F, null, false);
 
          // Loads <base>_0<ext> .. <base>_9<ext>, stopping at the first failure

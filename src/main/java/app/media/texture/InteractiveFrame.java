@@ -160,9 +160,9 @@ public class InteractiveFrame extends BaseView {
     public boolean parseView(XmlPullParser parser, String tag) {
         try {
             this.parseAttributes(parser);
-            String enableLayoutCallback = parser.getAttributeValue((String) null, "viewlistener");
+            String enableLayoutCallback = parser.getAttributeValue(null, "viewlistener");
             this.enableLayoutCallback(enableLayoutCallback);
-            String param = parser.getAttributeValue((String) null, "bg");
+            String param = parser.getAttributeValue(null, "bg");
             if (param != null) {
                 // A leading '#' is read as a colour and anything else as a bitmap path, while an
                 // empty string throws and ends in the catch below.

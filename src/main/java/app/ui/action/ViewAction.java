@@ -37,11 +37,11 @@ public class ViewAction {
 			// view at that moment does nothing.
 			if (view != null) {
 				if (property.equals("visibility")) {
-					((Container) view).setVisibility(value);
+					view.setVisibility(value);
 				} else if(property.equals("animation")){
-					((Container) view).setAnimation(value);
+					view.setAnimation(value);
 				}else if(property.equals("clickable")){
-					((Container) view).setClickable(value);
+					view.setClickable(value);
 				}
 				else {
 					// Other properties need a float value and a BaseView; a bad number or another

@@ -10,7 +10,6 @@ public class DialogResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        DialogCallback callback = this.callback;
         callback.manager.handleResult(callback.immediate);
     }
 }

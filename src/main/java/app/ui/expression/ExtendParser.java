@@ -152,8 +152,7 @@ public class ExtendParser implements ValueCallback2,
 	 */
 	public final void resolveIfElse() {
 		int n = this.conditions.size();
-		int lastIndex = n;
-		Object last = this.results.get(lastIndex);
+		Object last = this.results.get(n);
 		this.value = (last instanceof String ? (String) last
 				: ((ExtendParser) last).getValue());
 
