@@ -19,7 +19,6 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.messages.MessageTable;
 import com.vivo.mobilead.unified.base.view.express.FeedExpressView;
-import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.util.AdCheckUtil;
 import com.vivo.mobilead.util.AdErrorInfo;
 import com.vivo.mobilead.util.AdReportUtil;
@@ -33,28 +32,28 @@ public class KsFeedNativeAd extends com.vivo.mobilead.unified.nativead.BaseNativ
       @Override
       public void onAdClicked() {
          if(KsFeedNativeAd.this.adListener != null && KsFeedNativeAd.this.expressView != null) {
-            ((UnifiedVivoNativeExpressAdListener)KsFeedNativeAd.this.adListener).onAdClick(KsFeedNativeAd.this.expressView);
+            KsFeedNativeAd.this.adListener.onAdClick(KsFeedNativeAd.this.expressView);
          }
 
          AdReportUtil.reportClick(StringDecoder.decode(new byte[]{}, 217), String.valueOf(AdSdkConstants.KS_SDK), KsFeedNativeAd.this.trackInfo.token, KsFeedNativeAd.this.trackInfo.requestId, KsFeedNativeAd.this.trackInfo.positionId, 0, false, KsFeedNativeAd.this.isBidding);
-         AdReportUtil.reportEvent(KsFeedNativeAd.this.adModel, AdEventType.CLICK, (String)null);
+         AdReportUtil.reportEvent(KsFeedNativeAd.this.adModel, AdEventType.CLICK, null);
       }
 
       @Override
       public void onAdShow() {
          if(KsFeedNativeAd.this.adListener != null && KsFeedNativeAd.this.expressView != null) {
-            ((UnifiedVivoNativeExpressAdListener)KsFeedNativeAd.this.adListener).onAdShow(KsFeedNativeAd.this.expressView);
+            KsFeedNativeAd.this.adListener.onAdShow(KsFeedNativeAd.this.expressView);
          }
 
          long elapsed = System.currentTimeMillis() - KsFeedNativeAd.this.startTime;
          AdReportUtil.reportShow(StringDecryptor.decodeString(new byte[]{}, 84), String.valueOf(AdSdkConstants.KS_SDK), KsFeedNativeAd.this.trackInfo.token, KsFeedNativeAd.this.trackInfo.requestId, KsFeedNativeAd.this.trackInfo.positionId, elapsed, 0, KsFeedNativeAd.this.isBidding);
-         AdReportUtil.reportEvent(KsFeedNativeAd.this.adModel, AdEventType.SHOW, (String)null);
+         AdReportUtil.reportEvent(KsFeedNativeAd.this.adModel, AdEventType.SHOW, null);
       }
 
       @Override
       public void onDislikeClicked() {
          if(KsFeedNativeAd.this.adListener != null) {
-            ((UnifiedVivoNativeExpressAdListener)KsFeedNativeAd.this.adListener).onAdClose(KsFeedNativeAd.this.expressView);
+            KsFeedNativeAd.this.adListener.onAdClose(KsFeedNativeAd.this.expressView);
          }
 
       }
@@ -166,6 +165,6 @@ public class KsFeedNativeAd extends com.vivo.mobilead.unified.nativead.BaseNativ
 
    @Override
    public void loadAd() {
-      this.loadFeedAd((String)null);
+      this.loadFeedAd(null);
    }
 }

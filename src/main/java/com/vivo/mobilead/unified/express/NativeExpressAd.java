@@ -19,7 +19,6 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.messages.MessageTable;
 import com.vivo.mobilead.unified.base.view.express.ExpressVideoView;
 import com.vivo.mobilead.unified.nativead.BaseNativeExpressAd;
-import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.util.AdErrorInfo;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AdSdkProvider;
@@ -35,7 +34,7 @@ public class NativeExpressAd extends BaseNativeExpressAd {
         @Override
         public void onAdClicked(View view, int type) {
             if (adListener != null && expressView != null) {
-                ((UnifiedVivoNativeExpressAdListener) adListener).onAdClick(expressView);
+                adListener.onAdClick(expressView);
             }
 
             AdReportUtil.reportClick(StringDecoder.decode(new byte[]{}, 245), String.valueOf(AdSdkConstants.SDK_TT), trackInfo.token, trackInfo.positionId, trackInfo.requestId, 0, false, isBidding);
@@ -47,14 +46,14 @@ public class NativeExpressAd extends BaseNativeExpressAd {
         public void onAdDismiss() {
 
             if(adListener != null && expressView != null) {
-                ((UnifiedVivoNativeExpressAdListener) adListener).onAdClose(expressView);
+                adListener.onAdClose(expressView);
             }
         }
 
         @Override
         public void onAdShow(View view, int type) {
             if (adListener != null && expressView != null) {
-                ((UnifiedVivoNativeExpressAdListener) adListener).onAdShow(expressView);
+                adListener.onAdShow(expressView);
             }
 
             long showTime = System.currentTimeMillis() - startTime;
@@ -221,7 +220,7 @@ public class NativeExpressAd extends BaseNativeExpressAd {
                 @Override
                 public void onSelected(int index, String enforce, boolean isRefuse) {
                     if (adListener != null) {
-                        ((UnifiedVivoNativeExpressAdListener) adListener).onAdClose(expressView);
+                        adListener.onAdClose(expressView);
                     }
                 }
 

@@ -31,28 +31,28 @@ public class NativeExpressAdWrapper extends BaseNativeExpressAd {
         @Override
         public void onAdClose(VivoNativeExpressView ad) {
             if (adListener != null) {
-                ((UnifiedVivoNativeExpressAdListener)adListener).onAdClose(ad);
+                adListener.onAdClose(ad);
             }
         }
 
         @Override
         public void onAdShow(VivoNativeExpressView ad) {
             if (adListener != null) {
-                ((UnifiedVivoNativeExpressAdListener)adListener).onAdShow(ad);
+                adListener.onAdShow(ad);
             }
         }
 
         @Override
         public void onAdClick(VivoNativeExpressView ad) {
             if (adListener != null) {
-                ((UnifiedVivoNativeExpressAdListener)adListener).onAdClick(ad);
+                adListener.onAdClick(ad);
             }
         }
 
         @Override
         public void onAdFailed(VivoAdError error) {
             if (adListener != null) {
-                ((UnifiedVivoNativeExpressAdListener)adListener).onAdFailed(error);
+                adListener.onAdFailed(error);
             }
         }
     };

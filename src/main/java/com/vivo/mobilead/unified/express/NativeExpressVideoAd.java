@@ -18,7 +18,6 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.messages.MessageTable;
 import com.vivo.mobilead.unified.base.view.express.NativeExpressVideoView;
 import com.vivo.mobilead.unified.nativead.BaseNativeExpressAd;
-import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.util.AdErrorInfo;
 import com.vivo.mobilead.util.AdReportUtil;
 
@@ -76,7 +75,7 @@ public class NativeExpressVideoAd extends BaseNativeExpressAd {
         @Override
         public void onADExposure(AdRequest ad) {
             if (adListener != null && expressView != null) {
-                ((UnifiedVivoNativeExpressAdListener) adListener).onAdShow(expressView);
+                adListener.onAdShow(expressView);
             }
             long costtime = System.currentTimeMillis() - startTime;
             AdReportUtil.reportShow(StringDecoder.decode(new byte[]{}, 217),
@@ -102,14 +101,14 @@ public class NativeExpressVideoAd extends BaseNativeExpressAd {
         @Override
         public void onADClosed(AdRequest ad) {
             if (adListener != null && expressView != null) {
-                ((UnifiedVivoNativeExpressAdListener) adListener).onAdClose(expressView);
+                adListener.onAdClose(expressView);
             }
         }
 
         @Override
         public void onADClicked(AdRequest ad) {
             if (adListener != null && expressView != null) {
-                ((UnifiedVivoNativeExpressAdListener) adListener).onAdClick(expressView);
+                adListener.onAdClick(expressView);
             }
             AdReportUtil.reportClick(StringDecoder.decode(new byte[]{}, 5), String.valueOf(AdSdkConstants.AD_SOURCE),
                     trackInfo.positionId, trackInfo.requestId, trackInfo.token, 0, false, isBidding);

@@ -19,7 +19,7 @@ public class AdBannerClickView extends AdActionButton implements S2View {
     private String labelE = StringDecryptor.decodeString(new byte[]{}, 166);
 
     public AdBannerClickView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public AdBannerClickView(Context context, AttributeSet attributeSet) {

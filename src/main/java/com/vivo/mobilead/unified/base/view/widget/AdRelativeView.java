@@ -15,7 +15,7 @@ public class AdRelativeView extends RelativeLayout implements S8View {
     private String labelE = StringDecoder.decode(new byte[]{-108}, 161);
 
     public AdRelativeView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public AdRelativeView(Context context, AttributeSet attributeSet) {
