@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ads.floating.overlay.TemplateAdView;
-import ads.floating.overlay.RemoteConfig;
+import ads.floating.overlay.TemplateAdViewManager;
 
 /**
  * Entry point to the template views of ads.floating.overlay: builds a scene view for a template
@@ -54,7 +54,7 @@ public class ZkViewSDK {
 
     public static ZkViewSDK instance;
 
-    public RemoteConfig views = new RemoteConfig();
+    public TemplateAdViewManager views = new TemplateAdViewManager();
 
     public static synchronized ZkViewSDK getInstance() {
         if (instance == null) {

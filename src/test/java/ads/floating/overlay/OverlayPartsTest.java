@@ -121,7 +121,7 @@ public class OverlayPartsTest {
     public void remoteConfigKeepsViewsByKey() throws Exception {
         File dir = scene("keyed", "<Lockscreen><Text name=\"t\" text=\"hi\"/></Lockscreen>");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RemoteConfig config = new RemoteConfig();
+        TemplateAdViewManager config = new TemplateAdViewManager();
         assertNull(config.createAd(activity, dir.getPath(), 1, 2, false, null, null, 0, null, 0));
         config.setContext(activity);
         View view = config.createAd(activity, dir.getPath(), 10, 20, false, null, null, 0, null, 0);

@@ -17,7 +17,7 @@ import java.util.Set;
  * Keeps TemplateAdView views by key so destroy can release all of them. Every method that takes
  * a View ignores null or any other View type, and logs and swallows any Throwable.
  */
-public class RemoteConfig {
+public class TemplateAdViewManager {
 
     public Context context;
     public HashMap<String,TemplateAdView> views = new HashMap<>();
@@ -148,7 +148,7 @@ public class RemoteConfig {
         this.context = context;
     }
 
-    public static Context getContext(RemoteConfig remoteConfig) {
+    public static Context getContext(TemplateAdViewManager remoteConfig) {
         return remoteConfig.context;
     }
 
@@ -181,7 +181,7 @@ public class RemoteConfig {
             @Override
             public void run() {
                 try {
-                    if (view != null && getContext(RemoteConfig.this) != null) {
+                    if (view != null && getContext(TemplateAdViewManager.this) != null) {
                         view.setStartPosition(x, y);
                         if (views != null) {
                             views.put(view.getKey(), view);
