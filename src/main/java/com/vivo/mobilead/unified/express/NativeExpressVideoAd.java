@@ -2,7 +2,7 @@ package com.vivo.mobilead.unified.express;
 
 import shaded.adsdk.core.ads.nativead.AdSize;
 import norbefen.sdk.impl.media.video.AdRequest;
-import shaded.adsdk.core.ads.nativead.RemoteConfig;
+import shaded.adsdk.core.ads.nativead.ExpressVideoAdLoader;
 import norbefen.sdk.impl.base.util.AdError2;
 import app.ads.config.AdSettings;
 import app.crypto.strings.StringDecoder;
@@ -51,7 +51,7 @@ public class NativeExpressVideoAd extends BaseNativeExpressAd {
         }
     }
 
-    private RemoteConfig.AdListener loadListener = new RemoteConfig.AdListener() {
+    private ExpressVideoAdLoader.AdListener loadListener = new ExpressVideoAdLoader.AdListener() {
         @Override
         public void onADLoaded(List<AdRequest> adRequests) {
             if (adRequests != null && adRequests.size() > 0 && adRequests.get(0) != null) {
@@ -160,12 +160,12 @@ public class NativeExpressVideoAd extends BaseNativeExpressAd {
             adSize = dummyExpressSize;
         }
 
-        RemoteConfig expressVideoAd;
+        ExpressVideoAdLoader expressVideoAd;
         if (!TextUtils.isEmpty(posId)) {
-            expressVideoAd = new RemoteConfig(this.context, adSize, this.adParams.getPositionId(),
+            expressVideoAd = new ExpressVideoAdLoader(this.context, adSize, this.adParams.getPositionId(),
                     this.loadListener,posId);
         } else {
-            expressVideoAd = new RemoteConfig(this.context, adSize, this.adParams.getPositionId(),
+            expressVideoAd = new ExpressVideoAdLoader(this.context, adSize, this.adParams.getPositionId(),
                     this.loadListener);
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import shaded.adsdk.core.ads.nativead.RemoteConfig;
+import shaded.adsdk.core.ads.nativead.ExpressVideoAdLoader;
 
 /**
  * The view of a loaded express video ad. No player is in the tree: the view plays nothing; an auto-played
@@ -13,7 +13,7 @@ import shaded.adsdk.core.ads.nativead.RemoteConfig;
  */
 public class AdRequest extends FrameLayout {
     private VideoEventListener videoEventListener;
-    private RemoteConfig.AdListener adListener;
+    private ExpressVideoAdLoader.AdListener adListener;
     private boolean autoPlay;
     private boolean started;
 
@@ -29,7 +29,7 @@ public class AdRequest extends FrameLayout {
         });
     }
 
-    public void setAdListener(RemoteConfig.AdListener listener) {
+    public void setAdListener(ExpressVideoAdLoader.AdListener listener) {
         this.adListener = listener;
     }
 

@@ -19,14 +19,14 @@ import norbefen.sdk.impl.media.video.AdRequest;
  * a load answers with ad views made from the request (an error when it names no position); each view tells the
  * listener when it is rendered, shown and clicked. Nothing is fetched.
  */
-public class RemoteConfig {
+public class ExpressVideoAdLoader {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Context context;
     private final AdSize adSize;
     private final String positionId;
     private final AdListener listener;
 
-    public RemoteConfig(Context context, AdSize adSize, String positionId, AdListener listener) {
+    public ExpressVideoAdLoader(Context context, AdSize adSize, String positionId, AdListener listener) {
         this.context = context;
         this.adSize = adSize;
         this.positionId = positionId;
@@ -34,7 +34,7 @@ public class RemoteConfig {
     }
 
     /** token: the bid token of a bid ad; the loader answers a bid ad like any other. */
-    public RemoteConfig(Context context, AdSize adSize, String positionId, AdListener listener, String token) {
+    public ExpressVideoAdLoader(Context context, AdSize adSize, String positionId, AdListener listener, String token) {
         this(context, adSize, positionId, listener);
     }
 
