@@ -1,7 +1,7 @@
 package com.vivo.mobilead.unified.express;
 
 import shaded.adsdk.core.ads.nativead.AdSize;
-import norbefen.sdk.impl.media.video.AdRequest;
+import norbefen.sdk.impl.media.video.ExpressVideoAdView;
 import shaded.adsdk.core.ads.nativead.ExpressVideoAdLoader;
 import norbefen.sdk.impl.base.util.AdError2;
 import app.ads.config.AdSettings;
@@ -25,7 +25,7 @@ import java.util.List;
 
 public class NativeExpressVideoAd extends BaseNativeExpressAd {
 
-    private AdRequest nativeAd;
+    private ExpressVideoAdView nativeAd;
 
     public NativeExpressVideoAd(Context context, AdParams adParams) {
         super(context, adParams);
@@ -53,7 +53,7 @@ public class NativeExpressVideoAd extends BaseNativeExpressAd {
 
     private ExpressVideoAdLoader.AdListener loadListener = new ExpressVideoAdLoader.AdListener() {
         @Override
-        public void onADLoaded(List<AdRequest> adRequests) {
+        public void onADLoaded(List<ExpressVideoAdView> adRequests) {
             if (adRequests != null && adRequests.size() > 0 && adRequests.get(0) != null) {
                 nativeAd = adRequests.get(0);
                 nativeAd.render();//渲染广告
@@ -68,12 +68,12 @@ public class NativeExpressVideoAd extends BaseNativeExpressAd {
         }
 
         @Override
-        public void onADLeftApplication(AdRequest ad) {
+        public void onADLeftApplication(ExpressVideoAdView ad) {
 
         }
 
         @Override
-        public void onADExposure(AdRequest ad) {
+        public void onADExposure(ExpressVideoAdView ad) {
             if (adListener != null && expressView != null) {
                 adListener.onAdShow(expressView);
             }
@@ -99,14 +99,14 @@ public class NativeExpressVideoAd extends BaseNativeExpressAd {
         }
 
         @Override
-        public void onADClosed(AdRequest ad) {
+        public void onADClosed(ExpressVideoAdView ad) {
             if (adListener != null && expressView != null) {
                 adListener.onAdClose(expressView);
             }
         }
 
         @Override
-        public void onADClicked(AdRequest ad) {
+        public void onADClicked(ExpressVideoAdView ad) {
             if (adListener != null && expressView != null) {
                 adListener.onAdClick(expressView);
             }
@@ -116,7 +116,7 @@ public class NativeExpressVideoAd extends BaseNativeExpressAd {
         }
 
         @Override
-        public void onRenderFail(AdRequest ad) {
+        public void onRenderFail(ExpressVideoAdView ad) {
             handleResult(
                     new AdErrorInfo().setMessage(StringDecryptor.decode(new byte[]{}, 5)).setCode(
                             402116).setSuccess(false).setSdkType(AdSdkConstants.AD_SOURCE));
@@ -129,7 +129,7 @@ public class NativeExpressVideoAd extends BaseNativeExpressAd {
         }
 
         @Override
-        public void onRenderSuccess(AdRequest ad) {
+        public void onRenderSuccess(ExpressVideoAdView ad) {
             handleResult(new AdErrorInfo().setSdkType(AdSdkConstants.AD_SOURCE).setSuccess(true));
             AdReportUtil.reportResult(trackInfo.token, trackInfo.requestId, StringDecryptor.decode(new byte[]{}, 121),
                     trackInfo.positionId, 0, 1, 1, -10000, "", AdSdkConstants.AD_SOURCE, isBidding);

@@ -6,23 +6,23 @@ import norbefen.sdk.impl.base.util.AdError2;
  * Events of the video in an express video ad view.
  */
 public interface VideoEventListener {
-    void onVideoInit(AdRequest view);
+    void onVideoInit(ExpressVideoAdView view);
 
-    void onVideoLoading(AdRequest view);
+    void onVideoLoading(ExpressVideoAdView view);
 
-    void onVideoReady(AdRequest view, long duration);
+    void onVideoReady(ExpressVideoAdView view, long duration);
 
-    void onVideoCached(AdRequest view);
+    void onVideoCached(ExpressVideoAdView view);
 
-    void onVideoStart(AdRequest view);
+    void onVideoStart(ExpressVideoAdView view);
 
-    void onVideoPause(AdRequest view);
+    void onVideoPause(ExpressVideoAdView view);
 
-    void onVideoComplete(AdRequest view);
+    void onVideoComplete(ExpressVideoAdView view);
 
-    void onVideoError(AdRequest view, AdError2 error);
+    void onVideoError(ExpressVideoAdView view, AdError2 error);
 
-    void onVideoPageOpen(AdRequest view);
+    void onVideoPageOpen(ExpressVideoAdView view);
 
-    void onVideoPageClose(AdRequest view);
+    void onVideoPageClose(ExpressVideoAdView view);
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import norbefen.sdk.impl.base.util.AdError2;
-import norbefen.sdk.impl.media.video.AdRequest;
+import norbefen.sdk.impl.media.video.ExpressVideoAdView;
 
 /**
  * The express video ad loader of the GDT ad network as shaded into the app. The network's SDK is not in the tree:
@@ -54,9 +54,9 @@ public class ExpressVideoAdLoader {
                     listener.onNoAD(new AdError2(40000, "no position"));
                     return;
                 }
-                List<AdRequest> ads = new ArrayList<>();
+                List<ExpressVideoAdView> ads = new ArrayList<>();
                 for (int i = 0; i < count; i++) {
-                    AdRequest ad = new AdRequest(context);
+                    ExpressVideoAdView ad = new ExpressVideoAdView(context);
                     if (adSize != null) {
                         ad.setLayoutParams(new ViewGroup.LayoutParams(adSize.getWidth(), adSize.getHeight()));
                     }
@@ -69,20 +69,20 @@ public class ExpressVideoAdLoader {
     }
 
     public interface AdListener {
-        void onADLoaded(List<AdRequest> ads);
+        void onADLoaded(List<ExpressVideoAdView> ads);
 
         void onNoAD(AdError2 error);
 
-        void onRenderSuccess(AdRequest ad);
+        void onRenderSuccess(ExpressVideoAdView ad);
 
-        void onRenderFail(AdRequest ad);
+        void onRenderFail(ExpressVideoAdView ad);
 
-        void onADExposure(AdRequest ad);
+        void onADExposure(ExpressVideoAdView ad);
 
-        void onADClicked(AdRequest ad);
+        void onADClicked(ExpressVideoAdView ad);
 
-        void onADClosed(AdRequest ad);
+        void onADClosed(ExpressVideoAdView ad);
 
-        void onADLeftApplication(AdRequest ad);
+        void onADLeftApplication(ExpressVideoAdView ad);
     }
 }

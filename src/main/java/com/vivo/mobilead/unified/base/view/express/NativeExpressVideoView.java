@@ -2,7 +2,7 @@ package com.vivo.mobilead.unified.base.view.express;
 
 import norbefen.sdk.impl.base.util.AdError2;
 import norbefen.sdk.impl.media.video.VideoEventListener;
-import norbefen.sdk.impl.media.video.AdRequest;
+import norbefen.sdk.impl.media.video.ExpressVideoAdView;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -19,7 +19,7 @@ import com.vivo.mobilead.util.NetworkUtil;
 
 public class NativeExpressVideoView extends VivoNativeExpressView {
 
-    private AdRequest videoView;
+    private ExpressVideoAdView videoView;
 
     private String adToken;
     private String sourceId;
@@ -29,38 +29,38 @@ public class NativeExpressVideoView extends VivoNativeExpressView {
     private VideoEventListener videoListener = new VideoEventListener() {
 
         @Override
-        public void onVideoReady(AdRequest adGDTVideoView, long l) {
+        public void onVideoReady(ExpressVideoAdView adGDTVideoView, long l) {
         }
 
         @Override
-        public void onVideoInit(AdRequest adGDTVideoView) {
+        public void onVideoInit(ExpressVideoAdView adGDTVideoView) {
         }
 
         @Override
-        public void onVideoLoading(AdRequest adGDTVideoView) {
+        public void onVideoLoading(ExpressVideoAdView adGDTVideoView) {
         }
 
         @Override
-        public void onVideoCached(AdRequest adGDTVideoView) {
+        public void onVideoCached(ExpressVideoAdView adGDTVideoView) {
         }
 
         @Override
-        public void onVideoPageOpen(AdRequest adGDTVideoView) {
+        public void onVideoPageOpen(ExpressVideoAdView adGDTVideoView) {
         }
 
         @Override
-        public void onVideoPageClose(AdRequest adGDTVideoView) {
+        public void onVideoPageClose(ExpressVideoAdView adGDTVideoView) {
         }
 
         @Override
-        public void onVideoComplete(AdRequest adGDTVideoView) {
+        public void onVideoComplete(ExpressVideoAdView adGDTVideoView) {
             if(mediaListener != null) {
                 mediaListener.onVideoCompletion();
             }
         }
 
         @Override
-        public void onVideoError(AdRequest adGDTVideoView, AdError2 adError) {
+        public void onVideoError(ExpressVideoAdView adGDTVideoView, AdError2 adError) {
             if (mediaListener != null) {
                 VivoAdError error = new VivoAdError(-1, "");
                 if(adError != null) {
@@ -72,7 +72,7 @@ public class NativeExpressVideoView extends VivoNativeExpressView {
         }
 
         @Override
-        public void onVideoStart(AdRequest adGDTVideoView) {
+        public void onVideoStart(ExpressVideoAdView adGDTVideoView) {
             if(mediaListener != null) {
                 mediaListener.onVideoStart();
             }
@@ -80,14 +80,14 @@ public class NativeExpressVideoView extends VivoNativeExpressView {
         }
 
         @Override
-        public void onVideoPause(AdRequest adGDTVideoView) {
+        public void onVideoPause(ExpressVideoAdView adGDTVideoView) {
             if(mediaListener != null) {
                 mediaListener.onVideoPause();
             }
         }
     };
 
-    public NativeExpressVideoView(Context context, AdRequest videoView, String adToken, String sourceId, String requestId, IBidding bidding) {
+    public NativeExpressVideoView(Context context, ExpressVideoAdView videoView, String adToken, String sourceId, String requestId, IBidding bidding) {
         super(context, null, bidding);
         this.videoView = videoView;
         this.adToken = adToken;

@@ -11,19 +11,19 @@ import shaded.adsdk.core.ads.nativead.ExpressVideoAdLoader;
  * video is told as started to the video listener once the view is on screen. The ad listener hears when the
  * view is rendered, shown (on screen) and clicked.
  */
-public class AdRequest extends FrameLayout {
+public class ExpressVideoAdView extends FrameLayout {
     private VideoEventListener videoEventListener;
     private ExpressVideoAdLoader.AdListener adListener;
     private boolean autoPlay;
     private boolean started;
 
-    public AdRequest(Context context) {
+    public ExpressVideoAdView(Context context) {
         super(context);
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (adListener != null) {
-                    adListener.onADClicked(AdRequest.this);
+                    adListener.onADClicked(ExpressVideoAdView.this);
                 }
             }
         });
