@@ -11,15 +11,15 @@ import android.view.ViewAnimationUtils;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-public class AdRequest {
+public class RevealAnimator {
 
-    public static AdRequest instance;
+    public static RevealAnimator instance;
     /**
      * The instance is created on the first getInstance call.
      */
-    public static AdRequest getInstance() {
+    public static RevealAnimator getInstance() {
         if (instance == null)
-        instance = new AdRequest();
+        instance = new RevealAnimator();
 
 
         return instance;
