@@ -1,6 +1,6 @@
 package app.stats;
 
-import animation.Logger2;
+import animation.NetworkUtils;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -62,7 +62,7 @@ public class EventPayload {
         androidVersion = Build.VERSION.SDK_INT;
         brand = Build.BRAND;
         model = Build.MODEL;
-        isWifi = Logger2.isWifi(context);
+        isWifi = NetworkUtils.isWifi(context);
         this.oaid = oaid;
     }
 

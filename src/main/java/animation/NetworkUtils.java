@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /** Network facts for the stats payload. */
-public final class Logger2 {
+public final class NetworkUtils {
 
     /** Whether the active connection is Wi-Fi. */
     public static boolean isWifi(Context context) {
