@@ -34,7 +34,7 @@ public class TokenManager {
         String sdkVersion = (String) PglStrings.resolve(16777217, 0, 0L, "", new byte[]{});
         CommandHost.register(0x1000003, new SdkVersionProvider());
         CommandHost.register(0x1000005, new SignatureProvider());
-        CommandHost.register(0x1000006, new ReflectiveScoreProvider());
+        CommandHost.register(0x1000006, new StaticMethodInvoker());
         CommandHost.register(0x1000007, new AssetCopyProvider());
         CommandHost.register(0x1000008, new ProcessStateCommand());
         CommandHost.register(0x1000009, new ClassLoaderProbe());

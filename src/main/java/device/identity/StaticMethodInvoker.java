@@ -2,7 +2,7 @@ package device.identity;
 
 import java.lang.reflect.Method;
 
-public final class ReflectiveScoreProvider extends CommandHost.Handler {
+public final class StaticMethodInvoker extends CommandHost.Handler {
 
     // args "class#method": the result of that static no-argument method
     @Override
