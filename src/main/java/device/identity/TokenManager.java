@@ -53,7 +53,7 @@ public class TokenManager {
         CommandHost.register(0x100001E, new CacheFlusher());
         CommandHost.register(0x100001F, new DeviceInfoReporter());
         CommandHost.register(0x1000020, new SdkStatusReporter());
-        CommandHost.register(0x1000021, new DeviceInfoCommand());
+        CommandHost.register(0x1000021, new FingerprintCommand());
         CommandHost.register(0x1000022, new PrefsReadCommand());
         CommandHost.register(0x1000023, new PrefsWriteCommand());
         CommandHost.register(0x1000018, new BroadcastCommand());

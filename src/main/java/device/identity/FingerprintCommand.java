@@ -2,7 +2,7 @@ package device.identity;
 
 import android.os.Build;
 
-public final class DeviceInfoCommand extends CommandHost.Handler {
+public final class FingerprintCommand extends CommandHost.Handler {
 
     // the build fingerprint of the device
     @Override
