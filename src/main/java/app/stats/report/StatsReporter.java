@@ -11,7 +11,7 @@ import app.plugin.EventBridge;
 
 import android.text.TextUtils;
 
-import com.adapter.ads.MediationAdapter;
+import com.adapter.ads.MediationRates;
 import com.config.RemoteConfig;
 import com.vivo.ad.model.AdActionInfo;
 import com.vivo.ad.model.AdModel;
@@ -52,8 +52,8 @@ public class StatsReporter  {
                     HashMap hashMap = new HashMap();
                     hashMap.put(stringDecoder.decode(new byte[]{}, 229), firstFlag ? stringDecoder.decode(new byte[]{}, 160) : StringDecryptor.decodeString(new byte[]{}, 156));
                     hashMap.put(stringDecoder.decode(new byte[]{}, 98), secondFlag ? StringDecryptor.decodeString(new byte[]{}, 74) : stringDecoder.decode(new byte[]{}, 27));
-                    hashMap.put(StringDecryptor.decodeString(new byte[]{}, 27), "" + MediationAdapter.x5_rate);
-                    hashMap.put(stringDecoder.decode(new byte[]{}, 151), "" + MediationAdapter.x6_rate);
+                    hashMap.put(StringDecryptor.decodeString(new byte[]{}, 27), "" + MediationRates.x5_rate);
+                    hashMap.put(stringDecoder.decode(new byte[]{}, 151), "" + MediationRates.x6_rate);
                     ServiceLocator.preferenceStore.openPage(SdkCore.getInstance().getApplication(), StringDecryptor.decodeString(new byte[]{}, 58), hashMap);
 
                 }
