@@ -25,7 +25,7 @@ public class RevealAnimator {
         return instance;
     }
 
-  public   static  class Logger2 {
+  public   static  class RevealOptions {
         public String basePath;
         public String revealSpec;
         public int type;
@@ -40,11 +40,11 @@ public class RevealAnimator {
 
     public static int TYPE_ANIMATED = 1;
     /**
-     * Left unassigned, so it is 0. A Logger2 whose type is never set counts as static.
+     * Left unassigned, so it is 0. A RevealOptions whose type is never set counts as static.
      */
     public static int  TYPE_STATIC;
 
-    public void showAdInActivity(final TemplateAdView ad, final Context context, final Activity activity, final Logger2 data2) {
+    public void showAdInActivity(final TemplateAdView ad, final Context context, final Activity activity, final RevealOptions data2) {
 
         try {
             final ViewGroup rootView = (ViewGroup) activity.getWindow().getDecorView();
@@ -95,7 +95,7 @@ public class RevealAnimator {
     }
 
 
-    public void revealView(final View view, Logger2 data2, final Runnable onCircularRevealEnd) {
+    public void revealView(final View view, RevealOptions data2, final Runnable onCircularRevealEnd) {
         try {
             startCircularReveal(view,data2.revealSpec,data2.density,onCircularRevealEnd);
 
