@@ -11,7 +11,7 @@ import app.asset.loader.DebugLog;
 import app.asset.loader.Dimensions;
 import app.core.sdk.module.service.ServiceLocator;
 import app.plugin.BannerView;
-import sdk.core.common.util.ui.AliPayManager;
+import sdk.core.common.util.ui.OrientationUtil;
 import app.ui.toast.DensityUtils;
 import app.crypto.strings.StringDecoder;
 import app.crypto.strings.StringDecryptor;
@@ -121,7 +121,7 @@ public class FloatBannerView extends NativeAdView2 {
         int width = originWidth;
         int height = originHeight;
         if (width == 0 || height == 0) {
-            if (AliPayManager.isInstalled(SdkCore.getInstance().getContext())) {
+            if (OrientationUtil.isPortrait(SdkCore.getInstance().getContext())) {
                 width = screenWidth;
                 height = -2;
             } else {
@@ -286,7 +286,7 @@ public class FloatBannerView extends NativeAdView2 {
                         closeButton2.setVisibility(VISIBLE);
                     }
                     ViewGroup.LayoutParams lps = adView.getLayoutParams();
-                    if (!AliPayManager.isInstalled(SdkCore.getInstance().getTopActivity())) {
+                    if (!OrientationUtil.isPortrait(SdkCore.getInstance().getTopActivity())) {
                         lps.width = ViewGroup.LayoutParams.MATCH_PARENT;
                         adView.setAspectRatio(1f);
                         adView.setMeasureMode(0);
