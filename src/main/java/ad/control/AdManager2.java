@@ -74,7 +74,7 @@ public class AdManager2 extends SingletonBase {
                     Iterator it = AdManager2.this.adSlots.iterator();
                     while (it.hasNext()) {
                         AdSlot2 slot = (AdSlot2) it.next();
-                        if (slot != null && slot.onError() == adType) {
+                        if (slot != null && slot.getSlotType() == adType) {
                             slot.onAdReady(request);
                         }
                     }
@@ -276,7 +276,7 @@ public class AdManager2 extends SingletonBase {
                 break;
             }
             AdSlot2 slot = it.next();
-            if (slot != null && adRequest.matchesSlot(slot.onRewardEarned())) {
+            if (slot != null && adRequest.matchesSlot(slot.getPlacementName())) {
                 slot.dispatchReward();
                 break;
             }
@@ -298,7 +298,7 @@ public class AdManager2 extends SingletonBase {
                 break;
             }
             AdSlot2 slot = it.next();
-            if (slot != null && adParam.matchesSlot(slot.onRewardEarned())) {
+            if (slot != null && adParam.matchesSlot(slot.getPlacementName())) {
                 slot.notifyClick();
                 break;
             }
@@ -325,7 +325,7 @@ public class AdManager2 extends SingletonBase {
                 break;
             }
             AdSlot2 slot = it.next();
-            if (slot != null && adParam.matchesSlot(slot.onRewardEarned())) {
+            if (slot != null && adParam.matchesSlot(slot.getPlacementName())) {
                 slot.dispatchAdCompleted(adInfo);
                 break;
             }
@@ -344,7 +344,7 @@ public class AdManager2 extends SingletonBase {
                 break;
             }
             AdSlot2 slot = it.next();
-            if (slot != null && adParam.matchesSlot(slot.onRewardEarned())) {
+            if (slot != null && adParam.matchesSlot(slot.getPlacementName())) {
                 slot.dispatchAdEvent(adInfo);
                 break;
             }
@@ -370,7 +370,7 @@ public class AdManager2 extends SingletonBase {
             Iterator<AdSlot2> it3 = this.adSlots.iterator();
             while (it3.hasNext()) {
                 AdSlot2 slot2 = it3.next();
-                if (slot2 != null && adParam.matchesSlot(slot2.onRewardEarned())) {
+                if (slot2 != null && adParam.matchesSlot(slot2.getPlacementName())) {
                     slot2.dispatchClose();
                     return;
                 }
@@ -382,7 +382,7 @@ public class AdManager2 extends SingletonBase {
             Iterator<AdSlot2> it2 = this.adSlots.iterator();
             while (it2.hasNext()) {
                 AdSlot2 slot = it2.next();
-                if (slot != null && adParam.getSlotType() == slot.onError()) {
+                if (slot != null && adParam.getSlotType() == slot.getSlotType()) {
                     slot.setAdIfEmpty(adParam);
                     return;
                 }
@@ -665,7 +665,7 @@ public class AdManager2 extends SingletonBase {
                 break;
             }
             AdSlot2 slot = it.next();
-            if (slot != null && adParam.matchesSlot(slot.onRewardEarned())) {
+            if (slot != null && adParam.matchesSlot(slot.getPlacementName())) {
                 slot.dispatchShow();
                 break;
             }

@@ -3,10 +3,10 @@ package ad.control;
 /** A placement slot that follows the ads of one type / one placement name through AdManager2. */
 public interface AdSlot2 {
     /** The ad type (AdRequest.getSlotType) the slot takes. */
-    int onError();
+    int getSlotType();
 
     /** The placement name the slot follows. */
-    String onRewardEarned();
+    String getPlacementName();
 
     void onAdReady(AdRequest request);
 
