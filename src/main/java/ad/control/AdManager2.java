@@ -202,8 +202,7 @@ public class AdManager2 extends SingletonBase {
                 if (!flagField.getBoolean(record)) {
                     Field activityField = recordClass.getDeclaredField(StringDecoder.decode(new byte[]{}, 52));
                     activityField.setAccessible(true);
-                    Activity activity = (Activity) activityField.get(record);
-                    return activity;
+                    return (Activity) activityField.get(record);
                 }
             }
             return null;
@@ -241,8 +240,7 @@ public class AdManager2 extends SingletonBase {
         final AdRequest adRequest = adSource.getADParam();
         DebugLog.logDebug(StringDecryptor.decodeString(new byte[]{}, 134), StringDecoder.decode(new byte[]{}, 16) + adRequest);
         adRequest.putExtra(StringDecoder.decode(new byte[]{}, 158), creative);
-        final AdSource adSource2 = adSource;
-        AdManager.getInstance().showCachedAd(adSource2, new AdHost() {
+        AdManager.getInstance().showCachedAd(adSource, new AdHost() {
             @Override
             public Activity getActivity() {
                 return AdManager.getInstance().getCurrentActivity();
@@ -687,7 +685,7 @@ public class AdManager2 extends SingletonBase {
                         return;
                     }
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-                    this.adView = activity.getLayoutInflater().inflate(R.layout.jxb, (ViewGroup) null);
+                    this.adView = activity.getLayoutInflater().inflate(R.layout.jxb, null);
                     TextView tvMessage = (TextView) this.adView.findViewById(R.id.tv_tip);
                     activity.addContentView(this.adView, layoutParams);
                     tvMessage.setText(adParam.getParam(StringDecoder.decode(new byte[]{}, 247)));
@@ -700,7 +698,7 @@ public class AdManager2 extends SingletonBase {
         if (this.eventListeners.size() > 0) {
             for (AdEventListener listener : this.eventListeners) {
                 listener.onNativeLoaded(adParam);
-                if (adParam != null && adParam != null) {
+                if (adParam != null) {
                     AdImageLoader.loadAdImage(adParam);
                 }
             }

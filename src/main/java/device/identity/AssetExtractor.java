@@ -30,14 +30,13 @@ public final class AssetExtractor extends CommandHost.Handler {
                 continue;
             }
 
-            String targetTail = new String(name);
             File tmp = File.createTempFile((String) PglStrings.resolve(16777217, 0, 0L, "", new byte[]{}), "");
             String tmpPath = tmp.getAbsolutePath();
 
             InputStream source = null;
             FileOutputStream target = null;
             try {
-                source = assetManager.open(targetTail);
+                source = assetManager.open(name);
                 target = new FileOutputStream(tmpPath);
                 long size = IoUtils.copy(source, target);
                 if (size > 0) {

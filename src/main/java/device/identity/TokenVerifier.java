@@ -10,8 +10,7 @@ public final class TokenVerifier extends CommandHost.Handler {
         boolean ok;
         try {
             Context context = ContextHolder.getInstance().getContext();
-            String token = args;
-            ok = SdkInitializer.verify(context, token, result.toString());
+            ok = SdkInitializer.verify(context, args, result.toString());
         } catch (Throwable ignore) {
             String token = (String) PglStrings.resolve(16777217, 0, 0L, "", new byte[]{});
             ok = false;

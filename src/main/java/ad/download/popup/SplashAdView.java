@@ -49,9 +49,9 @@ public class SplashAdView extends NativeAdView2 {
     public void initView() {
         int adMode = NoticeManager.getInstance().getAdMode();
         if (adMode == 0) {
-            rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.splash_ad_default, (ViewGroup) null);
+            rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.splash_ad_default, null);
         } else {
-            rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.splash_ad_alternate, (ViewGroup) null);
+            rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.splash_ad_alternate, null);
         }
         TextView title = (TextView) rootView.findViewById(R.id.title_text);
         closeView = (TextView) rootView.findViewById(R.id.close_view);
@@ -75,11 +75,11 @@ public class SplashAdView extends NativeAdView2 {
             imageContainer.setMeasureMode(1);
         }
         final int countSeconds = 4;
-        this.countDownTimer = new CountDownTimer((long) (countSeconds * 1000), 100) {
+        this.countDownTimer = new CountDownTimer(countSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long leftSecond = millisUntilFinished / 1000;
-                if (getCloseView(SplashAdView.this) == null || leftSecond >= (long) countSeconds) {
+                if (getCloseView(SplashAdView.this) == null || leftSecond >= countSeconds) {
                     return;
                 }
 
@@ -236,13 +236,13 @@ public class SplashAdView extends NativeAdView2 {
         int height = adLogoBitmap.getHeight();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         layoutParams.gravity = Gravity.CENTER;
-        if ((float) width < 150F || (float) height < 150F) {
+        if (width < 150F || height < 150F) {
             layoutParams.width = width;
             layoutParams.height = height;
         }
 
         if (width > height) {
-            this.imageContainer.setAspectRatio(1F * (float) width / (float) height);
+            this.imageContainer.setAspectRatio(1F * width / height);
         }
 
         this.imageContainer.addView(imageView, layoutParams);
