@@ -178,7 +178,7 @@ public class RetainView extends RelativeLayout {
      * Close asked before the reward: the retain dialog opens with the video held. Staying plays on;
      * leaving is choice 504; the ad's action is 503 for an app ad, else 505.
      */
-    public void hideRetain() {
+    public void showRetainDialog() {
         if (callback != null) {
             callback.onPause();
         }

@@ -106,7 +106,7 @@ public class RewardVideoView extends AdBaseView {
             } else if (rewardGiven) {
                 closeView(0);
             } else {
-                retainView.hideRetain();
+                retainView.showRetainDialog();
             }
         }
     };
