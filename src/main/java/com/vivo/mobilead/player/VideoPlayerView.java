@@ -249,7 +249,7 @@ public class VideoPlayerView extends BaseVideoView {
                 resumeVideo();
             }
         } else {
-            resumeOnFocus = isPaused();
+            resumeOnFocus = isPlaying();
             pauseVideo();
         }
     }
@@ -336,7 +336,7 @@ public class VideoPlayerView extends BaseVideoView {
         });
     }
 
-    public boolean isPaused() {
+    public boolean isPlaying() {
         return playState == 4 || playState == 6;
     }
 
