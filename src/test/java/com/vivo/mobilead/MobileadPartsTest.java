@@ -86,7 +86,7 @@ public class MobileadPartsTest {
         String b = encryptor.encrypt("hello", encryptor.getKey());
         assertFalse(a.equals(b));
         assertFalse(a.contains("+") || a.contains("/") || a.contains("="));
-        Map<String, String> out = encryptor.decryptParams(Collections.singletonMap("k", "v"), encryptor.getKey());
+        Map<String, String> out = encryptor.encryptParams(Collections.singletonMap("k", "v"), encryptor.getKey());
         assertEquals(1, out.size());
         assertNotNull(out.get("k"));
     }

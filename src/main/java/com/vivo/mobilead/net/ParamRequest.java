@@ -121,7 +121,7 @@ public class ParamRequest extends ApiRequest {
                 if (isRunning()) {
                     try {
                         byte[] key = encryptor.getKey();
-                        Map<String, String> encryptParamsMap = encryptor.decryptParams(RequestParams.filterKeys(params, RequestParams.getEmptyArray()), key);
+                        Map<String, String> encryptParamsMap = encryptor.encryptParams(RequestParams.filterKeys(params, RequestParams.getEmptyArray()), key);
                         if (encryptParamsMap != null && encryptParamsMap.size() > 0) {
                             params.putAll(encryptParamsMap);
                         }
@@ -143,7 +143,7 @@ public class ParamRequest extends ApiRequest {
                 }
                 HttpUtil.requestAndStore(cachedUrl, params);
 
-                // Remove the keys that were handed to decryptParams.
+                // Remove the keys that were handed to encryptParams.
                 if (isRunning() && r1RequestSuccess) {
                     for (String key : RequestParams.getEmptyArray()) {
                         params.remove(key);

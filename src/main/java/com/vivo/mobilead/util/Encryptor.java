@@ -49,7 +49,7 @@ public class Encryptor {
     }
 
     /** The given parameters with each value encrypted under the key (the caller puts them back in its request). */
-    public Map<String, String> decryptParams(Map<String, String> params, byte[] key) throws Exception {
+    public Map<String, String> encryptParams(Map<String, String> params, byte[] key) throws Exception {
         Map<String, String> result = new HashMap<>();
         if (params == null) {
             return result;
