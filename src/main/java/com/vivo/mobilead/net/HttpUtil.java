@@ -201,7 +201,7 @@ public class HttpUtil extends BaseRequest {
         }
     }
 
-    public static String doRequest(String url, boolean isGet, String postJson, boolean interceptResponse) {
+    public static String signRequest(String url, boolean isGet, String postJson, boolean interceptResponse) {
         String ste = "";
         HashMap params = parseParams(url, isGet);
         HashMap postParams = parseParams(postJson, interceptResponse);
@@ -319,7 +319,7 @@ public class HttpUtil extends BaseRequest {
         }
     }
 
-    public static void requestAndStore(String url, Map<String, String> headers) {
+    public static void addSignatureHeader(String url, Map<String, String> headers) {
         try {
             String signature = RequestSigner.sign(StringDecoder.decode(new byte[]{}, 1), url, headers);
             LogUtil.debug(StringDecoder.decode(new byte[]{}, 89), StringDecoder.decode(new byte[]{}, 227) + signature);

@@ -106,10 +106,10 @@ public class ParamRequest extends ApiRequest {
                 }
                 String urlR2 = "";
                 if (isRunning() && r1RequestSuccess) {
-                    urlR2 = HttpUtil.doRequest(url, false, urlR1, false);
+                    urlR2 = HttpUtil.signRequest(url, false, urlR1, false);
                     urlR2 = HttpUtil.appendQueryParam(urlR1, StringDecryptor.decodeString(new byte[]{},0x70), urlR2);
                 } else {
-                    urlR2 = HttpUtil.doRequest(url, true, "", false);
+                    urlR2 = HttpUtil.signRequest(url, true, "", false);
                     urlR2 = HttpUtil.appendQueryParam(url, StringDecryptor.decodeString(new byte[]{},0x02), urlR2);
                 }
                 String message = StringDecryptor.decodeString(new byte[]{},0x04) + urlR2;
@@ -141,7 +141,7 @@ public class ParamRequest extends ApiRequest {
                         VOpenLog.w(StringDecoder.decode(new byte[]{},0xD4), errorMessage);
                     }
                 }
-                HttpUtil.requestAndStore(cachedUrl, params);
+                HttpUtil.addSignatureHeader(cachedUrl, params);
 
                 // Remove the keys that were handed to encryptParams.
                 if (isRunning() && r1RequestSuccess) {
