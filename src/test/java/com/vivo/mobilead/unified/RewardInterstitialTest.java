@@ -71,10 +71,10 @@ public class RewardInterstitialTest {
         });
         view.updateProgress(5, 2);
         assertEquals(0, view.getIconStatus());
-        assertFalse(view.isTextEnabled());
+        assertFalse(view.isRewarded());
         view.show();
         assertEquals(1, view.getIconStatus());
-        assertTrue(view.isTextEnabled());
+        assertTrue(view.isRewarded());
     }
 
     @Test

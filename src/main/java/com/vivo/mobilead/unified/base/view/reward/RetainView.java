@@ -156,7 +156,7 @@ public class RetainView extends RelativeLayout {
     }
 
     /** Whether the reward was earned (the texts for that state apply). */
-    public boolean isTextEnabled() {
+    public boolean isRewarded() {
         return rewarded;
     }
 

@@ -349,7 +349,7 @@ public class RewardVideoView extends AdBaseView {
             return;
         }
         if (retainView != null) {
-            String value = retainView.isTextEnabled() ? StringDecryptor.decode(new byte[]{}, 150) : StringDecoder.decode(new byte[]{}, 7);
+            String value = retainView.isRewarded() ? StringDecryptor.decode(new byte[]{}, 150) : StringDecoder.decode(new byte[]{}, 7);
             retainView.setRetainText(value);
         }
     }
