@@ -72,7 +72,7 @@ public class RewardInterstitialTest {
         view.updateProgress(5, 2);
         assertEquals(0, view.getIconStatus());
         assertFalse(view.isRewarded());
-        view.show();
+        view.showRewarded();
         assertEquals(1, view.getIconStatus());
         assertTrue(view.isRewarded());
     }

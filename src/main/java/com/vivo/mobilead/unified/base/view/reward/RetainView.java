@@ -144,7 +144,7 @@ public class RetainView extends RelativeLayout {
     }
 
     /** The reward is earned: the countdown goes, the close mark shows. */
-    public void show() {
+    public void showRewarded() {
         rewarded = true;
         progressView.setVisibility(GONE);
         closeView.setVisibility(VISIBLE);

@@ -207,7 +207,7 @@ public class RewardVideoView extends AdBaseView {
                             if (rewardListener != null) {
                                 rewardListener.onRewardVerify();
                             }
-                            retainView.show();
+                            retainView.showRewarded();
                         }
                         AdEventReporter.reportEvent(adModel, AdEventType.CLICK, 0, 0,
                                 info.upX, info.upY,
@@ -363,10 +363,10 @@ public class RewardVideoView extends AdBaseView {
                 rewardGiven = true;
                 if (rewardListener != null)
                     rewardListener.onRewardVerify();
-                retainView.show();
+                retainView.showRewarded();
                 releaseHandler();
             } else if (rewardGiven) {
-                retainView.show();
+                retainView.showRewarded();
             } else {
                 retainView.updateProgress(rewardDuration, playedSeconds);
             }
@@ -459,7 +459,7 @@ public class RewardVideoView extends AdBaseView {
         }
 
         if (viewDuration == 0) {
-            retainView.show();
+            retainView.showRewarded();
         }
 
         if (zkView != null) {
