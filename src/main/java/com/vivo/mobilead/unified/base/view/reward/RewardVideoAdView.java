@@ -265,7 +265,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
             }
 
             if (rewardType == 2) {
-                showEndCard();
+                reportShow();
             }
             showTipView();
             scheduleProgressTask();
@@ -375,7 +375,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
         public boolean onPreDraw() {
             getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
             if (rewardType == 3) {
-                showEndCard();
+                reportShow();
             }
             return true;
         }
@@ -412,7 +412,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
     }
 
     // Reports the ad impression together with the view's on-screen position.
-    private void showEndCard() {
+    private void reportShow() {
         if (rewardVideoAdListener != null) {
             rewardVideoAdListener.onAdShow();
         }
@@ -786,7 +786,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
                         prepareEndCardView();
                     }
                     if (rewardType == 1) {
-                        showEndCard();
+                        reportShow();
                     }
                     scheduler.shutdown();
                 }
