@@ -137,7 +137,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
             if (playableAd) {
                 updatePlaybackState(false, 1);
             } else {
-                shareAd(false, 1);
+                openLandingPage(false, 1);
             }
         }
 
@@ -148,7 +148,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
                 return true;
             } else if (ad.isVideo()) {
                 rewardPending = true;
-                shareAd(false, 1);
+                openLandingPage(false, 1);
                 return true;
             }
             AdActionInfo actionInfo = ad.getActionInfo();
@@ -159,7 +159,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
             } else if (actionInfo != null && actionInfo.getType() == 1 && ad.isVideo()) {
                 if (!DeepLinkUtil.canOpen(context, actionInfo.getDeepLink())) {
                     rewardPending = true;
-                    shareAd(false, 1);
+                    openLandingPage(false, 1);
                     return true;
                 }
             }
@@ -754,7 +754,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
         }
     }
 
-    private void shareAd(boolean isClosed, int duration) {
+    private void openLandingPage(boolean isClosed, int duration) {
         String source = StringDecoder.decode(new byte[]{}, 123);
         boolean isAutoDl = !isClosed && (closed || completed);
         if (completed && !closed) {
@@ -1609,7 +1609,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
             if (playableAd) {
                 updatePlaybackState(true, 2);
             } else if (adModel.isVideo()) {
-                shareAd(true, 2);
+                openLandingPage(true, 2);
                 closeAd(true);
             } else {
                 if (endCardView != null) {
