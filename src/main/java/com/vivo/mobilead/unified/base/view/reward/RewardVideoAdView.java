@@ -689,10 +689,10 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
                 }
             } else if (StringDecryptor.decodeString(new byte[]{}, 39).equals(action)) {
                 AdReportUtil.reportEvent(ad, sourceAppend);
-                showShareDialog(1);
+                showFeedbackDialog(1);
             } else if (StringDecoder.decode(new byte[]{}, 34).equals(action)) {
                 AdReportUtil.reportEvent(ad, sourceAppend);
-                showShareDialog(0);
+                showFeedbackDialog(0);
             } else {
                 if (StringDecryptor.decodeString(new byte[]{}, 177).equals(action)) {
                     VOpenLog.w(StringDecryptor.decodeString(new byte[]{}, 250), StringDecryptor.decodeString(new byte[]{}, 58));
@@ -1446,7 +1446,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
 
     }
 
-    private void showShareDialog(int showShare) {
+    private void showFeedbackDialog(int showShare) {
         if (ad == null) {
             return;
         }
