@@ -93,7 +93,7 @@ public class AppDownloader {
     }
 
     public void resumeDownload() {
-        if (isInstalled(status)) {
+        if (isDownloadComplete(status)) {
             return;
         }
         ThreadUtils2.runOnWorkPool(new SafeRunnable() {
@@ -106,7 +106,7 @@ public class AppDownloader {
     }
 
     public void pauseDownload() {
-        if (isInstalled(status)) {
+        if (isDownloadComplete(status)) {
             return;
         }
         ThreadUtils2.runOnWorkPool(new SafeRunnable() {
@@ -145,7 +145,7 @@ public class AppDownloader {
     }
 
     public void killTimeoutTask() {
-        if (isInstalled(status) && stage == 0) {
+        if (isDownloadComplete(status) && stage == 0) {
             install();
             return;
         }
@@ -288,7 +288,7 @@ public class AppDownloader {
         cancelDownload();
     }
 
-    public boolean isInstalled(int status) {
+    public boolean isDownloadComplete(int status) {
         AdModel model = adModel;
         return (model != null && model.getActionInfo() != null
                 ? ApkFileHelper.isApkValid(AdSdkManager.getInstance().getContext(), packageId, adModel.getActionInfo().getVersionCode())
