@@ -154,7 +154,7 @@ public class AppDownloader {
             ThreadUtils2.cancelMainTask(installTimeoutTask);
             InstallReceiver.getInstance().stopWatching(packageId);
             if (DeepLinkUtil.isAppInstalled(AdSdkManager.getInstance().getContext(), packageId)) {
-                switchToInstalling();
+                markInstalled();
             } else {
                 resetToIdle();
             }
@@ -199,7 +199,7 @@ public class AppDownloader {
         public void onReceive(Context context, Intent intent) {
             status = 190;
             ThreadUtils2.cancelMainTask(installTimeoutTask);
-            switchToInstalling();
+            markInstalled();
         }
     };
 
@@ -211,7 +211,7 @@ public class AppDownloader {
             ThreadUtils2.cancelMainTask(installTimeoutTask);
             InstallReceiver.getInstance().stopWatching(packageId);
             if (DeepLinkUtil.isAppInstalled(AdSdkManager.getInstance().getContext(), packageId)) {
-                switchToInstalling();
+                markInstalled();
             } else {
                 resetToIdle();
             }
@@ -225,7 +225,7 @@ public class AppDownloader {
 
 
 
-    private void switchToInstalling() {
+    private void markInstalled() {
         stage = 2;
 
         ThreadUtils2.runOnMainThread(new SafeRunnable() {
