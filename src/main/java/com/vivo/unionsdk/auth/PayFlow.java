@@ -387,7 +387,7 @@ public class PayFlow {
     private void notifyPayResult() {
         switch (payType) {
             case 0:
-                UnionController.getInstance().onLoginSucceeded(StringDecoder.decode(new byte[]{}, 32));
+                UnionController.getInstance().onLoginCancelled(StringDecoder.decode(new byte[]{}, 32));
                 flowActive = false;
                 Toast.makeText(appContext,
                         StringDecoder.decode(new byte[]{}, 162),

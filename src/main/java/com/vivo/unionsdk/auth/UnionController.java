@@ -950,7 +950,7 @@ public class UnionController {
                 StringDecryptor.decodeString(new byte[]{}, 47));
     }
 
-    public void onLoginSucceeded(String source) {
+    public void onLoginCancelled(String source) {
         LOG.i(StringDecryptor.decodeString(new byte[]{}, 64),
                 StringDecryptor.decodeString(new byte[]{}, 97));
         notifyAccountState(1, null, -1);

@@ -149,7 +149,7 @@ public class RemoteServiceConnector extends BaseSession {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    UnionController.getInstance().onLoginSucceeded(StringDecryptor.decode(new byte[]{}, 225));
+                    UnionController.getInstance().onLoginCancelled(StringDecryptor.decode(new byte[]{}, 225));
                 }
             });
         }
@@ -160,7 +160,7 @@ public class RemoteServiceConnector extends BaseSession {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    UnionController.getInstance().onLoginSucceeded(StringDecoder.decode(new byte[]{}, 26));
+                    UnionController.getInstance().onLoginCancelled(StringDecoder.decode(new byte[]{}, 26));
                 }
             });
         }
