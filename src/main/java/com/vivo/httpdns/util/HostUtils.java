@@ -115,7 +115,7 @@ public class HostUtils {
         return TextUtils.isEmpty(value) ? "" : value.trim();
     }
 
-    public static String[] excludeAll(String[] originArray, String[] excludeArray) {
+    public static String[] moveToFront(String[] originArray, String[] excludeArray) {
         if (originArray != null && originArray.length > 0) {
             if (excludeArray != null && excludeArray.length > 0) {
                 final List<String> excludeList = Arrays.asList(excludeArray);

@@ -106,7 +106,7 @@ public class CacheInterceptor extends BaseHandler<DnsResult2> {
 
                 record.addFlag(inheritedFlags);
                 if (filteredIps != null && filteredIps.length > 0) {
-                    record.setIps(HostUtils.excludeAll(ips, filteredIps));
+                    record.setIps(HostUtils.moveToFront(ips, filteredIps));
                     if (!record.isFailed()) {
                         if (DnsLogger.verboseLogging) {
                             message = new StringBuilder(StringDecoder.decode(new byte[]{}, 57));
