@@ -392,7 +392,7 @@ public class UnionController {
             CommandClient.getInstance().sendCommandToServer(context.getPackageName(), restoreCommand);
         }
         unionHelper.onPayPaused();
-        ReportHelper.syncCookies(context);
+        ReportHelper.initDeviceInfoReporter(context);
         if (appType == 0 || appType == 1) {
             assistManager.start();
         }

@@ -44,7 +44,7 @@ public class ReportHelper {
 		}
 	}
 		
-	public static void syncCookies(Context context) {
+	public static void initDeviceInfoReporter(Context context) {
 	    DeviceInfoReporter.getInstance(context);
 	}
 
