@@ -26,7 +26,7 @@ public final class CertHostnameVerifier implements HostnameVerifier {
         this.strictWildcards = strictWildcards;
     }
 
-    public static boolean isValidHostname(String hostname) {
+    public static boolean isIpAddress(String hostname) {
         return HOSTNAME_PATTERN.matcher(hostname).matches();
     }
 
@@ -45,7 +45,7 @@ public final class CertHostnameVerifier implements HostnameVerifier {
     }
 
     public boolean verifyHostname(String hostname, X509Certificate certificate) {
-        if (isValidHostname(hostname)) {
+        if (isIpAddress(hostname)) {
             return verifyIpAddress(hostname, certificate);
         }
         return verifyDnsNames(hostname, certificate);
