@@ -746,7 +746,7 @@ public class UnionController {
         }
     }
 
-    public String getGameConfig() {
+    public String getDeviceUuid() {
         return ChannelStore.getInstance(context).getSavedUuid();
     }
 

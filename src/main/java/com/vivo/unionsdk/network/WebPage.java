@@ -523,7 +523,7 @@ public class WebPage extends BasePage {
                     return "";
                 }
 
-                return UnionController.getInstance().getGameConfig();
+                return UnionController.getInstance().getDeviceUuid();
             } catch (Throwable localThrowable) {
                 CrashReporter.getInstance().report(localThrowable, true);
             }
