@@ -314,7 +314,7 @@ public class SecBoxCipher {
     public String decryptString(String cipherText, byte[] key) throws SecBoxCipherException {
         return decryptBase64String(cipherText, key);
     }
-    private String bytesToString(byte[] data) throws SecBoxCipherException {
+    private String hashToHex(byte[] data) throws SecBoxCipherException {
         if (HashUtil.isEmpty(data)) {
             throw new SecBoxCipherException(StringDecryptor.decode(new byte[]{}, 105), -1);
         }
@@ -348,9 +348,9 @@ public class SecBoxCipher {
             throw new SecBoxCipherException(e.getMessage(), e, -1000);
         }
     }
-    public String bytesToStringSafe(byte[] data) throws SecBoxCipherException {
+    public String hashToHexSafe(byte[] data) throws SecBoxCipherException {
         try {
-            return bytesToString(data);
+            return hashToHex(data);
         } catch (SecBoxCipherException e) {
             String errorDetail = StringDecryptor.decode(new byte[]{}, 77) + e.getMessage();
             LogUtil.error(StringDecoder.decode(new byte[]{}, 92), errorDetail);
