@@ -94,7 +94,7 @@ public class ConfigManager {
                     handlers.add(new ServerShiftHandler());
                     handlers.add(new ConfigLoader());
                     ConfigHttpRequest request = new ConfigHttpRequest(name, serversFromSetting(CONFIG_SERVERS_SETTING),
-                            current, manager.getHostCache());
+                            current, manager.getParamSource());
                     current.resetLoadState();
                     new Call2<>(manager, request, current, handlers, null).execute();
                     if (!current.shouldShiftServer()) {

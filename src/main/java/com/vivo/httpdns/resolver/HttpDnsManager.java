@@ -46,7 +46,7 @@ public class HttpDnsManager implements DnsManager2 {
     private ProcessNameHelper processNameHelper;
     private Context context;
     private String appId;
-    private ParamSource hostCache;
+    private ParamSource paramSource;
     private ConfigOptions configOptions;
     private BaseCollector collector;
     private DegradationFilter degradationFilter;
@@ -271,7 +271,7 @@ public class HttpDnsManager implements DnsManager2 {
             }
             return;
         }
-        baseCollector.init(context, configManager.getConfig(), hostCache);
+        baseCollector.init(context, configManager.getConfig(), paramSource);
     }
 
     /**
@@ -633,12 +633,12 @@ public class HttpDnsManager implements DnsManager2 {
             manager.getConfigManager().load(manager.getContext(), manager.getAppId());
 
             // 2.放置请求参数信息
-            manager.setHostCache(new RequestParams(manager.getContext(), manager.getAppId(), manager.getConfigManager().getConfig()));
+            manager.setParamSource(new RequestParams(manager.getContext(), manager.getAppId(), manager.getConfigManager().getConfig()));
 
             // 3.初始化http请求属性
-            manager.setHttpRequester(new HttpRequestFactory(manager.getConfigManager().getConfig(), manager.getHostCache()));
+            manager.setHttpRequester(new HttpRequestFactory(manager.getConfigManager().getConfig(), manager.getParamSource()));
             if (manager.getCollector() != null) {
-                manager.getCollector().init(manager.getContext(), manager.getConfigManager().getConfig(), manager.getHostCache());
+                manager.getCollector().init(manager.getContext(), manager.getConfigManager().getConfig(), manager.getParamSource());
             }
 
             // 4.初始化网络探测
@@ -778,8 +778,8 @@ public class HttpDnsManager implements DnsManager2 {
         }
     }
 
-    private void setHostCache(ParamSource hostCache) {
-        this.hostCache = hostCache;
+    private void setParamSource(ParamSource paramSource) {
+        this.paramSource = paramSource;
     }
 
 
@@ -795,8 +795,8 @@ public class HttpDnsManager implements DnsManager2 {
         return appId;
     }
 
-    public ParamSource getHostCache() {
-        return hostCache;
+    public ParamSource getParamSource() {
+        return paramSource;
     }
 
     public void setResultCache(DnsCacheManager resultCache) {
