@@ -10,15 +10,15 @@ public class PriorityHandlerThread extends HandlerThread {
     private static final String logTag = null;
 
     public PriorityHandlerThread(String name) {
-        super(name, isHighPriority(name) ? 10/*Process.THREAD_PRIORITY_BACKGROUND*/ : 0/*Process.THREAD_PRIORITY_DEFAULT*/);
+        super(name, useBackgroundPriority(name) ? 10/*Process.THREAD_PRIORITY_BACKGROUND*/ : 0/*Process.THREAD_PRIORITY_DEFAULT*/);
     }
 
-    private static boolean isHighPriority(String name) {
-        boolean highPrio = PriorityThread.highPriority;
-        String text = StringDecryptor.decode(new byte[]{}, 81) + highPrio
+    private static boolean useBackgroundPriority(String name) {
+        boolean backgroundPrio = PriorityThread.backgroundPriority;
+        String text = StringDecryptor.decode(new byte[]{}, 81) + backgroundPrio
                 + StringDecryptor.decode(new byte[]{}, 144) + name;
         VLog.d(StringDecryptor.decode(new byte[]{}, 50), text);
-        return highPrio;
+        return backgroundPrio;
     }
 
     public PriorityHandlerThread(String name, int priority) {

@@ -9,7 +9,7 @@ import com.vivo.ic.VLog;
 public class PriorityThread extends Thread
 {
     private static final String logTag = StringDecoder.decode(new byte[]{}, 142);
-    public static boolean highPriority = false;
+    public static boolean backgroundPriority = false;
 
     public PriorityThread()
     {
@@ -49,7 +49,7 @@ public class PriorityThread extends Thread
 
     public void run()
     {
-        if (highPriority)
+        if (backgroundPriority)
         {
             try
             {
