@@ -3,6 +3,7 @@ package com.vivo.ic.dm.thread;
 import app.crypto.strings.StringDecryptor;
 
 import android.os.HandlerThread;
+import android.os.Process;
 
 import com.vivo.ic.VLog;
 
@@ -10,7 +11,7 @@ public class PriorityHandlerThread extends HandlerThread {
     private static final String logTag = null;
 
     public PriorityHandlerThread(String name) {
-        super(name, useBackgroundPriority(name) ? 10/*Process.THREAD_PRIORITY_BACKGROUND*/ : 0/*Process.THREAD_PRIORITY_DEFAULT*/);
+        super(name, useBackgroundPriority(name) ? Process.THREAD_PRIORITY_BACKGROUND : Process.THREAD_PRIORITY_DEFAULT);
     }
 
     private static boolean useBackgroundPriority(String name) {
