@@ -62,7 +62,7 @@ public class ClientLoader {
         });
     }
 
-    public ISdkClient getClient() {
+    public ISdkClient getDegradeClient() {
         return degradeClient;
     }
 

@@ -60,7 +60,7 @@ public class SdkManager {
     // Activity collector, released after the first collection
     private ActivityCollector activityCollector = new ActivityCollector();
     // Client obtained from the client loader
-    private ISdkClient loadedClient;
+    private ISdkClient degradeClient;
     // Method names guarded against repeated calls
     private static final Set<String> sensitiveMethods = new HashSet<>();
     // Method names that also trigger a device id lookup (sensitiveMethods plus some others)
@@ -108,8 +108,8 @@ public class SdkManager {
         hostnameVerifier = new CertHostnameVerifier(false);
     }
 
-    public static ISdkClient setLoadedClient(SdkManager thiz, ISdkClient client) {
-        thiz.loadedClient = client;
+    public static ISdkClient setDegradeClient(SdkManager thiz, ISdkClient client) {
+        thiz.degradeClient = client;
         return client;
     }
 
@@ -260,7 +260,7 @@ public class SdkManager {
     public void initWithConfig(Context context, String appId, VivoConfigInfo config) {
         // Fill initialization parameters based on configuration into the map
         config.appendToMap(configParams);
-        initHelper.init(loadedClient, context, appId, configParams, new SdkInitCallback() {
+        initHelper.init(degradeClient, context, appId, configParams, new SdkInitCallback() {
             @Override
             public void onInitFinished() {
                 LOG.i(StringDecryptor.decodeString(new byte[]{}, 140), StringDecoder.decode(new byte[]{}, 48));
@@ -315,7 +315,7 @@ public class SdkManager {
         public void onLoaded(ISdkClient client, int stability) {
             LOG.d(StringDecryptor.decodeString(new byte[]{}, 150), StringDecryptor.decodeString(new byte[]{}, 17) + client.getClass().getClassLoader());
             sdkClient = client;
-            loadedClient = loader.getClient();
+            degradeClient = loader.getDegradeClient();
 
             record.clientLoadMs = System.currentTimeMillis() - startTime;
             long callbackStart = System.currentTimeMillis();
@@ -356,7 +356,7 @@ public class SdkManager {
 
                 @Override
                 public void run() {
-                    getInitHelper(clientCallback.manager).init(clientCallback.manager.loadedClient, clientCallback.context, clientCallback.appId, getConfigParams(clientCallback.manager), cb, clientCallback.configInfo.getInitCallback());
+                    getInitHelper(clientCallback.manager).init(clientCallback.manager.degradeClient, clientCallback.context, clientCallback.appId, getConfigParams(clientCallback.manager), cb, clientCallback.configInfo.getInitCallback());
                 }
             }
 
