@@ -63,29 +63,29 @@ public abstract class BaseAdDialog extends Dialog implements DialogInterface.OnS
     public AdWidgetClickListener callback;
     private float expandedTopMargin = 20;
     private float collapsedTopMargin = 45;
-    public PlayerCallback adParams;
+    public PlayerCallback playerCallback;
     public AdModel adModel;
     public String posId;
     public AdActionInfo adData;
-    public AdDialogContent clickHandler;
+    public AdDialogContent dialogContent;
     private DialogInterface.OnShowListener showListener;
     private DialogInterface.OnDismissListener dismissListener;
 
     public BaseAdDialog(Context context,
                         AdModel adModel,
                         AdActionInfo adData,
-                        AdDialogContent clickHandler,
+                        AdDialogContent dialogContent,
                         String posId,
                         AdWidgetClickListener callback,
-                        PlayerCallback adParams,
+                        PlayerCallback playerCallback,
                         int adStyle) {
         super(context, android.R.style.Theme_Dialog);
         this.adStyle = adStyle;
-        this.adParams = adParams;
+        this.playerCallback = playerCallback;
         this.adModel = adModel;
         this.posId = posId;
         this.adData = adData;
-        this.clickHandler = clickHandler;
+        this.dialogContent = dialogContent;
         this.callback = callback;
         setCanceledOnTouchOutside(false);
         if (context instanceof Activity) {

@@ -495,18 +495,18 @@ public class FullScreenAdDialog extends BaseAdDialog implements DialogInterface.
     @Override
     public void initExtraViews() {
 
-        if (clickHandler == null) {
+        if (dialogContent == null) {
             return;
         }
         updateCloseButton();
 
-        if (!clickHandler.isVideoMaterial() && !clickHandler.isImageMaterial() && !clickHandler.isIconMaterial()) {
+        if (!dialogContent.isVideoMaterial() && !dialogContent.isImageMaterial() && !dialogContent.isIconMaterial()) {
 
 
             anchorView.setBackgroundDrawable(createRoundedDrawable(Color.parseColor(StringDecoder.decode(new byte[]{}, 164))));
             mediaContainer.setVisibility(View.GONE);
             backgroundImage.setVisibility(View.VISIBLE);
-            backgroundImage.setImageBitmap(clickHandler.getImageBitmap());
+            backgroundImage.setImageBitmap(dialogContent.getImageBitmap());
 
 
             if (adModel != null && adModel.getInteractionConfig() != null && adModel.getInteractionConfig().isShakeEnabled()) {
@@ -515,7 +515,7 @@ public class FullScreenAdDialog extends BaseAdDialog implements DialogInterface.
             }
 
             if (shakeView != null) {
-                shakeView.setImageBitmap(clickHandler.getImageBitmap());
+                shakeView.setImageBitmap(dialogContent.getImageBitmap());
             }
 
             if (adStyle == 1) {
@@ -539,17 +539,17 @@ public class FullScreenAdDialog extends BaseAdDialog implements DialogInterface.
             anchorView.setBackgroundDrawable(createRoundedDrawable(Color.WHITE));
             mediaContainer.setVisibility(View.VISIBLE);
             backgroundImage.setVisibility(View.GONE);
-            if (clickHandler.getMaterialType() == 20) { //图标型号
+            if (dialogContent.getMaterialType() == 20) { //图标型号
                 iconContainer.setVisibility(View.VISIBLE);
                 titleView2.setVisibility(View.VISIBLE);
                 descriptionView.setVisibility(View.VISIBLE);
                 mediaImage.setVisibility(View.GONE);
                 //加载图标图片
 
-                if (!clickHandler.isIconGif()) {
-                    iconView.setImageBitmap(clickHandler.getIconBitmap());
+                if (!dialogContent.isIconGif()) {
+                    iconView.setImageBitmap(dialogContent.getIconBitmap());
                 } else {
-                    String iconUrl = clickHandler.getIconUrl();
+                    String iconUrl = dialogContent.getIconUrl();
                     ImageLoader.getInstance().loadImage(iconUrl, new ImageLoadCallback() {
                         @Override
                         public void onFileLoaded(String imgUrl, final byte[] data, final File imgFile) {
@@ -564,9 +564,9 @@ public class FullScreenAdDialog extends BaseAdDialog implements DialogInterface.
                     });
                 }
 
-                AdTextUtil.setTitleText(getContext(), adModel, titleView2, this.clickHandler.getTitle());
+                AdTextUtil.setTitleText(getContext(), adModel, titleView2, this.dialogContent.getTitle());
                 //加载描述
-                descriptionView.setText(this.clickHandler.getDescription());
+                descriptionView.setText(this.dialogContent.getDescription());
                 if (adData.getScore() > 0 && !TextUtils.isEmpty(adData.getDownloadCount())) {
                     ratingView.setDownloadStr(adData.getDownloadCount() + StringDecryptor.decodeString(new byte[]{}, 219));
                     ratingView.setRating(adData.getScore());
@@ -613,9 +613,9 @@ public class FullScreenAdDialog extends BaseAdDialog implements DialogInterface.
                 descriptionView.setVisibility(View.GONE);
                 ratingView.setVisibility(View.GONE);
                 mediaImage.setVisibility(View.VISIBLE);
-                mediaImage.setImageBitmap(clickHandler.getImageBitmap());
+                mediaImage.setImageBitmap(dialogContent.getImageBitmap());
                 if (secondShakeView != null) {
-                    secondShakeView.setImageBitmap(clickHandler.getImageBitmap());
+                    secondShakeView.setImageBitmap(dialogContent.getImageBitmap());
                 }
 
                 RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(
@@ -652,7 +652,7 @@ public class FullScreenAdDialog extends BaseAdDialog implements DialogInterface.
                 contentLayout2.setLayoutParams(contentLayoutParams);
             }
 
-            if (6 == clickHandler.getClickType()) {
+            if (6 == dialogContent.getClickType()) {
                 actionButton.setVisibility(View.GONE);
             }
         }
