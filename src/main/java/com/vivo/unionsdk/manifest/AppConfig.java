@@ -3,11 +3,8 @@ package com.vivo.unionsdk.manifest;
 import java.util.ArrayList;
 
 /**
- * What the SDK's manifest config asks of the app, as ConfigParser reads it. The add methods sort by what they are
- * given: required activities (addComponent(ActivityEntry)) and forbidden ones (addActivity(ActivityEntry)),
- * forbidden receivers (addService(ActivityEntry)), required services (addActivity(ManifestEntry)), forbidden
- * providers (addComponent(ManifestEntry)), meta-data (addComponent(MetaDataEntry)) and the three resource-name
- * lists (addComponent/addActivity/addService(String)).
+ * What the SDK's manifest config asks of the app, as ConfigParser reads it: required and forbidden activities,
+ * forbidden receivers, required services, forbidden providers, meta-data and three lists of resource names.
  */
 public class AppConfig {
 
@@ -21,39 +18,39 @@ public class AppConfig {
     private final ArrayList<String> secondResourceNames = new ArrayList<>();
     private final ArrayList<String> thirdResourceNames = new ArrayList<>();
 
-    public void addComponent(ActivityEntry entry) {
+    public void addRequiredActivity(ActivityEntry entry) {
         activities.add(entry);
     }
 
-    public void addActivity(ActivityEntry entry) {
+    public void addForbiddenActivity(ActivityEntry entry) {
         forbiddenActivities.add(entry);
     }
 
-    public void addService(ActivityEntry entry) {
+    public void addForbiddenReceiver(ActivityEntry entry) {
         forbiddenReceivers.add(entry);
     }
 
-    public void addActivity(ManifestEntry entry) {
+    public void addRequiredService(ManifestEntry entry) {
         requiredComponents.add(new ComponentEntry(entry.getName()));
     }
 
-    public void addComponent(ManifestEntry entry) {
+    public void addForbiddenProvider(ManifestEntry entry) {
         forbiddenComponents.add(new ComponentEntry(entry.getName()));
     }
 
-    public void addComponent(MetaDataEntry entry) {
+    public void addMetaData(MetaDataEntry entry) {
         metaData.add(entry);
     }
 
-    public void addComponent(String resourceName) {
+    public void addFirstResourceName(String resourceName) {
         firstResourceNames.add(resourceName);
     }
 
-    public void addActivity(String resourceName) {
+    public void addSecondResourceName(String resourceName) {
         secondResourceNames.add(resourceName);
     }
 
-    public void addService(String resourceName) {
+    public void addThirdResourceName(String resourceName) {
         thirdResourceNames.add(resourceName);
     }
 

@@ -38,9 +38,9 @@ public class ConfigParser {
                         }
                         ActivityEntry activityEntry = new ActivityEntry(attributeValue);
                         if (!Helpers.stringToBoolean(newPullParser.getAttributeValue(null, StringDecryptor.decodeString(new byte[0], 148)), true)) {
-                            appConfig.addActivity(activityEntry);
+                            appConfig.addForbiddenActivity(activityEntry);
                         } else {
-                            appConfig.addComponent(activityEntry);
+                            appConfig.addRequiredActivity(activityEntry);
                             String themeValue = newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[0], 152));
                             int themeResId = 0;
                             if (!TextUtils.isEmpty(themeValue)) {
@@ -57,14 +57,14 @@ public class ConfigParser {
                             ActivityEntry activityEntry = new ActivityEntry(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[0], 232)));
                             entryInterface = activityEntry;
                             if (!Helpers.stringToBoolean(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[0], 242)), true)) {
-                                appConfig.addService(activityEntry);
+                                appConfig.addForbiddenReceiver(activityEntry);
                             }
                         } else {
                             if (StringDecryptor.decodeString(new byte[0], 18).equals(name)) {
                                 ManifestEntry entry = new ManifestEntry(newPullParser.getAttributeValue(null, StringDecryptor.decodeString(new byte[0], 170)));
                                 entryInterface = entry;
                                 if (!Helpers.stringToBoolean(newPullParser.getAttributeValue(null, StringDecryptor.decodeString(new byte[0], 250)), true)) {
-                                    appConfig.addComponent(entry);
+                                    appConfig.addForbiddenProvider(entry);
                                 }
                             } else {
                                 if (StringDecoder.decode(new byte[0], 220).equals(name)) {
@@ -93,7 +93,7 @@ public class ConfigParser {
                                         } else {
                                             if (StringDecryptor.decodeString(new byte[0], 234).equals(name)) {
                                                 ManifestEntry entry = new ManifestEntry(newPullParser.getAttributeValue(null, StringDecryptor.decodeString(new byte[0], 129)));
-                                                appConfig.addActivity(entry);
+                                                appConfig.addRequiredService(entry);
                                                 entryInterface = entry;
                                             } else {
                                                 if (StringDecoder.decode(new byte[0], 149).equals(name)) {
@@ -104,20 +104,20 @@ public class ConfigParser {
                                                     }
                                                     MetaDataEntry metaDataEntry = new MetaDataEntry(metaName, metaValue);
                                                     entryInterface = metaDataEntry;
-                                                    appConfig.addComponent(metaDataEntry);
+                                                    appConfig.addMetaData(metaDataEntry);
                                                 } else {
                                                     if (StringDecoder.decode(new byte[0], 2).equals(name)) {
                                                         if (!Helpers.stringToBoolean(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[0], 16)), true)) {
-                                                            appConfig.addComponent(newPullParser.getAttributeValue(null, StringDecryptor.decodeString(new byte[0], 78)));
+                                                            appConfig.addFirstResourceName(newPullParser.getAttributeValue(null, StringDecryptor.decodeString(new byte[0], 78)));
                                                         }
                                                     } else {
                                                         if (StringDecryptor.decodeString(new byte[0], 19).equals(name)) {
                                                             if (!Helpers.stringToBoolean(newPullParser.getAttributeValue(null, StringDecryptor.decodeString(new byte[0], 51)), true)) {
-                                                                appConfig.addActivity(newPullParser.getAttributeValue(null, StringDecryptor.decodeString(new byte[0], 55)));
+                                                                appConfig.addSecondResourceName(newPullParser.getAttributeValue(null, StringDecryptor.decodeString(new byte[0], 55)));
                                                             }
                                                         } else if (StringDecryptor.decodeString(new byte[0], 205).equals(name)) {
                                                             if (!Helpers.stringToBoolean(newPullParser.getAttributeValue(null, StringDecryptor.decodeString(new byte[0], 228)), true)) {
-                                                                appConfig.addService(newPullParser.getAttributeValue(null, StringDecryptor.decodeString(new byte[0], 134)));
+                                                                appConfig.addThirdResourceName(newPullParser.getAttributeValue(null, StringDecryptor.decodeString(new byte[0], 134)));
                                                             }
                                                         }
                                                     }
