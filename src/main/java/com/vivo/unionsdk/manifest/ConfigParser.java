@@ -26,7 +26,7 @@ public class ConfigParser {
         try {
             XmlPullParser newPullParser = Xml.newPullParser();
             newPullParser.setInput(inputStream, StringDecoder.decode(new byte[0], 47));
-            ManifestEntry entryInterface = null;
+            ManifestEntry currentEntry = null;
             // 1 = END_DOCUMENT, 2 = START_TAG
             for (int eventType = newPullParser.getEventType(); eventType != 1; eventType = newPullParser.next()) {
                 String name = newPullParser.getName();
@@ -51,25 +51,25 @@ public class ConfigParser {
                             }
                             activityEntry.setTheme(themeResId);
                         }
-                        entryInterface = activityEntry;
+                        currentEntry = activityEntry;
                     } else {
                         if (StringDecoder.decode(new byte[0], 232).equals(name)) {
                             ActivityEntry activityEntry = new ActivityEntry(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[0], 232)));
-                            entryInterface = activityEntry;
+                            currentEntry = activityEntry;
                             if (!Helpers.stringToBoolean(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[0], 242)), true)) {
                                 appConfig.addForbiddenReceiver(activityEntry);
                             }
                         } else {
                             if (StringDecryptor.decodeString(new byte[0], 18).equals(name)) {
                                 ManifestEntry entry = new ManifestEntry(newPullParser.getAttributeValue(null, StringDecryptor.decodeString(new byte[0], 170)));
-                                entryInterface = entry;
+                                currentEntry = entry;
                                 if (!Helpers.stringToBoolean(newPullParser.getAttributeValue(null, StringDecryptor.decodeString(new byte[0], 250)), true)) {
                                     appConfig.addForbiddenProvider(entry);
                                 }
                             } else {
                                 if (StringDecoder.decode(new byte[0], 220).equals(name)) {
                                     IntentFilter newFilter = new IntentFilter();
-                                    ((ActivityEntry) entryInterface).addIntentFilter(newFilter);
+                                    ((ActivityEntry) currentEntry).addIntentFilter(newFilter);
                                     intentFilter = newFilter;
                                 } else {
                                     if (StringDecoder.decode(new byte[0], 63).equals(name)) {
@@ -94,7 +94,7 @@ public class ConfigParser {
                                             if (StringDecryptor.decodeString(new byte[0], 234).equals(name)) {
                                                 ManifestEntry entry = new ManifestEntry(newPullParser.getAttributeValue(null, StringDecryptor.decodeString(new byte[0], 129)));
                                                 appConfig.addRequiredService(entry);
-                                                entryInterface = entry;
+                                                currentEntry = entry;
                                             } else {
                                                 if (StringDecoder.decode(new byte[0], 149).equals(name)) {
                                                     String metaName = newPullParser.getAttributeValue(null, StringDecryptor.decodeString(new byte[0], 174));
@@ -103,7 +103,7 @@ public class ConfigParser {
                                                         metaValue = StringDecryptor.decodeString(new byte[0], 105);
                                                     }
                                                     MetaDataEntry metaDataEntry = new MetaDataEntry(metaName, metaValue);
-                                                    entryInterface = metaDataEntry;
+                                                    currentEntry = metaDataEntry;
                                                     appConfig.addMetaData(metaDataEntry);
                                                 } else {
                                                     if (StringDecoder.decode(new byte[0], 2).equals(name)) {
