@@ -162,7 +162,7 @@ public class AnimationConfig {
             VideoElement video = new VideoElement(this);
             if (video.loadFromXml(p, "Video")) {
                 root.addView(video);
-                video.nextPage();
+                video.onAttach();
                 if (video.getName() != null) {
                     elementsByName.put(video.getName(), video);
                 }
@@ -329,7 +329,7 @@ public class AnimationConfig {
     public void notifyFloatChanged(String name, float value) {
         VideoElement video = findVideo(name);
         if (video != null) {
-            video.setBrightness(value);
+            video.setVolume(value);
         }
     }
 
@@ -337,7 +337,7 @@ public class AnimationConfig {
     public void playSound(String name, String path, String scene, int sceneType, String extend, String report) {
         VideoElement video = findVideo(name);
         if (video != null) {
-            video.loadBook(path, sceneType, scene, extend, report);
+            video.configure(path, sceneType, scene, extend, report);
         }
     }
 
@@ -345,7 +345,7 @@ public class AnimationConfig {
     public void setElementState(String name, boolean play, boolean reset) {
         VideoElement video = findVideo(name);
         if (video != null) {
-            video.setAnimated(play, reset);
+            video.setActive(play, reset);
         }
     }
 }

@@ -14,15 +14,15 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class VideoElement extends ViewGroup implements Container {
 
-    public VideoTextureView pageEngine;
+    public VideoTextureView videoView;
 
-    public AnimationConfig reader;
+    public AnimationConfig config;
 
     public VideoElement(AnimationConfig animationConfig) {
         super(animationConfig.context);
-        reader = animationConfig;
-        pageEngine = new VideoTextureView(animationConfig,new ReleaseListener());
-        addView(pageEngine);
+        config = animationConfig;
+        videoView = new VideoTextureView(animationConfig,new ReleaseListener());
+        addView(videoView);
     }
 
     public class ReleaseListener implements VideoTextureView.RenderStartListener{
@@ -55,45 +55,45 @@ public class VideoElement extends ViewGroup implements Container {
 
     }
 
-    public float getPageOffset() {
-        return pageEngine.getVideoHeight();
+    public float getVideoHeight() {
+        return videoView.getVideoHeight();
     }
 
-    public float getZoom() {
-        return pageEngine.getYPosition();
+    public float getVideoY() {
+        return videoView.getYPosition();
     }
 
-    public void setNightMode(boolean enabled) {
-        pageEngine.setMuted(enabled);
+    public void setMuted(boolean enabled) {
+        videoView.setMuted(enabled);
     }
 
-    public void loadBook(String videoOrRawAssetFileName, int defResId, String title,
-                         String defaultContent, String defaultImagePath) {
-        pageEngine.configure(videoOrRawAssetFileName,defResId,title,defaultContent,defaultImagePath);
+    public void configure(String src, int sceneType, String sceneId,
+                         String extend, String report) {
+        videoView.configure(src,sceneType,sceneId,extend,report);
     }
 
-    public void setBrightness(float brightness) {
-        pageEngine.setVolume(brightness);
+    public void setVolume(float volume) {
+        videoView.setVolume(volume);
     }
 
     /**
-     * This sets pageEngine to null, so most other methods throw if called afterwards. A second
+     * This sets videoView to null, so most other methods throw if called afterwards. A second
      * call does nothing.
      */
     public void release() {
-        if (pageEngine!=null) {
-            pageEngine.releaseSurface();
-            pageEngine = null;
+        if (videoView!=null) {
+            videoView.releaseSurface();
+            videoView = null;
         }
     }
 
-    public float getBrightness() {
-        return pageEngine.getXPosition();
+    public float getVideoX() {
+        return videoView.getXPosition();
     }
 
     @Override
     public void setVisibility(String value) {
-        pageEngine.applyVisibility(value);
+        videoView.applyVisibility(value);
     }
 
     public Bitmap bitmap;
@@ -104,7 +104,7 @@ public class VideoElement extends ViewGroup implements Container {
         // Children draw first, so the placeholder is painted over the video view.
         super.dispatchDraw(canvas);
         // Until the video is ready, show the placeholder image scaled to the view
-        if (!pageEngine.prepared && filePath!=null){
+        if (!videoView.prepared && filePath!=null){
             // The bitmap is decoded once and cached. If decoding fails, the field stays null and
             // the file is read again on every draw.
             if (bitmap==null){
@@ -123,25 +123,25 @@ public class VideoElement extends ViewGroup implements Container {
 
     @Override
     public String getName() {
-        return pageEngine.getElementName();
+        return videoView.getElementName();
 
     }
 
     public boolean loadFromXml(XmlPullParser parser, String name) {
-        return pageEngine.readAttributes(parser);
+        return videoView.readAttributes(parser);
     }
 
-    public void nextPage() {
-        pageEngine.onAttach();
+    public void onAttach() {
+        videoView.onAttach();
     }
 
-    public void setAnimated(boolean enabled, boolean animate) {
-        pageEngine.setActive(enabled,animate);
+    public void setActive(boolean play, boolean rewind) {
+        videoView.setActive(play,rewind);
     }
 
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        pageEngine.layout(0,0,getMeasuredWidth(),getMeasuredHeight());
+        videoView.layout(0,0,getMeasuredWidth(),getMeasuredHeight());
     }
 
     /**
@@ -149,16 +149,16 @@ public class VideoElement extends ViewGroup implements Container {
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        pageEngine.measure(widthMeasureSpec,heightMeasureSpec);
-        setMeasuredDimension(pageEngine.getMeasuredWidth(),pageEngine.getMeasuredHeight());
+        videoView.measure(widthMeasureSpec,heightMeasureSpec);
+        setMeasuredDimension(videoView.getMeasuredWidth(),videoView.getMeasuredHeight());
     }
 
-    public void reset() {
-        pageEngine.onDetach();
+    public void onDetach() {
+        videoView.onDetach();
     }
 
-    public float getProgress() {
-        return pageEngine.getVideoWidth();
+    public float getVideoWidth() {
+        return videoView.getVideoWidth();
     }
 
     /**
@@ -166,6 +166,6 @@ public class VideoElement extends ViewGroup implements Container {
      * cached.
      */
     public void setFilePath(String fileName) {
-        filePath = reader.basePath+fileName;
+        filePath = config.basePath+fileName;
     }
 }
