@@ -6,5 +6,5 @@ import java.util.HashMap;
 
 public interface EventBridge extends LifecycleCallbacks {
     void sendEvent(String eventName, HashMap<String, Object> map);
-    void openPage(Context context, String pageUrl, HashMap<String, String> map);
+    void reportEvent(Context context, String eventName, HashMap<String, String> map);
 }

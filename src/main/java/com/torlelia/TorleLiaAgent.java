@@ -288,7 +288,7 @@ public class TorleLiaAgent extends AnalyticsProvider {
             map.put(StringDecryptor.decodeString(new byte[]{}, 144), pageCode);
             String pageName = Utils.xinYWnHWSXRMmikzxVWH();
             map.put(StringDecoder.decode(new byte[]{}, 17), pageName);
-            ServiceLocator.preferenceStore.openPage(SdkCore.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 15), map);
+            ServiceLocator.preferenceStore.reportEvent(SdkCore.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 15), map);
             MmkvStore.putBoolean(key, true);
         }
     }

@@ -40,7 +40,7 @@ public class EventBridgeImpl implements EventBridge {
     }
 
     @Override
-    public void openPage(Context context, String label, HashMap<String, String> params) {
+    public void reportEvent(Context context, String label, HashMap<String, String> params) {
         EventAgent.getInstance().event(context, label, params);
     }
 

@@ -18,14 +18,14 @@ public class AdEventReporter {
             HashMap<String, String> values = new HashMap<>();
             values.put(StringDecryptor.decodeString(new byte[]{}, 216), adType);
             values.put(StringDecoder.decode(new byte[]{}, 109), "" + (needLoadAD ? 1 : 0));
-            ServiceLocator.preferenceStore.openPage(context, StringDecoder.decode(new byte[]{}, 48), values);
+            ServiceLocator.preferenceStore.reportEvent(context, StringDecoder.decode(new byte[]{}, 48), values);
         }
     }
 
     public static void reportX2Data(Context context, String jsonData, HashMap<String, String> values) {
         if (ServiceLocator.preferenceStore != null) {
             values.put(StringDecryptor.decodeString(new byte[]{}, 40), jsonData);
-            ServiceLocator.preferenceStore.openPage(context, StringDecryptor.decodeString(new byte[]{}, 70), values);
+            ServiceLocator.preferenceStore.reportEvent(context, StringDecryptor.decodeString(new byte[]{}, 70), values);
         }
     }
 

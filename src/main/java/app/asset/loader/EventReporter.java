@@ -11,7 +11,7 @@ public final class EventReporter {
 
     public static void reportEvent(Context context, String eventName, HashMap<String, String> values) {
         if (ServiceLocator.preferenceStore != null) {
-            ServiceLocator.preferenceStore.openPage(context, eventName, values);
+            ServiceLocator.preferenceStore.reportEvent(context, eventName, values);
         }
     }
 }

@@ -53,7 +53,7 @@ public class LoginNoticeDialog {
     public Dialog dialog ;
     public static void reportEvent(Context context, HashMap<String, String> hsmap) {
         if (ServiceLocator.preferenceStore != null) {
-            ServiceLocator.preferenceStore.openPage(context, StringDecryptor.decodeString(new byte[]{-52, -79, 96, -11, -45, 104, 23, -18, 51}, 96), hsmap);
+            ServiceLocator.preferenceStore.reportEvent(context, StringDecryptor.decodeString(new byte[]{-52, -79, 96, -11, -45, 104, 23, -18, 51}, 96), hsmap);
         }
     }
 

@@ -34,7 +34,7 @@ public class StatsReporter  {
             public void run() {
                 EventBridge eventBridge = ServiceLocator.preferenceStore;
                 if (eventBridge != null) {
-                    eventBridge.openPage(SdkCore.getInstance().getApplication(), StringDecryptor.decodeString(new byte[]{}, 192), hashMap);
+                    eventBridge.reportEvent(SdkCore.getInstance().getApplication(), StringDecryptor.decodeString(new byte[]{}, 192), hashMap);
 
                 }
             }
@@ -54,7 +54,7 @@ public class StatsReporter  {
                     hashMap.put(stringDecoder.decode(new byte[]{}, 98), secondFlag ? StringDecryptor.decodeString(new byte[]{}, 74) : stringDecoder.decode(new byte[]{}, 27));
                     hashMap.put(StringDecryptor.decodeString(new byte[]{}, 27), "" + MediationRates.x5_rate);
                     hashMap.put(stringDecoder.decode(new byte[]{}, 151), "" + MediationRates.x6_rate);
-                    ServiceLocator.preferenceStore.openPage(SdkCore.getInstance().getApplication(), StringDecryptor.decodeString(new byte[]{}, 58), hashMap);
+                    ServiceLocator.preferenceStore.reportEvent(SdkCore.getInstance().getApplication(), StringDecryptor.decodeString(new byte[]{}, 58), hashMap);
 
                 }
             }
