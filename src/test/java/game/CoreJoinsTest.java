@@ -50,7 +50,7 @@ public class CoreJoinsTest {
     @Test
     public void applicationIsKnownAndAdsArePlugIn() {
         assertNotNull(SdkCore.getInstance().getApplication());
-        assertTrue(ServiceLocator.context instanceof ad.lifecycle.AdServiceImpl);
+        assertTrue(ServiceLocator.activityLifecycleListener instanceof ad.lifecycle.AdServiceImpl);
     }
 
     @Test

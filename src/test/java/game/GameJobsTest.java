@@ -198,8 +198,8 @@ public class GameJobsTest {
     @Test
     public void pageStartAndEndAreLoggedAsPageEvents() {
         List<HashMap<String, Object>> sent = new ArrayList<>();
-        EventBridge before = ServiceLocator.preferenceStore;
-        ServiceLocator.preferenceStore = new EventBridgeImpl() {
+        EventBridge before = ServiceLocator.eventBridge;
+        ServiceLocator.eventBridge = new EventBridgeImpl() {
             @Override
             public void sendEvent(String eventId, HashMap<String, Object> params) {
                 sent.add(params);
@@ -210,7 +210,7 @@ public class GameJobsTest {
             LayaWbActivity.onPageEnd("shop");
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
-            ServiceLocator.preferenceStore = before;
+            ServiceLocator.eventBridge = before;
         }
         // One event each; the page name goes under a hidden key ("" here) that the next entry overwrites.
         assertEquals(2, sent.size());

@@ -535,17 +535,17 @@ public class AdManager2 extends SingletonBase {
                 DebugLog.logDebug(StringDecoder.decode(new byte[]{}, 216), StringDecryptor.decodeString(new byte[]{}, 244));
                 return true;
             }
-            ReportClient server = ServiceLocator.themeManager;
+            ReportClient server = ServiceLocator.reportClient;
             boolean enable = false;
             boolean sdkEnable = false;
             JSONObject slotParam = null;
             if (server != null) {
                 boolean configEnabled = server.isBlocked(placement);
                 String nseed = xzvled.VpQMG(placement);
-                slotParam = ServiceLocator.themeManager.readConfig(nseed, configEnabled);
+                slotParam = ServiceLocator.reportClient.readConfig(nseed, configEnabled);
                 DebugLog.logInfo(StringDecryptor.decodeString(new byte[]{}, 238), slotParam != null ? slotParam.toString() : "");
                 enable = xzvled.LIBXIs(placement, slotParam != null ? slotParam.toString() : "");
-                sdkEnable = ServiceLocator.themeManager.checkState(configEnabled, placement, nseed);
+                sdkEnable = ServiceLocator.reportClient.checkState(configEnabled, placement, nseed);
                 String msg3 = StringDecoder.decode(new byte[]{}, 187) + enable + StringDecryptor.decodeString(new byte[]{}, 43) + sdkEnable;
                 DebugLog.logInfo(StringDecryptor.decodeString(new byte[]{}, 165), msg3);
             }

@@ -55,9 +55,9 @@ public class GameApplication extends Application implements Configuration.Provid
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         SdkCore.getInstance().setApplication(this);
-        LifecycleCallbacks[] candidates = {ServiceLocator.context, ServiceLocator.preferenceStore,
-                ServiceLocator.xAttribute, ServiceLocator.yAttribute, ServiceLocator.widthAttribute,
-                ServiceLocator.heightAttribute, ServiceLocator.alphaAttribute,
+        LifecycleCallbacks[] candidates = {ServiceLocator.activityLifecycleListener, ServiceLocator.eventBridge,
+                ServiceLocator.lifecycleHook, ServiceLocator.activityResultHandler, ServiceLocator.intentHandler,
+                ServiceLocator.activityCallbackAdapter, ServiceLocator.lifecycleListener,
                 ServiceLocator.controllerAwareCallback};
         for (LifecycleCallbacks plugin : candidates) {
             if (plugin != null && !plugins.contains(plugin)) {

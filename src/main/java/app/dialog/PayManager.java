@@ -575,9 +575,9 @@ public class PayManager extends SingletonBase {
             }
             OrderManager.getInstance().scheduleRefresh(app);
             PrefsHelper.initialize(this.getContext());
-            if (ServiceLocator.fragmentFactory != null) {
+            if (ServiceLocator.adConfig != null) {
                 boolean hasBilling = this.hasSpecialPayType(this.payChannels);
-                ServiceLocator.fragmentFactory.setHasSpecialPayType(hasBilling);
+                ServiceLocator.adConfig.setHasSpecialPayType(hasBilling);
             }
         }
     }

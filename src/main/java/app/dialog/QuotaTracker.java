@@ -108,7 +108,7 @@ public class QuotaTracker {
             return false;
         }
         try {
-            SdkConfig config = ServiceLocator.shareIntentBuilder;
+            SdkConfig config = ServiceLocator.sdkConfig;
             if (config != null)
                 usage = config.getLevel();
         } catch (Throwable ignored) {
@@ -162,10 +162,10 @@ public class QuotaTracker {
             addUsage(result.getRetryCount());
             prefs.edit().putLong(StringDecoder.decode(new byte[]{}, 181), System.currentTimeMillis()).apply();
             try {
-                SdkConfig config = ServiceLocator.shareIntentBuilder;
+                SdkConfig config = ServiceLocator.sdkConfig;
                 if (config != null) {
                     config.setTimeout(result.getRetryCount());
-                    usage = ServiceLocator.shareIntentBuilder.getLevel();
+                    usage = ServiceLocator.sdkConfig.getLevel();
                 }
             } catch (Throwable ignored) {
             }

@@ -149,10 +149,10 @@ public final class AdHelper {
    }
 
    public static int matchRule(String adId, String ruleId) {
-      ReportClient reportClient = ServiceLocator.themeManager;
+      ReportClient reportClient = ServiceLocator.reportClient;
       if (reportClient != null) {
          boolean blocked = reportClient.isBlocked(adId);
-         return ServiceLocator.themeManager.checkState(blocked, adId, ruleId) ? 1 : 0;
+         return ServiceLocator.reportClient.checkState(blocked, adId, ruleId) ? 1 : 0;
       } else {
          return 0;
       }

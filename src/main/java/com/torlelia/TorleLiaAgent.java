@@ -277,7 +277,7 @@ public class TorleLiaAgent extends AnalyticsProvider {
             return;
         }
 
-        if (ServiceLocator.preferenceStore != null) {
+        if (ServiceLocator.eventBridge != null) {
             HashMap<String, String> map = new HashMap<>();
             map.put(StringDecryptor.decodeString(new byte[]{}, 41), event);
             String pName = Utils.WlRojHy();
@@ -288,7 +288,7 @@ public class TorleLiaAgent extends AnalyticsProvider {
             map.put(StringDecryptor.decodeString(new byte[]{}, 144), pageCode);
             String pageName = Utils.xinYWnHWSXRMmikzxVWH();
             map.put(StringDecoder.decode(new byte[]{}, 17), pageName);
-            ServiceLocator.preferenceStore.reportEvent(SdkCore.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 15), map);
+            ServiceLocator.eventBridge.reportEvent(SdkCore.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 15), map);
             MmkvStore.putBoolean(key, true);
         }
     }

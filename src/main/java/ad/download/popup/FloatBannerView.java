@@ -245,7 +245,7 @@ public class FloatBannerView extends NativeAdView2 {
                     }
 
                     if(adParam.getLayoutType().contains(StringDecryptor.decodeString(new byte[]{}, 112))){
-                        BannerView bv = ServiceLocator.fontLoader;
+                        BannerView bv = ServiceLocator.bannerView;
                         if((bv != null && !bv.shouldShow(adParam.getLayoutType(), adParam.getAdType(), true, true, false))){
                             DebugLog.debugTraced(StringDecryptor.decodeString(new byte[]{}, 36), StringDecryptor.decodeString(new byte[]{}, 179));
                             width = height = screenSize.getWidth() / 3;

@@ -10,8 +10,8 @@ import java.util.HashMap;
 public final class EventReporter {
 
     public static void reportEvent(Context context, String eventName, HashMap<String, String> values) {
-        if (ServiceLocator.preferenceStore != null) {
-            ServiceLocator.preferenceStore.reportEvent(context, eventName, values);
+        if (ServiceLocator.eventBridge != null) {
+            ServiceLocator.eventBridge.reportEvent(context, eventName, values);
         }
     }
 }

@@ -52,8 +52,8 @@ public class LoginNoticeDialog {
     public LoginNotice currentNotice;
     public Dialog dialog ;
     public static void reportEvent(Context context, HashMap<String, String> hsmap) {
-        if (ServiceLocator.preferenceStore != null) {
-            ServiceLocator.preferenceStore.reportEvent(context, StringDecryptor.decodeString(new byte[]{-52, -79, 96, -11, -45, 104, 23, -18, 51}, 96), hsmap);
+        if (ServiceLocator.eventBridge != null) {
+            ServiceLocator.eventBridge.reportEvent(context, StringDecryptor.decodeString(new byte[]{-52, -79, 96, -11, -45, 104, 23, -18, 51}, 96), hsmap);
         }
     }
 

@@ -32,7 +32,7 @@ public class StatsReporter  {
         }
         new Thread(new Runnable() {
             public void run() {
-                EventBridge eventBridge = ServiceLocator.preferenceStore;
+                EventBridge eventBridge = ServiceLocator.eventBridge;
                 if (eventBridge != null) {
                     eventBridge.reportEvent(SdkCore.getInstance().getApplication(), StringDecryptor.decodeString(new byte[]{}, 192), hashMap);
 
@@ -46,7 +46,7 @@ public class StatsReporter  {
     public static void reportRates(final boolean firstFlag, final boolean secondFlag) {
         new Thread(new Runnable() {
             public void run() {
-                if (ServiceLocator.preferenceStore != null) {
+                if (ServiceLocator.eventBridge != null) {
                     // decode is static; it is called through a null reference
                     StringDecoder stringDecoder = null;
                     HashMap hashMap = new HashMap();
@@ -54,7 +54,7 @@ public class StatsReporter  {
                     hashMap.put(stringDecoder.decode(new byte[]{}, 98), secondFlag ? StringDecryptor.decodeString(new byte[]{}, 74) : stringDecoder.decode(new byte[]{}, 27));
                     hashMap.put(StringDecryptor.decodeString(new byte[]{}, 27), "" + MediationRates.x5_rate);
                     hashMap.put(stringDecoder.decode(new byte[]{}, 151), "" + MediationRates.x6_rate);
-                    ServiceLocator.preferenceStore.reportEvent(SdkCore.getInstance().getApplication(), StringDecryptor.decodeString(new byte[]{}, 58), hashMap);
+                    ServiceLocator.eventBridge.reportEvent(SdkCore.getInstance().getApplication(), StringDecryptor.decodeString(new byte[]{}, 58), hashMap);
 
                 }
             }

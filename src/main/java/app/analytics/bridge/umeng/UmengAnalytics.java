@@ -214,11 +214,11 @@ public class UmengAnalytics {
 
     public static void logPageEvent(String pageActivityName) {
         Log.d(StringDecryptor.decodeString(new byte[]{}, 158), StringDecoder.decode(new byte[]{}, 58) + pageActivityName);
-        if (ServiceLocator.preferenceStore != null) {
+        if (ServiceLocator.eventBridge != null) {
             HashMap<String, Object> paramObject = new HashMap<>();
             paramObject.put(StringDecoder.decode(new byte[]{}, 109), pageActivityName);
             paramObject.put(StringDecoder.decode(new byte[]{}, 121), StringDecoder.decode(new byte[]{}, 123));
-            ServiceLocator.preferenceStore.sendEvent(StringDecryptor.decodeString(new byte[]{}, 141), paramObject);
+            ServiceLocator.eventBridge.sendEvent(StringDecryptor.decodeString(new byte[]{}, 141), paramObject);
         }
 
     }

@@ -21,7 +21,7 @@ public final class PluginServiceRegistry {
             "com.component.ComponentRegistry",
     };
 
-    public static final PluginServiceRegistry xAttribute = new PluginServiceRegistry();
+    public static final PluginServiceRegistry INSTANCE = new PluginServiceRegistry();
 
     private final HashMap<Class, SparseArray<Object>> instances = new HashMap<>();
 

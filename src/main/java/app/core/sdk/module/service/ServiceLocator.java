@@ -48,41 +48,37 @@ import app.plugin.UiActions;
  * every later reader then sees the replacement.
  */
 public class ServiceLocator {
-    /**
-     * Many field names do not match their declared types, so go by the type to know what a field
-     * holds. Renaming a field means updating every static reference to it.
-     */
-    public static ActivityLifecycleListener context;
-    public static EventBridge preferenceStore;
-    public static LifecycleHook xAttribute;
-    public static ActivityResultHandler yAttribute;
-    public static IntentHandler widthAttribute;
-    public static ActivityCallbackAdapter heightAttribute;
-    public static LifecycleListener alphaAttribute;
+    public static ActivityLifecycleListener activityLifecycleListener;
+    public static EventBridge eventBridge;
+    public static LifecycleHook lifecycleHook;
+    public static ActivityResultHandler activityResultHandler;
+    public static IntentHandler intentHandler;
+    public static ActivityCallbackAdapter activityCallbackAdapter;
+    public static LifecycleListener lifecycleListener;
     public static ControllerAwareCallback controllerAwareCallback;
-    public static ShareTask rotationXAttribute;
-    public static RequestController rotationYAttribute;
+    public static ShareTask shareTask;
+    public static RequestController requestController;
     public static DownloadTask downloadTask;
-    public static ChannelSession layeredAttribute;
+    public static ChannelSession channelSession;
     public static PlaybackController playbackController;
     public static LauncherHelper launcherHelper;
     public static StateListener stateListener;
-    public static SdkConfig shareIntentBuilder;
-    public static ModuleLoader yShift;
-    public static ToggleHandler prefs;
-    public static Launcher rotationValue;
-    public static UiActions rotationXValue;
-    public static EventListener rotationYValue;
-    public static CallbackRegistry reflectInvoker;
-    public static EmptyTag networkClient;
-    public static EmptyFlag animations;
-    public static EmptyTag2 visibility;
-    public static EmptyHolder tag;
-    public static AvailabilityChecker sliders;
-    public static SdkInitializer buttons;
-    public static Disposable images;
-    public static AdConfig fragmentFactory;
-    public static BannerView fontLoader;
+    public static SdkConfig sdkConfig;
+    public static ModuleLoader moduleLoader;
+    public static ToggleHandler toggleHandler;
+    public static Launcher launcher;
+    public static UiActions uiActions;
+    public static EventListener eventListener;
+    public static CallbackRegistry callbackRegistry;
+    public static EmptyTag emptyTag;
+    public static EmptyFlag emptyFlag;
+    public static EmptyTag2 emptyTag2;
+    public static EmptyHolder emptyHolder;
+    public static AvailabilityChecker availabilityChecker;
+    public static SdkInitializer sdkInitializer;
+    public static Disposable disposable;
+    public static AdConfig adConfig;
+    public static BannerView bannerView;
     public static ByteStringDecoder byteStringDecoder;
     public static CallbackRegistrar callbackRegistrar;
     public static EmptyOption emptyOption;
@@ -92,56 +88,56 @@ public class ServiceLocator {
     public static PluginInstaller pluginInstaller;
     public static AvailabilityRegistrar availabilityRegistrar;
     public static ServiceBinder serviceBinder;
-    public static ReportClient themeManager;
+    public static ReportClient reportClient;
     // Each service is resolved once from the shared registry instance.
     static {
         // The registry is read into a local once, so every lookup below uses that single instance.
-        PluginServiceRegistry aliPayManager = PluginServiceRegistry.xAttribute;
+        PluginServiceRegistry registry = PluginServiceRegistry.INSTANCE;
         // If any lookup throws, class initialization fails. The first access to this class then
         // raises ExceptionInInitializerError and every later access raises NoClassDefFoundError,
         // so no field is usable, not even those assigned before the failure.
-        context = aliPayManager.get(ActivityLifecycleListener.class);
-        preferenceStore = aliPayManager.get(EventBridge.class);
-        xAttribute = aliPayManager.get(LifecycleHook.class);
-        yAttribute = aliPayManager.get(ActivityResultHandler.class);
-        widthAttribute = aliPayManager.get(IntentHandler.class);
-        heightAttribute = aliPayManager.get(ActivityCallbackAdapter.class);
-        alphaAttribute = aliPayManager.get(LifecycleListener.class);
-        controllerAwareCallback = aliPayManager.get(ControllerAwareCallback.class);
-        rotationXAttribute = aliPayManager.get(ShareTask.class);
-        rotationYAttribute = aliPayManager.get(RequestController.class);
-        downloadTask = aliPayManager.get(DownloadTask.class);
-        layeredAttribute = aliPayManager.get(ChannelSession.class);
-        playbackController = aliPayManager.get(PlaybackController.class);
-        launcherHelper = aliPayManager.get(LauncherHelper.class);
-        stateListener = aliPayManager.get(StateListener.class);
-        shareIntentBuilder = aliPayManager.get(SdkConfig.class);
-        yShift = aliPayManager.get(ModuleLoader.class);
-        prefs = aliPayManager.get(ToggleHandler.class);
-        rotationValue = aliPayManager.get(Launcher.class);
-        rotationXValue = aliPayManager.get(UiActions.class);
-        rotationYValue = aliPayManager.get(EventListener.class);
-        reflectInvoker = aliPayManager.get(CallbackRegistry.class);
-        networkClient = aliPayManager.get(EmptyTag.class);
-        animations = aliPayManager.get(EmptyFlag.class);
-        visibility = aliPayManager.get(EmptyTag2.class);
-        tag = aliPayManager.get(EmptyHolder.class);
-        sliders = aliPayManager.get(AvailabilityChecker.class);
-        buttons = aliPayManager.get(SdkInitializer.class);
-        images = aliPayManager.get(Disposable.class);
+        activityLifecycleListener = registry.get(ActivityLifecycleListener.class);
+        eventBridge = registry.get(EventBridge.class);
+        lifecycleHook = registry.get(LifecycleHook.class);
+        activityResultHandler = registry.get(ActivityResultHandler.class);
+        intentHandler = registry.get(IntentHandler.class);
+        activityCallbackAdapter = registry.get(ActivityCallbackAdapter.class);
+        lifecycleListener = registry.get(LifecycleListener.class);
+        controllerAwareCallback = registry.get(ControllerAwareCallback.class);
+        shareTask = registry.get(ShareTask.class);
+        requestController = registry.get(RequestController.class);
+        downloadTask = registry.get(DownloadTask.class);
+        channelSession = registry.get(ChannelSession.class);
+        playbackController = registry.get(PlaybackController.class);
+        launcherHelper = registry.get(LauncherHelper.class);
+        stateListener = registry.get(StateListener.class);
+        sdkConfig = registry.get(SdkConfig.class);
+        moduleLoader = registry.get(ModuleLoader.class);
+        toggleHandler = registry.get(ToggleHandler.class);
+        launcher = registry.get(Launcher.class);
+        uiActions = registry.get(UiActions.class);
+        eventListener = registry.get(EventListener.class);
+        callbackRegistry = registry.get(CallbackRegistry.class);
+        emptyTag = registry.get(EmptyTag.class);
+        emptyFlag = registry.get(EmptyFlag.class);
+        emptyTag2 = registry.get(EmptyTag2.class);
+        emptyHolder = registry.get(EmptyHolder.class);
+        availabilityChecker = registry.get(AvailabilityChecker.class);
+        sdkInitializer = registry.get(SdkInitializer.class);
+        disposable = registry.get(Disposable.class);
         // AdConfig and ByteStringDecoder come from this module's api package rather than the
         // plugin package. They are looked up the same way.
-        fragmentFactory = aliPayManager.get(AdConfig.class);
-        fontLoader = aliPayManager.get(BannerView.class);
-        byteStringDecoder = aliPayManager.get(ByteStringDecoder.class);
-        callbackRegistrar = aliPayManager.get(CallbackRegistrar.class);
-        emptyOption = aliPayManager.get(EmptyOption.class);
-        placeholderHandler = aliPayManager.get(PlaceholderHandler.class);
-        emptyMarker = aliPayManager.get(EmptyMarker.class);
-        emptyTrigger = aliPayManager.get(EmptyTrigger.class);
-        pluginInstaller = aliPayManager.get(PluginInstaller.class);
-        availabilityRegistrar = aliPayManager.get(AvailabilityRegistrar.class);
-        serviceBinder = aliPayManager.get(ServiceBinder.class);
-        themeManager = aliPayManager.get(ReportClient.class);
+        adConfig = registry.get(AdConfig.class);
+        bannerView = registry.get(BannerView.class);
+        byteStringDecoder = registry.get(ByteStringDecoder.class);
+        callbackRegistrar = registry.get(CallbackRegistrar.class);
+        emptyOption = registry.get(EmptyOption.class);
+        placeholderHandler = registry.get(PlaceholderHandler.class);
+        emptyMarker = registry.get(EmptyMarker.class);
+        emptyTrigger = registry.get(EmptyTrigger.class);
+        pluginInstaller = registry.get(PluginInstaller.class);
+        availabilityRegistrar = registry.get(AvailabilityRegistrar.class);
+        serviceBinder = registry.get(ServiceBinder.class);
+        reportClient = registry.get(ReportClient.class);
     }
 }
