@@ -58,7 +58,7 @@ public class AdManager extends SingletonBase {
         }
     }
 
-    public void scheduleRetry() {
+    public void scheduleTimeout() {
         MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -109,7 +109,7 @@ public class AdManager extends SingletonBase {
 
         if (providerClasses.size() > 0) {
             // 5秒后以状态2通知完成
-            scheduleRetry();
+            scheduleTimeout();
         } else {
             reportStatus(1);
         }
