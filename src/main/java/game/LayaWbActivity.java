@@ -1343,7 +1343,7 @@ public class LayaWbActivity extends Activity implements LifecycleOwner, IStart {
 
     public static void showYXDebugDialog() {
         // Goes to DebugInfoDialog instead of GameManager.
-        DebugInfoDialog.getInstance().invokeRemote();
+        DebugInfoDialog.getInstance().show();
     }
 
     public static void startLevel(String name) {

@@ -46,7 +46,7 @@ public class SdkBridge {
     }
 
     public static void showYXDebugDialog() {
-        DebugInfoDialog.getInstance().invokeRemote();
+        DebugInfoDialog.getInstance().show();
     }
 
     public void showCdKeyDialog(final String url) {

@@ -19,7 +19,7 @@ public class DebugInfoDialog {
         return instance;
     }
 
-    public void invokeRemote() {
+    public void show() {
         Activity activity = GameManager.getInstance().getActivity();
         if (activity == null || activity.isFinishing()) {
             return;
