@@ -26,7 +26,7 @@ public class BgMusicManager {
     }
 
     /** Whether the game ships background music. */
-    public static boolean openBgMusic() {
+    public static boolean hasBgMusic() {
         Context context = SdkCore.getInstance().getContext();
         return context != null && AssetReader.assetExists(MUSIC_ASSET, context);
     }
@@ -36,7 +36,7 @@ public class BgMusicManager {
     }
 
     public static synchronized void initMusic() {
-        if (openBgMusic() && isMusicOn()) {
+        if (hasBgMusic() && isMusicOn()) {
             start();
         }
     }

@@ -353,8 +353,8 @@ public class FloatMenu {
             mBtnEmail.setVisibility(View.VISIBLE);
         }
 
-        boolean openBgMusic = BgMusicManager.openBgMusic();
-        if (openBgMusic) {
+        boolean hasBgMusic = BgMusicManager.hasBgMusic();
+        if (hasBgMusic) {
             mBtnMusic.setVisibility(View.VISIBLE);
         }
     }

@@ -40,7 +40,7 @@ public class BgMusicController {
                 DebugLog.debugTraced(TAG,"on paused");
                 // Forwarded only while background music is on and only for the game activity;
                 // other screens leave playback untouched.
-                if(BgMusicManager.openBgMusic()&&isGameActivity(activity))
+                if(BgMusicManager.hasBgMusic()&&isGameActivity(activity))
                     BgMusicManager.onPause();
 
             }
@@ -48,7 +48,7 @@ public class BgMusicController {
             @Override
             public void onActivityResumed(@NonNull Activity activity) {
                 DebugLog.debugTraced(TAG,"on resume");
-                if(BgMusicManager.openBgMusic()&&isGameActivity(activity))
+                if(BgMusicManager.hasBgMusic()&&isGameActivity(activity))
                     BgMusicManager.onResume();
             }
 
