@@ -137,9 +137,9 @@ public class ElementContainer {
      * Both modes hide every child by resetting alpha and visibility to 0: true ends the running
      * animations, false cancels them.
      */
-    public void applyVisibility(boolean on) {
+    public void hide(boolean stopAnimations) {
         for (AlphaView child : children) {
-            if (on)
+            if (stopAnimations)
                 child.stop();
             else
                 child.pause();

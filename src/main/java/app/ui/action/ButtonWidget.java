@@ -95,7 +95,7 @@ public class ButtonWidget
             pressedElement.show();
         }
         if (normalElement != null) {
-            normalElement.applyVisibility(true);
+            normalElement.hide(true);
         }
     }
 
@@ -113,7 +113,7 @@ public class ButtonWidget
         }
 
         if (pressedElement != null) {
-            pressedElement.applyVisibility(true);
+            pressedElement.hide(true);
         }
         if (normalElement != null) {
             normalElement.show();
@@ -167,7 +167,7 @@ public class ButtonWidget
         }
 
         if (pressedElement != null) {
-            pressedElement.applyVisibility(true);
+            pressedElement.hide(true);
         }
         if (normalElement != null) {
             normalElement.show();
@@ -295,7 +295,7 @@ public class ButtonWidget
                         normalElement.show();
 
                     if (pressedElement != null)
-                        pressedElement.applyVisibility(true);
+                        pressedElement.hide(true);
 
                     if (transform != null)
                         transform.addButton(this);
