@@ -207,7 +207,7 @@ public class NoticeManager {
     }
 
     /** Picks the notice layout for that activity: 0 portrait, 1 landscape. */
-    public void show(Activity activity) {
+    public void updateLayoutType(Activity activity) {
         if (activity != null) {
             int orientation = activity.getResources().getConfiguration().orientation;
             layoutType = orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;

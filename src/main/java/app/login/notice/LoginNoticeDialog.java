@@ -249,7 +249,7 @@ public class LoginNoticeDialog {
             hsmap.put(StringDecryptor.decodeString(new byte[]{30, 86, -57, 17, 47, -87, -55, 97}, 136), notice.getKey());
             hsmap.put(StringDecoder.decode(new byte[]{78, -99, 2, 62, -14, 30, 29, 108, 67, -67, 25, 13}, 125), StringDecoder.decode(new byte[]{-121, -109, -121, 76, -125, 117, 24, -5, -4, -6, 35, -114}, 109));
             reportEvent(activity, hsmap);
-            NoticeManager.getSettings().show(activity);
+            NoticeManager.getSettings().updateLayoutType(activity);
 
             dialog = new Dialog(activity, R.style.i0_);
             dialog.setCancelable(false);
