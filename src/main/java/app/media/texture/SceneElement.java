@@ -25,29 +25,29 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 	public float rotationXValue;
 	public float rotationValue;
 	public float rotationYValue;
-	public float visibility;
-	public float Prefs;
+	public float activeValue;
+	public float alphaValue;
 	public ArrayList<ImageElement> images;
 	public ArrayList<Animation> animations;
 	public ArrayList<SliderElement> sliders;
 	public ArrayList<ButtonWidget> buttons;
 	public AnimatedValue layeredAttribute;
 	public AnimatedValue rotationXAttribute;
-	public AnimatedValue AdContextHolder;
+	public AnimatedValue clipAttribute;
 	public AnimatedValue rotationAttribute;
 	public AnimatedValue heightAttribute;
 	public AnimatedValue widthAttribute;
-	public AnimatedValue PayOrder;
+	public AnimatedValue visibilityAttribute;
 	public AnimatedValue alphaAttribute;
 	public AnimatedValue rotationYAttribute;
 	public AnimatedValue yAttribute;
 	public AnimatedValue xAttribute;
-	public SceneElement ReflectInvoker;
+	public SceneElement parent;
 	public float xShift;
 	public float xOffset;
 	public float yOffset;
 	public AnimationConfig context;
-	public ArrayList<AlphaView> CacheStore;
+	public ArrayList<AlphaView> children;
 	public Object tag;
 	public String name;
 
@@ -55,10 +55,10 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 
 	public SceneElement(AnimationConfig context) {
 		this.context = context;
-		this.CacheStore = new ArrayList<AlphaView>();
+		this.children = new ArrayList<AlphaView>();
 		// Own alpha multiplier starts at 255 so it leaves the attribute unchanged until setAlpha
 		// is called.
-		this.Prefs = 255;
+		this.alphaValue = 255;
 		this.animations = new ArrayList<Animation>();
 		this.sliders = new ArrayList<SliderElement>();
 		this.buttons = new ArrayList<ButtonWidget>();
@@ -78,7 +78,7 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 	public void setRotationX(float p1)
 	{
 		rotationXValue=p1;
-		for(AlphaView viewListener:CacheStore)
+		for(AlphaView viewListener:children)
 			viewListener.onPropertyChanged("rotationX");
 	}
 
@@ -86,7 +86,7 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 	public void setRotationY(float p1)
 	{
 		rotationYValue=p1;
-		for(AlphaView viewListener:CacheStore)
+		for(AlphaView viewListener:children)
 			viewListener.onPropertyChanged("rotationY");
 	}
 
@@ -94,15 +94,15 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 	public void setRotation(float p1)
 	{
 		rotationValue=p1;
-		for(AlphaView viewListener:CacheStore)
+		for(AlphaView viewListener:children)
 			viewListener.onPropertyChanged("rotation");
 	}
 
 	@Override
 	public void setAlpha(float p1)
 	{
-		Prefs=p1;
-		for(AlphaView viewListener:CacheStore)
+		alphaValue=p1;
+		for(AlphaView viewListener:children)
 			viewListener.onPropertyChanged("alpha");
 	}
 
@@ -110,12 +110,12 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 	public void setVisibility(float p1) {
 		// Writing the animated value notifies this element through onValueChanged once
 		// registerListeners has run.
-		PayOrder.setValue(p1);
+		visibilityAttribute.setValue(p1);
 	}
 
 	@Override
 	public void setActive(float p1) {
-		visibility = p1;
+		activeValue = p1;
 		// The active value is a plain float with no listener, so the change is announced here
 		// directly.
 		onValueChanged("visibility", 0);
@@ -123,7 +123,7 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 
 	@Override
 	public void onValueChanged(String p1,float p2) {
-		for(AlphaView viewListener:CacheStore)
+		for(AlphaView viewListener:children)
 			viewListener.onPropertyChanged(p1);
 		// Buttons hold their own positions and must be refreshed when the group moves.
 		if(p1.equals("x") || p1.equals("y"))
@@ -157,7 +157,7 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 		yShift=p2;
 		// Shift and offset both move x and y, so listeners are told about both and buttons
 		// recompute their positions.
-		for(AlphaView viewListener:CacheStore)
+		for(AlphaView viewListener:children)
 		{
 			viewListener.onPropertyChanged("x");
 			viewListener.onPropertyChanged("y");
@@ -171,7 +171,7 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 	{
 		xOffset=p1;
 		yOffset=p2;
-		for(AlphaView viewListener:CacheStore)
+		for(AlphaView viewListener:children)
 		{
 			viewListener.onPropertyChanged("x");
 			viewListener.onPropertyChanged("y");
@@ -191,70 +191,70 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 
 	// Alpha is scaled by the parent's alpha and rounded to a whole value in 0..255
 	public float getAlpha() {
-		float Prefs = 1;
-		if(ReflectInvoker != null)
-			Prefs = ReflectInvoker.getAlpha()/255f;
+		float parentAlpha = 1;
+		if(parent != null)
+			parentAlpha = parent.getAlpha()/255f;
         // Example: alpha attribute 200, parent alpha 128, own multiplier 255 gives 200 * (128/255)
         // * 255/255 + 0.5 = 100.89, truncated to 100.
-        return (int)(alphaAttribute.getValue()* Prefs * this.Prefs /255.0f+0.5f);
+        return (int)(alphaAttribute.getValue()* parentAlpha * this.alphaValue /255.0f+0.5f);
 	}
 
 	public float getVisibility() {
 		float visibility = 1;
-		if(ReflectInvoker != null)
-			visibility = ReflectInvoker.getVisibility();
+		if(parent != null)
+			visibility = parent.getVisibility();
 
         // Visibility is the product of this element's visibility value, its active value and every
         // ancestor's, so a zero anywhere up the chain hides the element.
-        return PayOrder.getValue() * visibility * this.visibility;
+        return visibilityAttribute.getValue() * visibility * this.activeValue;
 	}
 
-	public void setParent(SceneElement ReflectInvoker) {
-		this.ReflectInvoker = ReflectInvoker;
-		ReflectInvoker.addAlphaView(this);
+	public void setParent(SceneElement parent) {
+		this.parent = parent;
+		parent.addAlphaView(this);
 	}
 
 	public void addAlphaView(AlphaView view) {
-		CacheStore.add(view);
+		children.add(view);
 	}
 
 	public ArrayList<AlphaView> getAlphaViews() {
-		return CacheStore;
+		return children;
 	}
 
 	public float getRotationX() {
 		float rotation = 0;
-		if(ReflectInvoker != null)
-			rotation = ReflectInvoker.getRotationX();
+		if(parent != null)
+			rotation = parent.getRotationX();
         return rotationXAttribute.getValue() + rotation + this.rotationXValue;
 	}
 
 	public float getRotationY() {
 		float rotation = 0;
-		if(ReflectInvoker != null)
-			rotation = ReflectInvoker.getRotationY();
+		if(parent != null)
+			rotation = parent.getRotationY();
         return rotationYAttribute.getValue() + rotation + this.rotationYValue;
 	}
 
 	public float getRotation() {
 		float rotation = 0;
-		if(ReflectInvoker != null)
-			rotation = ReflectInvoker.getRotation();
+		if(parent != null)
+			rotation = parent.getRotation();
         return rotationAttribute.getValue() + rotation + this.rotationValue;
 	}
 
 	public float getY() {
 		float y = 0;
-		if(ReflectInvoker != null)
-			y = ReflectInvoker.getY();
+		if(parent != null)
+			y = parent.getY();
         return yAttribute.getValue() + y + this.yOffset + yShift;
 	}
 
 
 	public float getX() {
 		float x = 0;
-		if(ReflectInvoker != null)
-			x = ReflectInvoker.getX();
+		if(parent != null)
+			x = parent.getX();
         // Position is relative to the parent: its own value plus the parent's absolute position,
         // the offset and the shift.
         return xAttribute.getValue() + x + this.xOffset + xShift;
@@ -270,7 +270,7 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 
 	public boolean isClipped() {
 		// Only a value of exactly 1 turns clipping on.
-		return AdContextHolder != null && AdContextHolder.getValue() == 1;
+		return clipAttribute != null && clipAttribute.getValue() == 1;
 	}
 
 	@Override
@@ -309,20 +309,20 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 	{
 		// Strings other than true, false and toggle leave visibility unchanged.
 		if(p1.equals("true") || p1.equals("false")){
-			PayOrder.setValue(p1.equals("true") ? 1 : 0);
+			visibilityAttribute.setValue(p1.equals("true") ? 1 : 0);
 		} else if(p1.equals("toggle")){
 			// Toggle checks for exactly 1, so any other current value, such as 0.5, becomes 1.
-			if(PayOrder.getValue() == 1)
-				PayOrder.setValue(0);
+			if(visibilityAttribute.getValue() == 1)
+				visibilityAttribute.setValue(0);
 			else
-				PayOrder.setValue(1);
+				visibilityAttribute.setValue(1);
 		}
 	}
 
 	@Override
 	public void onPropertyChanged(String p1) 
 	{
-		for(AlphaView alphaAttribute:CacheStore){
+		for(AlphaView alphaAttribute:children){
 			alphaAttribute.onPropertyChanged(p1);
 		}
 	}
@@ -332,7 +332,7 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 	{
 		// Only listeners that are themselves containers can take commands; plain views are
 		// skipped.
-		for(AlphaView viewListener:CacheStore){
+		for(AlphaView viewListener:children){
 			if(viewListener instanceof Container)
 				((Container) viewListener).setClickable(p1);
 		}
@@ -352,7 +352,7 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 		rotationAttribute.addListener(this);
 		rotationXAttribute.addListener(this);
 		rotationYAttribute.addListener(this);
-		PayOrder.addListener(this);
+		visibilityAttribute.addListener(this);
 
 	}
 
@@ -469,13 +469,13 @@ public class SceneElement implements AnimatedValue.IndexListener, AlphaView, Con
 
 			// Active is read once into a plain float, so unlike visibility it is not listened to;
 			// setActive must notify by hand.
-			visibility = new AnimatedValue(context,"active",parser.getAttributeValue(null, "active"),1,null,false).getValue();
+			activeValue = new AnimatedValue(context,"active",parser.getAttributeValue(null, "active"),1,null,false).getValue();
 
-			PayOrder = new AnimatedValue(context,"visibility",parser.getAttributeValue(null, "visibility"),1,null,false);
+			visibilityAttribute = new AnimatedValue(context,"visibility",parser.getAttributeValue(null, "visibility"),1,null,false);
 
             layeredAttribute = new AnimatedValue(context,"layered",parser.getAttributeValue(null, "layered"),0,null,false);
 
-            AdContextHolder = new AnimatedValue(context,"clip",parser.getAttributeValue(null, "clip"),0,null,false);
+            clipAttribute = new AnimatedValue(context,"clip",parser.getAttributeValue(null, "clip"),0,null,false);
 
 			// Unknown tags have no handler and are skipped, but the loop still visits their nested
 			// start tags, so known elements inside them are parsed into this group.
