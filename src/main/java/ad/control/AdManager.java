@@ -229,7 +229,7 @@ public class AdManager {
             requests.put(request.getId(), request);
         }
         request.setListener(listener);
-        request.markLoaded();
+        request.markLoading();
         ResultMap appParams = new ResultMap();
         appParams.parseAndStore(request.getAppId());
         VivoAdManager2.getInstance().initSDK(appParams);

@@ -602,7 +602,7 @@ public class AdManager2 extends SingletonBase {
                         String value2Str = "" + value2;
                         adParams.putExtra(StringDecryptor.decodeString(new byte[]{}, 41), value2Str);
                     }
-                    adParams.markLoaded();
+                    adParams.markLoading();
                     if (adParams.getAdPlatform().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 187))) {
                         String widthStr2 = String.valueOf(width);
                         adParams.putExtra(StringDecoder.decode(new byte[]{}, 33), widthStr2);

@@ -329,7 +329,7 @@ public class AdRequest {
     }
 
     /** The request was handed to a platform agent and is loading. */
-    public void markLoaded() {
+    public void markLoading() {
         timeMillis = System.currentTimeMillis();
         changeStatus(STATUS_LOADING);
     }
@@ -337,7 +337,7 @@ public class AdRequest {
     /** Marks a new request as loading; a request already under way keeps its status. */
     public void prepare() {
         if (status == STATUS_NONE) {
-            markLoaded();
+            markLoading();
         }
     }
 
