@@ -288,7 +288,7 @@ public class AdManager {
     }
 
     /** Closes the ads of the placement. */
-    public void checkAd(String placement) {
+    public void closeAd(String placement) {
         pendingOpen.remove(placement);
         for (AdRequest request : findByKey(placement)) {
             if (request.getStatus() == AdRequest.STATUS_OPENED) {
@@ -299,12 +299,12 @@ public class AdManager {
     }
 
     public void initAd(String placement) {
-        checkAd(placement);
+        closeAd(placement);
     }
 
     /** Closes the ads of the placement and forgets them. */
     public void destroyAd(String placement) {
-        checkAd(placement);
+        closeAd(placement);
         removeAd(placement);
     }
 

@@ -112,7 +112,7 @@ public final class AdHelper {
    }
 
    public static void closeAd(String adId) {
-      AdManager.getInstance().checkAd(adId);
+      AdManager.getInstance().closeAd(adId);
    }
 
    public static void recordEvent(String eventName, String params) {

@@ -71,7 +71,7 @@ public class NativeAdDispatcher {
     }
 
     public void closeNativeAD(String placementName) {
-        AdManager.getInstance().checkAd(placementName);
+        AdManager.getInstance().closeAd(placementName);
     }
 
     public void closeNativeAdById(int requestId) {
