@@ -347,7 +347,7 @@ public class AdManager {
     }
 
     /** The number of loaded ads. */
-    public int getState() {
+    public int getLoadedAdCount() {
         int count = 0;
         synchronized (requests) {
             for (AdRequest request : requests.values()) {

@@ -177,7 +177,7 @@ public final class AdHelper {
    }
 
    public static int getAdCount() {
-      return AdManager.getInstance().getState();
+      return AdManager.getInstance().getLoadedAdCount();
    }
 
    public static void onAdEvent(int eventId) {
