@@ -359,7 +359,7 @@ public class AdManager {
         return count;
     }
 
-    public void onAdStatus(String placement, int weight) {
+    public void setAdWeight(String placement, int weight) {
         weights.put(placement, weight);
     }
 }

@@ -173,7 +173,7 @@ public final class AdHelper {
    }
 
    public static void setAdWeight(String adId, int weight) {
-      AdManager.getInstance().onAdStatus(adId, weight);
+      AdManager.getInstance().setAdWeight(adId, weight);
    }
 
    public static int getAdCount() {
