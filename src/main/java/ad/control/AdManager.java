@@ -330,7 +330,7 @@ public class AdManager {
     }
 
     /** Whether the placement named by the map's primary value has a loaded ad. */
-    public boolean validateResult(ResultMap map) {
+    public boolean hasLoadedAd(ResultMap map) {
         return map != null && findLoaded(map.getPrimary()) != null;
     }
 

@@ -169,7 +169,7 @@ public final class AdHelper {
    public static int validateAd(String adId) {
       ResultMap resultMap = new ResultMap();
       boolean result = resultMap.parseAndStore(adId);
-      return result ? (AdManager.getInstance().validateResult(resultMap) ? 1 : 0) : 0;
+      return result ? (AdManager.getInstance().hasLoadedAd(resultMap) ? 1 : 0) : 0;
    }
 
    public static void setAdWeight(String adId, int weight) {
