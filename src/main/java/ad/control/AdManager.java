@@ -267,7 +267,7 @@ public class AdManager {
     }
 
     /** Loads the placement without opening it. */
-    public void onAdNotify(String placement) {
+    public void preloadAd(String placement) {
         if (findLoaded(placement) == null) {
             AdManager2.obtain().loadAdDefault(placement);
         }

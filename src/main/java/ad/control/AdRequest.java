@@ -348,7 +348,7 @@ public class AdRequest {
 
     /** Has the placement loaded again if it has no loaded ad left. */
     public void retry() {
-        AdManager.getInstance().onAdNotify(getKey());
+        AdManager.getInstance().preloadAd(getKey());
     }
 
     /** The ad is loaded and can be opened. */

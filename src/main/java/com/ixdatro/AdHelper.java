@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public final class AdHelper {
 
    public static void preloadAd(String adId) {
-      AdManager.getInstance().onAdNotify(adId);
+      AdManager.getInstance().preloadAd(adId);
    }
 
    public static void launchPage(String pageName) {
