@@ -36,7 +36,7 @@ public class EventBridgeImpl implements EventBridge {
 
     @Override
     public void sendEvent(String eventId, HashMap<String, Object> params) {
-        EventAgent.getInstance().crashUpload(eventId, params);
+        EventAgent.getInstance().sendEvent(eventId, params);
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class EventAgent {
     }
 
     /** Reports an event whose values are turned to text. */
-    public void crashUpload(String eventId, HashMap<String, Object> params) {
+    public void sendEvent(String eventId, HashMap<String, Object> params) {
         HashMap<String, String> values = new HashMap<>();
         if (params != null) {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
