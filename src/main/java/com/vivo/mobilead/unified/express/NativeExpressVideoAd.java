@@ -176,7 +176,7 @@ public class NativeExpressVideoAd extends BaseNativeExpressAd {
         settingsBuilder.setAutoPlay(true);
 
         expressVideoAd.setSettings(settingsBuilder.build());
-        expressVideoAd.setLoadCount(1);
+        expressVideoAd.loadAds(1);
         AdReportUtil.reportRequest(trackInfo.token, trackInfo.requestId, StringDecoder.decode(
                 new byte[]{}, 62), 1, 0, 1, AdSdkConstants.AD_SOURCE, 1, isBidding);
     }

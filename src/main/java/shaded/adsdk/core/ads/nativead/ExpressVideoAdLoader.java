@@ -43,7 +43,7 @@ public class ExpressVideoAdLoader {
     }
 
     /** Loads the given number of ads. */
-    public void setLoadCount(final int count) {
+    public void loadAds(final int count) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
