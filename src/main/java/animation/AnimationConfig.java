@@ -276,7 +276,7 @@ public class AnimationConfig {
 
     /**
      * The host's bitmap for a path under basePath; the view is redrawn when the host reports the
-     * bitmap updated (addListener).
+     * bitmap updated (onBitmapUpdated).
      */
     public BitmapSource loadBitmap(String path, View user, int policy) {
         BitmapSource source = bridge.createSprite(basePath + path, scale, policy);
@@ -294,7 +294,7 @@ public class AnimationConfig {
     }
 
     /** The bitmap of this source changed: its views are redrawn. */
-    public void addListener(BitmapSource source) {
+    public void onBitmapUpdated(BitmapSource source) {
         ArrayList<View> users = bitmapUsers.get(source);
         if (users != null) {
             for (View view : users) {

@@ -99,8 +99,8 @@ public class AnimationController {
         }
     }
 
-    public void addListener(BitmapSource listener) {
-        engine.addListener(listener);
+    public void onBitmapUpdated(BitmapSource source) {
+        engine.onBitmapUpdated(source);
     }
 
     public void stop() {

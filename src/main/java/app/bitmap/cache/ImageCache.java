@@ -45,7 +45,7 @@ public class ImageCache extends BitmapManager implements BitmapListener, BitmapS
 				return;
 			}
 
-			this.host.getStore().addListener(localImageSource);
+			this.host.getStore().onBitmapUpdated(localImageSource);
 		}
 		catch (Exception localException) {
 
