@@ -24,7 +24,7 @@ public class AnimationController {
     /**
      * Does nothing when the engine has no variable store.
      */
-    public void dispatchEvent(String key, String value) {
+    public void setProperty(String key, String value) {
         if (engine.variables != null)
             engine.variables.setValue(key, value);
     }

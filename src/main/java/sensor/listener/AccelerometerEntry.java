@@ -58,7 +58,7 @@ public class AccelerometerEntry extends SensorEntry {
 
                         smoothed[i] = 0.85f * smoothed[i] + 0.15f * event.values[i];
 
-                        callback.dispatchEvent(keys[i], smoothed[i] + "");
+                        callback.setProperty(keys[i], smoothed[i] + "");
                     }
                 }
 
@@ -80,7 +80,7 @@ public class AccelerometerEntry extends SensorEntry {
                         int ts = Integer.parseInt((sS == null || sS.isEmpty()) ? "0" : sS);
                         ts++;
                         // 累计晃动事件
-                        callback.dispatchEvent("shake", ts + "");
+                        callback.setProperty("shake", ts + "");
                         shaking = true; // 标记至晃动超时时间
                         lastShakeTime = SystemClock.uptimeMillis(); // 设置最近一次晃动时间
                     }

@@ -45,9 +45,9 @@ public class GyroscopeEntry extends SensorEntry {
                 if (keys[i] != null) {
                     if (this.sensorType == Sensor.TYPE_ACCELEROMETER) {
                         filteredValues[i] = 0.85f * filteredValues[i] + 0.15f * event.values[i];
-                        callback.dispatchEvent(keys[i], filteredValues[i] + "");
+                        callback.setProperty(keys[i], filteredValues[i] + "");
                     } else {
-                        callback.dispatchEvent(keys[i], event.values[i] * 10 + "");
+                        callback.setProperty(keys[i], event.values[i] * 10 + "");
                     }
                 }
             }
@@ -79,7 +79,7 @@ public class GyroscopeEntry extends SensorEntry {
                     }
                     deltaXYZ = Math.max(deltaXYZ, deltaY);
                     float result = 90 * (deltaXYZ / 9.8f);
-                    callback.dispatchEvent(keys[3], result + "");
+                    callback.setProperty(keys[3], result + "");
                 }
             } else if (this.sensorType == Sensor.TYPE_GYROSCOPE) {
                 if (this.lastTimestamp != 0) {
@@ -103,7 +103,7 @@ public class GyroscopeEntry extends SensorEntry {
                         float deltaY = Math.abs(dy);
                         float deltaZ = Math.abs(dz);
                         float deltaXYZ = Math.max(Math.max(deltaX, deltaY), deltaZ);
-                        callback.dispatchEvent(keys[3], deltaXYZ + "");
+                        callback.setProperty(keys[3], deltaXYZ + "");
                     }
                     this.offsetX = dx;
                     this.offsetY = dy;

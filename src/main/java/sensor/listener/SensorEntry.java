@@ -30,7 +30,7 @@ public class SensorEntry {
             if (keys != null && keys.length > 0) {
                 for (int i = 0; i < event.values.length; i++) {
                     if (keys[i] != null) {
-                        callback.dispatchEvent(keys[i], event.values[i] + "");
+                        callback.setProperty(keys[i], event.values[i] + "");
                     }
                 }
             }

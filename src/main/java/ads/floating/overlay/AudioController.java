@@ -244,7 +244,7 @@ public class AudioController implements HostBridge {
                 // muted only changes while store exists. Unmuting resumes streams that autoPause
                 // paused while the controller is resumed.
                 this.muted = muted;
-                store.dispatchEvent("mute_external", muted ? "1" : "0");
+                store.setProperty("mute_external", muted ? "1" : "0");
             }
             if (muted) {
                 if (soundPool != null)

@@ -160,14 +160,14 @@ public class TemplateAdView extends FrameLayout {
             return;
         this.extras.putAll(extras);
         for (Map.Entry<ZkViewSDK.KEY, Object> entry : extras.entrySet()) {
-            controller.getStore().dispatchEvent(entry.getKey().name(), String.valueOf(entry.getValue()));
+            controller.getStore().setProperty(entry.getKey().name(), String.valueOf(entry.getValue()));
         }
     }
 
     /** Publishes the orientation to the scene as the variable "orientation". */
     public void applyOrientation(int orientation) {
         this.orientation = orientation;
-        controller.getStore().dispatchEvent("orientation", orientation + "");
+        controller.getStore().setProperty("orientation", orientation + "");
     }
 
     public void refresh() {

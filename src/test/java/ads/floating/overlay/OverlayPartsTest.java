@@ -142,10 +142,10 @@ public class OverlayPartsTest {
         FrameLayout parent = new FrameLayout(context);
         FrameElement frame = new FrameElement(context, parent, dir.getParent());
         assertNotNull(frame.adView);
-        frame.adEngine.getStore().dispatchEvent("ad_width", "120.0");
-        frame.adEngine.getStore().dispatchEvent("ad_height", "80");
-        frame.adEngine.getStore().dispatchEvent("ad_x", "5");
-        frame.adEngine.getStore().dispatchEvent("ad_y", "6.0");
+        frame.adEngine.getStore().setProperty("ad_width", "120.0");
+        frame.adEngine.getStore().setProperty("ad_height", "80");
+        frame.adEngine.getStore().setProperty("ad_x", "5");
+        frame.adEngine.getStore().setProperty("ad_y", "6.0");
         frame.listener.onReady();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(parent, frame.getParent());
