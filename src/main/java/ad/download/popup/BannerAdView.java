@@ -243,7 +243,7 @@ public class BannerAdView extends NativeAdView2 {
     }
 
     @Override
-    public void applyLogo(Bitmap bitmap) {
+    public void applyBigBitmap(Bitmap bitmap) {
         ImageView adLogoView = new ImageView(getContext());
         adLogoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         adLogoView.setImageBitmap(bitmap);

@@ -215,7 +215,7 @@ public class BannerLayoutView extends NativeAdView2 {
     }
 
     @Override
-    public void applyLogo(Bitmap bitmap) {
+    public void applyBigBitmap(Bitmap bitmap) {
         ImageView logoImg = new ImageView(getContext());
         logoImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
         logoImg.setId(R.id.kyg);

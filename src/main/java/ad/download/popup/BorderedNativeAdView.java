@@ -151,7 +151,7 @@ public class BorderedNativeAdView extends ad.view.base.NativeAdView2 {
     }
 
     @Override
-    public void applyLogo(Bitmap image) {
+    public void applyBigBitmap(Bitmap image) {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(image);

@@ -310,7 +310,7 @@ public class DownloadPopupView extends NativeAdView2 {
     }
 
     @Override
-    public void applyLogo(Bitmap bitmap) {
+    public void applyBigBitmap(Bitmap bitmap) {
         ImageView logoView = new ImageView(getContext());
         logoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         logoView.setImageBitmap(bitmap);

@@ -475,7 +475,7 @@ public class FloatBannerView extends NativeAdView2 {
     }
 
     @Override
-    public void applyLogo(final Bitmap logoBitmap){
+    public void applyBigBitmap(final Bitmap logoBitmap){
         ImageView logo = new ImageView(getContext());
         logo.setScaleType(ImageView.ScaleType.FIT_CENTER);
         logo.setImageBitmap(logoBitmap);

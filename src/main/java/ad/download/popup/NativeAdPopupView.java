@@ -672,7 +672,7 @@ public class NativeAdPopupView extends NativeAdView2 {
   }
 
   @Override
-  public void applyLogo(Bitmap logoBitmap) {
+  public void applyBigBitmap(Bitmap logoBitmap) {
     ImageView logoView = new ImageView(getContext());
     logoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
     logoView.setImageBitmap(logoBitmap);

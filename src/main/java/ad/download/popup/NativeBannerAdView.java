@@ -90,7 +90,7 @@ public class NativeBannerAdView extends NativeAdView2 {
     }
 
     @Override
-    public void applyLogo(Bitmap bitmap) {
+    public void applyBigBitmap(Bitmap bitmap) {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);

@@ -67,7 +67,7 @@ public class NativeGifAdView extends NativeAdView2 {
     @Override
 
     public
-    void applyLogo(Bitmap bitmap) {
+    void applyBigBitmap(Bitmap bitmap) {
         ImageView imgViewLogo = new ImageView(getContext());
         imgViewLogo.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imgViewLogo.setImageBitmap(bitmap);

@@ -215,7 +215,7 @@ public class SplashAdView extends NativeAdView2 {
     }
 
     @Override
-    public void applyLogo(Bitmap adLogoBitmap) {
+    public void applyBigBitmap(Bitmap adLogoBitmap) {
         if (adLogoBitmap == null) {
             DebugLog.logDebug(StringDecoder.decode(new byte[]{}, 35), StringDecryptor.decodeString(new byte[]{}, 162));
             if (adParam.getNetworkType() != -1) {

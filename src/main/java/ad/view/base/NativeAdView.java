@@ -72,7 +72,7 @@ public abstract class NativeAdView extends FrameLayout implements AdViewContract
 
     public abstract void renderAd(AdHostCallback adHostCallback);
 
-    public abstract void applyLogo(Bitmap bitmap);
+    public abstract void applyBigBitmap(Bitmap bitmap);
 
     @Override
     public void register(AdHostCallback adHostCallback) {

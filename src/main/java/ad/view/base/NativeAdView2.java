@@ -67,7 +67,7 @@ public abstract class NativeAdView2 extends NativeAdView {
             final String imageUrl = getImageUrl();
             if (adData.getBigBitmap() != null) {
                 visible = true;
-                applyLogo(adData.getBigBitmap());
+                applyBigBitmap(adData.getBigBitmap());
             } else {
                 if (TextUtils.isEmpty(imageUrl)) {
                     if (adParam.getNetworkType() != -1) {
@@ -100,7 +100,7 @@ public abstract class NativeAdView2 extends NativeAdView {
                         }
                         adData.setBigBitmap(bitmap);
                         visible = true;
-                        applyLogo(bitmap);
+                        applyBigBitmap(bitmap);
                         if (builder != null) {
                             bindHolder(builder.build());
                         }

@@ -296,7 +296,7 @@ public class NativeAdView extends NativeAdView2 {
     }
 
     @Override
-    public void applyLogo(Bitmap bitmap) {
+    public void applyBigBitmap(Bitmap bitmap) {
         ImageView view = new ImageView(getContext());
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         view.setImageBitmap(bitmap);
