@@ -48,7 +48,7 @@ public class AudioController implements HostBridge {
     /**
      * sensor监听播放音频传感器
      */
-    public SensorCollector soundTask;
+    public SensorCollector sensorCollector;
 
     public View rootView;
 
@@ -90,8 +90,8 @@ public class AudioController implements HostBridge {
     /**
      * 停止音频监听任务播放音乐
      */
-    public final void stopSoundTask() {
-        if (soundTask != null) soundTask.unregisterAll();
+    public final void stopSensors() {
+        if (sensorCollector != null) sensorCollector.unregisterAll();
     }
 
     @Override
@@ -330,7 +330,7 @@ public class AudioController implements HostBridge {
     /**
      * Renderer, pool and sound ids are released and nulled, so later createSprite and createBitmap
      * return null and onRefresh does nothing. Sensor registrations are stopped and cleared, but
-     * soundTask itself is kept.
+     * sensorCollector itself is kept.
      */
     public void destroy() {
         try {
@@ -347,9 +347,9 @@ public class AudioController implements HostBridge {
                 soundIds.clear();
                 soundIds = null;
             }
-            stopSoundTask();    //停止播放音频
-            if (soundTask != null) {
-                soundTask.clear();   //清空集合中的注册
+            stopSensors();
+            if (sensorCollector != null) {
+                sensorCollector.clear();   //清空集合中的注册
             }
             rootView = null;
         } catch (Throwable tr) {
@@ -373,7 +373,7 @@ public class AudioController implements HostBridge {
             store.stop();
             if (soundPool != null)
                 soundPool.autoPause();
-            stopSoundTask();
+            stopSensors();
         } catch (Throwable tr) {
         }
     }
@@ -397,18 +397,18 @@ public class AudioController implements HostBridge {
     @Override
     public void playMusic(final String name, final String[] param) {
         try {
-            if (soundTask == null)
-                soundTask = new SensorCollector(context, store);
+            if (sensorCollector == null)
+                sensorCollector = new SensorCollector(context, store);
             // The current resumed flag is handed to the sensor task.
-            soundTask.startSensor(name, param, resumed);
+            sensorCollector.startSensor(name, param, resumed);
         } catch (Throwable t) {
         }
     }
 
     public final void replayIfResumed() {
         if (resumed) {
-            if (soundTask != null) {
-                soundTask.registerAll();
+            if (sensorCollector != null) {
+                sensorCollector.registerAll();
             }
         }
     }
