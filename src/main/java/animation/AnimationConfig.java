@@ -334,7 +334,7 @@ public class AnimationConfig {
     }
 
     /** Loads a new source into the video element of that name, with its report settings. */
-    public void playSound(String name, String path, String scene, int sceneType, String extend, String report) {
+    public void loadVideo(String name, String path, String scene, int sceneType, String extend, String report) {
         VideoElement video = findVideo(name);
         if (video != null) {
             video.configure(path, sceneType, scene, extend, report);

@@ -30,7 +30,7 @@ public class VideoAction extends ViewAction {
         }
         else if (srcPath != null) {
             // A missing extended value is passed as an empty string.
-            context.playSound(elementName, context.basePath + srcPath, scene,
+            context.loadVideo(elementName, context.basePath + srcPath, scene,
                     sceneType, (extendValue != null) ? extendValue.getValue() : "",
                     report);
             // reset defaults to 1, so a reset is requested unless the attribute gives another
