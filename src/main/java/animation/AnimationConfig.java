@@ -66,7 +66,7 @@ public class AnimationConfig {
     public boolean released;
     public boolean stopped = true;
     /** Frame interval, ms. */
-    public long xOffset = 16;
+    public long frameInterval = 16;
     /** Cycle of the clock animation, ms. */
     public long duration = 1000;
     public int width;
@@ -254,7 +254,7 @@ public class AnimationConfig {
 
     /** Frames per second of the animations. */
     public void setSpeed(int speed) {
-        xOffset = speed > 0 ? Math.max(4, 1000 / speed) : 16;
+        frameInterval = speed > 0 ? Math.max(4, 1000 / speed) : 16;
     }
 
     public View findView(String name) {

@@ -27,8 +27,8 @@ public class AnimationScheduler {
                     for (Animation ani : animations) {
                         ani.tick();
                     }
-                    // Reschedules every xOffset minus 3 ms.
-                    sendEmptyMessageDelayed(0, AnimationScheduler.this.config.xOffset - 3);
+                    // Reschedules every frameInterval minus 3 ms.
+                    sendEmptyMessageDelayed(0, AnimationScheduler.this.config.frameInterval - 3);
                 }
             }
         };
@@ -59,7 +59,7 @@ public class AnimationScheduler {
             for (Animation animation : animations) {
                 animation.endSegment();
             }
-            handler.sendEmptyMessageDelayed(0, config.xOffset);
+            handler.sendEmptyMessageDelayed(0, config.frameInterval);
         }
     }
 }
