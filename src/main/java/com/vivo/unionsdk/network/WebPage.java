@@ -236,7 +236,7 @@ public class WebPage extends BasePage {
                                 .decodeString(new byte[]{}, 85),
                                 StringDecryptor
                                         .decodeString(new byte[]{}, 247));
-                        return false;
+                        return true;
                     }
                     currentUrl = url;
                     String prevUrl = webView
