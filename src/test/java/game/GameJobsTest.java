@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.webkit.WebSettings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -130,6 +131,9 @@ public class GameJobsTest {
         Intent intent = started(SurveyActivity.class);
         SurveyActivity page = Robolectric.buildActivity(SurveyActivity.class, intent).setup().get();
         assertNotNull(page.findViewById(com.ss.bsbshr.vivo.R.id.game_webview_survey));
+        // a secure page may not pull scripts over plain http, nor a file page read other files
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webView.getSettings().getMixedContentMode());
+        assertFalse(page.webView.getSettings().getAllowFileAccessFromFileURLs());
     }
 
     @Test
