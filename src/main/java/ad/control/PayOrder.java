@@ -266,7 +266,6 @@ public abstract class PayOrder {
 			return;
 		}
 		adComponent.setStatus(adRequest.getStatus());
-		throw null;
 	}
 
 	public void openSplash(String str, String str1, String str2, String str3) {

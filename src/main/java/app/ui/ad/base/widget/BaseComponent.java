@@ -2,8 +2,9 @@ package app.ui.ad.base.widget;
 
 public class BaseComponent {
 
+    private int status;
+
     public void setStatus(int status) {
-        // 桩实现，调用时抛出 NullPointerException
-        throw null;
+        this.status = status;
     }
 }
