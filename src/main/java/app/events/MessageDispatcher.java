@@ -22,7 +22,7 @@ public class MessageDispatcher extends Handler {
         public void onMessage(Message message);
     }
 
-    public Vector<Listener> listeners;
+    public Vector<Listener> listeners = new Vector<>();
 
     public MessageDispatcher(){
         //传入 MainLooper 以确保消息在主线程处理
