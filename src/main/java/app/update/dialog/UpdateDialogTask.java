@@ -45,7 +45,7 @@ public class UpdateDialogTask implements Runnable {
     @Override
     public void run() {
         if (this.immediate) {
-            if (UpdateDialog.getPendingInfo(this.outer) != null && UpdateDialog.getPendingInfo(this.outer).getType() != null) {
+            if (UpdateDialog.getPendingInfo(this.outer) != null && !TextUtils.isEmpty(UpdateDialog.getPendingInfo(this.outer).getType())) {
                 int parseInt = Integer.parseInt(UpdateDialog.getPendingInfo(this.outer).getType());
                 if (parseInt == 0) {
                     NoticeManager.getInstance().setUpdateDone(true);
