@@ -311,7 +311,6 @@ public class SocialManager {
 
                     HashMap<String, String> map = new HashMap();
                     result.fillMap(map);
-                    throw null;
                 }
             });
     }
@@ -586,7 +585,6 @@ public class SocialManager {
 
                            HashMap<String, String> map = new HashMap();
                            result.fillMap(map);
-                           throw null;
                         }
                     });
                 }
@@ -611,7 +609,6 @@ public class SocialManager {
 
                             HashMap<String, String> map = new HashMap();
                             result.fillMap(map);
-                            throw null;
                         }
                     });
                 }
@@ -888,7 +885,6 @@ public class SocialManager {
 
                                 HashMap<String, String> map = new HashMap();
                                 result.fillMap(map);
-                                throw null;
                             }
                         });
                     else
@@ -899,7 +895,6 @@ public class SocialManager {
 
                                HashMap<String, String> map = new HashMap();
                                result.fillMap(map);
-                               throw null;
                             }
                         }, scopeType);
                 }
