@@ -273,7 +273,7 @@ public abstract class PreferenceStore {
                         }
                         final int type = getClassType(field.getType());
 
-                        result.put(key, new FieldEntry(group, field, type, null));
+                        result.put(key, new FieldEntry(group, field, type, get(field)));
                     }
                 }
             }
