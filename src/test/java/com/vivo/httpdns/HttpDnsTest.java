@@ -9,6 +9,7 @@ import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.config.ConfigManager;
 import com.vivo.httpdns.http.DnsHttpRequest;
 import com.vivo.httpdns.http.HttpRequestFactory;
+import com.vivo.httpdns.resolver.HttpDnsManager;
 import com.vivo.httpdns.result.DnsResult2;
 
 import java.net.InetSocketAddress;
@@ -27,6 +28,11 @@ public class HttpDnsTest {
     @Test
     public void answersNothingBeforeInit() {
         assertArrayEquals(new String[0], HttpDnsSDKService.getIpsByHostSync("some.package", "example.com"));
+        new HttpDnsManager().prefetch("example.com");
+        // a store read without forcing takes its fields' own values as defaults
+        Config fresh = new Config(RuntimeEnvironment.getApplication(), "fresh");
+        fresh.readAll();
+        assertEquals("", fresh.getDataVersion());
     }
 
     /** A host off the white list is looked up by the system resolver only. */

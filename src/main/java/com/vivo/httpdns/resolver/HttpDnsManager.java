@@ -714,6 +714,7 @@ public class HttpDnsManager implements DnsManager2 {
                 String message = StringDecryptor.decodeString(new byte[]{}, 55) + host + StringDecoder.decode(new byte[]{}, 51);
                 DnsLogger.error(tag, message);
             }
+            return;
         }
 
         if (TextUtils.isEmpty(host)) {
