@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -79,6 +80,42 @@ public class LayaWbActivityTest {
             expected.put("lv", "3");
             assertEquals(Arrays.asList(expected, expected), seen);
         } finally {
+            StatsFacade.getInstance().setListener(null);
+            StatsFacade.getInstance().setAllowedEvents(null);
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** An event sent while the one before it is still going out goes out too, without waiting for a third. */
+    @Test
+    public void eventSentDuringDispatchGoesOut() throws Exception {
+        ActivityController<LayaWbActivity> controller = Robolectric.buildActivity(LayaWbActivity.class).setup();
+        List<String> seen = Collections.synchronizedList(new ArrayList<>());
+        CountDownLatch firstOut = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        StatsFacade.getInstance().setAllowedEvents(Arrays.asList("ev_first", "ev_second"));
+        StatsFacade.getInstance().setListener((name, params) -> {
+            seen.add(name);
+            if (name.equals("ev_first")) {
+                firstOut.countDown();
+                try {
+                    release.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        try {
+            LayaWbActivity.TJEventValue("ev_first", "{\"lv\":1}", -1);
+            assertTrue(firstOut.await(5, TimeUnit.SECONDS));
+            LayaWbActivity.TJEventValue("ev_second", "{\"lv\":2}", -1);
+            release.countDown();
+            for (int i = 0; i < 100 && seen.size() < 2; i++) {
+                Thread.sleep(20);
+            }
+            assertEquals(Arrays.asList("ev_first", "ev_second"), seen);
+        } finally {
+            release.countDown();
             StatsFacade.getInstance().setListener(null);
             StatsFacade.getInstance().setAllowedEvents(null);
             controller.pause().stop().destroy();

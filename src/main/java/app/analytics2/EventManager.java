@@ -67,7 +67,9 @@ public class EventManager extends SingletonBase {
                     }
                     // 等待 event() 的通知
                     synchronized (eventThread) {
-                        eventThread.wait();
+                        if (pendingEvents.isEmpty()) {
+                            eventThread.wait();
+                        }
                     }
                     // 被唤醒后先休眠200毫秒
                     Thread.sleep(200);
