@@ -127,7 +127,7 @@ public class DownloadManager2 {
             file = new File(getCacheDirPath(context), fileName);
         }
         if (!file.exists()) {
-            file.mkdirs();
+            file.getParentFile().mkdirs();
         }
         // the task id is the url hash truncated to 32 bits
         long hash = NotificationHelper.getInstance(context).computeHash(url.getBytes());
