@@ -47,6 +47,7 @@ public class FloatIconAdManager {
             // 结束广告
             iconAD.destroy();
             iconAdArray.remove(adRequest.getRequestId());
+            canLoadIconAD = true;
 
             // 操作缓存中的广告
             if (tADParam != null) {
@@ -60,6 +61,7 @@ public class FloatIconAdManager {
     public void loadIconAD(final AdRequest adRequest) {
 
         if (!canLoadIconAD) {
+            tADParam = adRequest;
             return;
         }
 
