@@ -129,7 +129,7 @@ public class NativeGifAdView extends NativeAdView2 {
     public
     void destroy() {
         ViewGroup bannerViewGroup = AdManager.getInstance().findContainer(StringDecoder.decode(new byte[]{}, 167));
-        if (!(bannerViewGroup == null || this.savedWidth <= 0)) {
+        if (!(bannerViewGroup == null || this.savedWidth == 0)) {
             ViewGroup.LayoutParams bannerViewGroupParam = bannerViewGroup.getLayoutParams();
             bannerViewGroupParam.width = this.savedWidth;
             bannerViewGroup.setLayoutParams(bannerViewGroupParam);
