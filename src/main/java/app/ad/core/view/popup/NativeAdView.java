@@ -437,8 +437,8 @@ public class NativeAdView extends NativeAdView2 {
             }
             FrameLayout wrapLayout = new FrameLayout(getContext());
             wrapLayout.setId(R.id.qjd);
-            int videoSize = DensityUtils.dpToPx(getContext(), 2.0f);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(videoSize, videoSize);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
             lp.gravity = Gravity.LEFT | Gravity.TOP;
             lp.topMargin = lp.leftMargin = closeSize / 2;
             wrapLayout.addView(mediaView);
