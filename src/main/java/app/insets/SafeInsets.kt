@@ -18,7 +18,7 @@ internal object SafeInsets {
     fun hasNotch(activity: Activity): Boolean {
 
         return when {
-            SDK_INT > P -> getDisplayCutout(activity) != null
+            SDK_INT >= P -> getDisplayCutout(activity) != null
             SDK_INT >= O -> createProvider().isFeatureAvailable(activity)
             else -> false
         }
@@ -30,7 +30,7 @@ internal object SafeInsets {
         val safeInsets = getVisibleFrame(activity)
 
         val cutout = when {
-            SDK_INT > P -> getCutoutInsets(activity)
+            SDK_INT >= P -> getCutoutInsets(activity)
             SDK_INT >= O -> getNotchInsets(activity)
             else -> Rect(0, 0, 0, 0)
         }
