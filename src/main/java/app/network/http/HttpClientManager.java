@@ -199,6 +199,7 @@ public class HttpClientManager {
                         .append(StringDecryptor.decodeString(new byte[]{}, 162))
                         .append(entry.getValue());
                 isFirst = false;
+                continue;
             }
             stringBuilder.append(StringDecoder.decode(new byte[]{}, 126));
             stringBuilder.append(entry.getKey())
