@@ -23,7 +23,7 @@ public class AppVersionHelper {
         if (PrefsHelper.contains(StringDecryptor.decodeString(new byte[]{}, 19), "") && PrefsHelper.contains(StringDecryptor.decodeString(new byte[]{}, 91), "")) {
             long currentVersion = getVersionCode(context);
             long old = PrefsHelper.getLong(StringDecryptor.decodeString(new byte[]{}, 43), "", -1);
-            String oldName = PrefsHelper.getString(versionName, "", "");
+            String oldName = PrefsHelper.getString(StringDecryptor.decodeString(new byte[]{}, 115), "", "");
             if (currentVersion == old && versionName.equals(oldName)) {
                 isChanged = false;
             }
