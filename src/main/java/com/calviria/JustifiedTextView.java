@@ -228,9 +228,13 @@ public class JustifiedTextView extends TextView {
                         drawLeadingAndRest(canvas, lineText, lineY);
 
 
-                    }else {
+                    }else if (isSoftWrapped(lineText)) {
 
                         extraSpacing = drawJustifiedLine(canvas, lineText, lineWidth, lineY, 0);
+
+                    }else {
+
+                        drawPlainLine(canvas, lineText, 0);
 
                     }
 
