@@ -39,12 +39,12 @@ public class GifView extends View {
             int widthSize = MeasureSpec.getSize(widthMeasureSpec);
             int heightSize = MeasureSpec.getSize(heightMeasureSpec);
             if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
-                scaleX = movieWidth > widthSize ? ((float) movieWidth / widthSize) : ((float) widthSize / movieWidth);
+                scaleX = (float) widthSize / movieWidth;
             } else {
                 scaleX = 1.0f;
             }
             if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
-                scaleY = movieHeight > heightSize ? ((float) movieHeight / heightSize) : ((float) heightSize / movieHeight);
+                scaleY = (float) heightSize / movieHeight;
             } else {
                 scaleY = 1.0f;
             }
