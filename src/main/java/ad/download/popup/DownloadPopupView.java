@@ -53,11 +53,11 @@ public class DownloadPopupView extends NativeAdView2 {
     public void initView() {
         chooseLayout();
         NativeAdHolder.Builder builder = new NativeAdHolder.Builder(rootView);
-        builder.setMediaId(R.id.rbd);
-        builder.setDescId(R.id.qjd);
+        builder.setMediaId(R.id.qjd);
+        builder.setDescId(R.id.fs8);
         builder.setIconId(R.id.j09);
-        builder.setCallToActionId(R.id.title_text);
-        builder.setTitleId(R.id.fs8);
+        builder.setCallToActionId(R.id.rbd);
+        builder.setTitleId(R.id.title_text);
         this.builder = builder;
         closeView = findViewById(R.id.close_view);
         buttonLayout = new LinearLayout(getContext());
