@@ -45,19 +45,19 @@ public class NativeBannerAdView extends NativeAdView2 {
     public void initView() {
         this.rootView = View.inflate(getContext(), R.layout.a1u, null);
         NativeAdHolder.Builder styleBuilder = new NativeAdHolder.Builder(this.rootView);
-        styleBuilder.setDescId(R.id.ct9);
+        styleBuilder.setMediaId(R.id.ct9);
         this.builder = styleBuilder;
         this.mediaView = (AspectRatioFrameLayout) this.rootView.findViewById(R.id.ct9);
         this.adLogoView = (ImageView) this.rootView.findViewById(R.id.ad_logo);
         this.textContainer = (RelativeLayout) View.inflate(getContext(), R.layout.k18, null);
         TextView tv_tittle = this.textContainer.findViewById(R.id.tv_tittle);
         this.iconView = this.textContainer.findViewById(R.id.ywt);
-        this.builder.setCallToActionId(R.id.tv_tittle);
+        this.builder.setTitleId(R.id.tv_tittle);
         TextView tv_desc = this.textContainer.findViewById(R.id.tv_desc);
-        this.builder.setTitleId(R.id.tv_desc);
+        this.builder.setDescId(R.id.tv_desc);
         TextView tv_desc_btn = this.textContainer.findViewById(R.id.tv_btn);
-        this.builder.setMediaId(R.id.tv_btn);
-        this.builder.setDescId(R.id.ct9);
+        this.builder.setCallToActionId(R.id.tv_btn);
+        this.builder.setMediaId(R.id.ct9);
         tv_tittle.setText(this.adData.getTitle());
         tv_desc.setText(this.adData.getDesc());
         tv_desc_btn.setText(this.adData.getButtonText());
