@@ -840,6 +840,7 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
     }
 
     public void closeAdWithReward() {
+        grantRewardOnce();
         closeAdNoReward();
     }
 
