@@ -86,17 +86,17 @@ public class ThreadManager {
         }
     }
 
-    public void post(Runnable r, String name) {
+    public synchronized void post(Runnable r, String name) {
         Handler handler = getHandler(name);
         handler.post(r);
     }
 
-    public void postDelayed(Runnable r, String name, long delayMillis) {
+    public synchronized void postDelayed(Runnable r, String name, long delayMillis) {
         Handler handler = getHandler(name);
         handler.postDelayed(r, delayMillis);
     }
 
-    public void postWithWhat(Runnable r, String name, int what) {
+    public synchronized void postWithWhat(Runnable r, String name, int what) {
         Handler handler = getHandler(name);
         handler.removeMessages(what);
 
@@ -105,7 +105,7 @@ public class ThreadManager {
         msg.sendToTarget();
     }
 
-    public void postWithWhatDelayed(Runnable r, String name, int what, long delayMillis) {
+    public synchronized void postWithWhatDelayed(Runnable r, String name, int what, long delayMillis) {
         Handler handler = getHandler(name);
         handler.removeMessages(what);
 

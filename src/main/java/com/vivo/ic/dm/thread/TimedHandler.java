@@ -17,7 +17,7 @@ public class TimedHandler extends Handler {
     private static final boolean logEnabled = true;
     private final String threadName;
     private boolean quitting = false;
-    private long lastScheduledTime = -1;
+    private volatile long lastScheduledTime = -1;
 
     public TimedHandler(String name, Looper looper) {
         super(looper);
@@ -53,7 +53,13 @@ public class TimedHandler extends Handler {
         dbg(StringDecryptor.decode(new byte[]{}, 133) + msg.what);
 
         if (msg.what == WHAT_QUIT) {
-            ThreadManager.getInstance().removeHandler(threadName);
+            synchronized (ThreadManager.getInstance()) {
+                // a message sent since the quit fell due keeps the thread
+                if (lastScheduledTime >= msg.getWhen()) {
+                    return;
+                }
+                ThreadManager.getInstance().removeHandler(threadName);
+            }
             removeMessages(WHAT_QUIT);
             quitting = true;
         } else {
