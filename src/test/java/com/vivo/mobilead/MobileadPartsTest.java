@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.SystemClock;
 
 import com.vivo.mobilead.cache2.DiskLruCache;
 import com.vivo.mobilead.cache2.ResourceCache;
@@ -16,6 +17,7 @@ import com.vivo.mobilead.net.HttpRequestTask;
 import com.vivo.mobilead.net.RequestException;
 import com.vivo.mobilead.net.ResourceRequest;
 import com.vivo.mobilead.util.Encryptor;
+import com.vivo.mobilead.util.threading.ThreadUtils2;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -24,6 +26,8 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,5 +112,14 @@ public class MobileadPartsTest {
     public void requestWithoutAddressFailsWithoutConnecting() throws Exception {
         AdSdkManager.getInstance().init(RuntimeEnvironment.getApplication(), "media");
         new HttpRequestTask(new ResourceRequest("", null)).doRequest();
+    }
+
+    @Test
+    public void delayedWorkerTasksEachRun() throws Exception {
+        CountDownLatch ran = new CountDownLatch(2);
+        ThreadUtils2.postDelayedOnWorker(ran::countDown, 10);
+        ThreadUtils2.postDelayedOnWorker(ran::countDown, 10);
+        SystemClock.sleep(20);
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
     }
 }

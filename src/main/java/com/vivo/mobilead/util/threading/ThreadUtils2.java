@@ -98,7 +98,7 @@ public class ThreadUtils2 {
     }
 
     public static void postDelayedOnWorker(Runnable runnable, long delayMills) {
-        WorkHandlerHolder.getHandler().removeCallbacksAndMessages(null);
+        WorkHandlerHolder.getHandler().removeCallbacks(runnable);
         WorkHandlerHolder.getHandler().postDelayed(runnable, delayMills);
     }
 
