@@ -6,15 +6,19 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import java.util.concurrent.LinkedBlockingQueue;
+
 public class IntentIdReader {
     public final Context context;
 
     public SafeRemoteIdProxy remoteIdProxy;
 
+    public final LinkedBlockingQueue<IBinder> binderQueue = new LinkedBlockingQueue<>(1);
+
     public ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            remoteIdProxy = new SafeRemoteIdProxy(iBinder);
+            binderQueue.offer(iBinder);
         }
 
         @Override
@@ -32,6 +36,7 @@ public class IntentIdReader {
         intent.setClassName((String) PglStrings.lookup(16777217, 0, 0L, "", new byte[0]), (String) PglStrings.lookup(16777217, 0, 0L, "", new byte[0]));
         if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
             try {
+                remoteIdProxy = new SafeRemoteIdProxy(binderQueue.take());
                 if (remoteIdProxy != null) {
                     String result = remoteIdProxy.readRemoteIdSafe();
                     if (callback != null) {
