@@ -206,6 +206,7 @@ public class ResourceCache {
                     while ((data = bufferIn.read()) != -1) {
                         bufferOut.write(data);
                     }
+                    bufferOut.flush();
 
                     editor.commit();
                     success = true;
