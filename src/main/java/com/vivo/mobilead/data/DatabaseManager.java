@@ -36,7 +36,12 @@ public class DatabaseManager {
         }
         //首次引用，或者已被关闭，需重新初始化
         if (refCount.incrementAndGet() == 1) {
-            database = dbHelper.getWritableDatabase();
+            try {
+                database = dbHelper.getWritableDatabase();
+            } catch (RuntimeException e) {
+                refCount.decrementAndGet();
+                throw e;
+            }
         }
         return database;
     }
