@@ -96,6 +96,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
 	public void onReadResult(String channelId) {
 
         LOG.d(StringDecryptor.decodeString(new byte[] {}, 1), StringDecryptor.decodeString(new byte[] {}, 221) + callbacks.size());
+        requesting.set(false);
         if (channelReady.get()) {
             LOG.d(StringDecryptor.decodeString(new byte[] {}, 188), StringDecoder.decode(new byte[] {}, 108));
             return;
