@@ -111,6 +111,7 @@ public class DataLoadTask extends SafetyTask {
                     params.put(key, value);
                 }
 
+                connection.setDoOutput(true);
                 PrintWriter writer = new PrintWriter(connection.getOutputStream());
                 if (json) {
                     JSONObject jsonObject = new JSONObject(params);
