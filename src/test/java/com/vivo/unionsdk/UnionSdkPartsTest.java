@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 
+import com.vivo.unionsdk.channel.ConfigRequest;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.ShowAssitViewCommand;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,5 +37,10 @@ public class UnionSdkPartsTest {
         assertFalse(CommandClient.getInstance().checkApkAbility("pay"));
     }
 
-
+    @Test
+    public void configRequestThatCannotConnectAnswersNoNetwork() throws Exception {
+        BlockingQueue<Integer> status = new LinkedBlockingQueue<>();
+        ConfigRequest.fetch("com.example.game", "channel-1", (code, message) -> status.add(code));
+        assertEquals(Integer.valueOf(-1), status.poll(5, TimeUnit.SECONDS));
+    }
 }

@@ -13,6 +13,7 @@ public class LoadError {
 
     // code：0 无网络、网络异常；1 数据解析异常；2 网络状态异常、返回值错误
     public LoadError(int code) {
+        this.code = code;
         if (code == 0) {
             message = StringDecryptor.decode(new byte[]{}, 90);
         }
