@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import com.vivo.unionsdk.channel.ConfigRequest;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.ShowAssitViewCommand;
+import com.vivo.unionsdk.manifest.ManifestValidator;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -35,6 +36,11 @@ public class UnionSdkPartsTest {
     public void noServiceMeansNoAbility() {
         CommandClient.getInstance().init(RuntimeEnvironment.getApplication());
         assertFalse(CommandClient.getInstance().checkApkAbility("pay"));
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void selfCheckWithoutItsConfigFails() {
+        new ManifestValidator(RuntimeEnvironment.getApplication()).doTask();
     }
 
     @Test

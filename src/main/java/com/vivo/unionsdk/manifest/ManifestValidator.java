@@ -136,6 +136,7 @@ public class ManifestValidator extends SafetyTask {
 
             if (configStream == null) {
                 problems.add(StringDecoder.decode(new byte[]{}, 105));
+                reportProblems();
                 return;
             }
 
@@ -157,6 +158,7 @@ public class ManifestValidator extends SafetyTask {
 
             if (appConfig == null) {
                 problems.add(StringDecryptor.decodeString(new byte[]{}, 139));
+                reportProblems();
                 return;
             }
 
@@ -164,6 +166,7 @@ public class ManifestValidator extends SafetyTask {
 
             if (manifestInfo == null) {
                 problems.add(StringDecryptor.decodeString(new byte[]{}, 21));
+                reportProblems();
                 return;
             }
 
