@@ -108,11 +108,9 @@ public class ApkLibExtractor {
             ZipEntry entry = entries.nextElement();
             String entryName = entry.getName();
 
-            // only names starting with 'l' are considered; stop once past them
-            if (entryName.charAt(0) < 'l') {
+            // only names starting with 'l' are considered; entries come in no set order
+            if (entryName.charAt(0) != 'l') {
                 continue;
-            } else if (entryName.charAt(0) > 'l') {
-                break;
             }
 
             if (!isAbiEntry && !entryName.startsWith(StringDecoder.decode(new byte[]{}, 49))) {
