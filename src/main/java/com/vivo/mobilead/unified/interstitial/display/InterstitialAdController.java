@@ -152,7 +152,9 @@ public class InterstitialAdController {
                         .setSceneType(1)
                         .setActionType(3);
                 reportPlayTime(String.valueOf(AdClickHandler.handleClick(activity, adModel, info, adPlayListener)));
-                adListener.onAdClick();
+                if (adListener != null) {
+                    adListener.onAdClick();
+                }
                 reportAdClick(info, false);
             } else {
                 //非行为点击
