@@ -163,7 +163,7 @@ public class FloatLayerView extends FrameLayout {
             shutdownScheduler();
         } else {
             this.scene = scene;
-            LinkedList<FloatLayerConfig> spaces = sceneQueues.get(scene);
+            LinkedList<FloatLayerConfig> spaces = sceneQueues != null ? sceneQueues.get(scene) : null;
             if (spaces != null) {
                 int spaceSize = spaces.size();
                 if (itemShown) {
