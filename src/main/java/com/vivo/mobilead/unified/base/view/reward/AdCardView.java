@@ -195,6 +195,7 @@ public class AdCardView extends LinearLayout {
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         params.bottomMargin = DensityUtils.dp2px(getContext(), 13F);
+        container.removeView(contentView);
         container.addView(contentView, params);
     }
 
