@@ -184,12 +184,12 @@ public class UnionSdkImpl extends BaseSdkClient {
      */
     @Override
     public void registerOrderResultEventHandler(final Context context, MissOrderEventHandler callback) {
-        if (this.context == null) {
-            throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, 75));
-        }
         if (processMismatch) {
             // 不走其它初始化流程
             return;
+        }
+        if (this.context == null) {
+            throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, 75));
         }
         orderHandler = new MissOrderManager(this.context, callback);
         PayManager.getInstance().setSandbox(true);
