@@ -219,7 +219,9 @@ public final class ApkSignatureUtils {
     }
 
     public static int isDebuggable() {
-        if ((ContextHolder.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) > 0) {
+        Context ctx = ContextHolder.context;
+        if (ctx == null) return 0;
+        if ((ctx.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) > 0) {
             return 1;
         } else {
             return 0;
