@@ -313,10 +313,10 @@ public class AdWebView extends CommonWebView implements com.vivo.advv.vaf.virtua
                 if (DeepLinkUtil.isAppInstalled(getContext(), appInfo.getPackageName())) {
                     AdLogUtil.log(adModel, StringDecoder.decode(new byte[]{}, 126), String.valueOf(scene));
                     DeepLinkUtil.launchApp(getContext(), appInfo.getPackageName(), adModel, requestId, String.valueOf(position), String.valueOf(scene));
-                    downloadState = 1;
+                    return 1;
                 } else {
                     DeepLinkUtil.openDetail(getContext(), adModel, info);
-                    downloadState = 2;
+                    return 2;
                 }
             }
         }
