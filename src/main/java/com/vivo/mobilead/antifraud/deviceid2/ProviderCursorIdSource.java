@@ -23,7 +23,7 @@ public final class ProviderCursorIdSource extends IdSource {
             if (query != null) {
                 query.moveToFirst();
                 int columnIndex = query.getColumnIndex(StringDecryptor.decodeString(new byte[]{}, 211));
-                if (columnIndex > 0) {
+                if (columnIndex >= 0) {
                     str = query.getString(columnIndex);
                 }
                 query.close();
