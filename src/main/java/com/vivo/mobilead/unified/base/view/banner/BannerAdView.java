@@ -491,8 +491,8 @@ public class BannerAdView extends BannerBaseView implements S8View {
 
         timeSizeLayoutParams.leftMargin = DensityUtils.dp2px(context, 24);
         int paddingLandingHorizontal = DensityUtils.dp2px(context, 27);
-        timeSizeLayoutParams.topMargin = DensityUtils.dp2px(context, paddingLandingHorizontal);
-        timeSizeLayoutParams.bottomMargin = DensityUtils.dp2px(context, paddingLandingHorizontal);
+        timeSizeLayoutParams.topMargin = paddingLandingHorizontal;
+        timeSizeLayoutParams.bottomMargin = paddingLandingHorizontal;
 
         timeSizeLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         timeSizeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
