@@ -40,7 +40,7 @@ public class StreamRequest extends ApiRequest<StreamRequest.ContentInfo> {
                 //ignore
             }
             try {
-                if (contentInfo.contentLength == 0 && networkResponse != null
+                if (networkResponse != null
                         && networkResponse.headers != null
                         && networkResponse.headers.containsKey(StringDecoder.decode(new byte[]{},88))) {
                     String value = networkResponse.headers.get(StringDecoder.decode(new byte[]{},49));
