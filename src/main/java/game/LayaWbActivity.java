@@ -1504,7 +1504,7 @@ public class LayaWbActivity extends Activity implements LifecycleOwner, IStart {
             @Override
             public void onClick(DialogInterface di, int i) {
                 di.dismiss();
-                onDestroy();
+                finish();
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {

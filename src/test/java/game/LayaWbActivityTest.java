@@ -5,6 +5,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.analytics2.StatsFacade;
 import app.core.CodedArgs;
@@ -56,6 +59,16 @@ public class LayaWbActivityTest {
         controller.pause();
         assertEquals(false, LayaWbActivity.getKeyEnable());
         controller.stop().destroy();
+    }
+
+    @Test
+    public void confirmingTheExitDialogFinishesTheGame() {
+        ActivityController<LayaWbActivity> controller = Robolectric.buildActivity(LayaWbActivity.class).setup();
+        controller.get().createDialog();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
     }
 
     /**
