@@ -113,8 +113,10 @@ public class ReasonDialog extends Dialog {
       headerView = createHeaderView();
     }
     titleView.setText(title);
-    container.addView(headerView, 0, new LinearLayout.LayoutParams(
-        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+    if (headerView.getParent() == null) {
+      container.addView(headerView, 0, new LinearLayout.LayoutParams(
+          LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+    }
     adapter.setHeaderItems(children);
   }
 
