@@ -79,6 +79,7 @@ public abstract class PayOrder {
 				rn = new Runnable() {
 					@Override
 					public void run() {
+						delayLoadAdTime = 0;
 						loadAD(adRequest);
 					}
 				};
