@@ -78,6 +78,9 @@ public class BitmapLoader extends SingletonBase {
             listeners.add(listener);
         } else {
             try {
+                CopyOnWriteArraySet<LoadListener> listeners = new CopyOnWriteArraySet<LoadListener>();
+                listeners.add(listener);
+                callbacks.put(url, listeners);
 
                 String fixedUrl = url;
 
@@ -98,9 +101,6 @@ public class BitmapLoader extends SingletonBase {
                 DebugLog.logDebug(StringDecoder.decode(new byte[]{}, 107), StringDecryptor.decodeString(new byte[]{}, 23) + url);
                 DebugLog.logDebug(StringDecryptor.decodeString(new byte[]{}, 109), StringDecryptor.decodeString(new byte[]{}, 244) + fixedUrl);
 
-                CopyOnWriteArraySet<LoadListener> listeners = new CopyOnWriteArraySet<LoadListener>();
-                listeners.add(listener);
-                callbacks.put(url, listeners);
                 client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
