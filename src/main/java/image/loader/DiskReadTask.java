@@ -43,11 +43,11 @@ public class DiskReadTask extends Task {
                     MainHandler.getHandler().post(new DeliverBitmapTask(this, bitmap));
                 }
             } catch (Throwable t) {
-                listener.onLoadFailed(key, StringDecoder.decode(new byte[]{}, 207));
+                MainHandler.getHandler().post(() -> listener.onLoadFailed(key, StringDecoder.decode(new byte[]{}, 207)));
                 t.printStackTrace();
             }
         } else {
-            listener.onLoadFailed(key, StringDecoder.decode(new byte[]{}, 175));
+            MainHandler.getHandler().post(() -> listener.onLoadFailed(key, StringDecoder.decode(new byte[]{}, 175)));
         }
     }
 

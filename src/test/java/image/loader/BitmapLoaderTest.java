@@ -46,4 +46,14 @@ public class BitmapLoaderTest {
         awaitOn(failures);
         assertEquals(Collections.singletonList(Looper.getMainLooper().getThread()), failures.threads);
     }
+
+    @Test
+    public void fileMissingOnDiskIsReportedOnTheMainThread() throws Exception {
+        BitmapLoader loader = BitmapLoader.sharedInstance();
+        loader.memoryCache.put("cached", "/no/such/image.png");
+        Failures failures = new Failures();
+        loader.loadFromDisk("cached", failures);
+        awaitOn(failures);
+        assertEquals(Collections.singletonList(Looper.getMainLooper().getThread()), failures.threads);
+    }
 }
