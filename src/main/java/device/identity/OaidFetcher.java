@@ -30,10 +30,12 @@ public class OaidFetcher {
                 android.os.Build.MANUFACTURER.toUpperCase().toUpperCase())) {
 
             startBackgroundFetch(context);
+            return;
         } else if (((String) PglStrings.lookup(16777217, 0, 0L, "", new byte[0])).equals(
                 android.os.Build.MANUFACTURER.toUpperCase().toUpperCase())) {
 
             new LegacyIdReader(context).read(callback);
+            return;
         } else if (((String) PglStrings.lookup(16777217, 0, 0L, "", new byte[0])).equals(
                 android.os.Build.MANUFACTURER.toUpperCase().toUpperCase())) {
 
@@ -44,6 +46,7 @@ public class OaidFetcher {
                 android.os.Build.MANUFACTURER.toUpperCase().toUpperCase())) {
 
             startBackgroundFetch(context);
+            return;
         } else if (((String) PglStrings.lookup(16777217, 0, 0L, "", new byte[0])).equals(
                 android.os.Build.MANUFACTURER.toUpperCase().toUpperCase())) {
 
