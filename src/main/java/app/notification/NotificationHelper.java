@@ -145,6 +145,7 @@ public class NotificationHelper {
                                                             String appName,
                                                             int icon,
                                                             int recordId) {
+        remoteViews = null;
         Intent intent = new Intent(context, DownloadReceiver.class);
         intent.setAction(StringDecryptor.decodeString(new byte[]{}, 234));
         intent.putExtra(StringDecryptor.decodeString(new byte[]{}, 19), recordId);
