@@ -33,6 +33,8 @@ public class NotificationHelper {
 
     public HashMap<String, String> notificationIds;
     public HashMap<String, File> downloadedFiles;
+    public HashMap<String, NotificationCompat.Builder> builders;
+    public HashMap<String, RemoteViews> remoteViewsByApp;
     public Context context;
     public NotificationHelper(Context context) {
         notificationManager = (NotificationManager) context.
@@ -40,6 +42,8 @@ public class NotificationHelper {
         this.context = context;
         notificationIds = new HashMap<>();
         downloadedFiles = new HashMap<>();
+        builders = new HashMap<>();
+        remoteViewsByApp = new HashMap<>();
     }
 
     public static NotificationHelper getInstance(Context context) {
@@ -76,6 +80,8 @@ public class NotificationHelper {
                 builder = createDefaultBuilder(context, id, title, text, appName, smallIcon, recordId);
                 break;
         }
+        builders.put(appName, builder);
+        remoteViewsByApp.put(appName, remoteViews);
         notification = builder.build();
         cancelById(id);
         notificationManager.notify(id, notification);
@@ -202,6 +208,8 @@ public class NotificationHelper {
 
     // Download complete
     public void finishDownload(File file, String appName) {
+        NotificationCompat.Builder builder = builders.get(appName);
+        RemoteViews remoteViews = remoteViewsByApp.get(appName);
         if (null != notificationManager && null != builder) {
             if (null != remoteViews) {
                 remoteViews.setViewVisibility(R.id.w9c, View.GONE);
@@ -229,6 +237,8 @@ public class NotificationHelper {
     }
 
     public void updateProgress(int progress, String appName) {
+        NotificationCompat.Builder builder = builders.get(appName);
+        RemoteViews remoteViews = remoteViewsByApp.get(appName);
         if (null != notificationManager && null != builder) {
             if (null != remoteViews) {
                 remoteViews.setViewVisibility(R.id.w9c, View.VISIBLE);

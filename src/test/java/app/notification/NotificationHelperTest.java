@@ -39,4 +39,12 @@ public class NotificationHelperTest {
         helper.updateProgress(40, "b");
         assertEquals(40, shown("b").extras.getInt(Notification.EXTRA_PROGRESS));
     }
+
+    @Test
+    public void progressOfOneDownloadKeepsItsOwnTitle() {
+        helper.show("A", "", "a", 2, 1);
+        helper.show("B", "", "b", 2, 2);
+        helper.updateProgress(40, "a");
+        assertEquals("A", shown("a").extras.getString(Notification.EXTRA_TITLE));
+    }
 }
