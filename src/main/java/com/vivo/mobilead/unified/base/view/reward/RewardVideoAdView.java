@@ -1528,9 +1528,10 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
                     if (adPlayLimit != null) {
                         videoView.setDuration(adPlayLimit.getDuration());
                         videoView.setVideoUrl(adPlayLimit.getVideoUrl());
+                    } else {
+                        videoView.setVideoUrl(adModel.getCoverUrl());
+                        videoView.setDuration(adModel.getVideoDuration());
                     }
-                    videoView.setVideoUrl(adModel.getCoverUrl());
-                    videoView.setDuration(adModel.getVideoDuration());
                     if (!showPlayButton) {
                         videoView.setShowProgress(false);
                     }
