@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
+import com.vivo.httpdns.cache.PreferenceStore;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.config.ConfigManager;
 import com.vivo.httpdns.http.DnsHttpRequest;
@@ -33,6 +34,29 @@ public class HttpDnsTest {
         Config fresh = new Config(RuntimeEnvironment.getApplication(), "fresh");
         fresh.readAll();
         assertEquals("", fresh.getDataVersion());
+    }
+
+    @PreferenceStore.PrefEntry("counts")
+    static class ShortStore extends PreferenceStore {
+        @PrefField("count")
+        short count = 7;
+
+        ShortStore() {
+            super(RuntimeEnvironment.getApplication(), "shorts");
+        }
+    }
+
+    /** A short field is read with its own value as the default, and written and read back. */
+    @Test
+    public void storesAShortField() {
+        ShortStore store = new ShortStore();
+        store.readAll(true);
+        assertEquals(7, store.count);
+        store.count = 9;
+        store.commit();
+        ShortStore again = new ShortStore();
+        again.readAll();
+        assertEquals(9, again.count);
     }
 
     /** A host off the white list is looked up by the system resolver only. */

@@ -340,7 +340,7 @@ public abstract class PreferenceStore {
             case TYPE_boolean:
                 return mPreference.getBoolean(key, (Boolean) defValue);
             case TYPE_short:
-                return mPreference.getInt(key, (Integer) defValue);
+                return (short) mPreference.getInt(key, (Short) defValue);
             case TYPE_int:
                 try {
                     return mPreference.getInt(key, (int) defValue);
@@ -402,7 +402,7 @@ public abstract class PreferenceStore {
                 editor.putBoolean(key, (Boolean) value);
                 break;
             case TYPE_short:
-                editor.putInt(key, (Integer) value);
+                editor.putInt(key, (Short) value);
                 break;
             case TYPE_int:
                 editor.putInt(key, (Integer) value);
