@@ -335,6 +335,18 @@ public class ImageElement extends BaseView implements ExtendParser.ValueListener
     public void onDoubleClick() {
     }
 
+    // The decode thread ends with the view; a later loadBitmap starts a new one.
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        synchronized (this) {
+            if (this.decodeThread != null) {
+                this.decodeThread.quit();
+                this.decodeThread = null;
+            }
+        }
+    }
+
     /**
      * Registers this view for touch events. The stroke's coordinate origin is fixed at the x/y
      * values at this moment.
