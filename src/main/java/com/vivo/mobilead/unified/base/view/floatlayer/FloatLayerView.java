@@ -253,6 +253,7 @@ public class FloatLayerView extends FrameLayout {
                 if (mainHandler == null) {
                     mainHandler = new Handler(Looper.getMainLooper());
                 }
+                shutdownScheduler();
                 scheduler = Executors.newScheduledThreadPool(1);
                 scheduler.scheduleAtFixedRate(new SafeRunnable() {
                     @Override
