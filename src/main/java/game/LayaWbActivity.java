@@ -1111,7 +1111,7 @@ public class LayaWbActivity extends Activity implements LifecycleOwner, IStart {
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                GameManager.getInstance().openYsAd(ads_tp, left, width, height);
+                GameManager.getInstance().openAd(ads_tp, left, top, width, height);
             }
         });
     }
