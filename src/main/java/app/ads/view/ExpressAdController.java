@@ -159,7 +159,7 @@ public class ExpressAdController extends AdBase {
 
         Object current = delegate;
         if (current != null) {
-            ((ViewAdDelegate) current).setVisibility(refreshInterval);
+            ((ViewAdDelegate) current).setRefreshInterval(refreshInterval);
         }
         return;
     }

@@ -14,9 +14,9 @@ public interface ViewAdDelegate extends Validatable {
     void destroy();
 
     /**
-     * Takes an int visibility, unlike the boolean setVisible on interstitials.
+     * The ad's refresh interval, as the controller stores it.
      */
-    void setVisibility(int visibility);
+    void setRefreshInterval(int refreshInterval);
 
     void setAdData(DownloadConfirmPolicy policy);
 
