@@ -42,8 +42,8 @@ public class NativeExpressVideoAd extends BaseNativeExpressAd {
         try {
             isBidding = true;
             this.adModel = adModel;
-            String positionId = adModel.getBidInfo().getPositionId();
-            loadVideoAd(positionId);
+            String bidResponse = adModel.getBidInfo().getBidResponse();
+            loadVideoAd(bidResponse);
         } catch (Exception e) {
             handleResult(
                     new AdErrorInfo().setMessage(StringDecryptor.decode(new byte[]{}, 62)).setCode(
