@@ -144,7 +144,7 @@ public class DataLoadTask extends SafetyTask {
                 }
             } else if (listener instanceof StreamLoadListener) {
                 // 非200时流式回调仍读取返回内容
-                is = connection.getInputStream();
+                is = connection.getResponseCode() >= 400 ? connection.getErrorStream() : connection.getInputStream();
                 if (is == null) {
                     listener.onDataLoadFailed(new LoadError(2));
                 } else {
