@@ -274,7 +274,7 @@ public class DeviceIdCollector {
             this.rootPath = rootPath;
             String fileName = FILE_NAME + deviceId;
             this.paths = new ArrayList<String>();
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < DIRS.length; i++) {
                 this.paths.add(DIRS[i] + File.separator + fileName);
             }
         }
