@@ -211,10 +211,10 @@ public class CookieHelper {
 		CookieManager cookieManager = CookieManager.getInstance();
 		if (Build.VERSION.SDK_INT >= 21) {
 			cookieManager.removeAllCookies(null);
+			cookieManager.flush();
 		} else {
 			cookieManager.removeAllCookie();
 		}
-		cookieManager.flush();
 	}
 	
 	public static String getCookie2(String url) {
