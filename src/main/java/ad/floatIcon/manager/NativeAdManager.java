@@ -181,7 +181,7 @@ public class NativeAdManager {
             DebugLog.debugTraced(StringDecryptor.decode(new byte[]{}, 108), StringDecoder.decode(new byte[]{}, 204));
             isFirstTime = false;
             long mInitTime = System.currentTimeMillis() - VivoAdInitializer.getInstance().getInitTime();
-            if (mInitTime < 3 && mInitTime > 0) {
+            if (mInitTime < 3000 && mInitTime > 0) {
                 MainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
