@@ -702,8 +702,8 @@ public class BannerAdView extends BannerBaseView implements S8View {
 
         textAreaParam.leftMargin = DensityUtils.dp2px(context, 24);
         int baseMargin = DensityUtils.dp2px(context, 27);
-        textAreaParam.topMargin = DensityUtils.dp2px(context, baseMargin);
-        textAreaParam.bottomMargin = DensityUtils.dp2px(context, baseMargin);
+        textAreaParam.topMargin = baseMargin;
+        textAreaParam.bottomMargin = baseMargin;
 
         textAreaParam.addRule(RelativeLayout.CENTER_VERTICAL);
         textAreaParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
