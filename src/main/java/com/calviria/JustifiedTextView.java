@@ -146,7 +146,8 @@ public class JustifiedTextView extends TextView {
         paint.setColor(getCurrentTextColor());
         paint.drawableState = getDrawableState();
 
-        viewWidth = getMeasuredWidth();
+        viewWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+        canvas.translate(getPaddingLeft(), getPaddingTop());
         String text = getText().toString();
         lineY += getTextSize();
         DebugLog.debugTraced(StringDecryptor.decodeString(new byte[]{}, 244), StringDecoder.decode(new byte[]{}, 79) + (text != null ? text.length() + "" : StringDecoder.decode(new byte[]{}, 188)));
