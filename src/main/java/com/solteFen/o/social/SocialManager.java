@@ -769,7 +769,6 @@ public class SocialManager {
                                 new StringBuilder()
                                         .append(StringDecoder.decode(new byte[]{}, 32));
                                 result.getMessage();
-                                throw null;
                             }
                         }
                     });
