@@ -826,7 +826,6 @@ public class SocialManager {
                                 new StringBuilder()
                                         .append(StringDecoder.decode(new byte[]{}, 85));
                                 result.getMessage();
-                                throw null;
                             }
                         }
                     });
