@@ -108,7 +108,10 @@ public class RemoteServiceConnector extends BaseSession {
                 }
 
                 if (pendingCommand != null) {
-                    commandClient.sendCommandToServer(context.getPackageName(), pendingCommand);
+                    // taken first: a send that fails again queues it anew
+                    BaseCommand command = pendingCommand;
+                    pendingCommand = null;
+                    commandClient.sendCommandToServer(context.getPackageName(), command);
                 }
             }
             reconnecting = false;
