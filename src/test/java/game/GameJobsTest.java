@@ -3,6 +3,7 @@ package game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.webkit.DownloadListener;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,6 +125,22 @@ public class GameJobsTest {
         Intent intent = started(WebViewActivity.class);
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertNotNull(page.findViewById(com.ss.bsbshr.vivo.R.id.web_view));
+    }
+
+    @Test
+    public void downloadWhoseDialogWasLeftWithBackAsksAgain() {
+        LayaWbActivity.openPrivacyPolicy();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started(WebViewActivity.class)).setup().get();
+        WebView web = page.findViewById(com.ss.bsbshr.vivo.R.id.web_view);
+        DownloadListener downloads = shadowOf(web).getDownloadListener();
+        downloads.onDownloadStart("http://127.0.0.1/game.apk", "", "", "application/octet-stream", 1);
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        first.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        downloads.onDownloadStart("http://127.0.0.1/game.apk", "", "", "application/octet-stream", 1);
+        assertNotSame(first, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

@@ -373,6 +373,11 @@ public class WebViewActivity extends Activity {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         DownloadHandler.this.confirmDialog = null;
                     }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialogInterface) {
+                        DownloadHandler.this.confirmDialog = null;
+                    }
                 }).show();
                 this.confirmDialog.setCanceledOnTouchOutside(false);
             }
