@@ -775,19 +775,26 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
             @Override
             public void safelyRun() {
                 int duration = 0;
-                if (videoView == null) {
+                VideoPlayerView player = videoView;
+                if (player == null) {
                     duration = (int) currentPosition;
                 } else {
-                    duration = videoView.getPosition();
+                    duration = player.getPosition();
                 }
 
                 if (duration > 0) {
-                    if (rewardType == 0) {
-                        prepareEndCardView();
-                    }
-                    if (rewardType == 1) {
-                        reportShow();
-                    }
+                    // the reports touch the view and the publisher's listener: on the main thread
+                    mainHandler.post(new SafeRunnable() {
+                        @Override
+                        public void safelyRun() {
+                            if (rewardType == 0) {
+                                prepareEndCardView();
+                            }
+                            if (rewardType == 1) {
+                                reportShow();
+                            }
+                        }
+                    });
                     scheduler.shutdown();
                 }
             }
