@@ -822,6 +822,7 @@ public class UnionController {
 
     private void showProgress(final Activity activity) {
         if (activity != null && !activity.isFinishing()) {
+            dismissProgress(activity);
             progressDialog = new ProgressDialog(activity);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
