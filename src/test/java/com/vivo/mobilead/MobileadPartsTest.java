@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.SystemClock;
 
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdCollector;
+import com.vivo.mobilead.antifraud.deviceid.ReportPayload;
 import com.vivo.mobilead.cache2.DiskLruCache;
 import com.vivo.mobilead.cache2.ResourceCache;
 import com.vivo.mobilead.manager.AdSdkManager;
@@ -121,5 +123,10 @@ public class MobileadPartsTest {
         ThreadUtils2.postDelayedOnWorker(ran::countDown, 10);
         SystemClock.sleep(20);
         assertTrue(ran.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void idsAskedForBeforeTheCollectorIsSetUpLeaveTheReportAlone() {
+        DeviceIdCollector.getInstance().collectInto(new ReportPayload());
     }
 }

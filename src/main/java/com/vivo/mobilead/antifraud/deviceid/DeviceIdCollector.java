@@ -66,6 +66,8 @@ public class DeviceIdCollector {
     }
 
     public final void collectInto(ReportPayload data) {
+        // init sets externalPath last: without it the sources are not all there
+        if (externalPath == null) return;
         data.setHashedId(hashedSource.get());
         data.setPrefsId(prefsSource.get());
         data.setDefaultKeyId(defaultKey.get());
