@@ -72,11 +72,11 @@ public class BannerAdView extends NativeAdView2 {
         rootLayout.addView(actionLayout, layoutParams);
 
         NativeAdHolder.Builder holder = new NativeAdHolder.Builder(contentView);
-        holder.setMediaId(R.id.action_button);
-        holder.setDescId(R.id.media_frame);
+        holder.setMediaId(R.id.media_frame);
+        holder.setDescId(R.id.desc_text);
         holder.setIconId(R.id.logo_layout);
-        holder.setCallToActionId(R.id.title_text);
-        holder.setTitleId(R.id.desc_text);
+        holder.setCallToActionId(R.id.action_button);
+        holder.setTitleId(R.id.title_text);
         this.builder = holder;
         // media frame keeps a 16:9 ratio to the banner height
         ViewGroup.LayoutParams params = imageFrame.getLayoutParams();
