@@ -1496,8 +1496,6 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
             if (!TextUtils.isEmpty(endCardText) && videoView != null) {
                 videoView.setDuration(adPlayLimit.getDuration());
                 videoView.setVideoUrl(adPlayLimit.getVideoUrl());
-                videoView.setVideoUrl(adModel.getCoverUrl());
-                videoView.setDuration(adModel.getVideoDuration());
                 videoView.setMuted(muted);
                 videoView.setCallback(videoCallback);
                 videoView.resume();
