@@ -121,5 +121,8 @@ public class GyroscopeEntry extends SensorEntry {
         super.reset();
         this.primed = false;
         this.lastTriggerTime = 0;
+        this.lastTimestamp = 0;
+        this.offsetX = this.offsetY = this.offsetZ = 0;
+        this.calibrated = false;
     }
 }
