@@ -8,7 +8,7 @@ import animation.AnimationController;
 
 public class GyroscopeEntry extends SensorEntry {
     public float[] filteredValues;
-    public float lastTimestamp;
+    public long lastTimestamp;
     public float offsetX, offsetY, offsetZ;
     public boolean calibrated;
     public static int minIntervalMs = 250;

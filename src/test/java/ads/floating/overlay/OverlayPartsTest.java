@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -28,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -153,5 +157,33 @@ public class OverlayPartsTest {
         assertEquals(80, frame.getLayoutParams().height);
         assertEquals(5f, frame.getTranslationX(), 0.001f);
         assertEquals(6f, frame.getTranslationY(), 0.001f);
+    }
+
+    private static void turn(AudioController controller, Sensor gyroscope, long nanos) {
+        controller.sensorCollector.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(gyroscope)
+                .setValues(new float[]{1f, 0f, 0f}).setTimestamp(nanos).build());
+    }
+
+    @Test
+    public void gyroscopeTurnCountsEachSampleAndNotAPause() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Sensor gyroscope = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE);
+        shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).addSensor(gyroscope);
+        AudioController controller = new AudioController(context, 1, 0, 0);
+        controller.attachView(scene("gyro", "<Lockscreen><Text name=\"t\" text=\"hi\"/></Lockscreen>").getPath(), null);
+        controller.resume();
+        controller.playMusic("gyroscope", new String[]{null, null, null, "turn"});
+        for (int i = 0; i < 100 && !controller.sensorCollector.entries.containsKey("gyroscope"); i++) {
+            Thread.sleep(20);
+        }
+        long day = 86_400_000_000_000L;
+        turn(controller, gyroscope, day);
+        turn(controller, gyroscope, day + 20_000_000L);
+        // one rad/s for 20 ms, after a day of uptime
+        assertEquals(Math.toDegrees(0.02), Double.parseDouble(controller.getStore().getProperty("turn")), 0.01);
+        controller.pause();
+        controller.resume();
+        turn(controller, gyroscope, day + 10_000_000_000L);
+        assertEquals(Math.toDegrees(0.02), Double.parseDouble(controller.getStore().getProperty("turn")), 0.01);
     }
 }
