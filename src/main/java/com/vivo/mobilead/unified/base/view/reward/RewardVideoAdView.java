@@ -598,9 +598,6 @@ public class RewardVideoAdView extends AdBaseView implements IEventProcessor, Re
                     }
                 }
 
-                if (rewardVideoAdListener != null) {
-                    rewardVideoAdListener.onAdClick();
-                }
                 AdClickInfo adClickInfo = new AdClickInfo().setAutoDL(isAutoDl).setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickType(ClickType.CLICK);
                 handleClick(null, adClickInfo, url, cardId, clickCallback);
             } else if (!com.vivo.advv.TextUtils.isEmpty(action)) {
