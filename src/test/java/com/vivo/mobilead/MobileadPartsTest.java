@@ -11,6 +11,7 @@ import android.app.Application;
 import android.os.SystemClock;
 
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdCollector;
+import com.vivo.mobilead.appwatch.ActivityTracker;
 import com.vivo.mobilead.antifraud.deviceid.ReportPayload;
 import com.vivo.mobilead.cache2.DiskLruCache;
 import com.vivo.mobilead.cache2.ResourceCache;
@@ -33,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -128,5 +130,12 @@ public class MobileadPartsTest {
     @Test
     public void idsAskedForBeforeTheCollectorIsSetUpLeaveTheReportAlone() {
         DeviceIdCollector.getInstance().collectInto(new ReportPayload());
+    }
+
+    @Test
+    public void destroyedActivityIsNoLongerTheCurrentOne() {
+        ActivityTracker.getInstance().registerLifecycle(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(android.app.Activity.class).setup().pause().stop().destroy();
+        assertNull(ActivityTracker.getInstance().getCurrentActivity());
     }
 }

@@ -166,6 +166,9 @@ public class ActivityTracker {
                 pageLoader = null;
             }
             removeActivity(activity);
+            if (currentActivity == activity) {
+                currentActivity = null;
+            }
         }
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
