@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
 import javax.net.ssl.SSLPeerUnverifiedException;
 
 /**
- * Checks whether the active network can reach a probe address and caches the result
+ * Checks whether the active network can reach a probe address and caches a success
  * per network (Wi-Fi SSID or SIM operator code).
  */
 public class NetworkProber {
@@ -82,7 +82,7 @@ public class NetworkProber {
         }
 
         String networkName = getNetworkName(context);
-        if(ssid==null || !ssid.equals(networkName) || state!= STATE_FAILED){
+        if(ssid==null || !ssid.equals(networkName) || state!= STATE_SUCCEEDED){
             startProbe(context);
             // Wait a bounded time for the probe started above to report a result
             synchronized(lock){
